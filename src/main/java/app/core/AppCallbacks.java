@@ -1,0 +1,325 @@
+package app.core;
+
+import app.runtime.AppUtils;
+import app.runtime.MessageEvent;
+
+import model.LocalMessage;
+import model.RpcResponse;
+
+import converter.MessageConverter;
+
+import listeners.Listener;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.lifecycle.B_2;
+import androidx.lifecycle.D_2;
+import androidx.preference.EditTextPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import app.pet.misc.WearCallback;
+
+import collections.Store;
+
+import com.obrenix.phonegt.PetApplication;
+import com.obrenix.phonegt.activity.BuyTicketActivity;
+import com.obrenix.phonegt.db.GameDBManager;
+import com.obrenix.phonegt.home.HomeActivity;
+import com.obrenix.phonegt.network.api.ShareSetting;
+import com.obrenix.phonegt.network.api.pay.UserApi;
+import com.obrenix.phonegt.network.api.pay.dto.OrderItem;
+import com.obrenix.phonegt.network.callback.ApiCallback;
+import com.obrenix.phonegt.setting.AboutActivity;
+import com.obrenix.phonegt.util.DialogActionCallback;
+import com.obrenix.phonegt.util.PetGameUtils;
+
+import com.vivo.health.deviceRpcSdk.DeviceRpcManager;
+
+import extras.Extras;
+
+import installer.DiagnosticsCallback;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import markers.Marker;
+import markers.Token;
+
+import models.DefaultModel;
+
+import receiver.DataReceiver;
+
+/**
+ * One class serves many callback roles; the mode fixed at construction picks the branch each
+ * method takes.
+ */
+public final class AppCallbacks implements Marker, ApiCallback, DataReceiver, DiagnosticsCallback, D_2, DialogActionCallback, Listener {
+    public static AppCallbacks instance;
+    public static AppCallbacks backupInstance;
+    public final int mode;
+
+    public AppCallbacks(int i) {
+        this.mode = i;
+    }
+
+    private final void noop() {
+    }
+
+    private final void ignoreException(Throwable th) {
+    }
+
+    private final void discardException(Throwable th) {
+    }
+
+    private final void ignoreFailure(int i) {
+    }
+
+    private final void discardFailure(int i) {
+    }
+
+    private final void skipFailure(int i) {
+    }
+
+    private final void ignoreResult(int i, Serializable serializable) {
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        switch (this.mode) {
+            case 6:
+                ShareSetting shareSetting = (ShareSetting) obj;
+                PetApplication.shareSetting = shareSetting;
+                shareSetting.toString();
+                return;
+            case 7:
+                // Mode 7 receives the pending order list; a null or empty list does nothing.
+                List<OrderItem> list = (List) obj;
+                if (list != null && !list.isEmpty()) {
+                    // redeem every pending order of the current account
+                    for (OrderItem orderItem : list) {
+                        // Orders without an order number are skipped, and each remaining order
+                        // starts its own consume request with a mode 8 callback.
+                        if (orderItem != null && orderItem.getOrderNo() != null) {
+                            String orderNo = orderItem.getOrderNo();
+                            int i = BuyTicketActivity.INITIAL_VALUE;
+                            String account = PetGameUtils.user.getAccount();
+                            new UserApi().consumeOrderNo(account, orderNo, new AppCallbacks(8));
+                        }
+                    }
+                }
+                return;
+            case 8:
+                Boolean bool = (Boolean) obj;
+                // Mode 8 credits tickets only on a true result; null or false adds nothing and
+                // shows nothing.
+                if (bool != null && bool.booleanValue()) {
+                    int ticket = GameDBManager.getInstance().getTicket();
+                    // Each confirmed order adds exactly 10 tickets to the stored count, matching
+                    // the ×10 in the dialog text.
+                    GameDBManager.getInstance().setTicket(ticket + 10);
+                    PetGameUtils.showMessageDialog(WearCallback.instance.getActivity(), "到账服装券 ×10");
+                    AppUtils.postEvent(new MessageEvent(666677, null));
+                }
+                return;
+            // Every mode other than 6, 7 and 8 is handled here as the account deletion result.
+            default:
+                String str = (String) obj;
+                int i = AboutActivity.DEFAULT_MODE;
+                PetGameUtils.dismissLoadingDialog();
+                PetGameUtils.showToast(PetApplication.instance, "注销成功~");
+                // Login state is cleared before HomeActivity starts, so the new task opens logged
+                // out.
+                PetGameUtils.clearLoginState();
+                Intent intent = new Intent(PetApplication.instance, (Class<?>) HomeActivity.class);
+                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, needed because
+                // the start comes from the application context and the old back stack is cleared.
+                intent.setFlags(268468224);
+                PetApplication.instance.startActivity(intent);
+                AppUtils.postEvent(new MessageEvent(666681, null));
+                return;
+        }
+    }
+
+    @Override
+    public final void onException(Throwable th) {
+        switch (this.mode) {
+            case 6:
+                th.toString();
+                return;
+            // Order listing and consuming fail silently, with no dialog or toast.
+            case 7:
+            case 8:
+                break;
+            default:
+                int i = AboutActivity.DEFAULT_MODE;
+                PetGameUtils.dismissLoadingDialog();
+                th.toString();
+                PetGameUtils.showToast(PetApplication.instance, "系统错误~");
+                break;
+        }
+    }
+
+    @Override
+    public final void onFailed(int i) {
+        switch (this.mode) {
+            case 6:
+            case 7:
+            case 8:
+                break;
+            // Only the default mode shows the failure code to the user, after closing the loading
+            // dialog.
+            default:
+                int i2 = AboutActivity.DEFAULT_MODE;
+                PetGameUtils.dismissLoadingDialog();
+                PetGameUtils.showToast(PetApplication.instance, "错误码：" + i);
+                break;
+        }
+    }
+
+    @Override
+    public final void handleDialog(Dialog dialog) {
+        // Dismissing only a showing dialog avoids calling dismiss on one already closed.
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public final B_2 a(Class cls, Extras extras) {
+        return b(cls);
+    }
+
+    @Override
+    public final B_2 b(Class cls) {
+        return new DefaultModel();
+    }
+
+    @Override
+    public final void onDeviceMessage(LocalMessage message) {
+        String action = message.action;
+        // Forces a NullPointerException here when the message has no action.
+        action.getClass();
+        // Only device business data gets a reply; every other action is ignored.
+        if (action.equals("ACTION_DEVICE_BUSINESS_DATA")) {
+            RpcResponse response = MessageConverter.createTemplateResponse(message);
+            DeviceRpcManager.getInstance().getClass();
+            DeviceRpcManager.sendResponse(response);
+        }
+    }
+
+    @Override
+    public final void onEvent(LocalMessage message) {
+    }
+
+    @Override
+    public final void onInstallerResult(int i, Serializable serializable) {
+        switch (this.mode) {
+            // Mode 27 drops installer results without logging.
+            case 27:
+                return;
+            default:
+                String str;
+                switch (i) {
+                    case 1:
+                        str = "RESULT_INSTALL_SUCCESS";
+                        break;
+                    case 2:
+                        str = "RESULT_ALREADY_INSTALLED";
+                        break;
+                    case 3:
+                        str = "RESULT_UNSUPPORTED_ART_VERSION";
+                        break;
+                    case 4:
+                        str = "RESULT_NOT_WRITABLE";
+                        break;
+                    case 5:
+                        str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                        break;
+                    case 6:
+                        str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                        break;
+                    case 7:
+                        str = "RESULT_IO_EXCEPTION";
+                        break;
+                    case 8:
+                        str = "RESULT_PARSE_EXCEPTION";
+                        break;
+                    case 10:
+                        str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                        break;
+                    case 11:
+                        str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                        break;
+                    default:
+                        str = "";
+                        break;
+                }
+                // Results 6, 7 and 8 are errors and are logged at error level with the payload
+                // cast to Throwable, so it must be a Throwable or null for them; the rest log at
+                // debug level.
+                if (i != 6 && i != 7 && i != 8) {
+                    Log.d("ProfileInstaller", str);
+                    return;
+                } else {
+                    Log.e("ProfileInstaller", str, (Throwable) serializable);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final void onProfileCompressed() {
+        switch (this.mode) {
+            case 27:
+                return;
+            default:
+                Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+                return;
+        }
+    }
+
+    public final CharSequence summaryFor(Preference preference) {
+        switch (this.mode) {
+            case 24:
+                Preference editTextPreference = (EditTextPreference) preference;
+                editTextPreference.getClass();
+                // TextUtils.isEmpty(null) is always true, so mode 24 always returns the resource
+                // string.
+                return TextUtils.isEmpty(null) ? editTextPreference.b_3.getString(2131755433) : null;
+            default:
+                ListPreference listPreference = (ListPreference) preference;
+                String str = listPreference.j();
+                // An empty or null list entry falls back to the same resource string.
+                if (TextUtils.isEmpty(str)) {
+                    return listPreference.b_3.getString(2131755433);
+                }
+                return str;
+        }
+    }
+
+    public AppCallbacks(Class cls, Token token, int i) {
+        this.mode = i;
+    }
+
+    public AppCallbacks(Object first, Object second, Object third, int i) {
+        this.mode = i;
+    }
+
+    /**
+     * The no-argument constructor always sets mode 11.
+     */
+    public AppCallbacks() {
+        this.mode = 11;
+        new AtomicReference();
+        new Store();
+    }
+
+    public AppCallbacks(AboutActivity activity) {
+        this.mode = 22;
+    }
+}

@@ -1,0 +1,67 @@
+package app.device.rpc;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.vivo.health.deviceRpcSdk.ChannelCore;
+
+import rpcchannel.DataReceiver;
+import rpcmessage.LocalMessage;
+
+/**
+ * One receiver serves two jobs chosen by kind. The type of target must match kind, or the cast
+ * throws.
+ */
+public final class CoreReceiver extends BroadcastReceiver {
+    public final int kind;
+    public final Object target;
+
+    public CoreReceiver(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        switch (kind) {
+            case 0: {
+                String action = intent.getAction();
+                // Other actions are ignored.
+                if (action.equals("action_rpc_to_notify")) {
+                    ChannelCore channelCore = (ChannelCore) target;
+                    try {
+                        String stringExtra = intent.getStringExtra("action");
+                        // Missing extras fall back to modelVersion 1 and seqId 1. Missing strings
+                        // arrive as null.
+                        int intExtra = intent.getIntExtra("modelVersion", 1);
+                        String stringExtra2 = intent.getStringExtra("data");
+                        String stringExtra3 = intent.getStringExtra("originPkgName");
+                        long longExtra = intent.getLongExtra("seqId", 1);
+                        LocalMessage localMessage = new LocalMessage(0);
+                        localMessage.action = stringExtra;
+                        localMessage.modelVersion = intExtra;
+                        localMessage.data = stringExtra2;
+                        // Broadcast messages carry text data only, so payload stays null.
+                        localMessage.payload = null;
+                        localMessage.seqId = longExtra;
+                        localMessage.originPkgName = stringExtra3;
+                        DataReceiver dataReceiver = channelCore.dataReceiver;
+                        if (dataReceiver != null) {
+                            dataReceiver.onMessage(localMessage);
+                        } else {
+                            com.bumptech.glide.c_2.m("ChannelCore handleBroadcastData receiver = null");
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            }
+            default: {
+                ((androidx.fragment.app.e_2) target).h();
+            }
+        }
+    }
+
+}

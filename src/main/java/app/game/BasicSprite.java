@@ -1,0 +1,5 @@
+package app.game;
+
+// 固定位置物品
+public final class BasicSprite extends Sprite {
+}

@@ -1,0 +1,143 @@
+package app.listeners2;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import app.host.FragmentHost;
+import com.obrenix.phonegt.db.OtherManager;
+import com.obrenix.phonegt.game.IcecreamTruckFragment;
+import com.obrenix.phonegt.game.ListFragment;
+import com.obrenix.phonegt.scene.ButtonClickListener;
+import com.obrenix.phonegt.scene.CarShopAnimalsCallback;
+import com.obrenix.phonegt.scene.NormalScene;
+import com.obrenix.phonegt.scene.NormalSceneCallback;
+import com.obrenix.phonegt.scene.PlayRubbishCallback;
+import com.obrenix.phonegt.scene.PlayRubbishScene;
+import com.obrenix.phonegt.scene.RiverScene;
+import com.obrenix.phonegt.scene.RiverSceneCallback;
+import com.obrenix.phonegt.scene.SceneCarShopAnimals;
+import com.obrenix.phonegt.scene.SushiShopScene;
+
+import java.lang.ref.Reference;
+import ui.compat.FragmentUtils;
+
+/**
+ * One adapter serves several animations; which selects the action and the type target is cast to.
+ */
+public final class AnimationEndListener extends AnimatorListenerAdapter {
+    public final int which;
+    public final Object target;
+
+    public AnimationEndListener(int i, Object obj) {
+        this.which = i;
+        this.target = obj;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animator, boolean z) {
+        switch (this.which) {
+            case 0: {
+                super.onAnimationEnd(animator, z);
+                IcecreamTruckFragment fragment = (IcecreamTruckFragment) this.target;
+                fragment.orderBubble.setVisibility(View.VISIBLE);
+                // Hints stop after 10 are shown and while paused is set; each shown hint sets
+                // paused and saves the new count.
+                if (!fragment.paused && fragment.hintCount < 10) {
+                    // An order starting with "s" gets the hint only when isSpecialOrder is false;
+                    // any other order gets the other hint only when it is true.
+                    if (fragment.targetOrder.startsWith("s")) {
+                        if (!fragment.isSpecialOrder) {
+                            fragment.showFloatingText(0, "点击冰淇淋筒可以切换冰棍~");
+                            fragment.hintCount += 1;
+                            OtherManager.getInstance().setIceStyleHintCount(fragment.hintCount);
+                            fragment.paused = true;
+                        }
+                    } else if (fragment.isSpecialOrder) {
+                        fragment.showFloatingText(0, "点击冰棍可以切换冰淇淋筒~");
+                        fragment.hintCount += 1;
+                        OtherManager.getInstance().setIceStyleHintCount(fragment.hintCount);
+                        fragment.paused = true;
+                    }
+                }
+                return;
+            }
+            case 1: {
+                super.onAnimationEnd(animator, z);
+                IcecreamTruckFragment fragment = (IcecreamTruckFragment) this.target;
+                // The bubble is hidden and its image cleared before a new order is picked and the
+                // truck slides in again.
+                fragment.orderBubble.setVisibility(View.INVISIBLE);
+                fragment.bubbleImage.setImageResource(0);
+                IcecreamTruckFragment.pickRandomOrder(fragment);
+                IcecreamTruckFragment.slideTruckIn(fragment);
+                return;
+            }
+            default:
+                super.onAnimationEnd(animator, z);
+                androidx.fragment.app.i_2 manager = (androidx.fragment.app.i_2) this.target;
+                if (manager != null) {
+                    // Field b chooses the scene, which is reached through the callback in field c
+                    // and receives the matching ListFragment argument.
+                    switch (manager.b) {
+                        case 9: {
+                            SceneCarShopAnimals scene = ((CarShopAnimalsCallback) manager.c).scene;
+                            Reference contextRef = scene.contextRef;
+                            // The scene holds its context by reference; if that is gone or not a
+                            // FragmentHost, nothing is opened.
+                            if (contextRef != null && contextRef.get() instanceof FragmentHost) {
+                                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).hostFragmentManager();
+                                androidx.fragment.app.a_2 backStackRecord = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
+                                backStackRecord.g(2131296448, ListFragment.newInstance(68), "ListFragment", 1);
+                                // The transaction is added to the back stack under the same
+                                // "ListFragment" name as its tag, so back returns to the scene.
+                                backStackRecord.c("ListFragment");
+                                backStackRecord.e(true);
+                            }
+                            return;
+                        }
+                        case 11: {
+                            RiverScene scene = ((RiverSceneCallback) manager.c).scene;
+                            Reference contextRef = scene.contextRef;
+                            if (contextRef != null && contextRef.get() instanceof FragmentHost) {
+                                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).hostFragmentManager();
+                                androidx.fragment.app.a_2 backStackRecord = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
+                                backStackRecord.g(2131296448, ListFragment.newInstance(66), "ListFragment", 1);
+                                backStackRecord.c("ListFragment");
+                                backStackRecord.e(true);
+                            }
+                            return;
+                        }
+                        case 13: {
+                            NormalScene scene = ((NormalSceneCallback) manager.c).scene;
+                            Reference contextRef = scene.contextRef;
+                            if (contextRef != null && contextRef.get() instanceof FragmentHost) {
+                                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).hostFragmentManager();
+                                androidx.fragment.app.a_2 backStackRecord = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
+                                backStackRecord.g(2131296448, ListFragment.newInstance(62), "ListFragment", 1);
+                                backStackRecord.c("ListFragment");
+                                backStackRecord.e(true);
+                            }
+                            return;
+                        }
+                        case 18: {
+                            PlayRubbishScene scene = ((PlayRubbishCallback) manager.c).scene;
+                            Reference contextRef = scene.contextRef;
+                            if (contextRef != null && contextRef.get() instanceof FragmentHost) {
+                                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).hostFragmentManager();
+                                androidx.fragment.app.a_2 backStackRecord = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
+                                backStackRecord.g(2131296448, ListFragment.newInstance(71), "ListFragment", 1);
+                                backStackRecord.c("ListFragment");
+                                backStackRecord.e(true);
+                            }
+                            return;
+                        }
+                        default:
+                            SushiShopScene.showListFragment(((ButtonClickListener) manager.c).owner);
+                            return;
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.listeners2;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.preference.ListPreferenceDialogFragmentCompat;
+
+import app.backup.TaggedWrapper;
+import app.core.AppCallbacks;
+import app.handlers.AboutClickListener;
+import app.handlers.SettingClickListener;
+import app.host.FragmentHost;
+import app.net.NetworkManager;
+import app.ui.listeners.DialogClickHandler;
+import com.obrenix.phonegt.activity.FullgameActivity;
+import com.obrenix.phonegt.activity.LoginActivity;
+import com.obrenix.phonegt.bean.ConnectData;
+import com.obrenix.phonegt.game.ListFragment;
+import com.obrenix.phonegt.network.api.pay.UserApi;
+import com.obrenix.phonegt.setting.AboutActivity;
+import com.obrenix.phonegt.tcp.ConnectDataHelper;
+import com.obrenix.phonegt.util.PetGameUtils;
+
+/**
+ * One listener class serves several dialogs; kind selects the action and the type target is cast
+ * to.
+ */
+public final class DialogButtonListener implements DialogInterface.OnClickListener {
+
+    public DialogButtonListener(int kind, Object obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Each case casts target to a different type, so kind and target must be passed as a
+        // matching pair.
+        switch (this.kind) {
+            case 0:
+                FriendActionClickListener friendActionClickListener = (FriendActionClickListener) this.target;
+                int faId = friendActionClickListener.fragment.friendInfo.userID;
+                ConnectData connectData = ConnectDataHelper.connectData;
+                // The request is built by hand as JSON with code 102 and the friend's user id as
+                // faId.
+                String sendData = "{\n  \"code\":102,\n  \"faId\":" + faId + "\n}";
+                NetworkManager.getInstance().sendMessage(sendData);
+                return;
+            case 1:
+                dialogInterface.dismiss();
+                // The dialog is dismissed before the fragment's activity is finished, so it does
+                // not outlive its window.
+                ListFragment listFragment = (ListFragment) this.target;
+                Intent intent = new Intent(listFragment.l(), FullgameActivity.class);
+                listFragment.S(intent);
+                listFragment.l().finish();
+                return;
+            case 2:
+                dialogInterface.dismiss();
+                SyncController syncController = (SyncController) this.target;
+                syncController.activity.onBackPressed();
+                return;
+            case 3:
+                SyncClickListener syncClickListener = (SyncClickListener) this.target;
+                syncClickListener.confirmDownload();
+                return;
+            case 4:
+                TaggedWrapper wrapper = (TaggedWrapper) this.target;
+                Context context = ((ListFragment) wrapper.target).l();
+                FragmentHost host = ((ListFragment) wrapper.target).l();
+                context.startActivity(new Intent(host, LoginActivity.class));
+                return;
+            case 5:
+                AboutActivity aboutActivity = ((AboutClickListener) this.target).activity;
+                int defaultMode = AboutActivity.DEFAULT_MODE;
+                // The loading dialog is shown before the deregister call; the AppCallbacks passed
+                // with the activity receive the result.
+                PetGameUtils.showLoadingDialog(aboutActivity, "加载中...");
+                UserApi userApi = new UserApi();
+                userApi.deregister(PetGameUtils.user.getAccount(), new AppCallbacks(aboutActivity));
+                return;
+            case 6:
+                // Login state is cleared before the fragment is told about the logout.
+                PetGameUtils.clearLoginState();
+                ((SettingClickListener) this.target).fragment.onLogout();
+                return;
+            case 7:
+                ListPreferenceDialogFragmentCompat dialogFragment = (ListPreferenceDialogFragmentCompat) target;
+                // The clicked index i is stored in s0 before dismissing, so the dismissal sees the
+                // chosen entry.
+                dialogFragment.s0 = i;
+                dialogFragment.r0 = -1;
+                dialogInterface.dismiss();
+                return;
+            default:
+                dialogInterface.dismiss();
+                DialogClickHandler customListener = (DialogClickHandler) this.target;
+                // A null target makes this kind only dismiss the dialog.
+                if (customListener != null) {
+                    customListener.onClick(dialogInterface, i);
+                    return;
+                }
+                return;
+        }
+    }
+
+    public final int kind;
+    public final Object target;
+}

@@ -1,0 +1,72 @@
+package app.listeners2;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+import com.obrenix.phonegt.bean.FriendServerData;
+import com.obrenix.phonegt.bean.Pet;
+import com.obrenix.phonegt.db.GameDBManager;
+import com.obrenix.phonegt.game.PetFragment;
+import com.obrenix.phonegt.util.PetGameUtils;
+
+import app.pet.misc.WearCallback;
+import app.task.DispatchRunnable;
+
+import java.io.Serializable;
+import java.util.Calendar;
+
+public final class DialogClickListener implements View.OnClickListener {
+
+    public final int action;
+
+    public final Object source;
+
+    public final Serializable data;
+
+    public DialogClickListener(Object obj, Serializable serializable, int i) {
+        this.action = i;
+        this.source = obj;
+        this.data = serializable;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object obj = this.source;
+        Serializable serializable = this.data;
+        switch (action) {
+            case 0:
+                DatePickerDialog datePickerDialog = (DatePickerDialog) obj;
+                int year = datePickerDialog.getDatePicker().getYear();
+                int month = datePickerDialog.getDatePicker().getMonth();
+                int dayOfMonth = datePickerDialog.getDatePicker().getDayOfMonth();
+                Calendar calendar = (Calendar) serializable;
+                calendar.set(1, year);
+                calendar.set(2, month);
+                calendar.set(5, dayOfMonth);
+                Pet pet = GameDBManager.getInstance().getPet();
+                pet.setPetDay(calendar.getTimeInMillis());
+                GameDBManager.getInstance().setPet(pet);
+                datePickerDialog.dismiss();
+                return;
+            case 1:
+                DatePickerDialog datePickerDialog2 = (DatePickerDialog) obj;
+                int year2 = datePickerDialog2.getDatePicker().getYear();
+                int month2 = datePickerDialog2.getDatePicker().getMonth();
+                int dayOfMonth2 = datePickerDialog2.getDatePicker().getDayOfMonth();
+                Calendar calendar2 = (Calendar) serializable;
+                calendar2.set(1, year2);
+                calendar2.set(2, month2);
+                calendar2.set(5, dayOfMonth2);
+                Pet pet2 = GameDBManager.getInstance().getPet();
+                pet2.setPetDay(calendar2.getTimeInMillis());
+                GameDBManager.getInstance().setPet(pet2);
+                datePickerDialog2.dismiss();
+                return;
+            default:
+                DispatchRunnable dispatchRunnable = (DispatchRunnable) obj;
+                PetGameUtils.showFriendStateFragment(WearCallback.instance.getActivity(), (FriendServerData) serializable, true, false);
+                ((PetFragment) dispatchRunnable.target).timeText.setVisibility(4);
+                return;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.listeners2;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.obrenix.phonegt.bean.ConnectData;
+import com.obrenix.phonegt.game.InternetFragment;
+import com.obrenix.phonegt.tcp.ConnectDataHelper;
+import com.obrenix.phonegt.util.PetGameUtils;
+
+import network.NetworkManager;
+
+/**
+ * Click handler for the internet screen; kind 0 and any unknown kind leave the screen and send
+ * code 16, kind 1 copies the room number, kind 2 opens the friend list.
+ */
+public final class InternetClickListener implements View.OnClickListener {
+    public final int kind;
+    public final InternetFragment fragment;
+
+    public InternetClickListener(InternetFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        InternetFragment fragment = this.fragment;
+        switch (kind) {
+            case 0:
+                // The back stack is popped before code 16 is sent; the default branch does the
+                // same.
+                fragment.l().i().Q();
+                ConnectData connectData = ConnectDataHelper.connectData;
+                NetworkManager.getInstance().send("{\n  \"code\":16\n}");
+                return;
+            case 1:
+                // An empty room number is reported as a copy failure, and the clipboard is left
+                // unchanged.
+                if (TextUtils.isEmpty(fragment.sessionText)) {
+                    PetGameUtils.showToast(fragment.O(), "复制房间号失败！");
+                    return;
+                }
+                ClipData newPlainText = ClipData.newPlainText("label", fragment.sessionText);
+                ((ClipboardManager) fragment.N().getSystemService("clipboard")).setPrimaryClip(newPlainText);
+                PetGameUtils.showToast(fragment.O(), "复制成功！");
+                return;
+            case 2:
+                PetGameUtils.showMyFriendListFragment(fragment.N());
+                return;
+            default:
+                fragment.l().i().Q();
+                ConnectData connectData2 = ConnectDataHelper.connectData;
+                NetworkManager.getInstance().send("{\n  \"code\":16\n}");
+                return;
+        }
+    }
+}

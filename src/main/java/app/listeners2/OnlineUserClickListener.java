@@ -1,0 +1,52 @@
+package app.listeners2;
+
+import android.view.View;
+
+import com.obrenix.phonegt.bean.ConnectData;
+import com.obrenix.phonegt.game.OnlineUserListFragment;
+import com.obrenix.phonegt.tcp.ConnectDataHelper;
+import com.obrenix.phonegt.util.PetGameUtils;
+import network.NetworkManager;
+
+/**
+ * 在线玩家列表界面  按钮点击事件
+ */
+public final class OnlineUserClickListener implements View.OnClickListener
+{
+    public final int action;
+    public final OnlineUserListFragment fragment;
+
+    /**
+     * The action code picks the behaviour: 0 goes back, any other value asks the server for data.
+     */
+    public OnlineUserClickListener(OnlineUserListFragment fragment, int action)
+    {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        OnlineUserListFragment fragment = this.fragment;
+        switch (action)
+        {
+            case 0 -> {
+                fragment.l().onBackPressed();
+            }
+            default -> {
+                // The loading dialog is shown only when t() is true; the request is sent either
+                // way.
+                if (fragment.t())
+                {
+                    PetGameUtils.showLoadingDialog(fragment.O(), "加载中~");
+                }
+                ConnectData connectData = ConnectDataHelper.connectData;
+                // The request body is a JSON object holding only code 19.
+                NetworkManager.getInstance().send("{\n" +
+                        "  \"code\":19\n" +
+                        "}");
+            }
+        }
+    }
+}

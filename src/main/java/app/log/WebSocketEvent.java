@@ -1,0 +1,13 @@
+package app.log;
+
+/**
+ * Lifecycle events of a web socket connection.
+ */
+public enum WebSocketEvent {
+    OnReadyOpen,
+    OnOpen,
+    OnMessage,
+    OnClose,
+    OnError,
+    OnSystemNotice,
+}

@@ -1,0 +1,40 @@
+package app.network;
+
+import http.AnimalWanderThread;
+import http.MenuAnimationListener;
+import http.ToastTask;
+
+import app.pet.misc.PetTask;
+
+import dnssec.ExecutorException;
+
+import app.runtime.AppExecutor;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Stops a request before it is sent when the device reports no connected or connecting network.
+ */
+public final class NetworkConnectivityInterceptor implements MenuAnimationListener {
+
+    @Override
+    public final ToastTask intercept(AnimalWanderThread chain) {
+        // The context comes from ApiRequests.cacheService, which must be set before any request
+        // passes through here.
+        Context context = (Context) ApiRequests.cacheService.target;
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+        if (activeNetwork == null || !activeNetwork.isConnectedOrConnecting()) {
+            // A PetTask with code 12 is posted before the exception is thrown, so it is queued
+            // even though the request fails.
+            AppExecutor.post(new PetTask(12));
+            throw new ExecutorException();
+        }
+
+        return chain.proceed(chain.request());
+    }
+
+}

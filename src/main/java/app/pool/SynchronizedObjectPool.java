@@ -1,0 +1,28 @@
+package app.pool;
+
+/**
+ * Guards acquire and addUnique with one lock; release is not overridden and runs unsynchronized.
+ */
+public final class SynchronizedObjectPool extends ObjectPool {
+    public final Object lock = new Object();
+
+    public SynchronizedObjectPool(int maxSize) {
+        super(maxSize);
+    }
+
+    @Override
+    public Object acquire() {
+        synchronized (lock) {
+            return super.acquire();
+        }
+    }
+
+    @Override
+    public boolean addUnique(Object item) {
+        // The duplicate scan and the insert share one lock hold, so two threads cannot add the
+        // same item twice.
+        synchronized (lock) {
+            return super.addUnique(item);
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.obrenix.phonegt.game;
+
+import app.callbacks.NoOpClickListener;
+
+import app.ui.listeners.MultiTextWatcher;
+
+import app.listeners2.InternetClickListener;
+import app.listeners2.MessageHandler;
+
+import app.network.NetworkManager;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.n_2;
+
+import com.obrenix.phonegt.R;
+import com.obrenix.phonegt.bean.ConnectData;
+import com.obrenix.phonegt.db.GameDBManager;
+import com.obrenix.phonegt.tcp.ConnectDataHelper;
+import com.obrenix.phonegt.util.PetGameUtils;
+
+/**
+ * Online room screen. It registers a network listener on create and removes it when the view is
+ * torn down.
+ */
+public class InternetFragment extends n_2 {
+    public final MessageHandler netListener = new MessageHandler(2, this);
+
+    public ImageView backButton;
+
+    public EditText nameInput;
+
+
+
+    public TextView createButton;
+
+    public final boolean autoCreateRoom;
+
+    public ViewGroup optionsLayout;
+    public TextView hintText;
+    public TextView confirmButton;
+    public TextView cancelButton;
+    public String sessionText;
+
+    /**
+     * Also stores the flag in a static on GameDBManager, so other code sees the latest screen's
+     * mode; a later instance overwrites it.
+     */
+    public InternetFragment(boolean autoCreateRoom) {
+        this.autoCreateRoom = autoCreateRoom;
+        GameDBManager.isAutoCreateRoom = autoCreateRoom;
+    }
+
+    @Override
+    public final void x(Bundle savedInstanceState) {
+        super.x(savedInstanceState);
+        try {
+            NetworkManager manager = NetworkManager.getInstance();
+            manager.addListener(netListener);
+            // When autoCreateRoom is false, the create-room request (code 14) is sent right away
+            // behind a loading dialog. The dialog is cleared by the interrupt handler here, or
+            // otherwise by whatever handles the reply.
+            if (!autoCreateRoom) {
+                PetGameUtils.showLoading(this.N(), "正在创建房间");
+                ConnectData connectData = ConnectDataHelper.connectData;
+                NetworkManager.getInstance().send("{\n" + "  \"code\":14\n" + "}");
+            }
+        } catch (InterruptedException e) {
+            PetGameUtils.dismissLoading();
+            e.printStackTrace();
+            Log.e("InternetFragment", e.toString());
+        }
+    }
+
+    @Override public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = inflater.inflate(R.layout.internet, container, false);
+        backButton = contentView.findViewById(R.id.internet_back_button);
+        nameInput = contentView.findViewById(R.id.input);
+        hintText = contentView.findViewById(2131297172);
+        confirmButton = contentView.findViewById(R.id.confirm_button);
+        cancelButton = contentView.findViewById(R.id.cancel_or_clear_button);
+        optionsLayout = contentView.findViewById(R.id.options_layout);
+        createButton = contentView.findViewById(R.id.create_button);
+
+        // The options panel is shown only in autoCreateRoom mode.
+        optionsLayout.setVisibility(autoCreateRoom?  View.VISIBLE: View.GONE);
+        contentView.findViewById(R.id.hint_text).setOnClickListener(new NoOpClickListener());
+        backButton.setOnClickListener(new InternetClickListener(this, 0));
+        nameInput.addTextChangedListener(new MultiTextWatcher(1, this));
+        confirmButton.setOnClickListener(new InternetClickListener(this, 1));
+        cancelButton.setOnClickListener(new InternetClickListener(this, 2));
+        createButton.setOnClickListener(new InternetClickListener(this, 3));
+
+        return contentView;
+    }
+
+    /**
+     * Balances addListener in x. Without this, the manager would keep delivering messages to a
+     * dead fragment.
+     */
+    @Override
+    public final void z() {
+        D = true;
+        NetworkManager.getInstance().removeListener(netListener);
+    }
+}

@@ -1,0 +1,80 @@
+package com.obrenix.phonegt.game.pond;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FishPondService {
+
+    private final FishPondRepository repo;
+
+    public FishPondService(FishPondRepository repo) {
+        this.repo = repo;
+    }
+
+    /**
+     * Never returns null, so callers can loop over the result directly.
+     */
+    public List<FishPond> getAll() {
+        List<FishPond> list = repo.getFishPondList();
+        return (list == null) ? new ArrayList<>() : list;
+    }
+
+    /**
+     * Creating a missing pond also saves it right away.
+     */
+    public FishPond getOrCreate(int fishType) {
+        FishPond fp = repo.getFishPondWithType(fishType);
+        if (fp != null) return fp;
+
+        fp = new FishPond(fishType);
+        repo.updateFishPond(fp);
+        return fp;
+    }
+
+    /**
+     * 把所有鱼塘刷新到 today 并保存
+     */
+    public List<FishPond> updateAllToToday(int feedCountThisRound, boolean isResidencePond) {
+        // Every pond gets the full list, so one pond's update can depend on the others; the list
+        // is saved once, after all ponds are updated.
+        List<FishPond> list = getAll();
+        for (FishPond fp : list) {
+            fp.updateToToday(feedCountThisRound, list, isResidencePond);
+        }
+        repo.setFishPondList(list);
+        return list;
+    }
+
+    public void feedAll() {
+        List<FishPond> list = getAll();
+        for (FishPond fp : list) {
+            fp.feedFish();
+        }
+        repo.setFishPondList(list);
+    }
+
+    public void addAdultFish(int fishType) {
+        FishPond fp = getOrCreate(fishType);
+        // A negative stored count is treated as 0 before adding, so the result is at least 1.
+        fp.adultCount = Math.max(0, fp.adultCount) + 1;
+        repo.updateFishPond(fp);
+    }
+
+    /**
+     * Returns false and saves nothing when the pond does not exist or has no adults left.
+     */
+    public boolean catchAdultFish(int fishType) {
+        FishPond fp = repo.getFishPondWithType(fishType);
+        if (fp == null) return false;
+        if (fp.adultCount <= 0) return false;
+        fp.adultCount -= 1;
+        repo.updateFishPond(fp);
+        return true;
+    }
+
+    public int getAllFishNum() {
+        int n = 0;
+        for (FishPond fp : getAll()) n += fp.totalCount();
+        return n;
+    }
+}

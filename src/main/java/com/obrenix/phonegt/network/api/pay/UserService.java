@@ -1,0 +1,75 @@
+package com.obrenix.phonegt.network.api.pay;
+
+import app.request.MessageTask;
+
+import com.obrenix.phonegt.network.api.ShareSetting;
+import com.obrenix.phonegt.network.api.pay.dto.Login;
+import com.obrenix.phonegt.network.api.pay.dto.OrderItem;
+import com.obrenix.phonegt.network.api.pay.dto.OrderListCallBack;
+import com.obrenix.phonegt.network.api.pay.dto.PrepayCallBack;
+import com.obrenix.phonegt.network.api.pay.dto.PrepayCodeCallBack;
+import com.obrenix.phonegt.network.api.pay.dto.User;
+import com.obrenix.phonegt.network.dto.ResultDto;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Account and payment endpoints. Each one returns a stream wrapped in ResultDto, so callers have
+ * to check the status code as well as the data.
+ */
+public interface UserService {
+    @POST("account/cw/getAccountUserInfo")
+    Observable<ResultDto<User>> getAccountUserInfo(@Body MessageTask messageTask);
+
+    /**
+     * Registration, login and password reset also send a signature in the sign header along with
+     * the body.
+     */
+    @POST("account/cw/register")
+    Observable<ResultDto<String>> register(@Header("sign") String str, @Body MessageTask messageTask);
+
+    @POST("account/cw/login")
+    Observable<ResultDto<Login>> login(@Header("sign") String str, @Body MessageTask messageTask);
+
+    @POST("account/cw/resetPasswd")
+    Observable<ResultDto<String>> resetPwd(@Header("sign") String str, @Body MessageTask messageTask);
+
+    /**
+     * This returns pre-consume orders as a plain list, while the pay order call below returns a
+     * callback object.
+     */
+    @POST("account/cw/listAccountPreConsumeOrder")
+    Observable<ResultDto<List<OrderItem>>> listAccountPreConsumeOrder(@Body MessageTask messageTask);
+
+    @POST("account/cw/consumeOrderNo")
+    Observable<ResultDto<Boolean>> consumeOrderNo(@Body MessageTask messageTask);
+
+    @POST("account/cw/listAccountPayOrder")
+    Observable<ResultDto<OrderListCallBack>> listAccountPayOrder(@Body MessageTask messageTask);
+
+    @POST("account/cw/getPrePayParam")
+    Observable<ResultDto<PrepayCallBack>> prePay(@Body MessageTask messageTask);
+
+    @POST("account/cw/getPrePayCode")
+    Observable<ResultDto<PrepayCodeCallBack>> prePayCode(@Body MessageTask messageTask);
+
+    @POST("account/cw/consumeCoupon")
+    Observable<ResultDto<String>> consumeCoupon(@Body MessageTask messageTask);
+
+    @POST("account/cw/deregister")
+    Observable<ResultDto<String>> deregister(@Body MessageTask messageTask);
+
+    /**
+     * This is the only GET call here; the page type goes in the query string rather than a body.
+     */
+    @GET("account/cw/getControlBtn")
+    Observable<ResultDto<ShareSetting>> getControlBtn(@Query("pageType") String str);
+}

@@ -1,0 +1,28 @@
+package com.obrenix.phonegt.scene;
+
+import android.content.Context;
+import android.view.View;
+
+import com.obrenix.phonegt.util.PetGameUtils;
+
+public final class ActionClickListener implements View.OnClickListener {
+   public final CourtyardPetScene scene;
+   public final int action;
+
+   @Override
+   public final void onClick(View v) {
+      // Action 0 opens the dog state screen; any other value goes back.
+      switch(this.action) {
+         case 0:
+            PetGameUtils.showDogStateFragment((Context)this.scene.contextRef.get());
+            return;
+         default:
+            this.scene.host.goBack(null);
+      }
+   }
+
+   public ActionClickListener(CourtyardPetScene scene, int action) {
+      this.action = action;
+      this.scene = scene;
+   }
+}

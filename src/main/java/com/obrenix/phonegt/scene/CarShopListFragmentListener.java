@@ -1,0 +1,35 @@
+package com.obrenix.phonegt.scene;
+
+import android.content.Context;
+
+import com.obrenix.phonegt.R;
+import com.obrenix.phonegt.custom.CustomedPetView;
+import com.obrenix.phonegt.game.ListFragment;
+
+import host.FragmentHost;
+import layout.AnimalLayoutHelper;
+
+/**
+ * Opens the list fragment of type 8 once the car shop pet animation ends.
+ */
+public final class CarShopListFragmentListener implements CustomedPetView.IAnimationEndListener {
+    public final CarShopScene8 owner;
+
+    public CarShopListFragmentListener(CarShopScene8 carShopScene8) {
+        this.owner = carShopScene8;
+    }
+
+    @Override
+    public final void onAnimationEnd() {
+        // Assumes contextRef is set; a collected context fails the instanceof check and does
+        // nothing.
+        Context context = this.owner.contextRef.get();
+        if (context instanceof FragmentHost) {
+            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) context).getHostFragmentManager();
+            androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
+            transaction.g(R.id.frameLayout_activity_game_main, ListFragment.newInstance(8), "ListFragment", 1);
+            transaction.c("ListFragment");
+            transaction.e(true);
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.obrenix.phonegt.scene;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import androidx.fragment.app.E_2;
+import androidx.fragment.app.a_2;
+
+import app.pet.ui.WeatherPetScene;
+import com.obrenix.phonegt.R;
+import com.obrenix.phonegt.game.ListFragment;
+
+import base.FragmentHost;
+import ui.compat.FragmentUtils;
+
+/**
+ * 动画期间切换视图可点击状态的监听器
+ */
+public final class ClickableToggleAnimatorListener extends AnimatorListenerAdapter {
+    @Override
+    public void onAnimationStart(Animator animation, boolean isReverse) {
+        super.onAnimationStart(animation,isReverse);
+        // Action 0 treats the target as a StairPlaceScene and any other value as a
+        // StairPlaceScene2; the cast fails if the wrong type is passed in.
+        switch (this.action){
+            case 0 -> {
+                StairPlaceScene s = (StairPlaceScene) target;
+                s.bedImage.setClickable(false);
+            }
+            default -> {
+                StairPlaceScene2 s2 = (StairPlaceScene2) target;
+                s2.clickableView.setClickable(false);
+            }
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation, boolean isReverse) {
+        super.onAnimationEnd(animation,isReverse);
+        switch (this.action){
+            case 0 -> {
+                StairPlaceScene s = (StairPlaceScene) target;
+                s.bedImage.setClickable(true);
+                // The list is only opened when showList was set at construction.
+                if (showList){
+                    // While the fountain is neither fixed nor marked ready, three hints are shown
+                    // 1.5 seconds apart and the list is not opened; ready is then set, so a later
+                    // run opens the list.
+                    if (!s.fixedFountain&&!s.ready){
+                        s.showToast(s.container, 0, "杂草都长到雕像脸上了");
+                        s.postDelayed(new HintRunnable(this, 0), 1500);
+                        s.postDelayed(new HintRunnable(this, 1), 3000);
+                        s.postDelayed(new HintRunnable(this, 2), 4500);
+                        s.ready = true;
+                    } else {
+                        // The fragment is only added when the context is still alive and hosts
+                        // fragments.
+                        if (s.contextRef!=null &&
+                                s.contextRef.get() instanceof FragmentHost host){
+
+                            E_2 fm = host.getHostFragmentManager();
+                            a_2 transaction = FragmentUtils.createTransaction(
+                                    fm, fm
+                            );
+                            transaction.g(R.id.ui_function, ListFragment.newInstance(56), "ListFragment", 1);
+                            transaction.c("ListFragment");
+                            transaction.e(true);
+                        }
+                    }
+                }
+            }
+            default -> {
+                StairPlaceScene2 s2 = (StairPlaceScene2) target;
+                s2.clickableView.setClickable(true);
+                if (showList){
+                    if (s2.contextRef!=null &&
+                            s2.contextRef.get() instanceof FragmentHost host){
+                        E_2 fm = host.getHostFragmentManager();
+                        a_2 transaction = FragmentUtils.createTransaction(
+                                fm, fm
+                        );
+                        transaction.g(R.id.ui_function, ListFragment.newInstance(54), "ListFragment", 1);
+                        transaction.c("ListFragment");
+                        transaction.e(true);
+                    }
+                }
+            }
+        }
+    }
+    public final WeatherPetScene target;
+    public final boolean showList;
+    public final int action;
+    public ClickableToggleAnimatorListener(WeatherPetScene container,
+                                           boolean showList, int task) {
+        super();
+        this.action=task;
+        this.target = container;
+        this.showList = showList;
+    }
+}

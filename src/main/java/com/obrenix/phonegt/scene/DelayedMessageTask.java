@@ -1,0 +1,59 @@
+package com.obrenix.phonegt.scene;
+
+import com.obrenix.phonegt.R;
+import com.obrenix.phonegt.util.PetGameUtils;
+
+import core.DisplayHelper;
+
+import java.util.Random;
+
+/**
+ * Delayed step of a scene action: ids 0 to 2 show the guardian's lines in turn, and any other id
+ * randomly sets the up and down images.
+ */
+public final class DelayedMessageTask implements Runnable {
+    public final int actionId;
+    public final SceneActionTask owner;
+
+    public DelayedMessageTask(SceneActionTask owner, int id) {
+        this.actionId = id;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        int random;
+        switch (this.actionId) {
+            case 0:
+                SwipeScene.showFloatingText((SwipeScene) owner.target, "我是这里的守护者", DisplayHelper.dpToPx(180.0F));
+                return;
+            case 1:
+                SwipeScene.showFloatingText((SwipeScene) owner.target, "如果你找到白天金字塔的卡牌", DisplayHelper.dpToPx(220.0F));
+                return;
+            case 2:
+                SwipeScene.showFloatingText((SwipeScene) owner.target, "你就可以通过！~", DisplayHelper.dpToPx(180.0F));
+                return;
+            default:
+                // nextInt(20) % 2 gives 0 or 1 with equal chance.
+                random = (new Random()).nextInt(20) % 2;
+
+                if (random == 0) {
+                    SwipeScene swipeScene = (SwipeScene) owner.target;
+                    // The busy flag goes with the image order: true when the up button shows
+                    // anim1.
+                    swipeScene.busy = true;
+                    swipeScene.upButton.setImageResource(R.drawable.safe_table_anim1);
+                    ((SwipeScene) owner.target).downButton.setImageResource(R.drawable.safe_table_anim2);
+                } else {
+                    SwipeScene swipeScene = (SwipeScene) owner.target;
+                    swipeScene.busy = false;
+                    swipeScene.upButton.setImageResource(R.drawable.safe_table_anim2);
+                    ((SwipeScene) owner.target).downButton.setImageResource(R.drawable.safe_table_anim1);
+                }
+
+                ((SwipeScene) owner.target).petArea.setVisibility(0);
+                // Clears the shared cache once the pet area is shown again.
+                PetGameUtils.cache.g();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.obrenix.phonegt.scene;
+
+/**
+ * Runnable that makes the pet and the marry image of the owner's owner clickable, and sets the
+ * marry image's step and end listener.
+ */
+public final class DelayedPetSetup implements Runnable {
+    public final TimedActionTask owner;
+
+    public DelayedPetSetup(TimedActionTask taskref) {owner = taskref;}
+
+    
+	@Override
+	public void run() {
+		
+        owner.owner.marryImage.setStep(10.0F, 10.0F);
+        owner.owner.petView.setClickable(true);
+        owner.owner.marryImage.setClickable(true);
+        owner.owner.marryImage.setIAnimationEndListener(new PetUpdateAnimationListener(this));
+    }
+}

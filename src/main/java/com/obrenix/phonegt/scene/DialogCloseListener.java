@@ -1,0 +1,38 @@
+package com.obrenix.phonegt.scene;
+
+import android.view.View;
+
+import app.runtime.AppUtils;
+
+import com.obrenix.phonegt.custom.DialogView;
+
+/// <p>对话框关闭监听器</p>
+public final class DialogCloseListener implements View.OnClickListener {
+    public final int mode;
+    /// <p>所属界面</p>
+    public final DialogScene2 owner;
+    /// <p>对话框</p>
+    public final DialogView dialog;
+
+    public DialogCloseListener(DialogScene2 ref, DialogView dialog, int mode) {
+        this.mode = mode;
+        this.owner = ref;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This call runs before the dialog is removed, whichever mode is set.
+        AppUtils.allowClick();
+
+        // 从容器中移除
+        switch (mode) {
+            case 0 -> {
+                owner.host.container.removeView(dialog);
+            }
+            default -> {
+                owner.host.container.removeView(dialog);
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.obrenix.phonegt.scene;
+
+import com.obrenix.phonegt.custom.FishView;
+import com.obrenix.phonegt.util.PetGameUtils;
+
+import pet.dispatch.AnimationHelper;
+import runtime.DisplayHelper;
+
+/**
+ * Fishing outcome callbacks; both hide the fishing view and set a new battle state started on the
+ * rod button.
+ */
+public final class FishCallback implements FishView.ICallBack {
+    public final FishShowClickListener owner;
+
+    public FishCallback(FishShowClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void catFish() {
+        BattleScene scene = this.owner.holder;
+        scene.fishingView.hideView();
+        DisplayHelper.vibrate2();
+        // A catch moves to BattleStep 1.
+        AnimationHelper state = new BattleStep(scene, 1);
+        scene.sceneState = state;
+        AnimationHelper.start(state, scene.rodButton);
+    }
+
+    @Override
+    public final void fishRun() {
+        BattleScene scene = this.owner.holder;
+        scene.fishingView.hideView();
+        // An escape returns to PetInfoCallback, the state that lets PetMenuClickListener start a
+        // new cast, and releases the cache.
+        AnimationHelper state = new PetInfoCallback(scene);
+        scene.sceneState = state;
+        AnimationHelper.start(state, scene.rodButton);
+        scene.showMessage(scene.sceneRoot, "鱼跑了~");
+        PetGameUtils.cache.release();
+    }
+}

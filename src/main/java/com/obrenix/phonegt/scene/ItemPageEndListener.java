@@ -1,0 +1,34 @@
+package com.obrenix.phonegt.scene;
+
+import android.content.Intent;
+
+import com.obrenix.phonegt.custom.CustomImageView;
+import com.obrenix.phonegt.db.DataProvider;
+
+import ui.compat.FragmentUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the list page of type 37 when the animation ends, but only while the scene still holds a
+ * context reference.
+ */
+public final class ItemPageEndListener implements CustomImageView.IAnimationEndListener {
+    public final FishPondScene scene;
+
+    public ItemPageEndListener(FishPondScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public final void onAnimationEnd() {
+        // Only checks that the reference field is set, not that the context is still alive.
+        if(this.scene.contextRef != null) {
+            Intent intent = FragmentUtils.intentWithExtra(37, "page");
+            ArrayList menuData = DataProvider.getInstance().getDataByType(37);
+            intent.putExtra("menu", menuData);
+            FishPondScene.showListFragment(this.scene, 37);
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.obrenix.phonegt.scene;
+
+import android.content.Context;
+
+import com.obrenix.phonegt.R;
+import com.obrenix.phonegt.custom.CustomedPetView;
+import com.obrenix.phonegt.game.ListFragment;
+
+import host.FragmentHost;
+import layout.AnimalLayoutHelper;
+
+/**
+ * Opens the list fragment of type 10 when the car shop pet animation ends.
+ */
+public final class ListFragmentAnimationListener implements CustomedPetView.IAnimationEndListener {
+    public final CarShopScene9 owner;
+
+    public ListFragmentAnimationListener(CarShopScene9 carShopScene9) {
+        this.owner = carShopScene9;
+    }
+
+    @Override
+    public final void onAnimationEnd() {
+        // A collected context yields null here, and the instanceof check then skips the
+        // transaction.
+        Context context = (Context) this.owner.contextRef.get();
+        if (context instanceof FragmentHost) {
+            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) context).getHostFragmentManager();
+            androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
+            transaction.g(R.id.frameLayout_activity_game_main, ListFragment.newInstance(10), "ListFragment", 1);
+            transaction.c("ListFragment");
+            transaction.e(true);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.obrenix.phonegt.scene;
+
+import android.content.Context;
+
+import com.obrenix.phonegt.R;
+import com.obrenix.phonegt.custom.CustomImageView;
+import com.obrenix.phonegt.game.ListFragment;
+
+import host.FragmentHost;
+import layout.AnimalLayoutHelper;
+
+import java.lang.ref.Reference;
+
+/**
+ * Opens the list fragment of type 19 once the carpenter scene's image animation ends.
+ */
+public final class ListFragmentOpenListener implements CustomImageView.IAnimationEndListener {
+    public final CarpenterScene owner;
+
+    public ListFragmentOpenListener(CarpenterScene carpenterScene) {
+        this.owner = carpenterScene;
+    }
+
+    @Override // com.obrenix.phonegt.custom.CustomImageView.IAnimationEndListener
+    public final void onAnimationEnd() {
+        Reference reference = this.owner.contextRef;
+        // A null reference, a collected context, or a host that is not a FragmentHost all skip the
+        // transaction silently.
+        if (reference != null) {
+            Context context = (Context) reference.get();
+            if (context instanceof FragmentHost) {
+                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) context).getHostFragmentManager();
+                androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
+                transaction.g(R.id.frameLayout_activity_game_main, ListFragment.newInstance(19), "ListFragment", 1);
+                // Added to the back stack under the same tag, so the back action pops this
+                // fragment.
+                transaction.c("ListFragment");
+                transaction.e(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.obrenix.phonegt.scene;
+
+import com.obrenix.phonegt.R;
+import com.obrenix.phonegt.custom.CustomImageView;
+import com.obrenix.phonegt.game.ListFragment;
+
+import helper.AnimalLayoutHelper;
+import host.FragmentHost;
+
+import java.lang.ref.Reference;
+
+/**
+ * When the animation ends, opens the list fragment with type 41 in the game frame and adds it to
+ * the back stack under the tag "ListFragment".
+ */
+public final class ListFragmentOpener implements CustomImageView.IAnimationEndListener {
+    public final EatFoodScene scene;
+
+    public ListFragmentOpener(EatFoodScene s) {
+        this.scene = s;
+    }
+
+    @Override
+    public final void onAnimationEnd() {
+        EatFoodScene s = this.scene;
+        Reference contextRef = s.contextRef;
+        // Does nothing once the context is gone or is not a FragmentHost.
+        if (contextRef != null && (contextRef.get() instanceof FragmentHost)) {
+            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) s.contextRef.get()).getFragmentManager();
+            androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
+            transaction.g(R.id.fl_game, ListFragment.newInstance(41), "ListFragment", 1);
+            transaction.c("ListFragment");
+            transaction.e(true);
+        }
+    }
+}

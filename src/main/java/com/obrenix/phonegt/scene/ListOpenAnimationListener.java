@@ -1,0 +1,37 @@
+package com.obrenix.phonegt.scene;
+
+import android.content.Context;
+
+import com.obrenix.phonegt.R;
+import com.obrenix.phonegt.custom.CustomedPetView;
+import com.obrenix.phonegt.game.ListFragment;
+import com.obrenix.phonegt.util.PetGameUtils;
+
+import helper.AnimalLayoutHelper;
+import host.FragmentHost;
+
+/**
+ * When the animation ends, frees the shared cache and, if the Context is a FragmentHost, opens
+ * ListFragment with 29 under the tag "ListFragment".
+ */
+public final class ListOpenAnimationListener implements CustomedPetView.IAnimationEndListener {
+    public final CarShopScene3 scene;
+    public ListOpenAnimationListener(CarShopScene3 scene) {
+        this.scene = scene;
+    }
+    @Override
+    public final void onAnimationEnd() {
+        PetGameUtils.cache.release();
+        
+        // The reference may already be cleared; a null context is not a FragmentHost, so nothing
+        // opens.
+        Context context = (Context) scene.contextRef.get();
+        if (context instanceof FragmentHost) {
+            androidx.fragment.app.E_2 manager = ((FragmentHost) context).getHostFragmentManager();
+            androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(manager, manager);
+            transaction.g(R.id.main_container, ListFragment.newInstance(29), "ListFragment", 1);
+            transaction.c("ListFragment");
+            transaction.e(true);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.obrenix.phonegt.scene;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obrenix.phonegt.game.PetFragment;
+
+import app.pet.misc.WearCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Menu click handler; menu 0 opens the fish pond and every other id builds and shows a
+ * FlyingScene.
+ */
+public final class MenuClickListener4 implements View.OnClickListener {
+    public final int menuId;
+    public final MenuScene2 owner;
+
+    public MenuClickListener4(MenuScene2 scene2, int i) {
+        menuId = i;
+        owner = scene2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (menuId) {
+            case 0:
+                owner.sceneHandler.onFishPondAction(0);
+                break;
+            default:
+                pet.dispatch.SceneHandler handler = owner.sceneHandler;
+                FlyingScene flyingScene = new FlyingScene(handler);
+                // The counter and NPC list are reset here before initView, which may read them.
+                flyingScene.counter = 0;
+                flyingScene.npcViews = new ArrayList<>();
+                // This assumes the handler's host is a PetFragment; any other host throws
+                // ClassCastException.
+                PetFragment fragment = (PetFragment) handler.host;
+                flyingScene.initView(WearCallback.instance.getActivity(), fragment.sceneContainer);
+                Intent intent = new Intent();
+                // The scene always opens with menu_id 0, whichever button was pressed.
+                intent.putExtra("menu_id", 0);
+                flyingScene.refreshState(intent);
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.obrenix.phonegt.scene;
+
+import android.content.Intent;
+
+import com.obrenix.phonegt.custom.CustomImageView;
+import com.obrenix.phonegt.db.DataProvider;
+
+import helpers.AnimalLayoutHelper;
+
+// 动画结束后跳转到第23页
+public final class PageOpenEndListener implements CustomImageView.IAnimationEndListener
+{
+    public final CourtyardScene scene;
+    
+    @Override
+    public final void onAnimationEnd()
+    {
+        CourtyardScene scene = this.scene;
+        // Nothing opens when the scene has no context reference.
+        if(scene.contextRef != null)
+        {
+            Intent intent = AnimalLayoutHelper.intentWithExtra(23, "page");
+            //准备数据
+            intent.putExtra("menu", DataProvider.getInstance().getDataByType(23));
+            // Opens list page 23 through the scene.
+            CourtyardScene.showListFragment(scene, 23);
+        }
+    }
+    
+    public PageOpenEndListener(CourtyardScene scene)
+    {
+        this.scene = scene;
+    }
+}

@@ -1,0 +1,45 @@
+package com.obrenix.phonegt.scene;
+
+import com.obrenix.phonegt.util.PetGameUtils;
+
+/**
+ * Idle step for a favor scene: each action code makes either the animal or the pet animate and
+ * speak a random kaomoji.
+ */
+public final class PetIdleRunnable implements Runnable {
+    public final int action;
+    public final FavorTask owner;
+
+    public PetIdleRunnable(FavorTask sceneFavorAnalysis, int i) {
+        this.action = i;
+        this.owner = sceneFavorAnalysis;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                owner.owner.animalView.startAnimation();
+                // Bubble index 1 belongs to the animal and 0 to the pet.
+                owner.owner.showBubble(1, PetGameUtils.randomKaomoji());
+                return;
+            case 1:
+                owner.owner.petView.startAnimation();
+                owner.owner.showBubble(0, PetGameUtils.randomKaomoji());
+                return;
+            case 2:
+                owner.owner.animalView.startAnimation();
+                owner.owner.showBubble(1, PetGameUtils.randomKaomoji());
+                return;
+            case 3:
+                owner.owner.petView.startAnimation();
+                owner.owner.showBubble(0, PetGameUtils.randomKaomoji());
+                return;
+            // Codes above 3 fall through to the animal, the same as codes 0 and 2.
+            default:
+                owner.owner.animalView.startAnimation();
+                owner.owner.showBubble(1, PetGameUtils.randomKaomoji());
+                return;
+        }
+    }
+}

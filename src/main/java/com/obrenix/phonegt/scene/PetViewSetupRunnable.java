@@ -1,0 +1,23 @@
+package com.obrenix.phonegt.scene;
+
+/**
+ * Puts the pet view and the interaction view back into a clickable state with the default step,
+ * and re-attaches the end listener.
+ */
+public final class PetViewSetupRunnable implements Runnable {
+    @Override
+    public void run() {
+        this.owner.owner.petView.setStep(10f, 10f);
+        this.owner.owner.petView.setClickable(true);
+        this.owner.owner.interactionView.setStep(10f, 10f);
+        this.owner.owner.interactionView.setClickable(true);
+        this.owner.owner.interactionView.setIAnimationEndListener(
+                this.owner.owner.animationEndListener);
+    }
+
+    public final GameActionTask owner;
+
+    public PetViewSetupRunnable(GameActionTask owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,38 @@
+package com.obrenix.phonegt.scene;
+
+import android.content.Context;
+import android.view.View;
+
+import com.obrenix.phonegt.util.PetGameUtils;
+
+import helper.DisplayHelper;
+
+/**
+ * Click handler for the egg ticket scene; index 0 opens the dog state, any other index shakes a
+ * view.
+ */
+public final class SceneClickListener4 implements View.OnClickListener {
+    public final int index;
+    public final EggTicketScene owner;
+
+    public SceneClickListener4(EggTicketScene eggTicketScene, int i9) {
+        this.index = i9;
+        this.owner = eggTicketScene;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                PetGameUtils.showDogStateFragment((Context) this.owner.contextRef.get());
+                return;
+            default:
+                // Clicks rejected by the throttle are ignored.
+                if (DisplayHelper.allowClick()) {
+                    this.owner.shakeView(1);
+                    return;
+                }
+                return;
+        }
+    }
+}

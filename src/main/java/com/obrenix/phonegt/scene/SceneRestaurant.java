@@ -1,0 +1,147 @@
+package com.obrenix.phonegt.scene;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.obrenix.phonegt.R;
+import com.obrenix.phonegt.custom.CustomImageView;
+import com.obrenix.phonegt.custom.CustomedPetView;
+import com.obrenix.phonegt.util.PetGameUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.Calendar;
+
+import anim.AnimatorEndListener;
+import base.BaseScene;
+import pet.dispatch.SceneHandler;
+import app.runtime.AppExecutor;
+import app.runtime.BackgroundExecutor;
+import support.DisplayHelper;
+
+/**
+ * 餐馆场景
+ */
+
+public final class SceneRestaurant extends BaseScene {
+    public CustomImageView foodImage;
+    public CustomedPetView petView;
+    public WeakReference<Context> contextRef;
+    public ViewGroup rootLayout;
+
+    public SceneRestaurant(SceneHandler handler){
+        super(handler);
+    }
+
+    //休眠后若已退出界面则中止动画
+    public static void sleepOrAbort(SceneRestaurant scene, int millis) throws InterruptedException {
+        Thread.sleep(millis);
+        if (scene.exited) {
+            throw new IllegalStateException("退出界面了不能再进行动画~");
+        }
+    }
+
+    @Override
+    public final void onEnter(Context context, ViewGroup parent) {
+        super.onEnter(context, parent);
+        rootLayout = parent;
+        contextRef = new WeakReference<>(context);
+        if (rootLayout == null) {
+            DisplayHelper.logError("SceneRestaurant", "界面错误，根部局丢失");
+        } else {
+            rootLayout.removeAllViews();
+            if (contextRef == null || contextRef.get() == null) {
+                DisplayHelper.logError("SceneRestaurant", "界面错误，Context被回收了");
+            } else {
+                final View view = LayoutInflater.from(contextRef.get()).inflate(R.layout.layout_restaurant, null, false);
+                rootLayout.addView(view);
+                //判断是不是夜晚
+                Calendar calendar = Calendar.getInstance();
+                // Night means hour 20 through 23 or 0 through 7; for example 19:59 keeps the day
+                // background and 07:59 still shows the night window.
+                if(calendar.get(Calendar.HOUR_OF_DAY) >= 20 || calendar.get(Calendar.HOUR_OF_DAY)<8){
+                    ImageView imageView = view.findViewById(R.id.iv_bg_backgroud);
+                    imageView.setImageResource(R.drawable.window_night);
+                }
+            }
+        }
+        // These lookups run even when the layout was not inflated, so a null root or a collected
+        // Context falls through to a NullPointerException here.
+        foodImage = rootLayout.findViewById(R.id.cv_restaurant_food);
+        petView = rootLayout.findViewById(R.id.petview_restaurant);
+        petView.setNeedOpenUmberaller(needUmbrella);
+        petView.refreshPetView();
+        // Must run after the Context check; contextRef.get() can already be null here. onDestroy
+        // releases what this initialises.
+        PetGameUtils.resourceManager.init(contextRef.get());
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A missing extra gives 0, which matches no dish and takes the fade-out branch.
+        int menuId = intent.getIntExtra("menu_id",0);
+        if(menuId == 1404){
+            foodImage.setVisibility(View.VISIBLE);
+            foodImage.setImageResource(R.drawable.fish1_left_mid3);
+            foodImage.setClickable(false);
+            runAfterDelay();
+        }else if(menuId == 1413){
+            foodImage.setVisibility(View.VISIBLE);
+            foodImage.setImageResource(R.drawable.sushi2_mid3);
+            foodImage.setClickable(false);
+            runAfterDelay();
+        }else if(menuId == 1423){
+            foodImage.setVisibility(View.VISIBLE);
+            foodImage.setImageResource(R.drawable.chips3);
+            foodImage.setClickable(false);
+            runAfterDelay();
+        }else if(menuId == 1433) {
+            foodImage.setVisibility(View.VISIBLE);
+            foodImage.setImageResource(R.drawable.hotdog4);
+            foodImage.setClickable(false);
+            runAfterDelay();
+        }else if(menuId == 1443) {
+            foodImage.setVisibility(View.VISIBLE);
+            foodImage.setImageResource(R.drawable.milkshake3);
+            foodImage.setClickable(false);
+            runAfterDelay();
+        }else if(menuId == 1453){
+            foodImage.setVisibility(View.VISIBLE);
+            foodImage.setImageResource(R.drawable.noodle1_mid3);
+            foodImage.setClickable(false);
+            runAfterDelay();
+        }else{
+            // Any id not listed fades the pet from fully opaque to invisible over one second; the
+            // listener, tagged 22, acts once the fade ends.
+            ObjectAnimator animator= ObjectAnimator.ofFloat(petView,"alpha",1,0);
+            animator.setDuration(1000);
+            animator.start();
+            // The listener is added after start(); this still works because the end callback only
+            // fires a second later.
+            animator.addListener(new AnimatorEndListener(22, this));
+        }
+    }
+
+    public final void runAfterDelay(){
+        Handler handler = AppExecutor.mainHandler;
+        // The delayed step runs on the background executor, not the main thread, so it must not
+        // block onNewIntent; the handler local is never used.
+        BackgroundExecutor.instance.execute(new DelayedAction(8, this));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // petView stays null if onEnter never ran or the lookup failed.
+        if(petView != null){
+            petView.destroy();
+        }
+        PetGameUtils.resourceManager.release();
+    }
+}

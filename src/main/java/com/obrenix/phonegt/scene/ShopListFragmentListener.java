@@ -1,0 +1,35 @@
+package com.obrenix.phonegt.scene;
+
+import com.obrenix.phonegt.R;
+import com.obrenix.phonegt.custom.CustomImageView;
+import com.obrenix.phonegt.game.ListFragment;
+
+import host.FragmentHost;
+import layout.AnimalLayoutHelper;
+
+import java.lang.ref.Reference;
+
+/**
+ * Opens the list fragment of type 40 when the car shop image animation ends.
+ */
+public final class ShopListFragmentListener implements CustomImageView.IAnimationEndListener {
+    public final CarShopScene10 owner;
+
+    public ShopListFragmentListener(CarShopScene10 carShopScene10) {
+        this.owner = carShopScene10;
+    }
+
+    @Override // com.obrenix.phonegt.custom.CustomImageView.IAnimationEndListener
+    public final void onAnimationEnd() {
+        CarShopScene10 carShopScene10 = this.owner;
+        Reference reference = carShopScene10.contextRef;
+        // instanceof also covers a collected context, because null is never an instance.
+        if (reference != null && reference.get() instanceof FragmentHost) {
+            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) carShopScene10.contextRef.get()).getHostFragmentManager();
+            androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
+            transaction.g(R.id.frameLayout_activity_game_main, ListFragment.newInstance(40), "ListFragment", 1);
+            transaction.c("ListFragment");
+            transaction.e(true);
+        }
+    }
+}

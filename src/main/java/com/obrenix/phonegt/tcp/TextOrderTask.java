@@ -1,0 +1,22 @@
+package com.obrenix.phonegt.tcp;
+
+import com.google.gson.Gson;
+import com.obrenix.phonegt.bean.Order;
+
+public final class TextOrderTask implements Runnable {
+    public final String content;
+
+    public TextOrderTask(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public final void run() {
+        TcpConnectClient client = TcpConnectClient.instance;
+        client.connect(com.bumptech.glide.c_2.a);
+        Order order = new Order(16, this.content);
+        Gson gson = new Gson();
+        String text = gson.toJson(order);
+        client.sendText(text);
+    }
+}

@@ -1,0 +1,408 @@
+package com.obrenix.phonegt.wearos;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import app.backup.TaggedWrapper;
+import app.callback.CodedCallback;
+import app.runtime.AppExecutor;
+import app.runtime.AppUtils;
+import app.runtime.MessageEvent;
+import com.google.gson.Gson;
+import com.obrenix.phonegt.bean.Netbean;
+import com.obrenix.phonegt.db.GameDBManager;
+import com.obrenix.phonegt.util.EventDispatcher;
+import converter.MessageConverter;
+import tallaren.ResultCallback;
+import tallaren.SuccessCallback;
+import json.JsonUtil2;
+import model.LocalMessage;
+import model.RpcResponse;
+import rpc.DataReceiver;
+import sync.SyncCounter;
+import wear.engine.bridge.WearEngineClient;
+import wear.progress.ResolverCallback;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One class implements several callback interfaces. type decides how context is cast, so a type
+ * paired with the wrong context fails with ClassCastException.
+ */
+public final class TallarenApiCallback implements DataReceiver, SuccessCallback, ResultCallback, SendCallback2 {
+    public final int type;
+    public Object context;
+
+    public TallarenApiCallback() {
+        this.type = 12;
+    }
+
+    public static void logConnectFailure(String paramString) {
+        Log.i("TallarenApi", "onFail: connect com.heytap.health failed " + paramString);
+    }
+
+    private final void logSendError(Exception paramException) {
+    }
+
+    private final void logReplyError(Exception paramException) {
+    }
+
+    private final void onProgressA(long prog) {
+    }
+
+    private final void onProgressB(long prog) {
+    }
+
+    private final void onProgressC(long prog) {
+    }
+
+    private final void resetA() {
+    }
+
+    private final void resetB() {
+    }
+
+    private final void resetC() {
+    }
+
+    public final void onFailureReply(JSONObject paramJSONObject) {
+        switch (type) {
+            case 1: {
+                Log.i("TallarenApi", "onFailure: " + paramJSONObject);
+                return;
+            }
+            default: {
+                Log.e("消息发送失败", "888");
+                Log.e("TallarenApi", "onFailure: send message " + paramJSONObject);
+                return;
+            }
+        }
+    }
+
+    // Messages coming from com.vivo.health
+    @Override
+    public final void onMessage(LocalMessage paramLocalMessage) {
+        String str = paramLocalMessage.body;
+        Netbean localNetbean;
+        int code;
+        try {
+            // Unparseable bodies are logged and dropped before anything else is done.
+            localNetbean = (Netbean) new Gson().fromJson(str, new StrategyVivo$1$1().getType());
+            code = localNetbean.getCode();
+        } catch (Exception e) {
+            Log.e("StrategyVivo", e.toString());
+            return;
+        }
+        // context must be a WearSyncHandler for this receiver.
+        WearSyncHandler syncHandler = (WearSyncHandler) this.context;
+        try {
+            if (code == 1101) {
+                syncHandler.notifyResult("");
+                return;
+            }
+            // Type 1999 carries pet data, 2026 the bigwater flag and 2008 an archive-ready signal;
+            // any other type is passed to handleMessage.
+            if (localNetbean.getCode() == 1201) {
+                try {
+                    JSONObject jsonObject = new JSONObject(localNetbean.getData());
+                    if (jsonObject.has("type")) {
+                        int messageType = jsonObject.getInt("type");
+                        if (messageType == 1999) {
+                            WearSyncHandler.applyPetData(syncHandler, jsonObject.getJSONObject("result"));
+                            syncHandler.notifyInfo("接受宠物信息");
+                            AppUtils.postEvent(new MessageEvent(666672, null));
+                            return;
+                        }
+                        if (messageType == 2026) {
+                            JSONObject result = jsonObject.getJSONObject("result");
+                            result.toString();
+                            if (result.has("bigwater")) {
+                                // Any positive bigwater value counts as true, for example 2
+                                // becomes true and 0 becomes false.
+                                boolean bl = result.getInt("bigwater") > 0;
+                                GameDBManager.getInstance().setBigWater(bl);
+                            }
+                            syncHandler.notifyInfo("接受其他信息");
+                            return;
+                        }
+                        if (messageType == 2008) {
+                            AppUtils.postEvent(new MessageEvent(666676, null));
+                            syncHandler.notifyResult("");
+                            return;
+                        }
+                        WearSyncHandler.handleMessage(syncHandler, messageType, jsonObject.get("result"));
+                    }
+                    return;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    // Parse errors on type 1201 messages notify the handler instead of only
+                    // logging.
+                    syncHandler.onParseError();
+                    return;
+                }
+            }
+            if (localNetbean.getCode() == 1300) {
+                // Replies to 1300 with code 1301 and the current ticket, for example
+                // {"code":1301,"data":{"ticket":3}}.
+                syncHandler.sendRaw(String.format("{\"code\":%d,\"data\":{\"ticket\":%d}}", Integer.valueOf(1301),
+                        Integer.valueOf(GameDBManager.getInstance().getTicket())));
+                return;
+            }
+            if (localNetbean.getCode() == 1303) {
+                // Code 1303 resets the ticket to 0.
+                GameDBManager.getInstance().setTicket(0);
+                return;
+            }
+            if (localNetbean.getCode() == 1003) {
+                syncHandler.notifyResult("");
+            }
+        } catch (Exception e) {
+            Log.e("StrategyVivo", e.toString());
+        }
+    }
+
+    // Business data coming from com.vivo.health
+    @Override
+    public final void onBusinessData(LocalMessage paramLocalMessage) {
+        switch (paramLocalMessage.action) {
+            case "ACTION_DEVICE_BUSINESS_DATA": {
+                RpcResponse response = MessageConverter.createTemplateResponse(paramLocalMessage);
+                com.vivo.health.deviceRpcSdk.a_2.a();
+                com.vivo.health.deviceRpcSdk.a_2.c(response);
+                break;
+            }
+        }
+    }
+
+    public final void onSuccessReply(JSONObject paramJSONObject) {
+        switch (type) {
+            case 1: {
+                TallarenApiCallback owner = (TallarenApiCallback) this.context;
+                // The follow-up task is posted before the message is parsed, so it runs whether or
+                // not parsing succeeds.
+                new Handler(Looper.getMainLooper()).postDelayed(new PostSendTask(0), 1000L);
+                if (paramJSONObject.has("msg")) {
+                    try {
+                        Object msg = paramJSONObject.get("msg");
+                        if (msg instanceof String) {
+                            if (JsonUtil2.fromJson((String) msg, SaveXmlImporter.class) == null) {
+                                // Both throws are caught just below, so a msg field only leads to
+                                // a stack trace and the method carries on logging.
+                                throw null;
+                            }
+                            throw new ClassCastException();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                Log.i("TallarenApi", "onSuccess: " + paramJSONObject);
+                Log.i("TallarenApi", "\u51c6\u5907\u53d1\u9001\u6d88\u606f: ");
+                return;
+            }
+            default: {
+                Log.e("消息发送成功", "888" + (String) this.context);
+                Log.i("TallarenApi", "onSuccess: " + paramJSONObject);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception paramException) {
+        switch (type) {
+            // The default case casts context to ResourceSyncTask, so any type without its own case
+            // needs that kind of context.
+            default: {
+                ((ResourceSyncTask) this.context).onItemResult(-1, paramException);
+                return;
+            }
+            case 5: {
+                ((DeviceListCallback) this.context).onFailure(paramException);
+                return;
+            }
+            case 6: {
+                return;
+            }
+            case 7: {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onSendProgress(long paramLong) {
+        int currentType = this.type;
+    }
+
+    @Override
+    public final void onSendResult(int paramInt) {
+        Object target = this.context;
+
+        switch (type) {
+            case 6: {
+                SyncCounter counter = (SyncCounter) target;
+                // Here total counts replies and succeeded acts as the expected count; result 207
+                // is tallied in failed.
+                counter.total++;
+                String.format("resultCode：%d", Integer.valueOf(paramInt));
+
+                if (paramInt == 207) {
+                    counter.failed++;
+                    counter.refresh();
+                    String.format("发送成功：%d，当前文件：%d", Integer.valueOf(counter.failed), Integer.valueOf(counter.total));
+                } else {
+                    counter.sent++;
+                    PetSyncService service = (PetSyncService) counter.owner;
+                    if (!service.connected) {
+                        AppExecutor.post(new SendResultTask(this, 0));
+                        // The flag makes the first-event task post only once per service.
+                        service.connected = true;
+                    }
+                }
+                // Once replies reach the expected count the final task (1) is posted; until then
+                // an intermediate task (2) is posted.
+                if (counter.total >= counter.succeeded) {
+                    String.format("发送成功:%d，发送失败%d", Integer.valueOf(counter.failed), Integer.valueOf(counter.sent));
+                    AppExecutor.post(new SendResultTask(this, 1));
+                } else {
+                    AppExecutor.post(new SendResultTask(this, 2));
+                }
+                return;
+            }
+            case 7: {
+                SyncCounter counter = (SyncCounter) target;
+                counter.sent++;
+                // Here result 207 counts as succeeded, unlike type 6.
+                if (paramInt == 207) {
+                    counter.succeeded++;
+                    counter.refresh();
+                } else {
+                    counter.failed++;
+                    PetSyncService service = (PetSyncService) counter.owner;
+                    if (!service.connected) {
+                        AppExecutor.post(new SendReportTask(this, 0));
+                        service.connected = true;
+                    }
+                }
+                if (counter.sent >= counter.total) {
+                    String.format("发送成功:%d，发送失败%d", Integer.valueOf(counter.succeeded), Integer.valueOf(counter.failed));
+                    AppExecutor.post(new SendReportTask(this, 1));
+                } else {
+                    AppExecutor.post(new SendReportTask(this, 2));
+                }
+                return;
+            }
+            case 8: {
+                ((ResourceSyncTask) target).onItemResult(paramInt, null);
+                return;
+            }
+            case 10: {
+                TransferHandler handler = (TransferHandler) target;
+                // pageIndex counts replies. Result 0 is a success and 140001 a failure, and any
+                // other code counts only toward pageIndex.
+                handler.pageIndex++;
+                if (paramInt == 0) {
+                    handler.sendInternalNextPage++;
+                    handler.batch();
+                    String.format("发送成功：%d，当前文件：%d", Integer.valueOf(handler.sendInternalNextPage), Integer.valueOf(handler.pageIndex));
+                } else if (paramInt == 140001) {
+                    handler.activity++;
+                    WearDataSync dataSync = handler.dataSync;
+                    if (!dataSync.busy) {
+                        AppExecutor.post(new TransferStatusTask(this, 0));
+                        dataSync.busy = true;
+                    }
+                }
+                // The transfer is treated as finished after 11 replies, whatever their results.
+                if (handler.pageIndex >= 11) {
+                    String.format("发送成功:%d，发送失败%d", Integer.valueOf(handler.sendInternalNextPage), Integer.valueOf(handler.activity));
+                    AppExecutor.post(new TransferStatusTask(this, 1));
+                } else {
+                    AppExecutor.post(new TransferStatusTask(this, 2));
+                }
+                return;
+            }
+            default: {
+                SyncCounter counter = (SyncCounter) target;
+                counter.sent++;
+
+                // Result 0 is a success and 140001 a failure. Other codes count toward sent only,
+                // so sent can reach total while the success and failure counts are lower.
+                if (paramInt == 0) {
+                    counter.succeeded++;
+                    counter.refresh();
+                } else if (paramInt == 140001) {
+                    counter.failed++;
+                    WearDataSync controller = (WearDataSync) counter.owner;
+                    if (!controller.busy) {
+                        AppExecutor.post(new ProgressReportTask(this, 0));
+                        controller.busy = true;
+                    }
+                }
+                if (counter.sent >= counter.total) {
+                    String.format("发送成功:%d，发送失败%d", Integer.valueOf(counter.succeeded), Integer.valueOf(counter.failed));
+                    AppExecutor.post(new ProgressReportTask(this, 1));
+                } else {
+                    AppExecutor.post(new ProgressReportTask(this, 2));
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onSuccess() {
+        // Only type 2, the connect callback built in DeviceCheckRunnable, reacts to a successful
+        // connect.
+        if (this.type == 2) {
+            Log.i("TallarenApi", "onSuccess: connect com.heytap.health success");
+            ResolverCallback client = (ResolverCallback) ((ConcurrentHashMap) TaggedWrapper.getInstance().target).get("com.heytap.health");
+            EventDispatcher dispatcher = EventDispatcher.getInstance();
+            WearEngineClient engineClient = (WearEngineClient) this.context;
+            androidx.fragment.app.i_2 host = (androidx.fragment.app.i_2) dispatcher.host;
+            if (host != null) {
+                // The bridge is attached only when a host is present.
+                engineClient.bridge.attach(host);
+            }
+            TallarenApiCallback paramOnConnectCallback = new TallarenApiCallback(1, this);
+
+            // client may be null if the map entry was removed, which would throw here.
+            client.setListener(paramOnConnectCallback);
+        }
+    }
+
+    public TallarenApiCallback(int i, Object paramObject) {
+        this.type = i;
+        this.context = paramObject;
+    }
+
+    /**
+     * The CodedCallback argument is not stored.
+     */
+    public TallarenApiCallback(WearEngineClient paramWearEngineClient, CodedCallback codedCallback) {
+        this.type = 2;
+        this.context = paramWearEngineClient;
+    }
+
+    @Override
+    public final void onSuccess(Object paramObject) {
+        paramObject = (Integer) paramObject;
+        WearMessageReceiver paramWearMessageReceiver = (WearMessageReceiver) this.context;
+        // Both cases store the same value, so kind does not change the outcome.
+        switch (paramWearMessageReceiver.kind) {
+            case 1:
+                paramWearMessageReceiver.session.retryLimit = ((Integer) paramObject).intValue();
+                int retryLimit = paramWearMessageReceiver.session.retryLimit;
+                break;
+            default:
+                paramWearMessageReceiver.session.retryLimit = ((Integer) paramObject).intValue();
+                retryLimit = paramWearMessageReceiver.session.retryLimit;
+                break;
+        }
+    }
+}

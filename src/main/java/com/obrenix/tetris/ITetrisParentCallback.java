@@ -1,0 +1,7 @@
+package com.obrenix.tetris;
+
+public interface ITetrisParentCallback {
+
+    public void start(ITetrisChildCallback callback);
+    public void end();
+}

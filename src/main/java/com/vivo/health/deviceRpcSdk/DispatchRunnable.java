@@ -1,0 +1,47 @@
+package com.vivo.health.deviceRpcSdk;
+
+import com.bumptech.glide.c_2;
+import converter.MessageConverter;
+import protocol.Packet;
+
+public final class DispatchRunnable implements Runnable {
+
+    public final ChannelCore core;
+
+    public final Packet data;
+
+    public DispatchRunnable(ChannelCore core, Packet data) {
+        this.core = core;
+        this.data = data;
+    }
+
+    /**
+     * Routes one packet by dataType: 0 goes to onData, 1 to the response dispatcher, 2 to
+     * onNotification; any other value is dropped without a log.
+     */
+    @Override
+    public final void run() {
+        if (data.dataType == 0) {
+            if (core.dataReceiver != null) {
+                core.dataReceiver.onData(MessageConverter.toLocalResponse(data));
+            } else {
+                c_2.m("ChannelCore dataReceiver receiver = null");
+            }
+        } else if (data.dataType == 1) {
+            if (core.responseReceiver != null) {
+                core.responseReceiver.onReceiveData(MessageConverter.toResponse(data));
+            } else {
+                c_2.m("ChannelCore responseReceiver receiver = null");
+            }
+        } else if (data.dataType == 2) {
+            if (core.dataReceiver != null) {
+                core.dataReceiver.onNotification(MessageConverter.toLocalRequest(data));
+            } else {
+                // The message names responseReceiver, although it is dataReceiver that is null
+                // here.
+                c_2.m("ChannelCore responseReceiver receiver = null");
+            }
+        }
+
+    }
+}

@@ -1,0 +1,90 @@
+package rpc;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import channel.ErrorCode;
+import channel.SeqIdGenerator;
+
+import com.bumptech.glide.c_2;
+import com.vivo.health.deviceRpcSdk.DeviceRpcManager;
+
+import converter.MessageConverter;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+
+import message.LocalMessage;
+import message.RpcResponse;
+
+public final class RpcDispatcher {
+
+    public ExecutorService executor;
+
+    public ConcurrentHashMap pending;
+
+    public RpcDispatcher() {}
+
+    /**
+     * Blocking call; never returns null, failures become error responses.
+     */
+    public final RpcResponse callSync(LocalMessage oRpcRequest) {
+
+        oRpcRequest.seqId = SeqIdGenerator.getInstance().next();
+
+        if (TextUtils.isEmpty(oRpcRequest.pkgNameFrom)) {
+            oRpcRequest.pkgNameFrom = DeviceRpcManager.getInstance().requirePackageName();
+        }
+
+        RpcResponse oRpcResponse;
+        ErrorCode enumERRORCODE;
+        // Until the channel is ready only the "ACTION_THIRD_REGIST" action is allowed through.
+        if (DeviceRpcManager.getInstance().channelReady
+                || TextUtils.equals(oRpcRequest.action, "ACTION_THIRD_REGIST")) {
+            c_2.e("ClientImp callSync:" + oRpcRequest);
+            Future submit = this.executor.submit(new SyncCallTask(this, oRpcRequest));
+            synchronized (Thread.currentThread()) {
+                try {
+                    // Any exception from the task, including interruption, is reported as
+                    // REQUEST_TIMEOUT.
+                    oRpcResponse = (RpcResponse) submit.get();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    oRpcResponse = MessageConverter.createResponse(oRpcRequest, ErrorCode.REQUEST_TIMEOUT);
+                }
+            }
+            // Null means the task's wait timed out without a reply; that case becomes UNKNOWN.
+            if (oRpcResponse != null) {
+                return oRpcResponse;
+            }
+            c_2.d("ClientImp callSync response == null");
+            enumERRORCODE = ErrorCode.UNKNOWN;
+        } else {
+            c_2.d("ClientImp callSync permission reject");
+            enumERRORCODE = ErrorCode.NO_PERMISSTION;
+        }
+        return MessageConverter.createResponse(oRpcRequest, enumERRORCODE);
+    }
+
+    /**
+     * Called by ChannelCore for every response; matched to a waiting call by seqId.
+     */
+    public final void onReceiveData(RpcResponse oRpcResponse) {
+        long j = oRpcResponse.seqId;
+        c_2.e("ClientImp onReceiveData seqId:" + j);
+        PendingRequest wrapRequest = (PendingRequest) this.pending.get(j);
+        // Replies whose caller already timed out or was never registered are ignored.
+        if (wrapRequest == null) {
+            c_2.m("ClientImp onReceiveData wrapRequest = null");
+            return;
+        }
+        // Response is stored before notify so the woken caller reads it.
+        wrapRequest.response = oRpcResponse;
+        synchronized (wrapRequest.lock) {
+            Log.d("RpcLogger", "ClientImp cancel lock:" + wrapRequest.lock);
+            wrapRequest.lock.notifyAll();
+        }
+    }
+
+}

@@ -1,0 +1,81 @@
+package rpc;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import channel.ErrorCode;
+
+import com.bumptech.glide.c_2;
+import com.vivo.health.deviceRpcSdk.ChannelCore;
+
+import converter.MessageConverter;
+
+import java.util.concurrent.Callable;
+
+import message.LocalMessage;
+
+/**
+ * Sends one request and blocks until a response arrives or five seconds pass.
+ */
+public final class SyncCallTask implements Callable {
+
+    public final LocalMessage oRpcRequest;
+
+    public final RpcDispatcher dispatcher;
+
+    public SyncCallTask(RpcDispatcher dispatcher, LocalMessage localMessage) {
+        this.dispatcher = dispatcher;
+        this.oRpcRequest = localMessage;
+    }
+
+
+    @Override
+    public final Object call() throws RemoteException, InterruptedException {
+        c_2.e("ClientImp callSync call");
+
+        ErrorCode enumERRORCODE;
+        PendingRequest wrapRequest = new PendingRequest();
+        Object obj = new Object();
+        wrapRequest.lock = obj;
+        wrapRequest.seqId = this.oRpcRequest.seqId;
+        // Registered before sending so a fast reply finds the entry in the pending map.
+        this.dispatcher.pending.put(wrapRequest.seqId, wrapRequest);
+        String what = this.oRpcRequest.what;
+        if (what != null) {
+            what.getBytes();
+        }
+        // Sending while holding the lock means onReceiveData's notifyAll cannot fire before wait
+        // starts.
+        synchronized (obj) {
+            LocalMessage oRpcRequest = this.oRpcRequest;
+            int i = ChannelCore.getInstance().send(oRpcRequest.pkgName, MessageConverter.toPacket(oRpcRequest));
+            Log.d("RpcLogger", "ClientImp callSync code :" + i);
+            // A nonzero send code is mapped to the matching ErrorCode, or UNKNOWN if none matches.
+            if (i != 0) {
+                LocalMessage failedRequest = this.oRpcRequest;
+                ErrorCode[] values = ErrorCode.values();
+                enumERRORCODE = ErrorCode.UNKNOWN;
+                int length = values.length;
+                int i2 = 0;
+                while (true) {
+                    if (i2 >= length) {
+                        break;
+                    } else if (values[i2].code == i) {
+                        enumERRORCODE = values[i2];
+                        break;
+                    } else {
+                        i2++;
+                    }
+                }
+                wrapRequest.response = MessageConverter.createResponse(failedRequest, enumERRORCODE);
+            } else {
+                // Times out after 5000 ms; with no reply the response stays null.
+                obj.wait(5000);
+            }
+        }
+        // Entry is removed in every path so late replies are dropped.
+        this.dispatcher.pending.remove(Long.valueOf(wrapRequest.seqId));
+        return wrapRequest.response;
+    }
+
+}

@@ -1,0 +1,94 @@
+package ui.animation;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import androidx.appcompat.widget.ActionBarOverlayLayout;
+import androidx.fragment.app.E_2;
+import androidx.fragment.app.a_2;
+
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
+import com.obrenix.phonegt.game.ListFragment;
+import com.obrenix.phonegt.scene.EggRewardClickListener;
+import com.obrenix.phonegt.scene.FriendScene;
+import com.obrenix.phonegt.scene.HomeClickListener;
+
+import l1.l_2;
+import ui.compat.FragmentUtils;
+import ui.host.FragmentHost;
+
+/**
+ * Shared end and cancel listener; kind chooses the target type and the action.
+ */
+public final class AnimatorEventDispatcher extends AnimatorListenerAdapter {
+    public final int kind;
+    public final Object target;
+
+    public AnimatorEventDispatcher(int kind, Object target) {
+        super();
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        switch(kind) {
+            // Cancel clears the same fields as end, so the overlay does not stay marked as
+            // animating.
+            case 4: {
+                ActionBarOverlayLayout overlay = (ActionBarOverlayLayout)target;
+                overlay.x = null;
+                overlay.l = false;
+                return;
+            }
+            default:
+                super.onAnimationCancel(animation);
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        switch(this.kind) {
+            case 0: {
+                ((WanderTask)this.target).sprite.stopAnimation();
+                break;
+            }
+            case 1: {
+                ((HideBottomViewOnScrollBehavior)this.target).c = null;
+                break;
+            }
+            case 2: {
+                super.onAnimationEnd(animation);
+                ((EggRewardClickListener)this.target).owner.callback.onResult(null);
+                break;
+            }
+            case 3: {
+                super.onAnimationEnd(animation);
+                // The transaction runs only while the context is still alive and is a
+                // FragmentHost.
+                FriendScene scene = ((HomeClickListener)this.target).owner;
+                if(scene.contextRef != null && (scene.contextRef.get() instanceof FragmentHost)) {
+                    E_2 manager = ((FragmentHost)scene.contextRef.get()).fragmentManager();
+                    a_2 transaction = FragmentUtils.createTransaction(manager, manager);
+                    transaction.g(2131296448, ListFragment.newInstance(51), "ListFragment", 1);
+                    transaction.c("ListFragment");
+                    transaction.e(true);
+                }
+
+                break;
+            }
+            case 4: {
+                ActionBarOverlayLayout overlay = (ActionBarOverlayLayout)this.target;
+                overlay.x = null;
+                overlay.l = false;
+                break;
+            }
+            default: {
+                l_2 toggle = (l_2)this.target;
+                toggle.c.setChecked(toggle.j);
+                toggle.p.start();
+                break;
+            }
+        }
+    }
+}
