@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import host.FragmentHost;
+import activity.FragmentHost;
 import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 

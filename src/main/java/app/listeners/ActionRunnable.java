@@ -65,7 +65,7 @@ import java.util.WeakHashMap;
 import autoscroll.AutoScroller;
 import autoscroll.ListScrollCompat;
 import autoscroll.ScrollAnimator;
-import base.FragmentHost;
+import activity.FragmentHost;
 import dialog.AlertBuilder;
 import flags.GameFlags;
 import ui.compat.FragmentUtils;

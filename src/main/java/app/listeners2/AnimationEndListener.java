@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import app.host.FragmentHost;
+import activity.FragmentHost;
 import com.obrenix.phonegt.db.OtherManager;
 import com.obrenix.phonegt.game.IcecreamTruckFragment;
 import com.obrenix.phonegt.game.ListFragment;
@@ -86,7 +86,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                             // The scene holds its context by reference; if that is gone or not a
                             // FragmentHost, nothing is opened.
                             if (contextRef != null && contextRef.get() instanceof FragmentHost) {
-                                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).hostFragmentManager();
+                                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
                                 androidx.fragment.app.a_2 backStackRecord = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
                                 backStackRecord.g(2131296448, ListFragment.newInstance(68), "ListFragment", 1);
                                 // The transaction is added to the back stack under the same
@@ -100,7 +100,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                             RiverScene scene = ((RiverSceneCallback) manager.c).scene;
                             Reference contextRef = scene.contextRef;
                             if (contextRef != null && contextRef.get() instanceof FragmentHost) {
-                                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).hostFragmentManager();
+                                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
                                 androidx.fragment.app.a_2 backStackRecord = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
                                 backStackRecord.g(2131296448, ListFragment.newInstance(66), "ListFragment", 1);
                                 backStackRecord.c("ListFragment");
@@ -112,7 +112,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                             NormalScene scene = ((NormalSceneCallback) manager.c).scene;
                             Reference contextRef = scene.contextRef;
                             if (contextRef != null && contextRef.get() instanceof FragmentHost) {
-                                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).hostFragmentManager();
+                                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
                                 androidx.fragment.app.a_2 backStackRecord = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
                                 backStackRecord.g(2131296448, ListFragment.newInstance(62), "ListFragment", 1);
                                 backStackRecord.c("ListFragment");
@@ -124,7 +124,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                             PlayRubbishScene scene = ((PlayRubbishCallback) manager.c).scene;
                             Reference contextRef = scene.contextRef;
                             if (contextRef != null && contextRef.get() instanceof FragmentHost) {
-                                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).hostFragmentManager();
+                                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
                                 androidx.fragment.app.a_2 backStackRecord = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
                                 backStackRecord.g(2131296448, ListFragment.newInstance(71), "ListFragment", 1);
                                 backStackRecord.c("ListFragment");

@@ -10,7 +10,7 @@ import app.backup.TaggedWrapper;
 import app.core.AppCallbacks;
 import app.handlers.AboutClickListener;
 import app.handlers.SettingClickListener;
-import app.host.FragmentHost;
+import activity.FragmentHost;
 import app.net.NetworkManager;
 import app.ui.listeners.DialogClickHandler;
 import com.obrenix.phonegt.activity.FullgameActivity;

@@ -20,7 +20,7 @@ import com.obrenix.phonegt.game.IcecreamTruckFragment;
 import com.obrenix.phonegt.game.ListCookFragment;
 import com.obrenix.phonegt.scene.FoodScene;
 
-import host.FragmentHost;
+import activity.FragmentHost;
 
 import popup.DropDownPopup;
 

@@ -15,7 +15,7 @@ import com.obrenix.phonegt.scene.HomeClickListener;
 
 import l1.l_2;
 import ui.compat.FragmentUtils;
-import ui.host.FragmentHost;
+import activity.FragmentHost;
 
 /**
  * Shared end and cancel listener; kind chooses the target type and the action.
@@ -68,7 +68,7 @@ public final class AnimatorEventDispatcher extends AnimatorListenerAdapter {
                 // FragmentHost.
                 FriendScene scene = ((HomeClickListener)this.target).owner;
                 if(scene.contextRef != null && (scene.contextRef.get() instanceof FragmentHost)) {
-                    E_2 manager = ((FragmentHost)scene.contextRef.get()).fragmentManager();
+                    E_2 manager = ((FragmentHost)scene.contextRef.get()).getSupportFragmentManager();
                     a_2 transaction = FragmentUtils.createTransaction(manager, manager);
                     transaction.g(2131296448, ListFragment.newInstance(51), "ListFragment", 1);
                     transaction.c("ListFragment");

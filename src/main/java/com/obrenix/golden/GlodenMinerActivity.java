@@ -2,7 +2,7 @@ package com.obrenix.golden;
 
 import android.os.Bundle;
 
-import base.FragmentHost;
+import activity.FragmentHost;
 
 /**
  * Activity that only shows the gold-miner layout; the game itself lives in the inflated views.

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.FragmentHost;
+import activity.FragmentHost;
 
 /**
  * Standalone minesweeper screen; the grid size and mine count may come from the launching intent.

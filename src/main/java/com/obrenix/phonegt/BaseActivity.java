@@ -3,7 +3,7 @@ package com.obrenix.phonegt;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import compat.FragmentHost;
+import activity.FragmentHost;
 
 /**
  * Base for every screen here; pins the font scale so system text-size settings never change

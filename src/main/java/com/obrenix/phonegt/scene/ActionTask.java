@@ -10,7 +10,7 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.game.ListFragment;
 import common.AnimalLayoutHelper;
 import helper.DisplayHelper;
-import host.FragmentHost;
+import activity.FragmentHost;
 
 /**
  * 好友家场景的动作任务
@@ -68,7 +68,7 @@ public final class ActionTask
             case 1:
                 // 打开列表Fragment
                 if (this.scene.contextRef != null && this.scene.contextRef.get() instanceof FragmentHost) {
-                    E_2 fragmentManager = ((FragmentHost) this.scene.contextRef.get()).obtainFragmentManager();
+                    E_2 fragmentManager = ((FragmentHost) this.scene.contextRef.get()).getSupportFragmentManager();
                     a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
                     transaction.g(R.id.dialog_container, ListFragment.newInstance(45), "ListFragment", 1);
                     transaction.c("ListFragment");

@@ -6,7 +6,7 @@ import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.game.ListFragment;
 
-import host.FragmentHost;
+import activity.FragmentHost;
 import layout.AnimalLayoutHelper;
 
 /**
@@ -25,7 +25,7 @@ public final class CarShopListFragmentListener implements CustomedPetView.IAnima
         // nothing.
         Context context = this.owner.contextRef.get();
         if (context instanceof FragmentHost) {
-            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) context).getHostFragmentManager();
+            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) context).getSupportFragmentManager();
             androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
             transaction.g(R.id.frameLayout_activity_game_main, ListFragment.newInstance(8), "ListFragment", 1);
             transaction.c("ListFragment");

@@ -254,7 +254,7 @@ public final class CarShopScene12 extends BaseEggScene {
     public static void showListFragment(CarShopScene12 carShopScene12) {
         WeakReference weakReference = carShopScene12.contextRef;
         if (weakReference != null && (weakReference.get() instanceof FragmentHost)) {
-            E_2 fm = ((FragmentHost) carShopScene12.contextRef.get()).getHostFragmentManager();
+            E_2 fm = ((FragmentHost) carShopScene12.contextRef.get()).getSupportFragmentManager();
             a_2 trans = AnimalLayoutHelper.createTransaction(fm, fm);
             trans.g(R.id.id_game_center, ListFragment.newInstance(25), "ListFragment", 1);
             // The transaction is added to the back stack under "ListFragment" so Back closes the

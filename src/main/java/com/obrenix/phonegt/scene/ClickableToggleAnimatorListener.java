@@ -10,7 +10,7 @@ import app.pet.ui.WeatherPetScene;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.game.ListFragment;
 
-import base.FragmentHost;
+import activity.FragmentHost;
 import ui.compat.FragmentUtils;
 
 /**

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import common.DisplayHelper;
 import app.runtime.MessageEvent;
 import pet.dispatch.SceneHandler;
-import fragmenthost.FragmentHost;
+import activity.FragmentHost;
 import helpers.AnimalLayoutHelper;
 import app.pet.ui.AnimationEndListener;
 import scenebase.BaseScene;
@@ -598,7 +598,7 @@ public final class CourtyardScene extends BaseScene {
   public static void showListFragment(CourtyardScene scene, int title) {
     if (scene.contextRef != null) {
       if (scene.contextRef.get() instanceof FragmentHost) {
-        androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getHostFragmentManager();
+        androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
         androidx.fragment.app.a_2 fragmentTransaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
         fragmentTransaction.g(2131296448, ListFragment.newInstance(title), "ListFragment", 1);
         fragmentTransaction.c("ListFragment");

@@ -31,7 +31,7 @@ import base.BaseScene;
 import app.callbacks.NoOpClickListener;
 import common.AnimalLayoutHelper;
 import pet.dispatch.SceneHandler;
-import host.FragmentHost;
+import activity.FragmentHost;
 import app.runtime.AppExecutor;
 import runtime.DisplayHelper;
 import app.runtime.ThreadPools;
@@ -430,7 +430,7 @@ public final class EatFoodScene extends BaseScene {
         // The list fragment only opens when the context is still alive and is a FragmentHost.
         // Otherwise nothing happens.
         if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
-            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getFragmentManager();
+            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
             androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
             ListFragment listFragment = ListFragment.newInstance(24);
             transaction.g(R.id.container, listFragment, "ListFragment", 1);

@@ -36,7 +36,7 @@ import com.obrenix.phonegt.util.PetGameUtils;
 
 import androidx.fragment.app.E_2;
 import androidx.fragment.app.a_2;
-import host.FragmentHost;
+import activity.FragmentHost;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.custom.CustomImageView;
 import com.obrenix.phonegt.game.ListFragment;
 
-import host.FragmentHost;
+import activity.FragmentHost;
 import layout.AnimalLayoutHelper;
 
 import java.lang.ref.Reference;
@@ -29,7 +29,7 @@ public final class ListFragmentOpenListener implements CustomImageView.IAnimatio
         if (reference != null) {
             Context context = (Context) reference.get();
             if (context instanceof FragmentHost) {
-                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) context).getHostFragmentManager();
+                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) context).getSupportFragmentManager();
                 androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
                 transaction.g(R.id.frameLayout_activity_game_main, ListFragment.newInstance(19), "ListFragment", 1);
                 // Added to the back stack under the same tag, so the back action pops this

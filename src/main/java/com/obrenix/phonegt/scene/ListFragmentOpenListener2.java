@@ -6,7 +6,7 @@ import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.game.ListFragment;
 import helper.AnimalLayoutHelper;
-import host.FragmentHost;
+import activity.FragmentHost;
 
 /**
  * On animation end, puts ListFragment 12 into R.id.container with tag "ListFragment" and adds it
@@ -21,7 +21,7 @@ implements CustomedPetView.IAnimationEndListener {
         Context context = (Context)this.owner.contextRef.get();
         // instanceof is false for null, so a context that has been collected also returns here.
         if (!(context instanceof FragmentHost)) return;
-        androidx.fragment.app.E_2 fragmentManager = ((FragmentHost)context).getHostFragmentManager();
+        androidx.fragment.app.E_2 fragmentManager = ((FragmentHost)context).getSupportFragmentManager();
         androidx.fragment.app.a_2 fragmentTransaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
         fragmentTransaction.g(R.id.container, ListFragment.newInstance(12), "ListFragment", 1);
         fragmentTransaction.c("ListFragment");

@@ -5,7 +5,7 @@ import com.obrenix.phonegt.custom.CustomImageView;
 import com.obrenix.phonegt.game.ListFragment;
 
 import helper.AnimalLayoutHelper;
-import host.FragmentHost;
+import activity.FragmentHost;
 
 import java.lang.ref.Reference;
 
@@ -26,7 +26,7 @@ public final class ListFragmentOpener implements CustomImageView.IAnimationEndLi
         Reference contextRef = s.contextRef;
         // Does nothing once the context is gone or is not a FragmentHost.
         if (contextRef != null && (contextRef.get() instanceof FragmentHost)) {
-            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) s.contextRef.get()).getFragmentManager();
+            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) s.contextRef.get()).getSupportFragmentManager();
             androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
             transaction.g(R.id.fl_game, ListFragment.newInstance(41), "ListFragment", 1);
             transaction.c("ListFragment");

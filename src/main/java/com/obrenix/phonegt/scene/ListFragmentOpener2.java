@@ -2,7 +2,7 @@ package com.obrenix.phonegt.scene;
 
 import android.content.Context;
 
-import base.FragmentHost;
+import activity.FragmentHost;
 import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.game.ListFragment;
 import ui.compat.FragmentUtils;

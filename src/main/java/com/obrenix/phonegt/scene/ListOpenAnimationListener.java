@@ -8,7 +8,7 @@ import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import helper.AnimalLayoutHelper;
-import host.FragmentHost;
+import activity.FragmentHost;
 
 /**
  * When the animation ends, frees the shared cache and, if the Context is a FragmentHost, opens
@@ -27,7 +27,7 @@ public final class ListOpenAnimationListener implements CustomedPetView.IAnimati
         // opens.
         Context context = (Context) scene.contextRef.get();
         if (context instanceof FragmentHost) {
-            androidx.fragment.app.E_2 manager = ((FragmentHost) context).getHostFragmentManager();
+            androidx.fragment.app.E_2 manager = ((FragmentHost) context).getSupportFragmentManager();
             androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(manager, manager);
             transaction.g(R.id.main_container, ListFragment.newInstance(29), "ListFragment", 1);
             transaction.c("ListFragment");

@@ -27,7 +27,7 @@ public final class ListOpenListener implements CustomedPetView.IAnimationEndList
     public final void onAnimationEnd() {
         final Context context = (Context)this.owner.contextRef.get();
         if (context instanceof FragmentHost) {
-            final E_2 fm = ((FragmentHost)context).getHostFragmentManager();
+            final E_2 fm = ((FragmentHost)context).getSupportFragmentManager();
             final a_2 trans = AnimalLayoutHelper.createTransaction(fm, fm);
             trans.g(R.id.id_game_center, ListFragment.newInstance(13), "ListFragment", 1);
             trans.c("ListFragment");

@@ -34,7 +34,7 @@ import app.runtime.MessageEvent;
 import app.runtime.ThreadPools;
 import pet.dispatch.SceneHandler;
 import helper.AnimalLayoutHelper;
-import host.FragmentHost;
+import activity.FragmentHost;
 import task.AnimalMoveThread;
 import app.pet.ui.AnimationEndListener;
 import app.pet.ui.PetSceneBase;
@@ -119,7 +119,7 @@ public final class NormalScene extends PetSceneBase {
     public static void openListFragment(NormalScene scene, int type) {
         Reference ref = scene.contextRef;
         if (ref != null && ref.get() instanceof FragmentHost) {
-            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getHostFragmentManager();
+            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
             androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.beginTransaction(fragmentManager, fragmentManager);
             transaction.g(2131296448, ListFragment.newInstance(type), "ListFragment", 1);
             transaction.c("ListFragment");

@@ -42,7 +42,7 @@ import app.task.DispatchRunnable;
 import app.callbacks.TaskRunnable;
 import animators.DispatchAnimatorListener;
 import pet.dispatch.SceneHandler;
-import host.FragmentHost;
+import activity.FragmentHost;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

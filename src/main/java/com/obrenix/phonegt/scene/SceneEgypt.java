@@ -18,7 +18,7 @@ import android.widget.TextView;
 import ui.animation.AnimatorUpdateDispatcher;
 import pet.dispatch.SceneHandler;
 import helper.AnimalLayoutHelper;
-import host.FragmentHost;
+import activity.FragmentHost;
 import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 import scenebase.BaseScene;
@@ -82,7 +82,7 @@ public final class SceneEgypt extends BaseScene {
      */
     public static void showListFragment(SceneEgypt scene, int i) {
         if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
-            androidx.fragment.app.E_2 m = ((FragmentHost) scene.contextRef.get()).getHostFragmentManager();
+            androidx.fragment.app.E_2 m = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
             androidx.fragment.app.a_2 t = AnimalLayoutHelper.createTransaction(m, m);
             t.g(R.id.main_fragment_holder, ListFragment.newInstance(i), "ListFragment", 1);
             t.c("ListFragment");

@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import activity.CompatActivity;
+import activity.FragmentHost;
 import app.callbacks.ClickDispatcher;
 import app.runtime.AppExecutor;
 import runtime.DisplayHelper;
@@ -52,8 +52,8 @@ public final class SceneFriendHome extends BaseEggScene {
      * The list fragment opens only when the context is still alive and is a CompatActivity.
      */
     public static void openListFragment(SceneFriendHome scene) {
-        if (scene.contextRef != null && scene.contextRef.get() instanceof CompatActivity) {
-            androidx.fragment.app.E_2 fragmentManager = ((CompatActivity) scene.contextRef.get()).fragmentManager();
+        if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
+            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
             androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.beginTransaction(fragmentManager, fragmentManager);
             transaction.g(2131296448, ListFragment.newInstance(46), "ListFragment", 1);
             transaction.c("ListFragment");

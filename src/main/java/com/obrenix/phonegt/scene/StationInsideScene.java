@@ -26,7 +26,7 @@ import app.callbacks.ClickDispatcher;
 import pet.dispatch.SceneHandler;
 import display.DisplayHelper;
 import helpers.AnimalLayoutHelper;
-import host.FragmentHost;
+import activity.FragmentHost;
 import scenebase.BaseEggScene;
 import threads.AnimalMoveThread;
 
@@ -102,7 +102,7 @@ public final class StationInsideScene extends BaseEggScene {
         if (contextRef == null || !(contextRef.get() instanceof FragmentHost)) {
             return;
         }
-        E_2 manager = ((FragmentHost) contextRef.get()).getHostFragmentManager();
+        E_2 manager = ((FragmentHost) contextRef.get()).getSupportFragmentManager();
         a_2 transaction = AnimalLayoutHelper.beginTransaction(manager, manager);
         // List fragment type 39 replaces the ground container and is added to the back stack under
         // "ListFragment".
@@ -117,7 +117,7 @@ public final class StationInsideScene extends BaseEggScene {
         if (c.contextRef == null || !(c.contextRef.get() instanceof FragmentHost)) {
             return;
         }
-        E_2 manager = ((FragmentHost) c.contextRef.get()).getHostFragmentManager();
+        E_2 manager = ((FragmentHost) c.contextRef.get()).getSupportFragmentManager();
         a_2 transaction = AnimalLayoutHelper.beginTransaction(manager, manager);
         // Same transaction as openSideList, but with list type 37.
         transaction.g(R.id.game_fragment_ground, ListFragment.newInstance(37), "ListFragment", 1);

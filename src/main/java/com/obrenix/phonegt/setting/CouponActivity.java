@@ -10,7 +10,7 @@ import androidx.fragment.app.a_2;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.game.CouponFragment;
 
-import compat.FragmentHost;
+import activity.FragmentHost;
 
 public class CouponActivity extends FragmentHost {
 
