@@ -55,7 +55,7 @@ import session.SessionInfo;
 import sheet.BaseFragmentDialog;
 import sheet.InsetsCallback;
 
-import netclient.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 import transfer.AlertBuilder;
 
@@ -695,8 +695,8 @@ public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfo
     public void onNoToolbarTap() {
         ((MyFriendListFragment) this.target).updateEmptyView();
         ConnectData connectData = ConnectDataHelper.connectData;
-        NetworkManager.getInstance().send("{\n  \"code\":105\n}");
-        NetworkManager.getInstance().send("{\n  \"code\":109,\n  \"pageNum\":1,\n  \"pageSize\":15\n}");
+        WebSocketClient.getInstance().send("{\n  \"code\":105\n}");
+        WebSocketClient.getInstance().send("{\n  \"code\":109,\n  \"pageNum\":1,\n  \"pageSize\":15\n}");
     }
 
     public void uploadSaveData() {

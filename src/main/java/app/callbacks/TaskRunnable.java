@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-import app.network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 import app.ui.listeners.DialogClickListener;
 
@@ -86,7 +86,7 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 3: {
-                NetworkManager manager = (NetworkManager) target;
+                WebSocketClient manager = (WebSocketClient) target;
                 // This task locks the same manager monitor as any other synchronized access to it,
                 // so the check of connected and the later connect cannot interleave with other
                 // locked updates.

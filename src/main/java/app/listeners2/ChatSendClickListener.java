@@ -23,7 +23,7 @@ import com.obrenix.phonegt.tcp.TextOrderTask;
 
 import org.json.JSONObject;
 
-import network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 import ui.compat.FragmentUtils;
 
@@ -84,7 +84,7 @@ public final class ChatSendClickListener implements View.OnClickListener {
                             } else {
                                 wrapper.put("data", gson.toJson(new Order(16, text)));
                             }
-                            NetworkManager.getInstance().send(wrapper.toString());
+                            WebSocketClient.getInstance().send(wrapper.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

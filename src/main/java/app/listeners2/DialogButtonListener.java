@@ -11,7 +11,7 @@ import app.core.AppCallbacks;
 import app.handlers.AboutClickListener;
 import app.handlers.SettingClickListener;
 import activity.FragmentHost;
-import app.net.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 import app.ui.listeners.DialogClickHandler;
 import com.obrenix.phonegt.activity.FullgameActivity;
 import com.obrenix.phonegt.activity.LoginActivity;
@@ -45,7 +45,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 // The request is built by hand as JSON with code 102 and the friend's user id as
                 // faId.
                 String sendData = "{\n  \"code\":102,\n  \"faId\":" + faId + "\n}";
-                NetworkManager.getInstance().sendMessage(sendData);
+                WebSocketClient.getInstance().sendMessage(sendData);
                 return;
             case 1:
                 dialogInterface.dismiss();

@@ -9,7 +9,7 @@ import com.obrenix.phonegt.game.FriendStateFragment2;
 import com.obrenix.phonegt.tcp.ConnectDataHelper;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import app.network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 import app.pet.ui.ViewContainer;
 
 /**
@@ -47,7 +47,7 @@ public final class FriendActionClickListener implements View.OnClickListener {
                             "  \"code\":107,\n" +
                             "  \"faId\":" + friendID + "\n" +
                             "}";
-                    NetworkManager.getInstance().send(json);
+                    WebSocketClient.getInstance().send(json);
                     int friendUserID = f.friendData.userID;
                     // The visit target is remembered so the reply can be linked to this friend.
                     GameDBManager.friendUserID = friendUserID;
@@ -93,7 +93,7 @@ public final class FriendActionClickListener implements View.OnClickListener {
                         "  \"code\":100,\n" +
                         "  \"faId\":" + friendID + "\n" +
                         "}";
-                NetworkManager.getInstance().send(json);
+                WebSocketClient.getInstance().send(json);
                 break;
             }
 

@@ -7,7 +7,7 @@ import com.obrenix.phonegt.bean.RequstFriendData;
 import com.obrenix.phonegt.game.FriendRequestListFragment;
 import com.obrenix.phonegt.tcp.ConnectDataHelper;
 
-import network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public final class FriendRequestDeleteListener implements DialogInterface.OnClic
             int msgId = ((RequstFriendData) arrayList.get(i2)).msgId;
             ConnectData connectData = ConnectDataHelper.connectData;
             String message = "{\n  \"code\":111,\n  \"msgIds\":\"" + msgId + "\"\n}";
-            NetworkManager.getInstance().send(message);
+            WebSocketClient.getInstance().send(message);
             arrayList.remove(i2);
             friendRequestListFragment.adapter.notifyDataSetChanged();
             friendRequestListFragment.updateFooterText();

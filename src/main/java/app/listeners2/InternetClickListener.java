@@ -10,7 +10,7 @@ import com.obrenix.phonegt.game.InternetFragment;
 import com.obrenix.phonegt.tcp.ConnectDataHelper;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 /**
  * Click handler for the internet screen; kind 0 and any unknown kind leave the screen and send
@@ -34,7 +34,7 @@ public final class InternetClickListener implements View.OnClickListener {
                 // same.
                 fragment.l().i().Q();
                 ConnectData connectData = ConnectDataHelper.connectData;
-                NetworkManager.getInstance().send("{\n  \"code\":16\n}");
+                WebSocketClient.getInstance().send("{\n  \"code\":16\n}");
                 return;
             case 1:
                 // An empty room number is reported as a copy failure, and the clipboard is left
@@ -53,7 +53,7 @@ public final class InternetClickListener implements View.OnClickListener {
             default:
                 fragment.l().i().Q();
                 ConnectData connectData2 = ConnectDataHelper.connectData;
-                NetworkManager.getInstance().send("{\n  \"code\":16\n}");
+                WebSocketClient.getInstance().send("{\n  \"code\":16\n}");
                 return;
         }
     }

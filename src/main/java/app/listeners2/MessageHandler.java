@@ -3,7 +3,7 @@ package app.listeners2;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 import app.pet.misc.PetTask;
 import app.pet.misc.WearCallback;
 import app.listeners.ActionRunnable;
@@ -83,7 +83,7 @@ public final class MessageHandler {
                     String json = "{\n" +
                             "  \"code\":14\n" +
                             "}";
-                    NetworkManager.getInstance().send(json);
+                    WebSocketClient.getInstance().send(json);
                 }
                 break;
             }
@@ -99,7 +99,7 @@ public final class MessageHandler {
                 String json = "{\n" +
                         "  \"code\":19\n" +
                         "}";
-                NetworkManager.getInstance().send(json);
+                WebSocketClient.getInstance().send(json);
                 break;
             }
 
@@ -130,7 +130,7 @@ public final class MessageHandler {
                     json.put("account", timestamp);
                     json.put("sign", base64Data);
                     String jsonString = json.toString();
-                    NetworkManager.getInstance().send(jsonString);
+                    WebSocketClient.getInstance().send(jsonString);
                     break;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -548,14 +548,14 @@ public final class MessageHandler {
                         String json2 = "{\n" +
                                 "  \"code\":12\n" +
                                 "}";
-                        NetworkManager.getInstance().send(json2);
+                        WebSocketClient.getInstance().send(json2);
                         // The bind request (code 112) is sent only while no userID is known; its
                         // reply is handled in case 112 above.
                         if (GameDBManager.userID == 0) {
                             String json3 = "{\n" +
                                     "  \"code\":112\n" +
                                     "}";
-                            NetworkManager.getInstance().send(json3);
+                            WebSocketClient.getInstance().send(json3);
                         }
                         break;
                     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obrenix.phonegt.game.MyFriendListFragment;
 
-import network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 /**
  * Posted tasks for the friend list; kind 0 checks connection once a refresh ends, kind 1 shows
@@ -29,7 +29,7 @@ public final class MyFriendRefreshRunnable implements Runnable {
                 // The status view must exist and t() must hold before the views are touched, since
                 // the task may run after they are gone.
                 if (fragment.statusText != null && fragment.t()) {
-                    NetworkManager manager = NetworkManager.getInstance();
+                    WebSocketClient manager = WebSocketClient.getInstance();
                     boolean connected;
                     // connected is read under the manager's lock, the same object other threads
                     // lock.

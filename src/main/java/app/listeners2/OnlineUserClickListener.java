@@ -6,7 +6,7 @@ import com.obrenix.phonegt.bean.ConnectData;
 import com.obrenix.phonegt.game.OnlineUserListFragment;
 import com.obrenix.phonegt.tcp.ConnectDataHelper;
 import com.obrenix.phonegt.util.PetGameUtils;
-import network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 /**
  * 在线玩家列表界面  按钮点击事件
@@ -43,7 +43,7 @@ public final class OnlineUserClickListener implements View.OnClickListener
                 }
                 ConnectData connectData = ConnectDataHelper.connectData;
                 // The request body is a JSON object holding only code 19.
-                NetworkManager.getInstance().send("{\n" +
+                WebSocketClient.getInstance().send("{\n" +
                         "  \"code\":19\n" +
                         "}");
             }

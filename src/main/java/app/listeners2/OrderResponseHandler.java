@@ -79,10 +79,10 @@ public final class OrderResponseHandler {
                             // Married means the in-love friend id is above zero.
                             connectData.isMarry = GameDBManager.getInstance().getInLoveFriendID() > 0;
                             order2.data = new Gson().f(connectData);
-                            Handler handler = AppExecutor.handler;
+                            Handler handler = AppExecutor.mainHandler;
                             // The reply is sent on the shared thread pool, not on the calling
                             // thread.
-                            ThreadPools.executor.execute(new ActionRunnable(12, order2));
+                            ThreadPools.pools.execute(new ActionRunnable(12, order2));
                             com.bumptech.glide.c_2.b = true;
                             SceneHandler sceneHandler2 = dialog.loadingDialog;
                             if (sceneHandler2 != null) {

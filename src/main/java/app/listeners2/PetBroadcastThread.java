@@ -11,7 +11,7 @@ import com.obrenix.phonegt.game.MyFriendListFragment;
 import com.obrenix.phonegt.tcp.ConnectDataHelper;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -40,8 +40,8 @@ public final class PetBroadcastThread extends MyThread {
                 // Every 20 s sends codes 105 and 109 (page 1, 15 per page) until stop is set.
                 while (!stop) {
                     ConnectData connectData = ConnectDataHelper.connectData;
-                    NetworkManager.getInstance().send("{\n  \"code\":105\n}");
-                    NetworkManager.getInstance().send("{\n  \"code\":109,\n  \"pageNum\":1,\n  \"pageSize\":15\n}");
+                    WebSocketClient.getInstance().send("{\n  \"code\":105\n}");
+                    WebSocketClient.getInstance().send("{\n  \"code\":109,\n  \"pageNum\":1,\n  \"pageSize\":15\n}");
                     SystemClock.sleep(20000);
                 }
                 return;

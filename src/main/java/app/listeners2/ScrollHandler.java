@@ -3,7 +3,7 @@ package app.listeners2;
 import android.os.Handler;
 import android.widget.AbsListView;
 
-import app.network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 import app.widget.DropdownHolder;
 import app.widget.HideRunnable;
 
@@ -60,7 +60,7 @@ public final class ScrollHandler implements AbsListView.OnScrollListener {
                                         "  \"pageNum\":" + nextPage + ",\n" +
                                         "  \"pageSize\":15\n" +
                                         "}";
-                                NetworkManager.getInstance().send(json);
+                                WebSocketClient.getInstance().send(json);
 
                             }
                         }

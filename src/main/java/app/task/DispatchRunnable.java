@@ -82,7 +82,7 @@ import com.obrenix.phonegt.tcp.ConnectDataHelper;
 import com.obrenix.phonegt.websocket.bean.Result;
 
 import app.dialogs.DialogHelper;
-import app.network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 import app.drag.Fish;
 import app.animation.AnimatorEndListener;
 
@@ -228,7 +228,7 @@ public final class DispatchRunnable implements Runnable {
                             .append("  \"faIds\":").append("\"").append(sb2.toString()).append("\"\n")
                             .append("}");
                     String cmd = builder.toString();
-                    NetworkManager.getInstance().send(cmd);
+                    WebSocketClient.getInstance().send(cmd);
                     updateFlag = true;
                 }
                 fragment.updateEmptyView();

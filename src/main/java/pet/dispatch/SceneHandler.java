@@ -195,13 +195,13 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 scene.actionImage.setClickable(false);
                 scene.petView.setClickable(false);
                 scene.petView.setIAnimationEndListener(null);
-                ThreadPools.main.execute(new ShopEventTask(scene, 5));
+                ThreadPools.pools.execute(new ShopEventTask(scene, 5));
             } else if (menuId == 1461) {
                 scene.petView.setLoopCount(1);
                 scene.petView.setStep(60.0F, 60.0F);
                 scene.petView.setClickable(false);
                 scene.petView.setIAnimationEndListener(null);
-                ThreadPools.main.execute(new ShopEventTask(scene, 6));
+                ThreadPools.pools.execute(new ShopEventTask(scene, 6));
             } else if (menuId != 1466) {
                 if (menuId == 904) {
                     scene.showToast(scene.container, 1, "\u5e2e\u6211\u5356\u51fa1000\u4efd\u51b0\u6dc7\u6dcb");
@@ -216,7 +216,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                         // Field 6 is DAY_OF_YEAR, so this friend accepts at most one gift per
                         // day-of-year.
                         if (Calendar.getInstance().get(6) != received.get(6)) {
-                            ThreadPools.main.execute(new GiftRewardRunnable(scene, menuId, 2));
+                            ThreadPools.pools.execute(new GiftRewardRunnable(scene, menuId, 2));
                         } else {
                             scene.showToast(scene.container, 1, "\u8c22\u8c22\uff0c\u4eca\u5929\u4e0d\u80fd\u518d\u6536\u4e86");
                         }
@@ -312,7 +312,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 scene.marriageImage.setClickable(false);
                 scene.petView.setClickable(false);
                 scene.petView.setIAnimationEndListener(null);
-                ThreadPools.main.execute(new FavorTask(scene, 0));
+                ThreadPools.pools.execute(new FavorTask(scene, 0));
             } else if (menuId == 1402) {
                 scene.marriageImage.setStep(60.0F, 60.0F);
                 scene.petView.setLoopCount(1);
@@ -321,7 +321,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 scene.marriageImage.setIAnimationEndListener(null);
                 scene.petView.setClickable(false);
                 scene.petView.setIAnimationEndListener(null);
-                ThreadPools.main.execute(new FavorTask(scene, 1));
+                ThreadPools.pools.execute(new FavorTask(scene, 1));
             } else if (menuId == 1407) {
                 // Only one relationship can exist at a time. Any positive in-love friend ID blocks
                 // a new request.
@@ -415,7 +415,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                     // The year is not compared, so the same day-of-year in a later year also
                     // counts as today.
                     if (Calendar.getInstance().get(6) != received.get(6)) {
-                        ThreadPools.main.execute(new DelayedAction(scene, menuId, 12));
+                        ThreadPools.pools.execute(new DelayedAction(scene, menuId, 12));
                     } else {
                         scene.showBubble("\u8c22\u8c22\uff0c\u4eca\u5929\u4e0d\u80fd\u518d\u6536\u4e86");
                     }
@@ -639,7 +639,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 scene.cutImage.setClickable(false);
                 scene.petView.setClickable(false);
                 scene.petView.setIAnimationEndListener(null);
-                ThreadPools.main.execute(new StageScene(scene, 2));
+                ThreadPools.pools.execute(new StageScene(scene, 2));
             } else if (menuId == 1441) {
                 scene.cutImage.setStep(60.0F, 60.0F);
                 scene.petView.setLoopCount(1);
@@ -648,7 +648,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 scene.cutImage.setIAnimationEndListener(null);
                 scene.petView.setClickable(false);
                 scene.petView.setIAnimationEndListener(null);
-                ThreadPools.main.execute(new StageScene(scene, 3));
+                ThreadPools.pools.execute(new StageScene(scene, 3));
             } else if (menuId == 1446) {
                 if (GameDBManager.getInstance().getInLoveFriendID() > 0) {
                     PetGameUtils.showToast((Context) scene.contextRef.get(),
@@ -731,7 +731,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                     Calendar received = Calendar.getInstance();
                     received.setTimeInMillis(receivedGiftTime);
                     if (Calendar.getInstance().get(6) != received.get(6)) {
-                        ThreadPools.main.execute(new DelayedAction(scene, menuId, 14));
+                        ThreadPools.pools.execute(new DelayedAction(scene, menuId, 14));
                     } else {
                         scene.showHint("\u8c22\u8c22\uff0c\u4eca\u5929\u4e0d\u80fd\u518d\u6536\u4e86");
                     }
@@ -1105,7 +1105,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 scene.foodView.setClickable(false);
                 scene.petView.setClickable(false);
                 scene.petView.setIAnimationEndListener(null);
-                ThreadPools.main.execute(new SceneTimerTask(scene, 0));
+                ThreadPools.pools.execute(new SceneTimerTask(scene, 0));
             } else if (menuId == 1421) {
                 scene.foodView.setStep(60.0F, 60.0F);
                 scene.petView.setLoopCount(1);
@@ -1114,7 +1114,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 scene.foodView.setIAnimationEndListener(null);
                 scene.petView.setClickable(false);
                 scene.petView.setIAnimationEndListener(null);
-                ThreadPools.main.execute(new SceneTimerTask(scene, 1));
+                ThreadPools.pools.execute(new SceneTimerTask(scene, 1));
             } else if (menuId == 1426) {
                 if (GameDBManager.getInstance().getInLoveFriendID() > 0) {
                     PetGameUtils.showToast((Context) scene.contextRef.get(),
@@ -1197,7 +1197,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                     Calendar received = Calendar.getInstance();
                     received.setTimeInMillis(receivedGiftTime);
                     if (Calendar.getInstance().get(6) != received.get(6)) {
-                        ThreadPools.main.execute(new DelayedAction(scene, menuId, 3));
+                        ThreadPools.pools.execute(new DelayedAction(scene, menuId, 3));
                     } else {
                         scene.showTextBubble("\u8c22\u8c22\uff0c\u4eca\u5929\u4e0d\u80fd\u518d\u6536\u4e86");
                     }
@@ -1273,13 +1273,13 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 scene.bedImage.setClickable(false);
                 scene.petView.setClickable(false);
                 scene.petView.setIAnimationEndListener(null);
-                ThreadPools.main.execute(new ShopSequenceTask(scene, 3));
+                ThreadPools.pools.execute(new ShopSequenceTask(scene, 3));
             } else if (menuId == 1471) {
                 scene.petView.setLoopCount(1);
                 scene.petView.setStep(60.0F, 60.0F);
                 scene.petView.setClickable(false);
                 scene.petView.setIAnimationEndListener(null);
-                ThreadPools.main.execute(new ShopSequenceTask(scene, 4));
+                ThreadPools.pools.execute(new ShopSequenceTask(scene, 4));
             } else if (menuId != 1476 && PetGameUtils.isGiftMenu(menuId)) {
                 Friend friend = GameDBManager.getInstance().getFriend(10008);
                 if (friend != null) {
@@ -1289,7 +1289,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                     // Gifts are limited to one per day-of-year, and menu 1476 never counts as a
                     // gift here.
                     if (Calendar.getInstance().get(6) != received.get(6)) {
-                        ThreadPools.main.execute(new FriendGiftTask(scene, menuId, 1));
+                        ThreadPools.pools.execute(new FriendGiftTask(scene, menuId, 1));
                     } else {
                         scene.showToast(scene.container, 0, "\u8c22\u8c22\uff0c\u4eca\u5929\u4e0d\u80fd\u518d\u6536\u4e86");
                     }
@@ -1324,7 +1324,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             androidx.fragment.app.i_2 cache = PetGameUtils.cache;
             if (menuId == 1501) {
                 cache.a((Context) scene.contextRef.get());
-                ThreadPools.main.execute(new androidx.viewpager2.adapter.b(17, scene));
+                ThreadPools.pools.execute(new androidx.viewpager2.adapter.b(17, scene));
             } else if (menuId == 1505) {
                 // The dialog view is shown with one child hidden (8 is GONE). Confirm and cancel
                 // get separate listeners bound to this scene.
@@ -1407,7 +1407,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 scene.marryImage.setClickable(false);
                 scene.petView.setClickable(false);
                 scene.petView.setIAnimationEndListener(null);
-                ThreadPools.main.execute(new TimedActionTask(scene, 2));
+                ThreadPools.pools.execute(new TimedActionTask(scene, 2));
             } else if (menuId == 1411) {
                 scene.marryImage.setStep(60.0F, 60.0F);
                 scene.petView.setLoopCount(1);
@@ -1416,7 +1416,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 scene.marryImage.setIAnimationEndListener(null);
                 scene.petView.setClickable(false);
                 scene.petView.setIAnimationEndListener(null);
-                ThreadPools.main.execute(new TimedActionTask(scene, 3));
+                ThreadPools.pools.execute(new TimedActionTask(scene, 3));
             } else if (menuId == 1416) {
                 if (GameDBManager.getInstance().getInLoveFriendID() > 0) {
                     PetGameUtils.showToast((Context) scene.contextRef.get(),
@@ -1499,7 +1499,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                     Calendar received = Calendar.getInstance();
                     received.setTimeInMillis(receivedGiftTime);
                     if (Calendar.getInstance().get(6) != received.get(6)) {
-                        ThreadPools.main.execute(new DelayedAction(scene, menuId, 7));
+                        ThreadPools.pools.execute(new DelayedAction(scene, menuId, 7));
                     } else {
                         scene.showMessage("\u8c22\u8c22\uff0c\u4eca\u5929\u4e0d\u80fd\u518d\u6536\u4e86");
                     }

@@ -9,7 +9,7 @@ import app.runtime.MessageEvent;
 import app.runtime.ThreadPools;
 import app.task.DelayedAction;
 import callback.PetFragmentCallback;
-import network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 import pet.dispatch.SceneHandler;
 import ui.animation.SpriteManager;
 import ui.compat.FragmentUtils;
@@ -96,7 +96,7 @@ public final class DispatchClickListener implements android.view.View.OnClickLis
                     // Hand-built JSON with code 103 and operCode 1; the id is concatenated
                     // unquoted, so the server receives it as a number.
                     String packet = "{\n  \"code\":103,\n  \"operCode\":1,\n  \"faId\":" + uid + "\n}";
-                    NetworkManager.getInstance().sendMessage(packet);
+                    WebSocketClient.getInstance().sendMessage(packet);
                     // The row is marked as a friend locally right after sending, without waiting
                     // for the server to reply.
                     entry.isFriend = true;

@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import ui.compat.FragmentUtils;
-import network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 /**
  * Runnable whose behaviour is picked by taskCode, so each code is a separate job posted to a
@@ -299,7 +299,7 @@ public final class PetTask implements Runnable {
                ConnectDataHelper.resetState();
             }
 
-            NetworkManager networkManager = NetworkManager.getInstance();
+            WebSocketClient networkManager = WebSocketClient.getInstance();
             networkManager.stop();
             break;
          case 11:

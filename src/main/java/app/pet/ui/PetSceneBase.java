@@ -232,7 +232,7 @@ public abstract class PetSceneBase implements SceneController {
                 dog.setHealth(Math.min(health + 1, 100));
                 GameDBManager.getInstance().setDog(dog);
             }
-            stopTime = FragmentUtils.randomInRange(6, 1000, 2000);
+            stopTime = FragmentUtils.randomStep(6, 1000, 2000);
         } else {
             // wander to a random spot
             view.setPixelMap(2131230817);
@@ -243,7 +243,7 @@ public abstract class PetSceneBase implements SceneController {
             view.targetX = randomX;
             view.targetY = randomY;
             this.speedFactor = 1.0f;
-            stopTime = FragmentUtils.randomInRange(6, 1000, 2000);
+            stopTime = FragmentUtils.randomStep(6, 1000, 2000);
         }
         long stopMillis = stopTime;
         view.startAnimation();

@@ -15,7 +15,7 @@ import com.obrenix.phonegt.game.InternetFragment;
 import com.obrenix.phonegt.tcp.ConnectDataHelper;
 
 import ui.compat.FragmentUtils;
-import network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 import textinput.TextInputHolder;
 
 import org.json.JSONException;
@@ -140,7 +140,7 @@ public final class MultiTextWatcher implements TextWatcher {
             joinRoomRequest.put("code", 15);
             joinRoomRequest.put("roomCode", roomCode);
             String json = joinRoomRequest.toString();
-            NetworkManager.getSession().sendMessage(json);
+            WebSocketClient.getSession().sendMessage(json);
         } catch (JSONException exception) {
             throw new RuntimeException(exception);
         }

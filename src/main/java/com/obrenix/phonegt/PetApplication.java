@@ -589,7 +589,7 @@ public class PetApplication extends Application {
         AppUtils.application = this;
 
         // The device cache needs the context and a WearKit device client before it is used.
-        DeviceCache deviceCache = DeviceCacheHolder.cache;
+        DeviceCache deviceCache = DeviceCacheHolder.deviceCache;
         deviceCache.context = this;
         deviceCache.deviceClient = WearKit.getDeviceClient(this);
         ConnectionHolder.connectionState.getClass();

@@ -65,15 +65,15 @@ public class FullgameActivity extends BaseActivity {
             String msg = "";
             if (apk) {
                 if (DeviceState.session.getConnectedDevice() != null) {
-                    msg = FragmentUtils.concat("{\"code\":1002,\"data\":", "1", "}");
+                    msg = FragmentUtils.concat3("{\"code\":1002,\"data\":", "1", "}");
                 }
             } else if (localDeviceInfo.isRemoteDevice()) {
                 Device remoteDevice = (Device) DeviceCacheHolder.deviceCache.device;
                 if (remoteDevice != null) {
-                    msg = FragmentUtils.concat("{\"code\":1002,\"data\":", "1", "}");
+                    msg = FragmentUtils.concat3("{\"code\":1002,\"data\":", "1", "}");
                 }
             } else {
-                msg = FragmentUtils.concat("{\"code\":1002,\"data\":", "1", "}");
+                msg = FragmentUtils.concat3("{\"code\":1002,\"data\":", "1", "}");
             }
 
             // An empty message means no usable connection, so the send is skipped.

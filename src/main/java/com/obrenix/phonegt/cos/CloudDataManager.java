@@ -56,7 +56,7 @@ public class CloudDataManager {
      * The constructor starts an asynchronous bucket listing. Its result is only logged.
      */
     public CloudDataManager() {
-        cosXmlService = CosServiceFactory.getCosXmlServiceByGetService(PetApplication.sContext,
+        cosXmlService = CosServiceFactory.getCosXmlServiceByGetService(PetApplication.instance,
                         false);
 
         getBuckets();
@@ -209,7 +209,7 @@ public class CloudDataManager {
         // The loading dialog opens before the request. Both onSuccess and onFail close it.
         setLoading(true);
         final String currentDownloadPath;
-        File file = PetApplication.sContext.getFilesDir();
+        File file = PetApplication.instance.getFilesDir();
         if (!file.exists()) {
             file.mkdir();
         }
@@ -280,7 +280,7 @@ public class CloudDataManager {
 
     private String zipData() throws IOException {
         String account = LocalProperty.getUserInfo().getAccount();
-        File file = PetApplication.sContext.getFilesDir();
+        File file = PetApplication.instance.getFilesDir();
         if (!file.exists()) {
             file.mkdir();
         }

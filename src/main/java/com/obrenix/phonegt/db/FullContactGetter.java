@@ -131,7 +131,7 @@ public class FullContactGetter {
     }
 
     /**
-     * Furniture entries, keyed 1000-1060. Names come from PetApplication.i.getString rather than
+     * Furniture entries, keyed 1000-1060. Names come from PetApplication.instance.getString rather than
      * GameDBManager.getString, so that application instance must exist before this method is
      * called.
      */
@@ -141,190 +141,190 @@ public class FullContactGetter {
             // example 1000, 1002, 1006, 1008, 1011 and 1014. The entry that follows each of these
             // shares its group number and passes 0 there.
             case 1000:
-                return new Contact(itemId, 1, PetApplication.i.getString(2131755498), 1000, 1,
+                return new Contact(itemId, 1, PetApplication.instance.getString(2131755498), 1000, 1,
                         2131231141, false, null, true);
             case 1001:
-                return new Contact(itemId, 1, PetApplication.i.getString(2131755093), 1000, 0,
+                return new Contact(itemId, 1, PetApplication.instance.getString(2131755093), 1000, 0,
                         2131231140, false, null);
             case 1002:
-                return new Contact(itemId, 2, PetApplication.i.getString(2131755497), 1000, 1,
+                return new Contact(itemId, 2, PetApplication.instance.getString(2131755497), 1000, 1,
                         2131231084, false, null, true);
             case 1003:
-                return new Contact(itemId, 2, PetApplication.i.getString(2131755125), 1000, 0,
+                return new Contact(itemId, 2, PetApplication.instance.getString(2131755125), 1000, 0,
                         2131231083, false, null);
             case 1004:
-                return new Contact(itemId, 3, PetApplication.i.getString(2131755492), 2000, 0,
+                return new Contact(itemId, 3, PetApplication.instance.getString(2131755492), 2000, 0,
                         2131231494, false, null);
             case 1005:
-                return new Contact(itemId, 1, PetApplication.i.getString(2131755613), 5000, 0,
+                return new Contact(itemId, 1, PetApplication.instance.getString(2131755613), 5000, 0,
                         2131232819, false, null);
             case 1006:
-                return new Contact(itemId, 5, PetApplication.i.getString(2131755275), 1000, 1,
+                return new Contact(itemId, 5, PetApplication.instance.getString(2131755275), 1000, 1,
                         2131232317, false, null, true);
             case 1007:
-                return new Contact(itemId, 5, PetApplication.i.getString(2131755313), 1000, 0,
+                return new Contact(itemId, 5, PetApplication.instance.getString(2131755313), 1000, 0,
                         2131232316, false, null);
             case 1008:
-                return new Contact(itemId, 6, PetApplication.i.getString(2131755237), 5000, 1,
+                return new Contact(itemId, 6, PetApplication.instance.getString(2131755237), 5000, 1,
                         2131231863, false, null, true);
             case 1009:
-                return new Contact(itemId, 6, PetApplication.i.getString(2131755545), 5000, 0,
+                return new Contact(itemId, 6, PetApplication.instance.getString(2131755545), 5000, 0,
                         2131231854, false, null);
             case 1010:
-                return new Contact(itemId, 6, PetApplication.i.getString(2131755456), 10000, 0,
+                return new Contact(itemId, 6, PetApplication.instance.getString(2131755456), 10000, 0,
                         2131232826, false, null);
             case 1011:
-                return new Contact(itemId, 7, PetApplication.i.getString(2131755462), 2000, 1,
+                return new Contact(itemId, 7, PetApplication.instance.getString(2131755462), 2000, 1,
                         2131231682, false, null, true);
             case 1012:
-                return new Contact(itemId, 7, PetApplication.i.getString(2131755269), 2000, 0,
+                return new Contact(itemId, 7, PetApplication.instance.getString(2131755269), 2000, 0,
                         2131231681, false, null);
             // From 1013 onward entries pass an explicit trailing false. Earlier entries with 0 in
             // that slot use the shorter overload instead.
             case 1013:
-                return new Contact(itemId, 6, PetApplication.i.getString(2131755610), 20000, 0,
+                return new Contact(itemId, 6, PetApplication.instance.getString(2131755610), 20000, 0,
                         2131231178, false, null, false);
             case 1014:
-                return new Contact(itemId, 8, PetApplication.i.getString(2131755095), 1000, 1,
+                return new Contact(itemId, 8, PetApplication.instance.getString(2131755095), 1000, 1,
                         2131231018, false, null, true);
             case 1015:
-                return new Contact(itemId, 8, PetApplication.i.getString(2131755226), 30000, 0,
+                return new Contact(itemId, 8, PetApplication.instance.getString(2131755226), 30000, 0,
                         2131231019, false, null, false);
             case 1016:
-                return new Contact(itemId, 9, PetApplication.i.getString(2131755243), 20000, 0,
+                return new Contact(itemId, 9, PetApplication.instance.getString(2131755243), 20000, 0,
                         2131232349, false, null, false);
             case 1017:
-                return new Contact(itemId, 10, PetApplication.i.getString(2131755441), 20000, 0,
+                return new Contact(itemId, 10, PetApplication.instance.getString(2131755441), 20000, 0,
                         2131232073, false, null, false);
             case 1018:
-                return new Contact(itemId, 10, PetApplication.i.getString(2131755480), 50000, 0,
+                return new Contact(itemId, 10, PetApplication.instance.getString(2131755480), 50000, 0,
                         2131232352, false, null, false);
             case 1019:
-                return new Contact(itemId, 11, PetApplication.i.getString(2131755499), 20000, 0,
+                return new Contact(itemId, 11, PetApplication.instance.getString(2131755499), 20000, 0,
                         2131231740, false, null, false);
             case 1020:
-                return new Contact(itemId, 11, PetApplication.i.getString(2131755188), 50000, 0,
+                return new Contact(itemId, 11, PetApplication.instance.getString(2131755188), 50000, 0,
                         2131231741, false, null, false);
             case 1021:
-                return new Contact(itemId, 12, PetApplication.i.getString(2131755180), 2000, 0,
+                return new Contact(itemId, 12, PetApplication.instance.getString(2131755180), 2000, 0,
                         2131232483, false, null, false);
             case 1022:
-                return new Contact(itemId, 9, PetApplication.i.getString(2131755608), 20000, 0,
+                return new Contact(itemId, 9, PetApplication.instance.getString(2131755608), 20000, 0,
                         2131232793, false, null, false);
             case 1023:
-                return new Contact(itemId, 2, PetApplication.i.getString(2131755126), 2000, 0,
+                return new Contact(itemId, 2, PetApplication.instance.getString(2131755126), 2000, 0,
                         2131231085, false, null, false);
             case 1024:
-                return new Contact(itemId, 2, PetApplication.i.getString(2131755238), 3000, 0,
+                return new Contact(itemId, 2, PetApplication.instance.getString(2131755238), 3000, 0,
                         2131231086, false, null, false);
             case 1025:
-                return new Contact(itemId, 5, PetApplication.i.getString(2131755643), 3000, 0,
+                return new Contact(itemId, 5, PetApplication.instance.getString(2131755643), 3000, 0,
                         2131232855, false, null, false);
             case 1026:
-                return new Contact(itemId, 5, PetApplication.i.getString(2131755611), 5000, 0,
+                return new Contact(itemId, 5, PetApplication.instance.getString(2131755611), 5000, 0,
                         2131232318, false, null, false);
             case 1027:
-                return new Contact(itemId, 7, PetApplication.i.getString(2131755094), 3000, 0,
+                return new Contact(itemId, 7, PetApplication.instance.getString(2131755094), 3000, 0,
                         2131231684, false, null, false);
             case 1028:
-                return new Contact(itemId, 7, PetApplication.i.getString(2131755612), 5000, 0,
+                return new Contact(itemId, 7, PetApplication.instance.getString(2131755612), 5000, 0,
                         2131231683, false, null, false);
             case 1029:
-                return new Contact(itemId, 9, PetApplication.i.getString(2131755317), 10000, 0,
+                return new Contact(itemId, 9, PetApplication.instance.getString(2131755317), 10000, 0,
                         2131231146, false, null, false);
             case 1030:
-                return new Contact(itemId, 1, PetApplication.i.getString(2131755560), 8000, 0,
+                return new Contact(itemId, 1, PetApplication.instance.getString(2131755560), 8000, 0,
                         2131231142, false, null, false);
             case 1031:
-                return new Contact(itemId, 1, PetApplication.i.getString(2131755098), 12000, 0,
+                return new Contact(itemId, 1, PetApplication.instance.getString(2131755098), 12000, 0,
                         2131231143, false, null, false);
             case 1032:
-                return new Contact(itemId, 1, PetApplication.i.getString(2131755194), 15000, 0,
+                return new Contact(itemId, 1, PetApplication.instance.getString(2131755194), 15000, 0,
                         2131231144, false, null, false);
             case 1033:
-                return new Contact(itemId, 1, PetApplication.i.getString(2131755161), 18000, 0,
+                return new Contact(itemId, 1, PetApplication.instance.getString(2131755161), 18000, 0,
                         2131231145, false, null, false);
             case 1034:
-                return new Contact(itemId, 2, PetApplication.i.getString(2131755490), 9000, 0,
+                return new Contact(itemId, 2, PetApplication.instance.getString(2131755490), 9000, 0,
                         2131231087, false, null, false);
             case 1035:
-                return new Contact(itemId, 2, PetApplication.i.getString(2131755127), 9500, 0,
+                return new Contact(itemId, 2, PetApplication.instance.getString(2131755127), 9500, 0,
                         2131231088, false, null, false);
             case 1036:
-                return new Contact(itemId, 2, PetApplication.i.getString(2131755239), 10000, 0,
+                return new Contact(itemId, 2, PetApplication.instance.getString(2131755239), 10000, 0,
                         2131231089, false, null, false);
             case 1037:
-                return new Contact(itemId, 2, PetApplication.i.getString(2131755384), 11000, 0,
+                return new Contact(itemId, 2, PetApplication.instance.getString(2131755384), 11000, 0,
                         2131231090, false, null, false);
             case 1038:
-                return new Contact(itemId, 2, PetApplication.i.getString(2131755183), 15000, 0,
+                return new Contact(itemId, 2, PetApplication.instance.getString(2131755183), 15000, 0,
                         2131231091, false, null, false);
             case 1039:
-                return new Contact(itemId, 3, PetApplication.i.getString(2131755495), 5000, 0,
+                return new Contact(itemId, 3, PetApplication.instance.getString(2131755495), 5000, 0,
                         2131231496, false, null, false);
             case 1040:
-                return new Contact(itemId, 3, PetApplication.i.getString(2131755296), 10000, 0,
+                return new Contact(itemId, 3, PetApplication.instance.getString(2131755296), 10000, 0,
                         2131231497, false, null, false);
             case 1041:
-                return new Contact(itemId, 5, PetApplication.i.getString(2131755197), 6000, 0,
+                return new Contact(itemId, 5, PetApplication.instance.getString(2131755197), 6000, 0,
                         2131232319, false, null, false);
             case 1042:
-                return new Contact(itemId, 5, PetApplication.i.getString(2131755491), 8000, 0,
+                return new Contact(itemId, 5, PetApplication.instance.getString(2131755491), 8000, 0,
                         2131232320, false, null, false);
             case 1043:
-                return new Contact(itemId, 5, PetApplication.i.getString(2131755471), 10000, 0,
+                return new Contact(itemId, 5, PetApplication.instance.getString(2131755471), 10000, 0,
                         2131232321, false, null, false);
             case 1044:
-                return new Contact(itemId, 5, PetApplication.i.getString(2131755479), 12000, 0,
+                return new Contact(itemId, 5, PetApplication.instance.getString(2131755479), 12000, 0,
                         2131232322, false, null, false);
             case 1045:
-                return new Contact(itemId, 6, PetApplication.i.getString(2131755273), 22000, 0,
+                return new Contact(itemId, 6, PetApplication.instance.getString(2131755273), 22000, 0,
                         2131231864, false, null, false);
             case 1046:
-                return new Contact(itemId, 6, PetApplication.i.getString(2131755211), 25000, 0,
+                return new Contact(itemId, 6, PetApplication.instance.getString(2131755211), 25000, 0,
                         2131231865, false, null, false);
             case 1047:
-                return new Contact(itemId, 6, PetApplication.i.getString(2131755483), 27000, 0,
+                return new Contact(itemId, 6, PetApplication.instance.getString(2131755483), 27000, 0,
                         2131231866, false, null, false);
             case 1048:
-                return new Contact(itemId, 6, PetApplication.i.getString(2131755261), 30000, 0,
+                return new Contact(itemId, 6, PetApplication.instance.getString(2131755261), 30000, 0,
                         2131231867, false, null, false);
             case 1049:
-                return new Contact(itemId, 6, PetApplication.i.getString(2131755646), 32000, 0,
+                return new Contact(itemId, 6, PetApplication.instance.getString(2131755646), 32000, 0,
                         2131231868, false, null, false);
             case 1050:
-                return new Contact(itemId, 6, PetApplication.i.getString(2131755509), 35000, 0,
+                return new Contact(itemId, 6, PetApplication.instance.getString(2131755509), 35000, 0,
                         2131231869, false, null, false);
             case 1051:
-                return new Contact(itemId, 7, PetApplication.i.getString(2131755559), 7000, 0,
+                return new Contact(itemId, 7, PetApplication.instance.getString(2131755559), 7000, 0,
                         2131231685, false, null, false);
             case 1052:
-                return new Contact(itemId, 7, PetApplication.i.getString(2131755184), 8000, 0,
+                return new Contact(itemId, 7, PetApplication.instance.getString(2131755184), 8000, 0,
                         2131231686, false, null, false);
             case 1053:
-                return new Contact(itemId, 8, PetApplication.i.getString(2131755210), 50000, 0,
+                return new Contact(itemId, 8, PetApplication.instance.getString(2131755210), 50000, 0,
                         2131231366, false, null, false);
             case 1054:
-                return new Contact(itemId, 8, PetApplication.i.getString(2131755645), 55000, 0,
+                return new Contact(itemId, 8, PetApplication.instance.getString(2131755645), 55000, 0,
                         2131231020, false, null, false);
             case 1055:
-                return new Contact(itemId, 8, PetApplication.i.getString(2131755461), 60000, 0,
+                return new Contact(itemId, 8, PetApplication.instance.getString(2131755461), 60000, 0,
                         2131231021, false, null, false);
             case 1056:
-                return new Contact(itemId, 8, PetApplication.i.getString(2131755543), 62000, 0,
+                return new Contact(itemId, 8, PetApplication.instance.getString(2131755543), 62000, 0,
                         2131231022, false, null, false);
             case 1057:
-                return new Contact(itemId, 8, PetApplication.i.getString(2131755182), 65000, 0,
+                return new Contact(itemId, 8, PetApplication.instance.getString(2131755182), 65000, 0,
                         2131231023, false, null, false);
             // Group 14 appears only in these last three furniture entries.
             case 1058:
-                return new Contact(itemId, 14, PetApplication.i.getString(2131755644), 20000, 0,
+                return new Contact(itemId, 14, PetApplication.instance.getString(2131755644), 20000, 0,
                         2131230978, false, null, false);
             case 1059:
-                return new Contact(itemId, 14, PetApplication.i.getString(2131755159), 100000, 0,
+                return new Contact(itemId, 14, PetApplication.instance.getString(2131755159), 100000, 0,
                         2131230980, false, null, false);
             case 1060:
-                return new Contact(itemId, 14, PetApplication.i.getString(2131755544), 100000, 0,
+                return new Contact(itemId, 14, PetApplication.instance.getString(2131755544), 100000, 0,
                         2131230982, false, null, false);
             default:
                 return new Contact();

@@ -44,7 +44,7 @@ public class ConnectHelp3Dialog extends Dialog {
 
     public ConnectHelp3Dialog(Context context) {
         super(context);
-        setContentView(LayoutInflater.from(PetApplication.sContext).inflate(R.layout.dialog_connect_help3, null));
+        setContentView(LayoutInflater.from(PetApplication.instance).inflate(R.layout.dialog_connect_help3, null));
         if (context instanceof Activity) {
             mActivity = (Activity) context;
         }
@@ -61,7 +61,7 @@ public class ConnectHelp3Dialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!UDPUtil.isWifiEnabled()) {
-            CommonUtil.showToast(PetApplication.sContext, "请先连接Wifi");
+            CommonUtil.showToast(PetApplication.instance, "请先连接Wifi");
         }
         mReceiveUDPThread = createReceiveUDPThread();
         mReceiveUDPThread.start();
@@ -137,8 +137,8 @@ public class ConnectHelp3Dialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(connectIp)) {
-                    VibrateHelp.vSimple(PetApplication.sContext, 50);
-                    CommonUtil.showToast(PetApplication.sContext, "连接中，请稍等");
+                    VibrateHelp.vSimple(PetApplication.instance, 50);
+                    CommonUtil.showToast(PetApplication.instance, "连接中，请稍等");
                     // pairing request
                     Order order = new Order();
                     order.code = 1;

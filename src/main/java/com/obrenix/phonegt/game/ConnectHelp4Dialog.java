@@ -18,7 +18,7 @@ public class ConnectHelp4Dialog extends Dialog {
 
     public ConnectHelp4Dialog(Context context) {
         super(context);
-        setContentView(LayoutInflater.from(PetApplication.sContext).inflate(R.layout.dialog_connect_help4, null));
+        setContentView(LayoutInflater.from(PetApplication.instance).inflate(R.layout.dialog_connect_help4, null));
         if (context instanceof Activity) {
             mActivity = (Activity) context;
         }

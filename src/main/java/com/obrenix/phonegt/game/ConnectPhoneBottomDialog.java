@@ -41,7 +41,7 @@ public class ConnectPhoneBottomDialog extends Dialog {
 
     public ConnectPhoneBottomDialog(Context context) {
         super(context);
-        setContentView(LayoutInflater.from(PetApplication.sContext).inflate(R.layout.bottom_dialog_connect, null));
+        setContentView(LayoutInflater.from(PetApplication.instance).inflate(R.layout.bottom_dialog_connect, null));
         if (context instanceof Activity) {
             mActivity = (Activity) context;
         }
@@ -59,7 +59,7 @@ public class ConnectPhoneBottomDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!UDPUtil.isWifiEnabled()) {
-            CommonUtil.showToast(PetApplication.sContext, "请开启WiFi");
+            CommonUtil.showToast(PetApplication.instance, "请开启WiFi");
             return;
         }
         mSendUDPThread.start();
@@ -85,7 +85,7 @@ public class ConnectPhoneBottomDialog extends Dialog {
                         break;
                 }
             } else if (type == 2) {
-                String zipPath = PetApplication.sContext.getFilesDir().getAbsolutePath() + "/phone.zip";
+                String zipPath = PetApplication.instance.getFilesDir().getAbsolutePath() + "/phone.zip";
                 File file = new File(zipPath);
                 if (file.exists()) {
                     DataUtil.unzipData(file);
@@ -179,7 +179,7 @@ public class ConnectPhoneBottomDialog extends Dialog {
                                 GlobalThreadManager.postUITask(new Runnable() {
                                     @Override
                                     public void run() {
-                                        CommonUtil.showToast(PetApplication.sContext, receivedMessage);
+                                        CommonUtil.showToast(PetApplication.instance, receivedMessage);
                                     }
                                 });
                             }

@@ -9,7 +9,7 @@ import app.listeners2.MessageHandler;
 import app.listeners2.ScrollHandler;
 import app.listeners2.FragmentRefreshCallback;
 
-import app.network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -85,7 +85,7 @@ public class FriendRequestListFragment extends n_2 {
         updateEmptyView();
         ConnectData connectData = ConnectDataHelper.connectData;
         // Always asks for page 1 with 15 entries, whatever currentPage held before.
-        NetworkManager.getInstance().send("{\n  \"code\":104,\n  \"pageNum\":1,\n  \"pageSize\":15\n}");
+        WebSocketClient.getInstance().send("{\n  \"code\":104,\n  \"pageNum\":1,\n  \"pageSize\":15\n}");
     }
 
     /**
@@ -204,7 +204,7 @@ public class FriendRequestListFragment extends n_2 {
         requestFirstPage();
         ConnectData connectData = ConnectDataHelper.connectData;
         // A second request, with code 110, sent right after the list request.
-        NetworkManager.getInstance().send("{\n  \"code\":110\n}");
+        WebSocketClient.getInstance().send("{\n  \"code\":110\n}");
 
         rootView.findViewById(R.id.btn_add).setOnClickListener(new ClickHandler(10));
         this.backButton.setOnClickListener(new ClickDispatcher(5, this));
@@ -217,7 +217,7 @@ public class FriendRequestListFragment extends n_2 {
         // Registration here is paired with the unregistration in A(); both listeners must be
         // removed there or they keep a reference to the destroyed view.
         AppUtils.registerEventBus(this);
-        NetworkManager.getInstance().addListener(this.busSubscriber);
+        WebSocketClient.getInstance().addListener(this.busSubscriber);
 
         return rootView;
     }
@@ -227,7 +227,7 @@ public class FriendRequestListFragment extends n_2 {
         super.A();
 
         AppUtils.unregisterEventBus(this);
-        NetworkManager.getInstance().removeListener(this.busSubscriber);
+        WebSocketClient.getInstance().removeListener(this.busSubscriber);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -11,7 +11,7 @@ import app.listeners2.FriendActionClickListener;
 
 import app.pet.ui.ViewContainer;
 
-import app.network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -357,7 +357,7 @@ public class FriendStateFragment2 extends n_2 {
         this.inviteLayout.setOnClickListener(new FriendActionClickListener(this, 0));
 
         // Removed again in A().
-        NetworkManager.getInstance().addListener(this.busSubscriber);
+        WebSocketClient.getInstance().addListener(this.busSubscriber);
         return rootView;
     }
 
@@ -370,7 +370,7 @@ public class FriendStateFragment2 extends n_2 {
             this.addViewHost.removeView(this.inviteOverlay);
         }
 
-        NetworkManager.getInstance().removeListener(this.busSubscriber);
+        WebSocketClient.getInstance().removeListener(this.busSubscriber);
         // Clears the shared PetGameUtils cache whenever this screen is destroyed.
         PetGameUtils.cache.clear();
     }

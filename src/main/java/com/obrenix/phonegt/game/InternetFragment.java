@@ -7,7 +7,7 @@ import app.ui.listeners.MultiTextWatcher;
 import app.listeners2.InternetClickListener;
 import app.listeners2.MessageHandler;
 
-import app.network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -62,7 +62,7 @@ public class InternetFragment extends n_2 {
     public final void x(Bundle savedInstanceState) {
         super.x(savedInstanceState);
         try {
-            NetworkManager manager = NetworkManager.getInstance();
+            WebSocketClient manager = WebSocketClient.getInstance();
             manager.addListener(netListener);
             // When autoCreateRoom is false, the create-room request (code 14) is sent right away
             // behind a loading dialog. The dialog is cleared by the interrupt handler here, or
@@ -70,7 +70,7 @@ public class InternetFragment extends n_2 {
             if (!autoCreateRoom) {
                 PetGameUtils.showLoading(this.N(), "正在创建房间");
                 ConnectData connectData = ConnectDataHelper.connectData;
-                NetworkManager.getInstance().send("{\n" + "  \"code\":14\n" + "}");
+                WebSocketClient.getInstance().send("{\n" + "  \"code\":14\n" + "}");
             }
         } catch (InterruptedException e) {
             PetGameUtils.dismissLoading();
@@ -108,6 +108,6 @@ public class InternetFragment extends n_2 {
     @Override
     public final void z() {
         D = true;
-        NetworkManager.getInstance().removeListener(netListener);
+        WebSocketClient.getInstance().removeListener(netListener);
     }
 }

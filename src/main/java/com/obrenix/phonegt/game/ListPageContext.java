@@ -77,7 +77,7 @@ public class ListPageContext {
     public void showToast(String msg) {
         Context context = mFragment.getContext();
         if (context == null) {
-            context = PetApplication.sContext;
+            context = PetApplication.instance;
         }
         CommonUtil.showToast(context, msg);
     }

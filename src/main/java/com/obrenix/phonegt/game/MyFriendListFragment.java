@@ -10,7 +10,7 @@ import app.listeners2.MyFriendRefreshRunnable;
 import app.listeners2.PetBroadcastThread;
 import app.listeners2.MessageHandler;
 
-import app.network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -139,7 +139,7 @@ public class MyFriendListFragment extends n_2 {
     // 检查连接状态
     public final void checkConnectionStatus() {
         if (statusText == null) return;
-        NetworkManager manager = NetworkManager.getInstance();
+        WebSocketClient manager = WebSocketClient.getInstance();
         boolean connected;
         // The connected flag is read under the manager's lock, the same monitor its own
         // synchronized methods would use.
@@ -186,13 +186,13 @@ public class MyFriendListFragment extends n_2 {
             String msgStr0 = "{\n"
                     + "  \"code\":105\n"
                     + "}";
-            NetworkManager.getInstance().send(msgStr0);
+            WebSocketClient.getInstance().send(msgStr0);
             String msgStr1 = "{\n"
                     + "  \"code\":109,\n"
                     + "  \"pageNum\":1,\n"
                     + "  \"pageSize\":15\n"
                     + "}";
-            NetworkManager.getInstance().send(msgStr1);
+            WebSocketClient.getInstance().send(msgStr1);
         }
     }
 
@@ -262,7 +262,7 @@ public class MyFriendListFragment extends n_2 {
         AppUtils.registerEventBus(this);
 
         // 注册网络监听
-        NetworkManager.getInstance().addListener(messageListener);
+        WebSocketClient.getInstance().addListener(messageListener);
 
         // 启动广播监听线程
         listenerTask.start();
@@ -276,7 +276,7 @@ public class MyFriendListFragment extends n_2 {
         // stop the thread.
         D = true;
         AppUtils.unregisterEventBus(this);
-        NetworkManager.getInstance().removeListener(messageListener);
+        WebSocketClient.getInstance().removeListener(messageListener);
         refreshing = false;
         uiHandler.removeCallbacks(refreshRunnable);
         listenerTask.setStop(true);

@@ -56,7 +56,7 @@ public class NearWifiBottomDialog extends BottomSheetDialog {
 
 	public NearWifiBottomDialog(Context context, int theme) {
 		super(context, theme);
-		setContentView(LayoutInflater.from(PetApplication.sContext)
+		setContentView(LayoutInflater.from(PetApplication.instance)
 				.inflate(R.layout.bottom_dialog_nearwifi, null));
 		if(context instanceof Activity){
 			mActivity = (Activity)context;
@@ -139,7 +139,7 @@ public class NearWifiBottomDialog extends BottomSheetDialog {
 		// Without Wi-Fi no thread is started and no listener is registered; the dialog stays open
 		// but empty.
 		if (!UDPUtil.isWifiEnabled()) {
-			CommonUtil.showToast(PetApplication.sContext, "请先连接Wifi");
+			CommonUtil.showToast(PetApplication.instance, "请先连接Wifi");
 			return;
 		}
 		// 接收广播线程开启
@@ -207,7 +207,7 @@ public class NearWifiBottomDialog extends BottomSheetDialog {
 					UDPUtil.sendBroadcastMessage(pet.getPetName() + SPLII
 							+ pet.getPetDay());
 				} else {
-					CommonUtil.showToast(PetApplication.sContext, "宠物数据异常！");
+					CommonUtil.showToast(PetApplication.instance, "宠物数据异常！");
 				}
 				// Broadcasts "name:day" every two seconds until dismissed. This format must match
 				// the parsing in the receive thread.
@@ -329,8 +329,8 @@ public class NearWifiBottomDialog extends BottomSheetDialog {
 			public void onClick(View v) {
 				// Guards against repeated taps sending several connect requests.
 				if(DoubleClickChecker.isClickable()){
-					VibrateHelp.vSimple(PetApplication.sContext,50);
-					CommonUtil.showToast(PetApplication.sContext, "已发送请求，等待对方同意~");
+					VibrateHelp.vSimple(PetApplication.instance,50);
+					CommonUtil.showToast(PetApplication.instance, "已发送请求，等待对方同意~");
 					GlobalThreadManager.getInstance().addRun(new Runnable() {
 						@Override
 						public void run() {

@@ -10,7 +10,7 @@ import app.friend.ui.FriendChatAdapter;
 import app.listeners2.OnlineUserClickListener;
 import app.listeners2.MessageHandler;
 
-import app.network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -68,7 +68,7 @@ public class OnlineUserListFragment extends n_2 {
         // callbacks.
         D = true;
         AppUtils.unregisterEventBus(this);
-        NetworkManager.getInstance().removeListener(messageListener);
+        WebSocketClient.getInstance().removeListener(messageListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -134,7 +134,7 @@ public class OnlineUserListFragment extends n_2 {
         ConnectData connectData = ConnectDataHelper.connectData;
         // Sent before the listener is added below, so a very fast reply could be missed.
         String str = "{\n  \"code\":19\n}";
-        NetworkManager.getInstance().send(str);
+        WebSocketClient.getInstance().send(str);
 
         // 图标点击
         view.findViewById(2131296351).setOnClickListener(new ClickHandler(16));
@@ -149,7 +149,7 @@ public class OnlineUserListFragment extends n_2 {
         AppUtils.registerEventBus(this);
 
         // 注册网络监听
-        NetworkManager.getInstance().addListener(messageListener);
+        WebSocketClient.getInstance().addListener(messageListener);
 
         return view;
     }

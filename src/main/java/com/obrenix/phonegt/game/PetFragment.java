@@ -17,7 +17,7 @@ import app.pet.ui.OverlayHost;
 import app.pet.ui.PetSceneBase;
 import app.pet.ui.SceneController;
 
-import websocket.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 import app.runtime.AppUtils;
 import app.runtime.AppExecutor;
@@ -114,7 +114,7 @@ public class PetFragment extends n_2 {
     public ImageView btnMusic;
     public TextView timeText;
     public FriendServerData friendData;
-    public NetworkManager webSocketClient;
+    public WebSocketClient webSocketClient;
     public boolean needRefresh = true;
     public int selectedIndex = -1;
     public final HashMap viewMap = new HashMap<>();
@@ -164,7 +164,7 @@ public class PetFragment extends n_2 {
     }
 
     public final void connectWebSocket() {
-        NetworkManager client = this.webSocketClient;
+        WebSocketClient client = this.webSocketClient;
         if (client != null) {
             client.disconnect();
             client = this.webSocketClient;
@@ -193,10 +193,10 @@ public class PetFragment extends n_2 {
                 System.out.println("WebSocket client resources released completely");
             }
 
-            NetworkManager.getInstance().clearListeners();
+            WebSocketClient.getInstance().clearListeners();
         }
 
-        this.webSocketClient = NetworkManager.getInstance();
+        this.webSocketClient = WebSocketClient.getInstance();
         this.webSocketClient.addListener(this.wsListener);
         this.webSocketClient.connect();
     }
@@ -723,7 +723,7 @@ public class PetFragment extends n_2 {
                                                     .inflate(2131493154, null, false);
                                             float density;
                                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                                                    (int) (100.0F * (density = AppUtils.density)), (int) (density * 30.0F));
+                                                    (int) (100.0F * (density = AppUtils.scale)), (int) (density * 30.0F));
                                             params.addRule(13);
                                             feedScene.rootLayout.addView(tipView, params);
                                             ((TextView) tipView.findViewById(2131297213)).setText("吃腻了~");
@@ -879,9 +879,9 @@ public class PetFragment extends n_2 {
     @Override
     public final void z() {
         D = true;
-        NetworkManager.getInstance().removeListener(this.wsListener);
+        WebSocketClient.getInstance().removeListener(this.wsListener);
         ConnectData connectData = ConnectDataHelper.connectData;
-        NetworkManager.getInstance().sendMessage("{\n  \"code\":16\n}");
+        WebSocketClient.getInstance().sendMessage("{\n  \"code\":16\n}");
         SceneHandler sceneHandler = this.sceneController;
         if (sceneHandler != null) {
             SceneController baseScene = (PetSceneBase) sceneHandler.target;

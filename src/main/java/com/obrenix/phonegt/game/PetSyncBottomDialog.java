@@ -66,7 +66,7 @@ public class PetSyncBottomDialog extends BottomSheetDialog implements Strategy.I
     public PetSyncBottomDialog(Context context, int theme) {
         super(context, theme);
         // The layout is inflated with the application context, not the dialog's themed context.
-        View view = LayoutInflater.from(PetApplication.sContext).inflate(R.layout.bottom_dialog_sync, null);
+        View view = LayoutInflater.from(PetApplication.instance).inflate(R.layout.bottom_dialog_sync, null);
         setContentView(view);
         if (context instanceof Activity) {
             mActivity = (Activity) context;

@@ -48,7 +48,7 @@ public class RetrofitKit {
         if (activityClass!=null){
             RetrofitKit.mTokenInterceptor = new TokenInterceptor(activityClass);
         }
-        mNetworkMonitor = new LiveNetworkMonitor(PetApplication.sContext);
+        mNetworkMonitor = new LiveNetworkMonitor(PetApplication.instance);
     }
 
     /**
@@ -71,7 +71,7 @@ public class RetrofitKit {
                 GlobalThreadManager.postUITask(new Runnable() {
                     @Override
                     public void run() {
-                        CommonUtil.showToast(PetApplication.sContext,"网络异常~");
+                        CommonUtil.showToast(PetApplication.instance,"网络异常~");
                     }
                 });
                 // Unchecked, so it reaches the subscriber's error path as onException rather than

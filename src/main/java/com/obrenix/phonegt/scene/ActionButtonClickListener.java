@@ -7,7 +7,7 @@ import com.obrenix.phonegt.game.PetFragment;
 
 import animation.AnimatorEndListener;
 import pet.dispatch.SceneHandler;
-import helper.DisplayHelper;
+import app.runtime.AppUtils;
 
 public final class ActionButtonClickListener
         implements View.OnClickListener {
@@ -45,7 +45,7 @@ public final class ActionButtonClickListener
                     scene.petView.setStep(10.0f, 10.0f);
                     scene.petView.setLoopCount(6);
                     scene.petView.setScaleX(-1.0f);
-                    ObjectAnimator animator = ObjectAnimator.ofFloat(scene.petView, "translationX", new float[]{DisplayHelper.dpToPx(150.0f)});
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(scene.petView, "translationX", new float[]{AppUtils.dpToPx(150.0f)});
                     animator.setDuration(2000L);
                     animator.start();
                     scene.petView.startAnimation();

@@ -2,8 +2,8 @@ package com.obrenix.phonegt.scene;
 
 import android.view.View;
 
-import ui.BaseEggScene;
-import runtime.DisplayHelper;
+import app.pet.ui.PetSceneBase;
+import app.runtime.AppUtils;
 
 /* 按钮点击处理类 */
 public final class ActionClickListener2 implements View.OnClickListener {
@@ -28,8 +28,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 owner.host.openAboutScene();
                 return;
             default:
-                if (DisplayHelper.allowClick()) {
-                    BaseEggScene.bounceView(owner.cakeButton, -10, new androidx.fragment.app.i_2(18, this));
+                if (AppUtils.allowClick()) {
+                    PetSceneBase.bounceView(owner.cakeButton, -10, new androidx.fragment.app.i_2(18, this));
                 }
                 return;
         }

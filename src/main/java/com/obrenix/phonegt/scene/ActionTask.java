@@ -8,8 +8,8 @@ import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.Friend;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.game.ListFragment;
-import common.AnimalLayoutHelper;
-import helper.DisplayHelper;
+import ui.compat.FragmentUtils;
+import app.runtime.AppUtils;
 import activity.FragmentHost;
 
 /**
@@ -60,7 +60,7 @@ public final class ActionTask
             case 2:
                 // 好友图片向左平移
                 ObjectAnimator animator = ObjectAnimator.ofFloat(this.scene.friendImage, "translationX",
-                        0.0F, -DisplayHelper.dpToPx(100.0F));
+                        0.0F, -AppUtils.dpToPx(100.0F));
                 animator.setDuration(600);
                 animator.start();
                 break;
@@ -69,7 +69,7 @@ public final class ActionTask
                 // 打开列表Fragment
                 if (this.scene.contextRef != null && this.scene.contextRef.get() instanceof FragmentHost) {
                     E_2 fragmentManager = ((FragmentHost) this.scene.contextRef.get()).getSupportFragmentManager();
-                    a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
+                    a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
                     transaction.g(R.id.dialog_container, ListFragment.newInstance(45), "ListFragment", 1);
                     transaction.c("ListFragment");
                     transaction.e(true);

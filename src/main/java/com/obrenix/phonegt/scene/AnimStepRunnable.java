@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 
-import display.DisplayHelper;
-import helpers.AnimalLayoutHelper;
+import app.runtime.AppUtils;
+import ui.compat.FragmentUtils;
 
 /**
  * step picks one stage of the shop sequence. The default stage re-enables clicks, so it has to run
@@ -31,11 +31,11 @@ public final class AnimStepRunnable implements Runnable
             case 1:
                 // Bed and pet both slide left by clickCounter pixels and back over 2000 ms; a
                 // value of 50 moves them 0 → -50 → 0.
-                int x = DisplayHelper.clickCounter;
+                int x = AppUtils.clickCounter;
                 ObjectAnimator moveAnimation = ObjectAnimator.ofFloat(host.scene.bedImage, "translationX", new float[]{0.0f, (float)(-x), 0.0f});
                 moveAnimation.setDuration(2000);
                 ObjectAnimator moveAnimation2 = ObjectAnimator.ofFloat(host.scene.petView, "translationX", new float[]{0.0f, (float)(-x), 0.0f});
-                AnimatorSet animation = AnimalLayoutHelper.withDuration(moveAnimation2, 2000);
+                AnimatorSet animation = FragmentUtils.withDuration(moveAnimation2, 2000);
                 //一起动
                 animation.playTogether(new Animator[]{moveAnimation, moveAnimation2});
                 animation.start();

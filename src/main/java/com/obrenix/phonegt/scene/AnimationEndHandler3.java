@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import display.DisplayHelper;
+import app.runtime.AppUtils;
 
 public final class AnimationEndHandler3 implements Animation.AnimationListener {
     public final SceneRestaurant owner;
@@ -42,7 +42,7 @@ public final class AnimationEndHandler3 implements Animation.AnimationListener {
             if(!owner.stopped) {
                 owner.rootLayout.removeView(target);
                 // The food image slides left by 110 dp over 1500 ms after the tip is removed.
-                ObjectAnimator animator=ObjectAnimator.ofFloat(owner.foodImage,"translationX",-DisplayHelper.dpToPx(110));
+                ObjectAnimator animator=ObjectAnimator.ofFloat(owner.foodImage,"translationX",-AppUtils.dpToPx(110));
                 animator.setDuration(1500);
                 animator.start();
             }

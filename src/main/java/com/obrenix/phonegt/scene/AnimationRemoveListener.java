@@ -3,7 +3,7 @@ package com.obrenix.phonegt.scene;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import base.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 
 /**
  * Animation listener for two scenes: mode 0 for a WorkScene and any other mode for a
@@ -11,11 +11,11 @@ import base.BaseEggScene;
  */
 public final class AnimationRemoveListener implements Animation.AnimationListener {
 
-    public final BaseEggScene owner;
+    public final PetSceneBase owner;
     public final int mode;
     public final ViewGroup container;
 
-    public AnimationRemoveListener(BaseEggScene owner, ViewGroup container, int mode) {
+    public AnimationRemoveListener(PetSceneBase owner, ViewGroup container, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.container = container;

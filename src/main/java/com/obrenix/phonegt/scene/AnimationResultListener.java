@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.Contact;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.util.PetGameUtils;
-import display.DisplayHelper;
+import app.runtime.AppUtils;
 import app.game.ClickHandler;
 import app.friend.ui.DispatchClickListener;
 
@@ -33,7 +33,7 @@ import java.util.Random;
  */
 public final class AnimationResultListener
 implements Animator.AnimatorListener {
-    public final BaseEggScene target;
+    public final PetSceneBase target;
     public final int index;
     public final int mode;
 
@@ -162,7 +162,7 @@ implements Animator.AnimatorListener {
                         GameDBManager.getInstance().setTicket(n3 + 1);
                         LayoutInflater layoutInflater = LayoutInflater.from((Context)eggTicketScene.contextRef.get());
                         ViewGroup viewGroup = (ViewGroup)layoutInflater.inflate(R.layout.shop_txt_item, null, false);
-                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(100.0f), DisplayHelper.dpToPx(30.0f));
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(100.0f), AppUtils.dpToPx(30.0f));
                         // Rule 13 is RelativeLayout.CENTER_IN_PARENT.
                         layoutParams.addRule(13);
                         eggTicketScene.container.addView(viewGroup, layoutParams);
@@ -226,7 +226,7 @@ implements Animator.AnimatorListener {
         int n = this.mode;
     }
 
-    public AnimationResultListener(BaseEggScene baseEggScene, int n, int n2) {
+    public AnimationResultListener(PetSceneBase baseEggScene, int n, int n2) {
         this.mode = n2;
         this.target = baseEggScene;
         this.index = n;

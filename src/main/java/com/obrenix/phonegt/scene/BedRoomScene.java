@@ -23,16 +23,16 @@ import com.obrenix.phonegt.enumeration.PetGrowType;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import base.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import pet.dispatch.SceneHandler;
-import display.DisplayHelper;
-import helper.AnimalLayoutHelper;
+import app.runtime.AppUtils;
+import ui.compat.FragmentUtils;
 
 /**
  * Bedroom scene. It shows either the awake pet or the sleep layout, and it carries the menu for
  * the bed, the side item, the toy and the decor.
  */
-public final class BedRoomScene extends BaseEggScene {
+public final class BedRoomScene extends PetSceneBase {
 
     public ImageView bedImage;
 
@@ -106,14 +106,14 @@ public final class BedRoomScene extends BaseEggScene {
         this.rootLayout = rootLayout;
         this.contextRef = new WeakReference<>(content);
         if (this.rootLayout == null) {
-            DisplayHelper.logError("SceneBedRoom", "界面错误，根部局丢失");
+            AppUtils.logError("SceneBedRoom", "界面错误，根部局丢失");
         } else {
             this.rootLayout.removeAllViews();
             if (contextRef != null && contextRef.get() != null) {
                 View contentView = LayoutInflater.from(contextRef.get()).inflate(2131493077, null, false);
                 this.rootLayout.addView(contentView);
             } else {
-                DisplayHelper.logError("SceneBedRoom", "界面错误，Context被回收了");
+                AppUtils.logError("SceneBedRoom", "界面错误，Context被回收了");
             }
         }
         petView = rootLayout.findViewById(2131296685);
@@ -185,7 +185,7 @@ public final class BedRoomScene extends BaseEggScene {
         petView.setVisibility(View.INVISIBLE);
         bedImage.setVisibility(View.INVISIBLE);
         ImageView view = rootLayout.findViewById(2131296689);
-        PetGrowType growType = AnimalLayoutHelper.getPetGrowType2();
+        PetGrowType growType = FragmentUtils.getPetGrowType2();
         if (growType == PetGrowType.PetGrow_Egg || growType == PetGrowType.PetGrow_Egg2) {
             view.setImageResource(2131231329);
         } else if (growType == PetGrowType.PetGrow_Child) {

@@ -11,7 +11,7 @@ import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.BirthdayCounter;
 import com.obrenix.phonegt.db.V1000032Manager;
 import com.obrenix.phonegt.util.PetGameUtils;
-import display.DisplayHelper;
+import app.runtime.AppUtils;
 import effects.DrawableEffect;
 import modifiers.EffectModifier;
 import resources.DrawableLoader;
@@ -118,16 +118,16 @@ implements Runnable {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
                 // The image is 100dp square with a 180dp top margin. Its translationX keyframes
                 // are -87dp, 87dp, 112dp and finally the full screen width, over 2500 ms.
-                layoutParams.width = DisplayHelper.dpToPx(100.0f);
-                layoutParams.height = DisplayHelper.dpToPx(100.0f);
-                layoutParams.topMargin = DisplayHelper.dpToPx(180.0f);
+                layoutParams.width = AppUtils.dpToPx(100.0f);
+                layoutParams.height = AppUtils.dpToPx(100.0f);
+                layoutParams.topMargin = AppUtils.dpToPx(180.0f);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 shopSequenceTask.scene.container.addView(imageView, layoutParams);
                 imageView.setImageResource(R.drawable.xiaoyaochu);
                 // The empty click listener makes the image consume taps, so they do not reach
                 // views underneath.
                 imageView.setOnClickListener(new NoOpClickListener());
-                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(imageView, "translationX", new float[]{DisplayHelper.dpToPx(-87.0f), DisplayHelper.dpToPx(87.0f), DisplayHelper.dpToPx(112.0f), DisplayHelper.screenWidth});
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(imageView, "translationX", new float[]{AppUtils.dpToPx(-87.0f), AppUtils.dpToPx(87.0f), AppUtils.dpToPx(112.0f), AppUtils.screenWidth});
                 objectAnimator.setDuration(2500L);
                 objectAnimator.start();
                 objectAnimator.addListener(new WishRewardAnimatorListener(shopSequenceTask.scene, objectAnimator, imageView, 1));

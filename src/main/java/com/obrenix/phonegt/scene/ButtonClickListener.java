@@ -2,8 +2,8 @@ package com.obrenix.phonegt.scene;
 
 import android.view.View;
 
-import common.DisplayHelper;
-import scenebase.BaseEggScene;
+import app.runtime.AppUtils;
+import app.pet.ui.PetSceneBase;
 
 public final class ButtonClickListener implements View.OnClickListener {
   public final int action;
@@ -23,13 +23,13 @@ public final class ButtonClickListener implements View.OnClickListener {
         break;
 
       default:
-        if (DisplayHelper.allowClick()) {
+        if (AppUtils.allowClick()) {
           boolean isIdle = owner.isIdle;
           if (isIdle) {
             SushiShopScene.showListFragment(owner);
           } else {
             androidx.fragment.app.i_2 viewAnimationEndListener = new androidx.fragment.app.i_2(22, this);
-            BaseEggScene.bounceView(owner.dishImage, -10, viewAnimationEndListener);
+            PetSceneBase.bounceView(owner.dishImage, -10, viewAnimationEndListener);
           }
         }
 

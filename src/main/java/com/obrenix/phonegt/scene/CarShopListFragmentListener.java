@@ -7,7 +7,7 @@ import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.game.ListFragment;
 
 import activity.FragmentHost;
-import layout.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 /**
  * Opens the list fragment of type 8 once the car shop pet animation ends.
@@ -26,7 +26,7 @@ public final class CarShopListFragmentListener implements CustomedPetView.IAnima
         Context context = this.owner.contextRef.get();
         if (context instanceof FragmentHost) {
             androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) context).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
+            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
             transaction.g(R.id.frameLayout_activity_game_main, ListFragment.newInstance(8), "ListFragment", 1);
             transaction.c("ListFragment");
             transaction.e(true);

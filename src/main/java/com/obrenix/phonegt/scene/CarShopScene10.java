@@ -20,10 +20,10 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import app.game.ClickHandler;
-import ui.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import app.pet.ui.FeedableScene;
 import app.pet.ui.OverlayHost;
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 import pet.dispatch.SceneHandler;
 
 import java.lang.ref.WeakReference;
@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
  * Feeding scene: the pet eats a chosen item, its stats are saved, and a delivery car and greeting
  * tip are animated.
  */
-public final class CarShopScene10 extends BaseEggScene implements FeedableScene, OverlayHost {
+public final class CarShopScene10 extends PetSceneBase implements FeedableScene, OverlayHost {
     public WeakReference contextRef;
     public CustomImageView carImageView;
     public AlphaAnimation fadeAnimation;
@@ -79,7 +79,7 @@ public final class CarShopScene10 extends BaseEggScene implements FeedableScene,
         }
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from((Context) this.contextRef.get()).inflate(R.layout.farm_tip_item, (ViewGroup) null, false);
         // A 180x40 dp tip, centred by rule 13 (CENTER_IN_PARENT).
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(180.0f), DisplayHelper.dpToPx(40.0f));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(180.0f), AppUtils.dpToPx(40.0f));
         layoutParams.addRule(13);
         this.rootView.addView(viewGroup, layoutParams);
         viewGroup.setBackgroundResource(R.drawable.farm_pinky);
@@ -100,11 +100,11 @@ public final class CarShopScene10 extends BaseEggScene implements FeedableScene,
         // With a null root the errors below are only logged; the findViewById calls after this
         // block then fail on the null root.
         if (viewGroup == null) {
-            DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
         } else {
             viewGroup.removeAllViews();
             if (this.contextRef == null || this.contextRef.get() == null) {
-                DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
             } else {
                 this.rootView.addView(LayoutInflater.from((Context) this.contextRef.get()).inflate(R.layout.feed_layout, (ViewGroup) null, false));
             }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.Contact;
 import com.obrenix.phonegt.custom.BackgroundView;
@@ -24,9 +24,9 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.db.PetIconProvider;
 import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.util.PetGameUtils;
-import common.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import pet.dispatch.SceneHandler;
-import helper.DisplayHelper;
+import app.runtime.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.Random;
  * 旅途中随机触发事件并显示提示，也可以通过确认框停止旅游。
  * 当前车辆为 903 号时使用另一套背景动画，并增加额外的随机事件。
  */
-public final class CarShopScene11 extends BaseEggScene {
+public final class CarShopScene11 extends PetSceneBase {
 
     /**
      * 当前车辆是否为 903 号
@@ -122,7 +122,7 @@ public final class CarShopScene11 extends BaseEggScene {
         this.contextRef = new WeakReference<>(context);
 
         if (this.rootView == null) {
-            DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
         } else {
             this.rootView.removeAllViews();
 
@@ -131,7 +131,7 @@ public final class CarShopScene11 extends BaseEggScene {
                 View inflated = inflater.inflate(2131493146, null, false);
                 this.rootView.addView(inflated);
             } else {
-                DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
             }
         }
 
@@ -141,31 +141,31 @@ public final class CarShopScene11 extends BaseEggScene {
         this.hasCar = carContact != null && carContact.getMenuId() == 903;
 
         // 初始化事件消息映射表（编号 0 到 25）
-        eventMap.put(AnimalLayoutHelper.putString(2131755052, eventMap,
-                AnimalLayoutHelper.putString(2131755051, eventMap,
-                AnimalLayoutHelper.putString(2131755050, eventMap,
-                AnimalLayoutHelper.putString(2131755049, eventMap,
-                AnimalLayoutHelper.putString(2131755048, eventMap,
-                AnimalLayoutHelper.putString(2131755046, eventMap,
-                AnimalLayoutHelper.putString(2131755045, eventMap,
-                AnimalLayoutHelper.putString(2131755044, eventMap,
-                AnimalLayoutHelper.putString(2131755043, eventMap,
-                AnimalLayoutHelper.putString(2131755042, eventMap,
-                AnimalLayoutHelper.putString(2131755041, eventMap,
-                AnimalLayoutHelper.putString(2131755040, eventMap,
-                AnimalLayoutHelper.putString(2131755039, eventMap,
-                AnimalLayoutHelper.putString(2131755038, eventMap,
-                AnimalLayoutHelper.putString(2131755037, eventMap,
-                AnimalLayoutHelper.putString(2131755068, eventMap,
-                AnimalLayoutHelper.putString(2131755067, eventMap,
-                AnimalLayoutHelper.putString(2131755066, eventMap,
-                AnimalLayoutHelper.putString(2131755065, eventMap,
-                AnimalLayoutHelper.putString(2131755064, eventMap,
-                AnimalLayoutHelper.putString(2131755063, eventMap,
-                AnimalLayoutHelper.putString(2131755058, eventMap,
-                AnimalLayoutHelper.putString(2131755047, eventMap,
-                AnimalLayoutHelper.putString(2131755036, eventMap,
-                AnimalLayoutHelper.putString(2131755035, eventMap, 0, 1), 2), 3), 4), 5), 6), 7), 8),
+        eventMap.put(FragmentUtils.putStringRes(2131755052, eventMap,
+                FragmentUtils.putStringRes(2131755051, eventMap,
+                FragmentUtils.putStringRes(2131755050, eventMap,
+                FragmentUtils.putStringRes(2131755049, eventMap,
+                FragmentUtils.putStringRes(2131755048, eventMap,
+                FragmentUtils.putStringRes(2131755046, eventMap,
+                FragmentUtils.putStringRes(2131755045, eventMap,
+                FragmentUtils.putStringRes(2131755044, eventMap,
+                FragmentUtils.putStringRes(2131755043, eventMap,
+                FragmentUtils.putStringRes(2131755042, eventMap,
+                FragmentUtils.putStringRes(2131755041, eventMap,
+                FragmentUtils.putStringRes(2131755040, eventMap,
+                FragmentUtils.putStringRes(2131755039, eventMap,
+                FragmentUtils.putStringRes(2131755038, eventMap,
+                FragmentUtils.putStringRes(2131755037, eventMap,
+                FragmentUtils.putStringRes(2131755068, eventMap,
+                FragmentUtils.putStringRes(2131755067, eventMap,
+                FragmentUtils.putStringRes(2131755066, eventMap,
+                FragmentUtils.putStringRes(2131755065, eventMap,
+                FragmentUtils.putStringRes(2131755064, eventMap,
+                FragmentUtils.putStringRes(2131755063, eventMap,
+                FragmentUtils.putStringRes(2131755058, eventMap,
+                FragmentUtils.putStringRes(2131755047, eventMap,
+                FragmentUtils.putStringRes(2131755036, eventMap,
+                FragmentUtils.putStringRes(2131755035, eventMap, 0, 1), 2), 3), 4), 5), 6), 7), 8),
                 9), 10), 11), 12), 13), 14), 15), 16), 17), 18), 19), 20), 21), 22), 23), 24), 25),
                 GameDBManager.getString(2131755053));
 
@@ -173,13 +173,13 @@ public final class CarShopScene11 extends BaseEggScene {
         if (hasCar) {
             // showRandomEvent draws ids from the map size, so keys 26 to 33 can only be drawn when
             // the 903 car is current.
-            eventMap.put(AnimalLayoutHelper.putString(2131755061, eventMap,
-                    AnimalLayoutHelper.putString(2131755060, eventMap,
-                    AnimalLayoutHelper.putString(2131755059, eventMap,
-                    AnimalLayoutHelper.putString(2131755057, eventMap,
-                    AnimalLayoutHelper.putString(2131755056, eventMap,
-                    AnimalLayoutHelper.putString(2131755055, eventMap,
-                    AnimalLayoutHelper.putString(2131755054, eventMap, 26, 27), 28), 29), 30), 31),
+            eventMap.put(FragmentUtils.putStringRes(2131755061, eventMap,
+                    FragmentUtils.putStringRes(2131755060, eventMap,
+                    FragmentUtils.putStringRes(2131755059, eventMap,
+                    FragmentUtils.putStringRes(2131755057, eventMap,
+                    FragmentUtils.putStringRes(2131755056, eventMap,
+                    FragmentUtils.putStringRes(2131755055, eventMap,
+                    FragmentUtils.putStringRes(2131755054, eventMap, 26, 27), 28), 29), 30), 31),
                     32), 33), GameDBManager.getString(2131755062));
         }
 
@@ -321,11 +321,11 @@ public final class CarShopScene11 extends BaseEggScene {
      */
     public static void showRandomEvent(CarShopScene11 scene) {
         View tipView = (ViewGroup) LayoutInflater.from((Context) scene.contextRef.get()).inflate(2131493154, null, false);
-        // The tip size is scaled by DisplayHelper.scale. For example, a scale of 2.0 gives 520 x
+        // The tip size is scaled by AppUtils.scale. For example, a scale of 2.0 gives 520 x
         // 80 px.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                (int) (260 * DisplayHelper.scale),
-                (int) (40 * DisplayHelper.scale));
+                (int) (260 * AppUtils.scale),
+                (int) (40 * AppUtils.scale));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         scene.rootView.addView(tipView, params);
 
@@ -376,7 +376,7 @@ public final class CarShopScene11 extends BaseEggScene {
             case 10:
             case 11:
                 // 买彩票：随机决定是否中奖
-                int luckyNumber = AnimalLayoutHelper.randomInt(10);
+                int luckyNumber = FragmentUtils.randomInt(10);
                 // Values above 7 win 1000; anything else costs 20. Either way the lottery text
                 // replaces the text from the map.
                 if (luckyNumber > 7) {

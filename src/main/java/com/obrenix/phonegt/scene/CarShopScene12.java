@@ -25,11 +25,11 @@ import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import activity.FragmentHost;
-import basescene.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import app.callbacks.ClickDispatcher;
 import pet.dispatch.SceneHandler;
-import display.DisplayHelper;
-import helper.AnimalLayoutHelper;
+import app.runtime.AppUtils;
+import ui.compat.FragmentUtils;
 import tasks.AnimalMoveThread;
 
 import java.lang.ref.WeakReference;
@@ -40,7 +40,7 @@ import java.util.Random;
  * the pet and random spots. Views are looked up once in onCreateView and the move thread is torn
  * down in onDestroy.
  */
-public final class CarShopScene12 extends BaseEggScene {
+public final class CarShopScene12 extends PetSceneBase {
     public CustomedPetView petView;
     public ViewGroup sceneContainer;
     public AnimalFrameView animalFrame;
@@ -66,10 +66,10 @@ public final class CarShopScene12 extends BaseEggScene {
             if (this.contextRef.get() != null) {
                 this.sceneContainer.addView(LayoutInflater.from((Context) this.contextRef.get()).inflate(R.layout.scene_car_shop, (ViewGroup) null, false));
             } else {
-                DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
             }
         } else {
-            DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
         }
         // The lookups below run even when inflation was skipped above, so a null container or a
         // collected context fails here with an exception rather than only logging.
@@ -102,13 +102,13 @@ public final class CarShopScene12 extends BaseEggScene {
         if (dog != null && dog.isBuy() && dog.isFollow() && !PetGameUtils.isDogSleeping()) {
             PetGameUtils.updateDogStatus();
             this.animalFrame = new AnimalFrameView((Context) this.contextRef.get());
-            this.sceneContainer.addView(this.animalFrame, AnimalLayoutHelper.createAnimalLayoutParams(this.animalFrame, dog, -2, -2));
-            int animalSize = DisplayHelper.dpToPx(36.0f);
+            this.sceneContainer.addView(this.animalFrame, FragmentUtils.createAnimalLayoutParams(this.animalFrame, dog, -2, -2));
+            int animalSize = AppUtils.dpToPx(36.0f);
             this.animalFrame.setAnimalSize(animalSize, animalSize);
             this.animalFrame.setVisibility(View.VISIBLE);
             this.animalFrame.setReverse(true);
-            this.animalFrame.setX((float) DisplayHelper.dpToPx(120.0f));
-            this.animalFrame.setY((float) DisplayHelper.dpToPx(200.0f));
+            this.animalFrame.setX((float) AppUtils.dpToPx(120.0f));
+            this.animalFrame.setY((float) AppUtils.dpToPx(200.0f));
             this.animalFrame.hideHeart();
             this.animalFrame.setPixelMap(R.drawable.dog_run_left);
             this.animalFrame.startAnimation();
@@ -152,12 +152,12 @@ public final class CarShopScene12 extends BaseEggScene {
      * twice the speed. Otherwise it sits and drifts to a random spot.
      */
     public final void setupAnimal(AnimalFrameView animalView) {
-        int move = AnimalLayoutHelper.randomInt(100);
+        int move = FragmentUtils.randomInt(100);
         int stopTime;
         if (move > 90) {
             animalView.setPixelMap(R.drawable.dog_run_right);
-            animalView.targetX = this.petView.getX() + ((float) DisplayHelper.dpToPx(40.0f));
-            animalView.targetY = this.petView.getY() + ((float) DisplayHelper.dpToPx(62.0f));
+            animalView.targetX = this.petView.getX() + ((float) AppUtils.dpToPx(40.0f));
+            animalView.targetY = this.petView.getY() + ((float) AppUtils.dpToPx(62.0f));
             animalView.status = 2;
             this.moveSpeed = 2.0f;
             int health = animalView.getAnimal().getHealth();
@@ -168,24 +168,24 @@ public final class CarShopScene12 extends BaseEggScene {
                 dog.setHealth(health + 1 > 100 ? 100 : health + 1);
                 GameDBManager.getInstance().setDog(dog);
             }
-            stopTime = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+            stopTime = FragmentUtils.randomStep(6, 1000, 2000);
         } else {
             animalView.setPixelMap(R.drawable.dog_sit_right);
-            float x = new Random().nextFloat() * ((float) DisplayHelper.dpToPx(250.0f));
+            float x = new Random().nextFloat() * ((float) AppUtils.dpToPx(250.0f));
             // The y value is 200 to 240 dp multiplied by scale, a band near the dog's start row.
-            float y = ((new Random().nextFloat() * 40.0f) + 200.0f) * DisplayHelper.scale;
+            float y = ((new Random().nextFloat() * 40.0f) + 200.0f) * AppUtils.scale;
             animalView.status = 1;
             animalView.targetX = x;
             animalView.targetY = y;
             this.moveSpeed = 1.0f;
-            stopTime = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+            stopTime = FragmentUtils.randomStep(6, 1000, 2000);
         }
         animalView.startAnimation();
         animalView.stopTime = (long) stopTime;
         // A direction of 0 means moving left, that is, the target is left of the current x.
         animalView.direction = animalView.getX() > animalView.targetX ? 0 : 1;
-        float dX = AnimalLayoutHelper.distanceX(animalView, animalView.targetX);
-        float dY = AnimalLayoutHelper.distanceY(animalView, animalView.targetY);
+        float dX = FragmentUtils.distanceX(animalView, animalView.targetX);
+        float dY = FragmentUtils.distanceY(animalView, animalView.targetY);
         // the longer axis moves at moveSpeed, the other is scaled so both arrive together
         if (dX > dY) {
             float f = this.moveSpeed;
@@ -206,7 +206,7 @@ public final class CarShopScene12 extends BaseEggScene {
      */
     public final void showMessage(String message) {
         ViewGroup bubble = (ViewGroup) LayoutInflater.from((Context) this.contextRef.get()).inflate(R.layout.bubble, (ViewGroup) null, false);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(180.0f), DisplayHelper.dpToPx(40.0f));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(180.0f), AppUtils.dpToPx(40.0f));
         params.addRule(13);
         this.sceneContainer.addView(bubble, params);
         bubble.setBackgroundResource(R.drawable.message_bubble_long);
@@ -220,7 +220,7 @@ public final class CarShopScene12 extends BaseEggScene {
     public final void showBubble(int type, String text) {
         ViewGroup bubble = (ViewGroup) LayoutInflater.from((Context) this.contextRef.get()).inflate(R.layout.bubble, (ViewGroup) null, false);
         // This is the same size as dpToPx(180) by 40, but computed directly from scale.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (DisplayHelper.scale * 180.0f), (int) (DisplayHelper.scale * 40.0f));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (AppUtils.scale * 180.0f), (int) (AppUtils.scale * 40.0f));
         params.addRule(13);
         this.sceneContainer.addView(bubble, params);
         // Type 1 uses the long bubble background; any other value uses the short one.
@@ -255,7 +255,7 @@ public final class CarShopScene12 extends BaseEggScene {
         WeakReference weakReference = carShopScene12.contextRef;
         if (weakReference != null && (weakReference.get() instanceof FragmentHost)) {
             E_2 fm = ((FragmentHost) carShopScene12.contextRef.get()).getSupportFragmentManager();
-            a_2 trans = AnimalLayoutHelper.createTransaction(fm, fm);
+            a_2 trans = FragmentUtils.createTransaction(fm, fm);
             trans.g(R.id.id_game_center, ListFragment.newInstance(25), "ListFragment", 1);
             // The transaction is added to the back stack under "ListFragment" so Back closes the
             // list.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import animators.AnimatorEndListener;
-import base.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import app.pet.ui.OverlayHost;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.custom.CustomedPetView;
@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
 /**
  * Car shop scene; the static sceneActive flag is true between attach and stop.
  */
-public final class CarShopScene13 extends BaseEggScene implements OverlayHost {
+public final class CarShopScene13 extends PetSceneBase implements OverlayHost {
 
     public static boolean sceneActive;
 
@@ -67,7 +67,7 @@ public final class CarShopScene13 extends BaseEggScene implements OverlayHost {
         // The given intent is not passed to the base class.
         super.onEnter(null);
 
-        Handler mainThreadHandler = AppExecutor.mainThreadHandler;
+        Handler mainThreadHandler = AppExecutor.mainHandler;
         // RoomStepTask mode 1 runs on a pool thread, not the UI thread.
         ThreadPools.pools.execute(
                 new RoomStepTask(this, 1));

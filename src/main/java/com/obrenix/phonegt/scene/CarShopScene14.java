@@ -59,9 +59,9 @@ public final class CarShopScene14 extends PetSceneBase implements OverlayHost {
             // knows which car was tapped.
             carImageView.setOnClickListener(new DispatchClickListener(10, this, carImageView));
         }
-        Handler handler = ThreadPools.mainHandler;
+        Handler handler = AppExecutor.mainHandler;
         // The follow-up task runs on the shared executor, not on the main handler read just above.
-        AppExecutor.instance.runTask(new SceneActionTask(9, this));
+        ThreadPools.pools.execute(new SceneActionTask(9, this));
     }
 
     @Override

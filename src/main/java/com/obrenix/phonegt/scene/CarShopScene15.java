@@ -18,14 +18,14 @@ import app.runtime.ThreadPools;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import base.BaseScene;
+import app.pet.ui.WeatherPetScene;
 
 import pet.dispatch.SceneHandler;
 
 import java.lang.ref.WeakReference;
 
 /// <p>汽车商店</p>
-public final class CarShopScene15 extends BaseScene {
+public final class CarShopScene15 extends WeatherPetScene {
     // 界面层次
     /// <p>基本对象</p>
     public ViewGroup root;
@@ -80,7 +80,7 @@ public final class CarShopScene15 extends BaseScene {
         Handler mainHandler = AppExecutor.mainHandler;
         // Runs the scene script with code 17 on a worker pool so its sleeps do not block the UI
         // thread.
-        ThreadPools.executor.execute(new SceneTask(17, this));
+        ThreadPools.pools.execute(new SceneTask(17, this));
     }
 
     /// <p>可执行休眠，界面已退出则抛出异常</p>

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import base.BaseScene;
+import app.pet.ui.WeatherPetScene;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.Dog;
 import com.obrenix.phonegt.custom.AnimalFrameView;
@@ -16,8 +16,8 @@ import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 import pet.dispatch.SceneHandler;
-import display.DisplayHelper;
-import helper.AnimalLayoutHelper;
+import app.runtime.AppUtils;
+import ui.compat.FragmentUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -27,7 +27,7 @@ import java.util.Calendar;
  * conditions below hold, adds an animated dog sprite.
  */
 public final class CarShopScene17
-extends BaseScene {
+extends WeatherPetScene {
     public AnimalFrameView frameView;
     public ViewGroup rootView;
     /**
@@ -61,14 +61,14 @@ extends BaseScene {
         if (dog != null && dog.isBuy() && dog.isFollow() && !PetGameUtils.isDogSleeping()) {
             this.frameView = new AnimalFrameView((Context)this.contextRef.get());
             // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-            RelativeLayout.LayoutParams layoutParams = AnimalLayoutHelper.createAnimalLayoutParams(this.frameView, dog, -2, -2);
+            RelativeLayout.LayoutParams layoutParams = FragmentUtils.createAnimalLayoutParams(this.frameView, dog, -2, -2);
             this.rootView.addView(this.frameView, layoutParams);
             // The sprite is 36dp square and placed 120dp from the left and 200dp from the top,
             // converted to pixels for the device density.
-            int n = DisplayHelper.dpToPx(36.0f);
+            int n = AppUtils.dpToPx(36.0f);
             this.frameView.setAnimalSize(n, n);
-            float f = DisplayHelper.dpToPx(120.0f);
-            float f2 = DisplayHelper.dpToPx(200.0f);
+            float f = AppUtils.dpToPx(120.0f);
+            float f2 = AppUtils.dpToPx(200.0f);
             // 0 is View.VISIBLE.
             this.frameView.setVisibility(0);
             this.frameView.setX(f);
@@ -90,13 +90,13 @@ extends BaseScene {
         this.rootView = viewGroup;
         this.contextRef = new WeakReference(context);
         if (this.rootView == null) {
-            DisplayHelper.logError("SceneCarShop", "\u754c\u9762\u9519\u8bef\uff0c\u6839\u90e8\u5c40\u4e22\u5931");
+            AppUtils.logError("SceneCarShop", "\u754c\u9762\u9519\u8bef\uff0c\u6839\u90e8\u5c40\u4e22\u5931");
         } else {
             // Clears views left by any earlier scene before this layout is inflated into the same
             // root.
             this.rootView.removeAllViews();
             if (this.contextRef == null || this.contextRef.get() == null) {
-                DisplayHelper.logError("SceneCarShop", "\u754c\u9762\u9519\u8bef\uff0cContext\u88ab\u56de\u6536\u4e86");
+                AppUtils.logError("SceneCarShop", "\u754c\u9762\u9519\u8bef\uff0cContext\u88ab\u56de\u6536\u4e86");
             } else {
                 LayoutInflater layoutInflater = LayoutInflater.from((Context)this.contextRef.get());
                 View view = layoutInflater.inflate(R.layout.scene_car_shop, null, false);

@@ -16,8 +16,8 @@ import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import pet.dispatch.SceneHandler;
-import display.DisplayHelper;
-import scenebase.BaseScene;
+import app.runtime.AppUtils;
+import app.pet.ui.WeatherPetScene;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -25,7 +25,7 @@ import java.util.Calendar;
 /**
  * Car shop scene with a time-based background, an umbrella-aware pet and a floating price tip.
  */
-public final class CarShopScene3 extends BaseScene {
+public final class CarShopScene3 extends WeatherPetScene {
     public CustomedPetView petView;
 
     public ViewGroup container;
@@ -46,10 +46,10 @@ public final class CarShopScene3 extends BaseScene {
         String tag = "SceneCarShop";
         // Same rule as the other scenes: a null parent only logs here, but the lookups below then
         // fail.
-        if (container == null) DisplayHelper.logError(tag, "界面错误，根部局丢失");
+        if (container == null) AppUtils.logError(tag, "界面错误，根部局丢失");
         else {
             container.removeAllViews();
-            if (contextRef == null||contextRef.get()==null) DisplayHelper.logError(tag, "界面错误，Context被回收了");
+            if (contextRef == null||contextRef.get()==null) AppUtils.logError(tag, "界面错误，Context被回收了");
             else {
                 View allView = LayoutInflater.from((Context) contextRef.get()).inflate(R.layout.scene_car_shop3, null, false);
                 container.addView(allView);
@@ -70,7 +70,7 @@ public final class CarShopScene3 extends BaseScene {
         petView.setNeedOpenUmberaller(needUmbrella);
         petView.refreshPetView();
         // The step is scaled by display density; at scale 2 this is (60, 4).
-        petView.setStep(DisplayHelper.scale*30,2*DisplayHelper.scale);
+        petView.setStep(AppUtils.scale*30,2*AppUtils.scale);
         petView.setLoopCount(3);
     }
 
@@ -104,7 +104,7 @@ public final class CarShopScene3 extends BaseScene {
         ViewGroup toopTopView=(ViewGroup) LayoutInflater.from((Context) scene.contextRef.get()).inflate(
                 R.layout.view_text_tip, null, false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                DisplayHelper.dpToPx(100), DisplayHelper.dpToPx(30));
+                AppUtils.dpToPx(100), AppUtils.dpToPx(30));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         scene.container.addView(toopTopView, params);
         TextView priceText=(TextView)toopTopView.findViewById(R.id.tip_text);

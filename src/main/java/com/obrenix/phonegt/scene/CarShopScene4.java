@@ -17,16 +17,16 @@ import com.obrenix.phonegt.util.PetGameUtils;
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 
-import common.DisplayHelper;
+import app.runtime.AppUtils;
 import pet.dispatch.SceneHandler;
-import helpers.AnimalLayoutHelper;
-import scenebase.BaseScene;
+import ui.compat.FragmentUtils;
+import app.pet.ui.WeatherPetScene;
 
 /**
  * Car shop scene: sets a night background, loops the pet animation three times, and can add the
  * follow dog. Resources attached in onCreateView are released in onExit.
  */
-public final class CarShopScene4 extends BaseScene {
+public final class CarShopScene4 extends WeatherPetScene {
   public ViewGroup rootView;
   public WeakReference contextRef;
   public CustomedPetView petView;
@@ -64,13 +64,13 @@ public final class CarShopScene4 extends BaseScene {
       // contextRef.get() can be null here even though the block above checked it, because that
       // check does not guard the dog.
       dogView = new AnimalFrameView((Context) contextRef.get());
-      RelativeLayout.LayoutParams dogLayoutParams = AnimalLayoutHelper.createAnimalLayoutParams(dogView, dog, -2, -2);
+      RelativeLayout.LayoutParams dogLayoutParams = FragmentUtils.createAnimalLayoutParams(dogView, dog, -2, -2);
       rootView.addView(dogView, dogLayoutParams);
-      int smallSize = DisplayHelper.dpToPx(36.0f);
+      int smallSize = AppUtils.dpToPx(36.0f);
       dogView.setAnimalSize(smallSize, smallSize);
 
-      float dogStartX = DisplayHelper.dpToPx(120.0f);
-      float dogStartY = DisplayHelper.dpToPx(200.0f);
+      float dogStartX = AppUtils.dpToPx(120.0f);
+      float dogStartY = AppUtils.dpToPx(200.0f);
       dogView.setVisibility(0);
       dogView.setX(dogStartX);
       dogView.setY(dogStartY);
@@ -89,7 +89,7 @@ public final class CarShopScene4 extends BaseScene {
     contextRef = new WeakReference(context);
 
     if (rootView == null) {
-      DisplayHelper.logError("SceneCarShop", "\u754c\u9762\u9519\u8bef\uff0c\u6839\u90e8\u5c40\u4e22\u5931");
+      AppUtils.logError("SceneCarShop", "\u754c\u9762\u9519\u8bef\uff0c\u6839\u90e8\u5c40\u4e22\u5931");
     } else {
       rootView.removeAllViews();
       if (contextRef != null && contextRef.get() != null) {
@@ -102,7 +102,7 @@ public final class CarShopScene4 extends BaseScene {
           bgView.setImageResource(2131231533);
         }
       } else {
-        DisplayHelper.logError("SceneCarShop", "\u754c\u9762\u9519\u8bef\uff0cContext\u88ab\u56de\u6536\u4e86");
+        AppUtils.logError("SceneCarShop", "\u754c\u9762\u9519\u8bef\uff0cContext\u88ab\u56de\u6536\u4e86");
       }
     }
 

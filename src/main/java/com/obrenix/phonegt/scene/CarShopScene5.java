@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import base.BaseScene;
+import app.pet.ui.WeatherPetScene;
 import com.obrenix.phonegt.bean.Dog;
 import com.obrenix.phonegt.custom.AnimalFrameView;
 import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 import pet.dispatch.SceneHandler;
-import layout.AnimalLayoutHelper;
-import runtime.DisplayHelper;
+import ui.compat.FragmentUtils;
+import app.runtime.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -25,7 +25,7 @@ import java.util.Calendar;
  * Car shop scene that plays the pet animation, moves on when it ends, and may show a following
  * dog.
  */
-public final class CarShopScene5 extends BaseScene {
+public final class CarShopScene5 extends WeatherPetScene {
     public CustomedPetView petView;
     public ViewGroup container;
     public AnimalFrameView animalView;
@@ -54,13 +54,13 @@ public final class CarShopScene5 extends BaseScene {
         // Assumes the context is still reachable here; a cleared reference gives a null context.
         AnimalFrameView animalView = new AnimalFrameView((Context) this.contextRef.get());
         this.animalView = animalView;
-        RelativeLayout.LayoutParams animalLayoutParams = AnimalLayoutHelper.createAnimalLayoutParams(animalView, dog, -2, -2);
+        RelativeLayout.LayoutParams animalLayoutParams = FragmentUtils.createAnimalLayoutParams(animalView, dog, -2, -2);
         this.container.addView(this.animalView, animalLayoutParams);
         // The dog is 36dp square at 120dp by 200dp, drawn mirrored.
-        int animalViewSize = DisplayHelper.dpToPx(36.0f);
+        int animalViewSize = AppUtils.dpToPx(36.0f);
         this.animalView.setAnimalSize(animalViewSize, animalViewSize);
-        float animalViewPosX = DisplayHelper.dpToPx(120.0f);
-        float animalViewPosY = DisplayHelper.dpToPx(200.0f);
+        float animalViewPosX = AppUtils.dpToPx(120.0f);
+        float animalViewPosY = AppUtils.dpToPx(200.0f);
         this.animalView.setVisibility(0);
         this.animalView.setX(animalViewPosX);
         this.animalView.setY(animalViewPosY);
@@ -78,7 +78,7 @@ public final class CarShopScene5 extends BaseScene {
         this.contextRef = new WeakReference<>(context);
         ViewGroup viewGroup2 = this.container;
         if (viewGroup2 == null) {
-            DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
         } else {
             viewGroup2.removeAllViews();
             WeakReference weakReference = this.contextRef;
@@ -91,7 +91,7 @@ public final class CarShopScene5 extends BaseScene {
                     ((ImageView)inflate.findViewById(0x7f0900d4)).setImageResource(0x7f08033e);
                 }
             } else {
-                DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
             }
         }
         // Runs even when the layout was not inflated, so the pet view lookup needs the container

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import basescene.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import pet.dispatch.SceneHandler;
 import app.listeners2.AnimationCallbackListener;
 import app.runtime.AppExecutor;
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.Friend;
@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference;
  * One scene class serving two shop layouts; variant 0 inflates scene_shop5_layout and records a
  * marriage on entry, any other value inflates scene_shop6_layout and only shows the visitor.
  */
-public final class CarShopScene6 extends BaseEggScene {
+public final class CarShopScene6 extends PetSceneBase {
     public final int variant;
     public ViewGroup rootView;
     public WeakReference contextRef;
@@ -67,7 +67,7 @@ public final class CarShopScene6 extends BaseEggScene {
      */
     public static void showFloatingText(CarShopScene6 scene, String txt, int dpWidth) {
         View floatingView = (ViewGroup) LayoutInflater.from((Context) scene.contextRef.get()).inflate(R.layout.anim_get_ask_layout, null, false);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(dpWidth), DisplayHelper.dpToPx(30.0F));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(dpWidth), AppUtils.dpToPx(30.0F));
         // Rule 13 is RelativeLayout.CENTER_IN_PARENT, so the text appears at the centre of the
         // root.
         params.addRule(13);
@@ -126,13 +126,13 @@ public final class CarShopScene6 extends BaseEggScene {
                 Handler mainHandler = AppExecutor.mainHandler;
                 // The scene starts its own work on the pool; variant 0 passes 18 and other
                 // variants 19, so each layout runs a different sequence.
-                ThreadPools.instance.execute(new androidx.viewpager2.adapter.b(18, this));
+                ThreadPools.pools.execute(new androidx.viewpager2.adapter.b(18, this));
                 break;
             }
             default: {
                 super.onResume(null);
                 Handler mainHandler = AppExecutor.mainHandler;
-                ThreadPools.instance.execute(new androidx.viewpager2.adapter.b(19, this));
+                ThreadPools.pools.execute(new androidx.viewpager2.adapter.b(19, this));
                 break;
             }
         }
@@ -148,7 +148,7 @@ public final class CarShopScene6 extends BaseEggScene {
                 // A null root is only logged, yet the findViewById calls below still dereference
                 // rootView, so entry needs a non-null root.
                 if (this.rootView == null) {
-                    DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+                    AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
                 } else {
                     this.rootView.removeAllViews();
                     // If the context has been collected, nothing is inflated and the view lookups
@@ -157,7 +157,7 @@ public final class CarShopScene6 extends BaseEggScene {
                         View layout = LayoutInflater.from((Context) this.contextRef.get()).inflate(R.layout.scene_shop5_layout, null, false);
                         this.rootView.addView(layout);
                     } else {
-                        DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                        AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
                     }
                 }
                 this.petView = (CustomedPetView) this.rootView.findViewById(R.id.key_pet_view);
@@ -228,14 +228,14 @@ public final class CarShopScene6 extends BaseEggScene {
                 this.rootView = root;
                 this.contextRef = new WeakReference(context);
                 if (this.rootView == null) {
-                    DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+                    AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
                 } else {
                     this.rootView.removeAllViews();
                     if (this.contextRef != null && this.contextRef.get() != null) {
                         View layout = LayoutInflater.from((Context) this.contextRef.get()).inflate(R.layout.scene_shop6_layout, null, false);
                         this.rootView.addView(layout);
                     } else {
-                        DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                        AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
                     }
                 }
                 this.hintView = (ImageView) this.rootView.findViewById(R.id.img_hint);

@@ -17,15 +17,15 @@ import com.obrenix.phonegt.util.PetGameUtils;
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 
-import base.BaseScene;
+import app.pet.ui.WeatherPetScene;
 import pet.dispatch.SceneHandler;
-import display.DisplayHelper;
-import helper.AnimalLayoutHelper;
+import app.runtime.AppUtils;
+import ui.compat.FragmentUtils;
 
 /**
  * Car shop scene. While attached it holds the shared PetGameUtils.cache and releases it in stop().
  */
-public final class CarShopScene7 extends BaseScene {
+public final class CarShopScene7 extends WeatherPetScene {
 
     public AnimalFrameView dogFrame;
     public ViewGroup rootLayout;
@@ -58,12 +58,12 @@ public final class CarShopScene7 extends BaseScene {
                 // contextRef.get() is not checked again here, though the pet animation above is
                 // guarded on it.
                 dogFrame = new AnimalFrameView(contextRef.get());
-                RelativeLayout.LayoutParams rlp = AnimalLayoutHelper.createAnimalLayoutParams(dogFrame, dog, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams rlp = FragmentUtils.createAnimalLayoutParams(dogFrame, dog, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 rootLayout.addView(dogFrame, rlp);
-                int size = DisplayHelper.dpToPx(36);
+                int size = AppUtils.dpToPx(36);
                 dogFrame.setAnimalSize(size, size);
-                float x = DisplayHelper.dpToPx(120);
-                float y = DisplayHelper.dpToPx(200);
+                float x = AppUtils.dpToPx(120);
+                float y = AppUtils.dpToPx(200);
                 dogFrame.setVisibility(View.VISIBLE);
                 dogFrame.setX(x);
                 dogFrame.setY(y);
@@ -85,7 +85,7 @@ public final class CarShopScene7 extends BaseScene {
         this.rootLayout = rootLayout;
         this.contextRef = new WeakReference<>(content);
         if (this.rootLayout == null) {
-            DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
         } else {
             this.rootLayout.removeAllViews();
             if (contextRef != null && contextRef.get() != null) {
@@ -98,7 +98,7 @@ public final class CarShopScene7 extends BaseScene {
                     imageView.setImageResource(2131231199);
                 }
             } else {
-                DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
             }
         }
         petView = rootLayout.findViewById(2131296752);

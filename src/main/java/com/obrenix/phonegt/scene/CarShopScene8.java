@@ -16,9 +16,9 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import pet.dispatch.SceneHandler;
-import helper.DisplayHelper;
-import layout.AnimalLayoutHelper;
-import scenebase.BaseScene;
+import app.runtime.AppUtils;
+import ui.compat.FragmentUtils;
+import app.pet.ui.WeatherPetScene;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -27,7 +27,7 @@ import java.util.Calendar;
  * Car shop scene that opens its list once the pet finishes animating, and shows a following dog
  * when present.
  */
-public final class CarShopScene8 extends BaseScene {
+public final class CarShopScene8 extends WeatherPetScene {
     public ViewGroup container;
     public WeakReference<Context> contextRef;
     public CustomedPetView petView;
@@ -43,12 +43,12 @@ public final class CarShopScene8 extends BaseScene {
         this.container = viewGroup;
         this.contextRef = new WeakReference<>(context);
         if (this.container == null) {
-            DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
         } else {
             viewGroup.removeAllViews();
             WeakReference<Context> weakReference = this.contextRef;
             if (weakReference == null || weakReference.get() == null) {
-                DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
             } else {
                 View inflate = LayoutInflater.from(this.contextRef.get()).inflate(2131493144, (ViewGroup) null, false);
                 this.container.addView(inflate);
@@ -91,13 +91,13 @@ public final class CarShopScene8 extends BaseScene {
         Dog dog = GameDBManager.getInstance().getDog();
         // The dog appears only when bought, following and not asleep; a null dog is skipped.
         if (dog != null && dog.isBuy() && dog.isFollow() && !PetGameUtils.isDogSleeping()) {
-            RelativeLayout.LayoutParams layoutParams = AnimalLayoutHelper.createAnimalLayoutParams(this.animalView = new AnimalFrameView(this.contextRef.get()), dog, -2, -2);
+            RelativeLayout.LayoutParams layoutParams = FragmentUtils.createAnimalLayoutParams(this.animalView = new AnimalFrameView(this.contextRef.get()), dog, -2, -2);
             this.container.addView(this.animalView, layoutParams);
             // Square size of 36 dp, placed at 120 by 200 dp.
-            int dpToPx = DisplayHelper.dpToPx(36.0f);
+            int dpToPx = AppUtils.dpToPx(36.0f);
             this.animalView.setAnimalSize(dpToPx, dpToPx);
-            float dpToPx2 = DisplayHelper.dpToPx(120.0f);
-            float dpToPx3 = DisplayHelper.dpToPx(200.0f);
+            float dpToPx2 = AppUtils.dpToPx(120.0f);
+            float dpToPx3 = AppUtils.dpToPx(200.0f);
             this.animalView.setVisibility(0);
             this.animalView.setX(dpToPx2);
             this.animalView.setY(dpToPx3);

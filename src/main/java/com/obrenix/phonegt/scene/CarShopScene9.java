@@ -14,10 +14,10 @@ import com.obrenix.phonegt.custom.AnimalFrameView;
 import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
-import compat.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import pet.dispatch.SceneHandler;
-import runtime.DisplayHelper;
-import ui.BaseScene;
+import app.runtime.AppUtils;
+import app.pet.ui.WeatherPetScene;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -26,7 +26,7 @@ import java.util.Calendar;
  * Car shop scene: inflates its layout into the given container and, on resume, adds the following
  * dog beside the pet.
  */
-public final class CarShopScene9 extends BaseScene
+public final class CarShopScene9 extends WeatherPetScene
 {
   public CustomedPetView petView;
   public AnimalFrameView animalView;
@@ -58,13 +58,13 @@ public final class CarShopScene9 extends BaseScene
     {
       // Uses contextRef without a null check, so onCreateView must have run first.
       animalView = new AnimalFrameView((Context)this.contextRef.get());
-      RelativeLayout.LayoutParams animalLayoutParams = AnimalLayoutHelper.createAnimalLayoutParams(animalView, dog, -2, -2);
+      RelativeLayout.LayoutParams animalLayoutParams = FragmentUtils.createAnimalLayoutParams(animalView, dog, -2, -2);
       container.addView(animalView,animalLayoutParams);
       // The dog is drawn at 36 dp square, placed at 120 dp by 200 dp and flipped.
-      int size = DisplayHelper.dpToPx(36.0F);
+      int size = AppUtils.dpToPx(36.0F);
       animalView.setAnimalSize(size,size);
-      float moveX = DisplayHelper.dpToPx(120.0F);
-      float moveY = DisplayHelper.dpToPx(200.0F);
+      float moveX = AppUtils.dpToPx(120.0F);
+      float moveY = AppUtils.dpToPx(200.0F);
       animalView.setVisibility(View.VISIBLE);
       animalView.setX(moveX);
       animalView.setY(moveY);
@@ -84,14 +84,14 @@ public final class CarShopScene9 extends BaseScene
     this.contextRef = new WeakReference<Context>(paramContext);
     if (this.container == null)
     {
-      DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+      AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
     }
     else
     {
       this.container.removeAllViews();
       if ((this.contextRef == null) || (this.contextRef.get() == null))
       {
-          DisplayHelper.logError("SceneCarShop","界面错误，Context被回收了");
+          AppUtils.logError("SceneCarShop","界面错误，Context被回收了");
       }
       else
       {

@@ -31,10 +31,10 @@ import java.util.Random;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import animal.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import app.callbacks.ClickDispatcher;
-import base.BaseScene;
-import common.DisplayHelper;
+import app.pet.ui.WeatherPetScene;
+import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 import task.AnimalMoveThread;
 import app.listeners2.AnimationCallbackListener;
@@ -45,7 +45,7 @@ import pet.dispatch.SceneHandler;
  * 木匠场景类，主要负责处理用户在木匠场景中的交互以及渲染相关界面的方法
  */
 
-public final class CarpenterScene extends BaseScene {
+public final class CarpenterScene extends WeatherPetScene {
     public ValueAnimator loadingAnimator;
     public WeakReference contextRef;
     public CustomedPetView petView;
@@ -85,7 +85,7 @@ public final class CarpenterScene extends BaseScene {
 
     @Override
     public final void onDestroy(){
-        DisplayHelper.unregisterEventBus(this);
+        AppUtils.unregisterEventBus(this);
         if(loadingAnimator!=null){
             // Listeners are removed before cancel so the repeating loading animator cannot call
             // back into this scene after destruction.
@@ -126,7 +126,7 @@ public final class CarpenterScene extends BaseScene {
 
         // Registration here pairs with the unregister in onDestroy, so each resume must be matched
         // by a destroy.
-        DisplayHelper.registerEventBus(this);
+        AppUtils.registerEventBus(this);
 
         // Each running carpenter job lasts 180000 ms (3 minutes). Jobs outside that window are
         // dropped, and a start time in the future also counts as expired because time must be
@@ -227,7 +227,7 @@ public final class CarpenterScene extends BaseScene {
         if(hasHouse||hasRoad||hasWorkShop||hasGarage||hasGarden){
             //显示装修提示
             View lottie=(ViewGroup) LayoutInflater.from((Context) contextRef.get()).inflate(R.layout.lottie,null,false);
-            RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(180.0f),DisplayHelper.dpToPx(40.0f));
+            RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(AppUtils.dpToPx(180.0f),AppUtils.dpToPx(40.0f));
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             rootLayout.addView(lottie,params);
             TextView lottieTextView=lottie.findViewById(R.id.text);
@@ -261,13 +261,13 @@ public final class CarpenterScene extends BaseScene {
             if(dog.isBuy()&&dog.isFollow()&&!PetGameUtils.isDogSleeping()){
                 PetGameUtils.updateDogStatus();
                 dogView=new AnimalFrameView((Context) contextRef.get());
-                RelativeLayout.LayoutParams params=AnimalLayoutHelper.createAnimalLayoutParams(dogView,dog,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams params=FragmentUtils.createAnimalLayoutParams(dogView,dog,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                 rootLayout.addView(dogView,params);
                 // 36 dp in both directions, so the dog is drawn square.
-                int jungleDogSize= DisplayHelper.dpToPx(36.0f);
+                int jungleDogSize= AppUtils.dpToPx(36.0f);
                 dogView.setAnimalSize(jungleDogSize,jungleDogSize);
-                float initX= DisplayHelper.dpToPx(120f);
-                float initY=DisplayHelper.dpToPx(200f);
+                float initX= AppUtils.dpToPx(120f);
+                float initY=AppUtils.dpToPx(200f);
                 dogView.setVisibility(View.VISIBLE);
                 dogView.setReverse(true);
                 dogView.setX(initX);
@@ -291,7 +291,7 @@ public final class CarpenterScene extends BaseScene {
         contextRef=new WeakReference(context);
         if(this.rootLayout==null){
             // The lookups below still use rootLayout, so a null root fails after this log line.
-            DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
         }else{
             this.rootLayout.removeAllViews();
             if(contextRef!=null&&contextRef.get()!=null){
@@ -333,7 +333,7 @@ public final class CarpenterScene extends BaseScene {
                 }
 
             }else{
-                DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
             }
         }
 
@@ -347,9 +347,9 @@ public final class CarpenterScene extends BaseScene {
         petView.setClickable(false);
         petView.setLoopCount(3);
         walkImage.setImageResource(R.drawable.tree_walk);
-        // The step is 10 scaled by DisplayHelper.scale; for example a scale of 2.0 gives 20 on
+        // The step is 10 scaled by AppUtils.scale; for example a scale of 2.0 gives 20 on
         // each axis.
-        float step=DisplayHelper.scale*10.0f;
+        float step=AppUtils.scale*10.0f;
         walkImage.setStep(step,step);
         walkImage.setLoopCount(1);
         //木匠图标
@@ -399,12 +399,12 @@ public final class CarpenterScene extends BaseScene {
      * the rest make it wander to a random point.
      */
     public final void chooseDogTarget(AnimalFrameView animalView){
-        int r= AnimalLayoutHelper.randomInt(100);
+        int r= FragmentUtils.randomInt(100);
         long stopTime;
         if(r>90){//bark
             animalView.setPixelMap(R.drawable.dog_bark);
-            animalView.targetX=petView.getX()+DisplayHelper.dpToPx(40.0f);
-            animalView.targetY=petView.getY()+DisplayHelper.dpToPx(62.0f);
+            animalView.targetX=petView.getX()+AppUtils.dpToPx(40.0f);
+            animalView.targetY=petView.getY()+AppUtils.dpToPx(62.0f);
             animalView.status=2;
             dogSpeed=1.82f;
             int health=animalView.getAnimal().getHealth();
@@ -414,25 +414,25 @@ public final class CarpenterScene extends BaseScene {
                 dog.setHealth(Math.min(health+1,100));
                 GameDBManager.getInstance().setDog(dog);
             }
-            stopTime= AnimalLayoutHelper.randomStep(6,1000,2000);
+            stopTime= FragmentUtils.randomStep(6,1000,2000);
         }else{//moving
             animalView.setPixelMap(R.drawable.dog_move);
             // The wander target is within 250 dp horizontally and 200 to 240 dp vertically; the
-            // vertical range is scaled through DisplayHelper.scale.
-            float targetX=new Random().nextFloat()*DisplayHelper.dpToPx(250.0f);
-            float targetY=(200.0f+new Random().nextFloat()*40.0f)*DisplayHelper.scale;
+            // vertical range is scaled through AppUtils.scale.
+            float targetX=new Random().nextFloat()*AppUtils.dpToPx(250.0f);
+            float targetY=(200.0f+new Random().nextFloat()*40.0f)*AppUtils.scale;
             animalView.status=1;
             animalView.targetX=targetX;
             animalView.targetY=targetY;
             dogSpeed=1.0f;
-            stopTime= AnimalLayoutHelper.randomStep(6,1000,2000);
+            stopTime= FragmentUtils.randomStep(6,1000,2000);
         }
         animalView.startAnimation();
         animalView.stopTime=stopTime;
         // Direction 0 means the dog moves left toward a smaller x, and 1 means right.
         animalView.direction=(animalView.getX()>animalView.targetX)?0:1;
-        float distanceX= AnimalLayoutHelper.distanceX(animalView,animalView.targetX);
-        float distanceY= AnimalLayoutHelper.distanceY(animalView,animalView.targetY);
+        float distanceX= FragmentUtils.distanceX(animalView,animalView.targetX);
+        float distanceY= FragmentUtils.distanceY(animalView,animalView.targetY);
         // The longer axis moves at dogSpeed and the shorter axis is scaled so both arrive
         // together. For example, with dx=100, dy=50 and speed 2, speedX is 2 and speedY is 1.
         if(distanceX>distanceY){

@@ -28,7 +28,7 @@ import com.obrenix.phonegt.util.PetGameUtils;
 import ui.compat.FragmentUtils;
 import pet.dispatch.SceneHandler;
 import app.runtime.AppUtils;
-import ui.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Pet classroom / study scene.
  * It keeps the study timer, progress calculation and study panel.
  */
-public final class ClassroomScene extends BaseEggScene {
+public final class ClassroomScene extends PetSceneBase {
 
   private static final String TAG = "SceneClassroom";
   /**

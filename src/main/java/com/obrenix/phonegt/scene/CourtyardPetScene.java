@@ -20,7 +20,7 @@ import com.obrenix.phonegt.util.PetGameUtils;
 
 import app.callbacks.TaskRunnable;
 import pet.dispatch.SceneHandler;
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import app.runtime.AppUtils;
 import app.pet.ui.PetSceneBase;
 import app.pet.ui.SceneTask;
@@ -100,7 +100,7 @@ public final class CourtyardPetScene extends PetSceneBase {
                         // context is a weak reference, so get() can return null here if the
                         // Context was collected.
                         animalView = new AnimalFrameView(context.get());
-                        RelativeLayout.LayoutParams params2 = AnimalLayoutHelper.createAnimalLayoutParams(animalView, dogData, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        RelativeLayout.LayoutParams params2 = FragmentUtils.createAnimalLayoutParams(animalView, dogData, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         sceneRoot.addView(animalView, params2);
                         
                         animalView.setAnimalSize(AppUtils.dpToPx(36), AppUtils.dpToPx(36));
@@ -193,7 +193,7 @@ public final class CourtyardPetScene extends PetSceneBase {
      * pet, otherwise a random wander point.
      */
     public final void wanderAnimal(AnimalFrameView animalView) {
-        int p = AnimalLayoutHelper.randomInt(100);
+        int p = FragmentUtils.randomInt(100);
         int stopTime;
         
         if (p > 90) {
@@ -215,7 +215,7 @@ public final class CourtyardPetScene extends PetSceneBase {
                     animalView.getAnimal().setHealth(satiety + 1);
                 }
             }
-            stopTime = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+            stopTime = FragmentUtils.randomStep(6, 1000, 2000);
         } else {
             animalView.setPixelMap(R.drawable.dog_wander);
             //设定目标坐标
@@ -227,7 +227,7 @@ public final class CourtyardPetScene extends PetSceneBase {
             animalView.targetX = x;
             animalView.targetY = y;
             speedFactor = 1;
-            stopTime = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+            stopTime = FragmentUtils.randomStep(6, 1000, 2000);
         }
         
         long stopTime2 = stopTime;
@@ -238,8 +238,8 @@ public final class CourtyardPetScene extends PetSceneBase {
         animalView.direction = (animalView.getX() > animalView.targetX) ? 0 : 1;
         
         //获取XY距离
-        float distanceX = AnimalLayoutHelper.distanceX(animalView, animalView.targetX);
-        float distanceY = AnimalLayoutHelper.distanceY(animalView, animalView.targetY);
+        float distanceX = FragmentUtils.distanceX(animalView, animalView.targetX);
+        float distanceY = FragmentUtils.distanceY(animalView, animalView.targetY);
         
         // The longer axis moves at speedFactor and the shorter is scaled to match, so both axes
         // arrive together; for example dx 200 and dy 50 at factor 2 give speedX 2 and speedY 0.5.
@@ -260,7 +260,7 @@ public final class CourtyardPetScene extends PetSceneBase {
      * and the base speed is always 1.
      */
     public final void moveAnimalIdle(AnimalFrameView animalView) {
-        int p = AnimalLayoutHelper.randomInt(100);
+        int p = FragmentUtils.randomInt(100);
         
         int stopTime;
         
@@ -270,7 +270,7 @@ public final class CourtyardPetScene extends PetSceneBase {
             animalView.targetX = AppUtils.dpToPx(46);
             animalView.targetY = AppUtils.dpToPx(140);
             animalView.status = 2;
-            stopTime = AnimalLayoutHelper.randomStep(4, 1000, 2000);
+            stopTime = FragmentUtils.randomStep(4, 1000, 2000);
         } else {
             //设定目标坐标
             float x = AppUtils.dpToPx(new Random().nextFloat() * 240 + 10);
@@ -287,8 +287,8 @@ public final class CourtyardPetScene extends PetSceneBase {
         animalView.direction = (animalView.getX() > animalView.targetX) ? 0 : 1;
         
         //获取XY距离
-        float distanceX = AnimalLayoutHelper.distanceX(animalView, animalView.targetX);
-        float distanceY = AnimalLayoutHelper.distanceY(animalView, animalView.targetY);
+        float distanceX = FragmentUtils.distanceX(animalView, animalView.targetX);
+        float distanceY = FragmentUtils.distanceY(animalView, animalView.targetY);
         
         if (distanceX > distanceY) {
             //X方向移动速度为1

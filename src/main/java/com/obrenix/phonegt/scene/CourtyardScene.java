@@ -30,20 +30,20 @@ import java.util.Random;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.DisplayHelper;
+import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 import pet.dispatch.SceneHandler;
 import activity.FragmentHost;
-import helpers.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import app.pet.ui.AnimationEndListener;
-import scenebase.BaseScene;
+import app.pet.ui.WeatherPetScene;
 import app.callbacks.TaskRunnable;
 
 /**
  * Courtyard scene: lays out the background, pet, partner, follow dog and feed panel, and keeps two
  * polling threads alive only between onEnter and onExit.
  */
-public final class CourtyardScene extends BaseScene {
+public final class CourtyardScene extends WeatherPetScene {
   public int playerStatus;
   public ViewGroup rootView;
   public ViewGroup sceneView;
@@ -91,7 +91,7 @@ public final class CourtyardScene extends BaseScene {
   @Override
   public final void onExit() {
     super.onExit();
-    DisplayHelper.unregisterEventBus(this);
+    AppUtils.unregisterEventBus(this);
 
     // Each thread is stopped in its own try so a failure on the first still lets the second stop;
     // both fields are then nulled so a later onEnter starts fresh threads.
@@ -120,7 +120,7 @@ public final class CourtyardScene extends BaseScene {
   public final void onEnter(Intent data) {
     super.onEnter(data);
 
-    DisplayHelper.registerEventBus(this);
+    AppUtils.registerEventBus(this);
     Dog dog;
 
     // Only the partner work ID 2403 shows a partner sprite; any other positive ID hides the view
@@ -186,15 +186,15 @@ public final class CourtyardScene extends BaseScene {
       // Context.
       this.dogView = new AnimalFrameView((Context) contextRef.get());
 
-      RelativeLayout.LayoutParams dogLayoutParams = AnimalLayoutHelper.createAnimalLayoutParams(dogView, dog, -2, -2);
+      RelativeLayout.LayoutParams dogLayoutParams = FragmentUtils.createAnimalLayoutParams(dogView, dog, -2, -2);
       this.sceneView.addView(dogView, dogLayoutParams);
 
       // 36 dp square, e.g. 108 px on a 3.0 density screen.
-      int smallSize = DisplayHelper.dpToPx(36.0f);
+      int smallSize = AppUtils.dpToPx(36.0f);
       this.dogView.setAnimalSize(smallSize, smallSize);
 
-      float dogStartX = DisplayHelper.dpToPx(190.0f);
-      float dogStartY = DisplayHelper.dpToPx(190.0f);
+      float dogStartX = AppUtils.dpToPx(190.0f);
+      float dogStartY = AppUtils.dpToPx(190.0f);
       this.dogView.setVisibility(0);
       this.dogView.setReverse(true);
       this.dogView.setX(dogStartX);
@@ -224,7 +224,7 @@ public final class CourtyardScene extends BaseScene {
 
     if (rootView == null) {
       // 根布局丢失
-      DisplayHelper.logError("SceneCourtyardPet", "\u754c\u9762\u9519\u8bef\uff0c\u6839\u90e8\u5c40\u4e22\u5931");
+      AppUtils.logError("SceneCourtyardPet", "\u754c\u9762\u9519\u8bef\uff0c\u6839\u90e8\u5c40\u4e22\u5931");
     } else {
       rootView.removeAllViews();
       if (contextRef != null && contextRef.get() != null) {
@@ -260,7 +260,7 @@ public final class CourtyardScene extends BaseScene {
         }
 
       } else {
-        DisplayHelper.logError("SceneCourtyardPet", "\u754c\u9762\u9519\u8bef\uff0cContext\u88ab\u56de\u6536\u4e86");
+        AppUtils.logError("SceneCourtyardPet", "\u754c\u9762\u9519\u8bef\uff0cContext\u88ab\u56de\u6536\u4e86");
       }
     }
 
@@ -281,7 +281,7 @@ public final class CourtyardScene extends BaseScene {
     this.barnIconTwo = rootView.findViewById(2131296593);
     this.rightButton = rootView.findViewById(2131296594);
 
-    // Reads needUmbrella from BaseScene before the first refresh so the pet is drawn with or
+    // Reads needUmbrella from WeatherPetScene before the first refresh so the pet is drawn with or
     // without the umbrella.
     petView.setNeedOpenUmberaller(needUmbrella);
     petView.refreshPetView();
@@ -327,8 +327,8 @@ public final class CourtyardScene extends BaseScene {
             // 160×40 dp box centred in the root; it slides up by one full own height over 1 s, and
             // the listener is expected to remove it.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-              DisplayHelper.dpToPx(160.0f),
-              DisplayHelper.dpToPx(40.0f));
+              AppUtils.dpToPx(160.0f),
+              AppUtils.dpToPx(40.0f));
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             rootView.addView(viewGroup, params);
             TextView alertText = viewGroup.findViewById(2131297213);
@@ -352,15 +352,15 @@ public final class CourtyardScene extends BaseScene {
    * For example, dx=100, dy=50 at speed 2 gives speedX 2 and speedY 1.
    */
   public final void assignWalkTarget(AnimalFrameView target) {
-    int pathRoll = AnimalLayoutHelper.randomInt(100);
+    int pathRoll = FragmentUtils.randomInt(100);
     int stopDelay;
     // randomInt(100) is taken as 0 to 99, so this branch hits about 9% of the time; a roll of 96
     // or more also adds 1 health, capped below 100.
     if (pathRoll > 90) {
       // 走向宠物附近
       target.setPixelMap(2131230814);
-      target.targetX = this.petView.getX() + DisplayHelper.dpToPx(40.0f);
-      target.targetY = this.petView.getY() + DisplayHelper.dpToPx(62.0f);
+      target.targetX = this.petView.getX() + AppUtils.dpToPx(40.0f);
+      target.targetY = this.petView.getY() + AppUtils.dpToPx(62.0f);
       target.status = 2;
       walkSpeed = 2.0f;
 
@@ -370,25 +370,25 @@ public final class CourtyardScene extends BaseScene {
         target.getAnimal().setHealth(oldHealth + 1);
       }
 
-      stopDelay = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+      stopDelay = FragmentUtils.randomStep(6, 1000, 2000);
     } else {
       target.setPixelMap(2131230817);
-      float x = new Random().nextFloat() * DisplayHelper.dpToPx(250.0f);
+      float x = new Random().nextFloat() * AppUtils.dpToPx(250.0f);
       // Y lies between 180 and 240 scaled units, the lower yard strip.
-      float y = (new Random().nextFloat() * 60f + 180) * DisplayHelper.scale;
+      float y = (new Random().nextFloat() * 60f + 180) * AppUtils.scale;
       target.status = 1;
       target.targetX = x;
       target.targetY = y;
 
       walkSpeed = 1f;
-      stopDelay = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+      stopDelay = FragmentUtils.randomStep(6, 1000, 2000);
     }
 
     target.startAnimation();
     target.stopTime = stopDelay;
     target.direction = target.getX() > target.targetX ? 0 : 1;
-    float dx = AnimalLayoutHelper.distanceX(target, target.targetX);
-    float dy = AnimalLayoutHelper.distanceY(target, target.targetY);
+    float dx = FragmentUtils.distanceX(target, target.targetX);
+    float dy = FragmentUtils.distanceY(target, target.targetY);
     // If dx and dy are both 0 this divides 0 by 0 and gives NaN speeds.
     if (dx > dy) {
       target.speedX = walkSpeed;
@@ -405,20 +405,20 @@ public final class CourtyardScene extends BaseScene {
    * dp only when the panel is shown, feed is left, and the roll is above 90.
    */
   public final void assignIdleTarget(AnimalFrameView target) {
-    int pathRoll = AnimalLayoutHelper.randomInt(100);
+    int pathRoll = FragmentUtils.randomInt(100);
     // 确定目标位置
     if (feedPanel.getVisibility() == 0 && GameDBManager.getInstance().getFeed1Progress() > 0 && pathRoll > 90) {
-      float targetX = DisplayHelper.dpToPx(110.0f);
-      float targetY = DisplayHelper.dpToPx(200.0f);
+      float targetX = AppUtils.dpToPx(110.0f);
+      float targetY = AppUtils.dpToPx(200.0f);
       target.targetX = targetX;
       target.targetY = targetY;
       target.status = 2;
-      target.stopTime = AnimalLayoutHelper.randomStep(4, 1000, 2000);
+      target.stopTime = FragmentUtils.randomStep(4, 1000, 2000);
     } else {
-      float baseX = DisplayHelper.dpToPx(250.0f);
+      float baseX = AppUtils.dpToPx(250.0f);
       float targetX = new Random().nextFloat() * baseX;
-      float baseY = DisplayHelper.dpToPx(100.0f);
-      float targetY = new Random().nextFloat() * DisplayHelper.dpToPx(132.0f) + baseY;
+      float baseY = AppUtils.dpToPx(100.0f);
+      float targetY = new Random().nextFloat() * AppUtils.dpToPx(132.0f) + baseY;
       target.targetX = targetX;
       target.targetY = targetY;
       target.status = 1;
@@ -427,8 +427,8 @@ public final class CourtyardScene extends BaseScene {
     }
 
     target.direction = target.getX() > target.targetX ? 0 : 1;
-    float dx = AnimalLayoutHelper.distanceX(target, target.targetX);
-    float dy = AnimalLayoutHelper.distanceY(target, target.targetY);
+    float dx = FragmentUtils.distanceX(target, target.targetX);
+    float dy = FragmentUtils.distanceY(target, target.targetY);
     if (dx > dy) {
       target.speedX = 1;
       target.speedY = dy / (dx / 1.0f);
@@ -454,8 +454,8 @@ public final class CourtyardScene extends BaseScene {
       if (animalIndex >= 0) {
         AnimalFrameView animalView = (AnimalFrameView) animalViews.get(animalIndex);
         ImageView repairIcon = new ImageView((Context) contextRef.get());
-        RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams((int) (DisplayHelper.scale * 40.0f),
-          (int) (DisplayHelper.scale * 40.0f));
+        RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams((int) (AppUtils.scale * 40.0f),
+          (int) (AppUtils.scale * 40.0f));
         iconLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         repairIcon.setImageResource(2131232470);
         repairIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -476,8 +476,8 @@ public final class CourtyardScene extends BaseScene {
       if (animalIndex >= 0) {
         AnimalFrameView animalView2 = (AnimalFrameView) animalViews.get(animalIndex);
         ImageView cureIcon = new ImageView((Context) contextRef.get());
-        RelativeLayout.LayoutParams iconLayoutParams2 = new RelativeLayout.LayoutParams((int) (DisplayHelper.scale * 40.0f),
-          (int) (DisplayHelper.scale * 40.0f));
+        RelativeLayout.LayoutParams iconLayoutParams2 = new RelativeLayout.LayoutParams((int) (AppUtils.scale * 40.0f),
+          (int) (AppUtils.scale * 40.0f));
         iconLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         cureIcon.setImageResource(2131231027);
         cureIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -599,7 +599,7 @@ public final class CourtyardScene extends BaseScene {
     if (scene.contextRef != null) {
       if (scene.contextRef.get() instanceof FragmentHost) {
         androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
+        androidx.fragment.app.a_2 fragmentTransaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
         fragmentTransaction.g(2131296448, ListFragment.newInstance(title), "ListFragment", 1);
         fragmentTransaction.c("ListFragment");
         fragmentTransaction.e(true);

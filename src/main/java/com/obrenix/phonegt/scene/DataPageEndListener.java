@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.obrenix.phonegt.custom.CustomImageView;
 import com.obrenix.phonegt.db.DataProvider;
 
-import helpers.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 // 动画结束后跳转到第25页
 public final class DataPageEndListener implements CustomImageView.IAnimationEndListener
@@ -19,7 +19,7 @@ public final class DataPageEndListener implements CustomImageView.IAnimationEndL
         // Nothing opens when the scene has no context reference.
         if(scene.contextRef != null)
         {
-            Intent intent = AnimalLayoutHelper.intentWithExtra(25, "page");
+            Intent intent = FragmentUtils.intentWithExtra(25, "page");
             //准备数据
             intent.putExtra("menu", DataProvider.getInstance().getDataByType(25));
             // Opens list page 25 through the scene.

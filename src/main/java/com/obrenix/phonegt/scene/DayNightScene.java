@@ -14,7 +14,7 @@ import com.obrenix.phonegt.util.DayPhase;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import pet.dispatch.SceneHandler;
-import helper.DisplayHelper;
+import app.runtime.AppUtils;
 import app.pet.ui.OverlayWeatherScene;
 import ui.animation.SpriteManager;
 
@@ -47,12 +47,12 @@ public final class DayNightScene extends OverlayWeatherScene {
         container = viewGroup;
         contextRef = new WeakReference<>(context);
         if (container == null) {
-            DisplayHelper.logError(logTag, "界面错误，根部局丢失");
+            AppUtils.logError(logTag, "界面错误，根部局丢失");
         } else {
             container.removeAllViews();
             // contextRef was just assigned, so only a collected context reaches this branch.
             if (contextRef == null || contextRef.get() == null) {
-                DisplayHelper.logError(logTag, "界面错误，Context被回收了");
+                AppUtils.logError(logTag, "界面错误，Context被回收了");
             } else {
                 View inflate = LayoutInflater.from(contextRef.get()).inflate(2131493078, null, false);
                 container.addView(inflate);

@@ -49,7 +49,7 @@ public final class DayRolloverTask implements Runnable {
 
                                 FishPondRepository fishPondRepository =
                                         FishPondRepository.getInstance(
-                                                PetApplication.appContext);
+                                                PetApplication.instance);
                                 //喂鱼
                                 List<FishPond> ponds = fishPondRepository.loadPonds();
                                 // A null pond list becomes empty so the save below still runs.

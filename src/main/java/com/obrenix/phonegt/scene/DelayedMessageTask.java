@@ -3,7 +3,7 @@ package com.obrenix.phonegt.scene;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import core.DisplayHelper;
+import app.runtime.AppUtils;
 
 import java.util.Random;
 
@@ -25,13 +25,13 @@ public final class DelayedMessageTask implements Runnable {
         int random;
         switch (this.actionId) {
             case 0:
-                SwipeScene.showFloatingText((SwipeScene) owner.target, "我是这里的守护者", DisplayHelper.dpToPx(180.0F));
+                SwipeScene.showFloatingText((SwipeScene) owner.target, "我是这里的守护者", AppUtils.dpToPx(180.0F));
                 return;
             case 1:
-                SwipeScene.showFloatingText((SwipeScene) owner.target, "如果你找到白天金字塔的卡牌", DisplayHelper.dpToPx(220.0F));
+                SwipeScene.showFloatingText((SwipeScene) owner.target, "如果你找到白天金字塔的卡牌", AppUtils.dpToPx(220.0F));
                 return;
             case 2:
-                SwipeScene.showFloatingText((SwipeScene) owner.target, "你就可以通过！~", DisplayHelper.dpToPx(180.0F));
+                SwipeScene.showFloatingText((SwipeScene) owner.target, "你就可以通过！~", AppUtils.dpToPx(180.0F));
                 return;
             default:
                 // nextInt(20) % 2 gives 0 or 1 with equal chance.

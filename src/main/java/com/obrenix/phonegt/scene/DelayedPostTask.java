@@ -1,7 +1,7 @@
 package com.obrenix.phonegt.scene;
 
 import app.pet.misc.PetTask;
-import ui.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 
 /**
  * Runs on a worker thread and posts numbered UI steps back to the scene; mode picks the sequence,
@@ -22,7 +22,7 @@ public final class DelayedPostTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-            	BaseEggScene scene = owner;
+            	PetSceneBase scene = owner;
             	try {
             		scene.postToUiThread(new PetStepTask(this, 0));
             		// The 1500 ms sleeps space the steps, so this thread blocks for about 3

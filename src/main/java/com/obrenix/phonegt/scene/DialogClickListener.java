@@ -3,7 +3,7 @@ package com.obrenix.phonegt.scene;
 import android.view.View;
 
 import com.obrenix.phonegt.custom.DialogView;
-import helper.DisplayHelper;
+import app.runtime.AppUtils;
 
 /**
  * 对话框点击监听器
@@ -57,13 +57,13 @@ public final class DialogClickListener
         switch (this.action) {
             case 0:
                 // 移除对话框
-                DisplayHelper.vibrate2();
+                AppUtils.vibrate2();
                 owner.container.removeView(this.dialog);
                 break;
 
             case 1:
                 // 移除对话框，显示提示后延迟执行后续任务
-                DisplayHelper.vibrate2();
+                AppUtils.vibrate2();
                 StairPlaceScene2 scene = this.owner;
                 scene.container.removeView(this.dialog);
                 // The message uses type 1 in the same container. After 1000 ms, SceneActionTask
@@ -75,7 +75,7 @@ public final class DialogClickListener
 
             default:
                 // 移除对话框
-                DisplayHelper.vibrate2();
+                AppUtils.vibrate2();
                 this.owner.container.removeView(this.dialog);
                 break;
         }

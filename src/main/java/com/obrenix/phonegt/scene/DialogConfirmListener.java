@@ -5,7 +5,7 @@ import android.view.View;
 import com.obrenix.phonegt.custom.DialogView;
 import com.obrenix.phonegt.tcp.ConnectDataHelper;
 
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 
 /**
  * Dialog buttons in FriendScene; both modes vibrate and close the dialog, then post a code to the
@@ -26,14 +26,14 @@ public final class DialogConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                DisplayHelper.vibrate2();
+                AppUtils.vibrate2();
                 this.owner.sceneRoot.removeView(this.dialog);
                 ConnectDataHelper.postToHandler(2324);
                 return;
             // Any mode other than 0 posts 2323 and also opens the simple scene; mode 0 posts 2324
             // and stays.
             default:
-                DisplayHelper.vibrate2();
+                AppUtils.vibrate2();
                 FriendScene playScene = this.owner;
                 playScene.sceneRoot.removeView(this.dialog);
                 ConnectDataHelper.postToHandler(2323);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obrenix.phonegt.custom.DialogView;
 
-import device.DisplayHelper;
+import app.runtime.AppUtils;
 
 /**
  * Both actions vibrate, remove the dialog and pass index to the scene. Any action other than 0
@@ -22,12 +22,12 @@ public final class DialogDismissListener implements View.OnClickListener {
     public void onClick(View v) {
         switch(action) {
             case 0:
-                DisplayHelper.vibrate2();
+                AppUtils.vibrate2();
                 owner.sceneRoot.removeView(dialog);
                 owner.onMenuEvent(index);
                 break;
             default:
-                DisplayHelper.vibrate2();
+                AppUtils.vibrate2();
                 owner.sceneRoot.removeView(dialog);
                 RiverScene.fishContest = true;
                 owner.onMenuEvent(index);

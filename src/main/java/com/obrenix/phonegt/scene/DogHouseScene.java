@@ -15,10 +15,10 @@ import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import ui.BaseScene;
-import runtime.DisplayHelper;
+import app.pet.ui.WeatherPetScene;
+import app.runtime.AppUtils;
 import pet.dispatch.SceneHandler;
-import compat.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -27,7 +27,7 @@ import java.util.Calendar;
  * Dog house scene: shows the pet and, when a bought dog follows and is awake, an animated dog
  * beside it.
  */
-public final class DogHouseScene extends BaseScene {
+public final class DogHouseScene extends WeatherPetScene {
     public AnimalFrameView dogView;
     public CustomedPetView petView;
     public ViewGroup rootView;
@@ -59,14 +59,14 @@ public final class DogHouseScene extends BaseScene {
         // not drawn.
         if (dog != null && dog.isBuy() && dog.isFollow() && !PetGameUtils.isDogSleeping()) {
             this.dogView = new AnimalFrameView((Context) this.contextRef.get());
-            RelativeLayout.LayoutParams createAnimalLayoutParams = AnimalLayoutHelper.createAnimalLayoutParams(this.dogView, dog, -2, -2);
+            RelativeLayout.LayoutParams createAnimalLayoutParams = FragmentUtils.createAnimalLayoutParams(this.dogView, dog, -2, -2);
             this.rootView.addView(this.dogView, createAnimalLayoutParams);
-            int dpToPx = DisplayHelper.dpToPx(36.0f);
+            int dpToPx = AppUtils.dpToPx(36.0f);
             // The dog is drawn as a 36 dp square at 120 dp across and 200 dp down, facing the
             // other way.
             this.dogView.setAnimalSize(dpToPx, dpToPx);
-            float dpToPx2 = (float) DisplayHelper.dpToPx(120.0f);
-            float dpToPx3 = (float) DisplayHelper.dpToPx(200.0f);
+            float dpToPx2 = (float) AppUtils.dpToPx(120.0f);
+            float dpToPx3 = (float) AppUtils.dpToPx(200.0f);
             this.dogView.setVisibility(0);
             this.dogView.setX(dpToPx2);
             this.dogView.setY(dpToPx3);
@@ -83,11 +83,11 @@ public final class DogHouseScene extends BaseScene {
         this.rootView = viewGroup;
         this.contextRef = new WeakReference(context);
         if (viewGroup == null) {
-            DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
         } else {
             viewGroup.removeAllViews();
             if (this.contextRef == null || this.contextRef.get() == null) {
-                DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
             } else {
                 View inflate = LayoutInflater.from((Context) this.contextRef.get()).inflate(R.layout.dog_house_layout, (ViewGroup) null, false);
                 this.rootView.addView(inflate);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.obrenix.phonegt.bean.ForestTree;
 
-import helper.DisplayHelper;
+import app.runtime.AppUtils;
 import app.friend.ui.DispatchClickListener;
 import scenecore.Scene;
 
@@ -73,23 +73,23 @@ public final class DropItemsTask
                         float centerX = this.container.getX() + this.container.getWidth() / 2.0f;
                         // offsetY is added to a fixed 50dp so the items start at the tree's
                         // vertical offset.
-                        float top = DisplayHelper.dpToPx(50.0f) + this.offsetY;
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(40.0f), DisplayHelper.dpToPx(40.0f));
+                        float top = AppUtils.dpToPx(50.0f) + this.offsetY;
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(40.0f), AppUtils.dpToPx(40.0f));
                         params.topMargin = (int) top;
                         // Subtracting half the 40dp item width centers each item on the
                         // container's horizontal midpoint.
-                        params.leftMargin = (int) centerX - DisplayHelper.dpToPx(20.0f);
+                        params.leftMargin = (int) centerX - AppUtils.dpToPx(20.0f);
                         ImageView item = new ImageView((Context) scene.contextRef.get());
                         item.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         item.setImageResource(2131232739);
                         scene.layout.addView(item, params);
                         // Stage 2 drops items 100dp, any other stage 80dp.
-                        ObjectAnimator dropAnimator = ObjectAnimator.ofFloat(item, "translationY", new float[]{DisplayHelper.dpToPx(this.stage == 2 ? 100.0f : 80.0f)});
+                        ObjectAnimator dropAnimator = ObjectAnimator.ofFloat(item, "translationY", new float[]{AppUtils.dpToPx(this.stage == 2 ? 100.0f : 80.0f)});
                         dropAnimator.setRepeatCount(0);
                         dropAnimator.setDuration(400L);
                         // Sideways drift is random in the range -20dp to +20dp, played after the
                         // drop finishes because the set runs sequentially.
-                        ObjectAnimator driftAnimator = ObjectAnimator.ofFloat(item, "translationX", new float[]{(float) ((Math.random() - 0.5) * DisplayHelper.dpToPx(40.0f))});
+                        ObjectAnimator driftAnimator = ObjectAnimator.ofFloat(item, "translationX", new float[]{(float) ((Math.random() - 0.5) * AppUtils.dpToPx(40.0f))});
                         driftAnimator.setRepeatCount(0);
                         driftAnimator.setDuration(400L);
                         AnimatorSet set = new AnimatorSet();
@@ -114,18 +114,18 @@ public final class DropItemsTask
                     scene.savedStep += count;
                     for (int index = 0; index < count; index++) {
                         float centerX = this.container.getX() + this.container.getWidth() / 2.0f;
-                        float top = DisplayHelper.dpToPx(50.0f) + this.offsetY;
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(40.0f), DisplayHelper.dpToPx(40.0f));
+                        float top = AppUtils.dpToPx(50.0f) + this.offsetY;
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(40.0f), AppUtils.dpToPx(40.0f));
                         params.topMargin = (int) top;
-                        params.leftMargin = (int) centerX - DisplayHelper.dpToPx(20.0f);
+                        params.leftMargin = (int) centerX - AppUtils.dpToPx(20.0f);
                         ImageView item = new ImageView((Context) scene.contextRef.get());
                         item.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         item.setImageResource(2131232739);
                         scene.hiddenLayer.addView(item, params);
-                        ObjectAnimator dropAnimator = ObjectAnimator.ofFloat(item, "translationY", new float[]{DisplayHelper.dpToPx(this.stage == 2 ? 100.0f : 80.0f)});
+                        ObjectAnimator dropAnimator = ObjectAnimator.ofFloat(item, "translationY", new float[]{AppUtils.dpToPx(this.stage == 2 ? 100.0f : 80.0f)});
                         dropAnimator.setRepeatCount(0);
                         dropAnimator.setDuration(400L);
-                        ObjectAnimator driftAnimator = ObjectAnimator.ofFloat(item, "translationX", new float[]{(float) ((Math.random() - 0.5) * DisplayHelper.dpToPx(40.0f))});
+                        ObjectAnimator driftAnimator = ObjectAnimator.ofFloat(item, "translationX", new float[]{(float) ((Math.random() - 0.5) * AppUtils.dpToPx(40.0f))});
                         driftAnimator.setRepeatCount(0);
                         driftAnimator.setDuration(400L);
                         AnimatorSet set = new AnimatorSet();
@@ -149,24 +149,24 @@ public final class DropItemsTask
                     scene.treeCount += count;
                     for (int index = 0; index < count; index++) {
                         float centerX = this.container.getX() + this.container.getWidth() / 2.0f;
-                        float top = DisplayHelper.dpToPx(50.0f) + this.offsetY;
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(40.0f), DisplayHelper.dpToPx(40.0f));
+                        float top = AppUtils.dpToPx(50.0f) + this.offsetY;
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(40.0f), AppUtils.dpToPx(40.0f));
                         params.topMargin = (int) top;
-                        params.leftMargin = (int) centerX - DisplayHelper.dpToPx(20.0f);
+                        params.leftMargin = (int) centerX - AppUtils.dpToPx(20.0f);
                         ImageView item = new ImageView((Context) scene.contextRef.get());
                         item.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         item.setImageResource(2131232739);
                         scene.forestLayer.addView(item, params);
                         // Same distances as the other branches, computed before the animator is
                         // built.
-                        float dropDistance = this.stage == 2 ? DisplayHelper.dpToPx(100.0f) : DisplayHelper.dpToPx(80.0f);
+                        float dropDistance = this.stage == 2 ? AppUtils.dpToPx(100.0f) : AppUtils.dpToPx(80.0f);
                         ObjectAnimator dropAnimator = ObjectAnimator.ofFloat(item, "translationY", new float[]{dropDistance});
                         dropAnimator.setRepeatCount(0);
                         dropAnimator.setDuration(400L);
                         // offset falls in the range -0.5 to 0.5, giving a drift of up to 20dp
                         // either way.
                         double offset = Math.random() - 0.5;
-                        ObjectAnimator driftAnimator = ObjectAnimator.ofFloat(item, "translationX", new float[]{(float) (DisplayHelper.dpToPx(40.0f) * offset)});
+                        ObjectAnimator driftAnimator = ObjectAnimator.ofFloat(item, "translationX", new float[]{(float) (AppUtils.dpToPx(40.0f) * offset)});
                         driftAnimator.setRepeatCount(0);
                         driftAnimator.setDuration(400L);
                         AnimatorSet set = new AnimatorSet();

@@ -27,13 +27,13 @@ import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import base.BaseScene;
+import app.pet.ui.WeatherPetScene;
 import app.callbacks.NoOpClickListener;
-import common.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import pet.dispatch.SceneHandler;
 import activity.FragmentHost;
 import app.runtime.AppExecutor;
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 import worker.AnimalMoveThread;
 
@@ -45,7 +45,7 @@ import java.util.Random;
  * Feeding scene: shows the food and pet animation, may run a following dog, and applies mood,
  * health or money changes depending on the "menu_id" it is entered with.
  */
-public final class EatFoodScene extends BaseScene {
+public final class EatFoodScene extends WeatherPetScene {
 
     public EatFoodScene(SceneHandler sceneHandler) {
         super(sceneHandler);
@@ -71,7 +71,7 @@ public final class EatFoodScene extends BaseScene {
         // The context is kept only weakly, so every later contextRef.get() can return null once
         // the Activity has been collected.
         if (container == null) {
-            DisplayHelper.logError("SceneEatFood", "界面错误，根部局丢失");
+            AppUtils.logError("SceneEatFood", "界面错误，根部局丢失");
         } else {
             // Clears whatever the previous scene left in the shared container before inflating
             // this layout.
@@ -99,7 +99,7 @@ public final class EatFoodScene extends BaseScene {
                     petPanel.setOnClickListener(new NoOpClickListener());
                 }
             } else {
-                DisplayHelper.logError("SceneNormal", "界面错误，Context被回收了");
+                AppUtils.logError("SceneNormal", "界面错误，Context被回收了");
             }
         }
         leftButton = petPanel.findViewById(R.id.btnLeft);
@@ -108,7 +108,7 @@ public final class EatFoodScene extends BaseScene {
         foodView = container.findViewById(R.id.ivFood);
         effectView = container.findViewById(R.id.ivEffect);
         petView = container.findViewById(R.id.pvPetViewNew);
-        // needUmbrella is inherited from BaseScene and has to be set before refreshPetView() so
+        // needUmbrella is inherited from WeatherPetScene and has to be set before refreshPetView() so
         // the first frame already reflects it.
         petView.setNeedOpenUmberaller(needUmbrella);
         petView.refreshPetView();
@@ -191,8 +191,8 @@ public final class EatFoodScene extends BaseScene {
                 playEffectAnimation();
                 ViewGroup containerView = (ViewGroup) LayoutInflater.from((Context) contextRef.get()).inflate(R.layout.bubble_mood, null, false);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                layoutParams.width = DisplayHelper.dpToPx(100);
-                layoutParams.height = DisplayHelper.dpToPx(30);
+                layoutParams.width = AppUtils.dpToPx(100);
+                layoutParams.height = AppUtils.dpToPx(30);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 container.addView(containerView, layoutParams);
                 ImageView moodIcon = containerView.findViewById(R.id.ivIcon);
@@ -242,12 +242,12 @@ public final class EatFoodScene extends BaseScene {
             if (dog != null && dog.isBuy() && dog.isFollow() && !PetGameUtils.isDogSleeping()) {
                 PetGameUtils.updateDogStatus();
                 animalView = new AnimalFrameView((Context) contextRef.get());
-                RelativeLayout.LayoutParams layoutParams = AnimalLayoutHelper.createAnimalLayoutParams(animalView, dog, -2, -2);
+                RelativeLayout.LayoutParams layoutParams = FragmentUtils.createAnimalLayoutParams(animalView, dog, -2, -2);
                 container.addView(animalView, layoutParams);
-                int animalSize = DisplayHelper.dpToPx(36);
+                int animalSize = AppUtils.dpToPx(36);
                 animalView.setAnimalSize(animalSize, animalSize);
-                float startX = DisplayHelper.dpToPx(120);
-                float startY = DisplayHelper.dpToPx(200);
+                float startX = AppUtils.dpToPx(120);
+                float startY = AppUtils.dpToPx(200);
                 animalView.setVisibility(View.VISIBLE);
                 animalView.setReverse(true);
                 animalView.setX(startX);
@@ -281,7 +281,7 @@ public final class EatFoodScene extends BaseScene {
         petView.setIAnimationEndListener(null);
         PetGameUtils.petCache.init((Context) contextRef.get());
         Handler handler = AppExecutor.mainHandler;
-        ThreadPools.instance.execute(new SceneTimerTask(this, 3));
+        ThreadPools.pools.execute(new SceneTimerTask(this, 3));
     }
 
     /**
@@ -290,11 +290,11 @@ public final class EatFoodScene extends BaseScene {
      * point.
      */
     public final void initAnimalMove(AnimalFrameView animalFrameView) {
-        int randomValue = AnimalLayoutHelper.randomInt(100);
+        int randomValue = FragmentUtils.randomInt(100);
         if (randomValue > 90) {
             animalFrameView.setPixelMap(R.drawable.dog_eat_watermelon);
-            animalFrameView.targetX = petView.getX() + DisplayHelper.dpToPx(40);
-            animalFrameView.targetY = petView.getY() + DisplayHelper.dpToPx(62);
+            animalFrameView.targetX = petView.getX() + AppUtils.dpToPx(40);
+            animalFrameView.targetY = petView.getY() + AppUtils.dpToPx(62);
             animalFrameView.status = 2;
             animalSpeed = 2f;
             int health = animalFrameView.getAnimal().getHealth();
@@ -304,28 +304,28 @@ public final class EatFoodScene extends BaseScene {
                 dog.setHealth(Math.min(health + 1, 100));
                 db.setDog(dog);
             }
-            int stopTime = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+            int stopTime = FragmentUtils.randomStep(6, 1000, 2000);
             animalFrameView.startAnimation();
             animalFrameView.stopTime = stopTime;
         } else {
             animalFrameView.setPixelMap(R.drawable.dog_walk);
-            float randomX = new Random().nextFloat() * DisplayHelper.dpToPx(250);
+            float randomX = new Random().nextFloat() * AppUtils.dpToPx(250);
             float randomYOffset = new Random().nextFloat() * 40f;
             // Y ends up between 200 and 240 dp. For example, an offset of 20 at scale 2 gives (20
             // + 200) * 2 = 440 px.
-            float targetY = (randomYOffset + 200f) * DisplayHelper.scale;
+            float targetY = (randomYOffset + 200f) * AppUtils.scale;
             animalFrameView.status = 1;
             animalFrameView.targetX = randomX;
             animalFrameView.targetY = targetY;
             animalSpeed = 1f;
-            int stopTime = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+            int stopTime = FragmentUtils.randomStep(6, 1000, 2000);
             animalFrameView.startAnimation();
             animalFrameView.stopTime = stopTime;
         }
         // A direction of 0 means the target lies to the left of the dog's current x.
         animalFrameView.direction = animalFrameView.getX() > animalFrameView.targetX ? 0 : 1;
-        float distanceX = AnimalLayoutHelper.distanceX(animalFrameView, animalFrameView.targetX);
-        float distanceY = AnimalLayoutHelper.distanceY(animalFrameView, animalFrameView.targetY);
+        float distanceX = FragmentUtils.distanceX(animalFrameView, animalFrameView.targetX);
+        float distanceY = FragmentUtils.distanceY(animalFrameView, animalFrameView.targetY);
         // The larger axis moves at animalSpeed and the smaller one is scaled down so both arrive
         // together. For example, distances of 100 and 50 at speed 2 give speedX 2 and speedY 50 /
         // (100 / 2) = 1.
@@ -341,8 +341,8 @@ public final class EatFoodScene extends BaseScene {
 
     public final void showSayBubble(int bubbleType, String content) {
         ViewGroup containerView = (ViewGroup) LayoutInflater.from((Context) contextRef.get()).inflate(R.layout.say_bubble, null, false);
-        // The size is 180×40 dp, computed from DisplayHelper.scale with the fraction truncated.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (180 * DisplayHelper.scale), (int) (40 * DisplayHelper.scale));
+        // The size is 180×40 dp, computed from AppUtils.scale with the fraction truncated.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (180 * AppUtils.scale), (int) (40 * AppUtils.scale));
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         container.addView(containerView, layoutParams);
         if (bubbleType == 1) {
@@ -363,8 +363,8 @@ public final class EatFoodScene extends BaseScene {
     public final void showTextBubble(String content) {
         ViewGroup containerView = (ViewGroup) LayoutInflater.from((Context) contextRef.get()).inflate(R.layout.say_bubble, null, false);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.width = DisplayHelper.dpToPx(180);
-        layoutParams.height = DisplayHelper.dpToPx(40);
+        layoutParams.width = AppUtils.dpToPx(180);
+        layoutParams.height = AppUtils.dpToPx(40);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         container.addView(containerView, layoutParams);
         containerView.setBackgroundResource(R.drawable.dialog_cat);
@@ -383,8 +383,8 @@ public final class EatFoodScene extends BaseScene {
     public final void showMoodBubble(int moodValue) {
         ViewGroup containerView = (ViewGroup) LayoutInflater.from((Context) contextRef.get()).inflate(R.layout.bubble_mood, null, false);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.width = DisplayHelper.dpToPx(100);
-        layoutParams.height = DisplayHelper.dpToPx(30);
+        layoutParams.width = AppUtils.dpToPx(100);
+        layoutParams.height = AppUtils.dpToPx(30);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         container.addView(containerView, layoutParams);
         ImageView moodIcon = containerView.findViewById(R.id.ivIcon);
@@ -411,7 +411,7 @@ public final class EatFoodScene extends BaseScene {
         Context context = (Context) scene.contextRef.get();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         ViewGroup containerView = (ViewGroup) layoutInflater.inflate(R.layout.bubble_mood, null, false);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (100 * DisplayHelper.scale), (int) (30 * DisplayHelper.scale));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (100 * AppUtils.scale), (int) (30 * AppUtils.scale));
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         scene.container.addView(containerView, layoutParams);
         ImageView moodIcon = containerView.findViewById(R.id.ivIcon);
@@ -431,7 +431,7 @@ public final class EatFoodScene extends BaseScene {
         // Otherwise nothing happens.
         if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
             androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
+            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
             ListFragment listFragment = ListFragment.newInstance(24);
             transaction.g(R.id.container, listFragment, "ListFragment", 1);
             transaction.c("ListFragment");

@@ -22,17 +22,17 @@ import app.callbacks.ClickDispatcher;
 import java.lang.ref.WeakReference;
 import java.util.Random;
 
-import base.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import pet.dispatch.SceneHandler;
-import display.DisplayHelper;
-import helper.AnimalLayoutHelper;
+import app.runtime.AppUtils;
+import ui.compat.FragmentUtils;
 import worker.AnimalMoveThread;
 
 /**
  * Feeding scene. Each entry adds 30 pet health and takes 50 money, then shows the dog wandering
  * when it follows.
  */
-public final class EatFoodScene2 extends BaseEggScene {
+public final class EatFoodScene2 extends PetSceneBase {
 
     public CustomedPetView petView;
     public ImageView healImage;
@@ -92,12 +92,12 @@ public final class EatFoodScene2 extends BaseEggScene {
             if (!PetGameUtils.isDogSleeping()) {
                 PetGameUtils.updateDogStatus();
                 dogFrame = new AnimalFrameView(contextRef.get());
-                RelativeLayout.LayoutParams rlp = AnimalLayoutHelper.createAnimalLayoutParams(dogFrame, dog, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams rlp = FragmentUtils.createAnimalLayoutParams(dogFrame, dog, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 rootLayout.addView(dogFrame, rlp);
-                int size = DisplayHelper.dpToPx(36);
+                int size = AppUtils.dpToPx(36);
                 dogFrame.setAnimalSize(size, size);
-                float x = DisplayHelper.dpToPx(120);
-                float y = DisplayHelper.dpToPx(200);
+                float x = AppUtils.dpToPx(120);
+                float y = AppUtils.dpToPx(200);
                 dogFrame.setVisibility(View.VISIBLE);
                 dogFrame.setReverse(true);
                 dogFrame.setX(x);
@@ -121,7 +121,7 @@ public final class EatFoodScene2 extends BaseEggScene {
         this.rootLayout = rootLayout;
         this.contextRef = new WeakReference<>(content);
         if (this.rootLayout == null) {
-            DisplayHelper.logError("SceneEatFood", "界面错误，根部局丢失");
+            AppUtils.logError("SceneEatFood", "界面错误，根部局丢失");
         } else {
             this.rootLayout.setBackgroundColor(Color.parseColor("#FFD9DEFF"));
             this.rootLayout.removeAllViews();
@@ -129,7 +129,7 @@ public final class EatFoodScene2 extends BaseEggScene {
                 View contentView = LayoutInflater.from(contextRef.get()).inflate(2131493094, null, false);
                 this.rootLayout.addView(contentView);
             } else {
-                DisplayHelper.logError("SceneNormal", "界面错误，Context被回收了");
+                AppUtils.logError("SceneNormal", "界面错误，Context被回收了");
             }
         }
         petView = rootLayout.findViewById(2131296927);
@@ -141,11 +141,11 @@ public final class EatFoodScene2 extends BaseEggScene {
      * may also add 1 health, up to 100. Otherwise the dog wanders inside 250 dp × 200–240 dp.
      */
     public void startDogWalk(AnimalFrameView animalView) {
-        int rand = AnimalLayoutHelper.randomInt(100);
+        int rand = FragmentUtils.randomInt(100);
         if (rand > 90) {
             animalView.setPixelMap(2131230814);
-            animalView.targetX = petView.getX() + DisplayHelper.dpToPx(40);
-            animalView.targetY = petView.getY() + DisplayHelper.dpToPx(62);
+            animalView.targetX = petView.getX() + AppUtils.dpToPx(40);
+            animalView.targetY = petView.getY() + AppUtils.dpToPx(62);
             animalView.status = 2;
             dogSpeed = 2.0F;
             int tmpHealth = animalView.getAnimal().getHealth();
@@ -157,23 +157,23 @@ public final class EatFoodScene2 extends BaseEggScene {
             }
         } else {
             animalView.setPixelMap(2131230817);
-            float x = (new Random().nextFloat()) * DisplayHelper.dpToPx(250);
-            float y = (200.0F + new Random().nextFloat() * 40.0F) * DisplayHelper.scale;
+            float x = (new Random().nextFloat()) * AppUtils.dpToPx(250);
+            float y = (200.0F + new Random().nextFloat() * 40.0F) * AppUtils.scale;
             animalView.status = 1;
             animalView.targetX = x;
             animalView.targetY = y;
             dogSpeed = 1.0F;
         }
         // Pause length used before the next walk, taken from 1000–2000 via randomStep(6, …).
-        int time = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+        int time = FragmentUtils.randomStep(6, 1000, 2000);
         animalView.startAnimation();
         animalView.stopTime = time;
         // Direction 0 means heading left: the target lies to the left of the dog.
         animalView.direction = animalView.getX() > animalView.targetX ? 0 : 1;
         float targetX = animalView.targetX;
-        float distanceX = AnimalLayoutHelper.distanceX(animalView, targetX);
+        float distanceX = FragmentUtils.distanceX(animalView, targetX);
         float targetY = animalView.targetY;
-        float distanceY = AnimalLayoutHelper.distanceY(animalView, targetY);
+        float distanceY = FragmentUtils.distanceY(animalView, targetY);
         // The longer axis moves at dogSpeed and the shorter one is scaled so both arrive together.
         // Example: dx 100, dy 50, speed 2 gives speedX 2 and speedY 1. When both distances are 0
         // the division is 0/0, giving NaN.

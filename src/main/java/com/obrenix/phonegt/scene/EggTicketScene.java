@@ -18,11 +18,11 @@ import com.obrenix.phonegt.custom.AnimalFrameView;
 import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
-import compat.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import pet.dispatch.SceneHandler;
 import listeners.AnimalMoveThread;
-import runtime.DisplayHelper;
-import ui.BaseEggScene;
+import app.runtime.AppUtils;
+import app.pet.ui.PetSceneBase;
 
 import java.lang.ref.WeakReference;
 import java.util.Random;
@@ -31,7 +31,7 @@ import java.util.Random;
  * Egg ticket scene: a shaking ticket image, a following dog that wanders, and helpers for the
  * rotating icon and toast.
  */
-public final class EggTicketScene extends BaseEggScene {
+public final class EggTicketScene extends PetSceneBase {
 	public WeakReference<Context> mcontext;
 	public ViewGroup container;
 	public CustomedPetView petView;
@@ -59,11 +59,11 @@ public final class EggTicketScene extends BaseEggScene {
 		this.container = container;
 		mcontext = new WeakReference<Context>(context);
 		if(this.container == null){
-			DisplayHelper.logError("SceneEggTicket","界面错误，根部局丢失");
+			AppUtils.logError("SceneEggTicket","界面错误，根部局丢失");
 		}else{
 			this.container.removeAllViews();
 			if(mcontext == null || mcontext.get() == null){
-				DisplayHelper.logError("SceneEggTicket","界面错误，Context被回收了");
+				AppUtils.logError("SceneEggTicket","界面错误，Context被回收了");
 			}else{
 				View sence10ViewRoot = LayoutInflater.from(mcontext.get()).inflate(R.layout.scene10_egg_ticket,null,false);
 				this.container.addView(sence10ViewRoot);
@@ -90,12 +90,12 @@ public final class EggTicketScene extends BaseEggScene {
 			// awake dog.
 			PetGameUtils.updateDogStatus();
 			this.animalView = new AnimalFrameView((Context) mcontext.get());
-			RelativeLayout.LayoutParams animalLayoutParams = AnimalLayoutHelper.createAnimalLayoutParams( animalView,mDog, -2, -2);
+			RelativeLayout.LayoutParams animalLayoutParams = FragmentUtils.createAnimalLayoutParams( animalView,mDog, -2, -2);
 			container.addView(animalView, animalLayoutParams);
-			int size = DisplayHelper.dpToPx(36.0F);
+			int size = AppUtils.dpToPx(36.0F);
 			this.animalView.setAnimalSize(size, size);
-			float moveX = DisplayHelper.dpToPx(120.0F);
-			float moveY = DisplayHelper.dpToPx(200.0F);
+			float moveX = AppUtils.dpToPx(120.0F);
+			float moveY = AppUtils.dpToPx(200.0F);
 			this.animalView.setVisibility(View.VISIBLE);
 			this.animalView.setReverse(true);
 			this.animalView.setX(moveX);
@@ -118,12 +118,12 @@ public final class EggTicketScene extends BaseEggScene {
 	 * otherwise to a random point up to 250 dp across and 200 to 240 dp down at speed 1.
 	 */
 	public void moveAnimal(AnimalFrameView animal) {
-		int chance = AnimalLayoutHelper.randomInt(100);
+		int chance = FragmentUtils.randomInt(100);
 		long step = 0;
 		if (chance > 90) {
 			animal.setPixelMap(R.drawable.animals_6);
-			animal.targetX = petView.getX() + + DisplayHelper.dpToPx(40.0f);
-			animal.targetY = petView.getY() + + DisplayHelper.dpToPx(62.0f);
+			animal.targetX = petView.getX() + + AppUtils.dpToPx(40.0f);
+			animal.targetY = petView.getY() + + AppUtils.dpToPx(62.0f);
 			animal.status = 2;
 
 			speed = 2;
@@ -134,23 +134,23 @@ public final class EggTicketScene extends BaseEggScene {
 				mDog.setHealth(Math.min(health + 1, 100));
 				GameDBManager.getInstance().setDog(mDog);
 			}
-			step = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+			step = FragmentUtils.randomStep(6, 1000, 2000);
 		} else {
 			animal.setPixelMap(R.drawable.animals_9);
 			Random random = new Random();
-			float x = random.nextFloat()*DisplayHelper.dpToPx(250.0f);
-			float y = (random.nextFloat()*40.0f + 200.0f)*DisplayHelper.scale;
+			float x = random.nextFloat()*AppUtils.dpToPx(250.0f);
+			float y = (random.nextFloat()*40.0f + 200.0f)*AppUtils.scale;
 			animal.status = 1;
 			animal.targetX = x;
 			animal.targetY = y;
 			speed = 1;
-			step = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+			step = FragmentUtils.randomStep(6, 1000, 2000);
 		}
 		animal.startAnimation();
 		animal.stopTime = step;
 		animal.direction = (animal.getX() > animal.targetX ? 0 : 1);
-		float wX = AnimalLayoutHelper.distanceX(animal, animal.targetX);
-		float wY = AnimalLayoutHelper.distanceY(animal, animal.targetY);
+		float wX = FragmentUtils.distanceX(animal, animal.targetX);
+		float wY = FragmentUtils.distanceY(animal, animal.targetY);
 		// The longer axis moves at full speed and the other is scaled so both arrive together: wX
 		// 100, wY 50, speed 2 gives speedX 2 and speedY 1.
 		if (wX > wY) {
@@ -206,8 +206,8 @@ public final class EggTicketScene extends BaseEggScene {
 	public void showRotatingIcon(int type){
 		ImageView drawImage = new ImageView(mcontext.get());
 		RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(-2,-2);;
-			mLayoutParams.width = DisplayHelper.dpToPx(140.0F);
-			mLayoutParams.height = DisplayHelper.dpToPx(140.0F);
+			mLayoutParams.width = AppUtils.dpToPx(140.0F);
+			mLayoutParams.height = AppUtils.dpToPx(140.0F);
 		mLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		drawImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		container.addView(drawImage,mLayoutParams);
@@ -217,8 +217,8 @@ public final class EggTicketScene extends BaseEggScene {
 		rotateAni.start();
 		ImageView draw = new ImageView(mcontext.get());
 		mLayoutParams = new RelativeLayout.LayoutParams(-2,-2);;
-			mLayoutParams.width = DisplayHelper.dpToPx(70.0F);
-			mLayoutParams.height = DisplayHelper.dpToPx(70.0F);
+			mLayoutParams.width = AppUtils.dpToPx(70.0F);
+			mLayoutParams.height = AppUtils.dpToPx(70.0F);
 		mLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		draw.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		container.addView(draw,mLayoutParams);
@@ -232,7 +232,7 @@ public final class EggTicketScene extends BaseEggScene {
 	 */
 	public void showToast(String message){
 		final ViewGroup toast = (ViewGroup)LayoutInflater.from(mcontext.get()).inflate(R.layout.scene1_toast,null,false);
-		RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(180.0F),DisplayHelper.dpToPx(40.0F));
+		RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(180.0F),AppUtils.dpToPx(40.0F));
 		mLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		container.addView(toast,mLayoutParams);
 		toast.setBackgroundResource(R.drawable.icon_toast_bg);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import app.pet.ui.OverlayHost;
 import app.listeners2.AnimationCallbackListener;
 import com.obrenix.phonegt.R;
@@ -20,7 +20,7 @@ import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.util.PetGameUtils;
 import pet.dispatch.SceneHandler;
 import app.game.ClickHandler;
-import helper.DisplayHelper;
+import app.runtime.AppUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
  * 
  * 展示宠物和两个图片按钮，并提供一个带确认/取消按钮的遮罩层。
  */
-public final class EgyptScene2 extends BaseEggScene implements OverlayHost {
+public final class EgyptScene2 extends PetSceneBase implements OverlayHost {
 
     /**
      * 第一个图片按钮
@@ -77,7 +77,7 @@ public final class EgyptScene2 extends BaseEggScene implements OverlayHost {
         this.contextRef = new WeakReference<>(context);
 
         if (this.rootView == null) {
-            DisplayHelper.logError("SceneEgypt", "界面错误，根部局丢失");
+            AppUtils.logError("SceneEgypt", "界面错误，根部局丢失");
         } else {
             // Clearing the root drops the previous scene's views before this layout is added, so
             // the lookups below find this layout's views.
@@ -91,7 +91,7 @@ public final class EgyptScene2 extends BaseEggScene implements OverlayHost {
                 View inflated = inflater.inflate(2131493096, null, false);
                 this.rootView.addView(inflated);
             } else {
-                DisplayHelper.logError("SceneEgypt", "界面错误，Context被回收了");
+                AppUtils.logError("SceneEgypt", "界面错误，Context被回收了");
             }
         }
         // 获取展示控件
@@ -169,7 +169,7 @@ public final class EgyptScene2 extends BaseEggScene implements OverlayHost {
         // The tip is inflated from the scene's context and centred in the root. It is width pixels
         // wide and 50 dp tall.
         View tipView = (ViewGroup) LayoutInflater.from((Context) scene.contextRef.get()).inflate(2131493154, null, false);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, DisplayHelper.dpToPx(50.0F));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, AppUtils.dpToPx(50.0F));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         scene.rootView.addView(tipView, params);
 

@@ -18,9 +18,9 @@ import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import basescene.BaseScene;
+import app.pet.ui.WeatherPetScene;
 import pet.dispatch.SceneHandler;
-import display.DisplayHelper;
+import app.runtime.AppUtils;
 import app.listeners2.AnimationCallbackListener;
 
 import java.lang.ref.WeakReference;
@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
  * Egypt sub-scene whose images and behaviour are picked by the scene_id extra (2000, 2002, 2003,
  * 2004). Any other id only starts the current top drawable.
  */
-public final class EgyptScene3 extends BaseScene {
+public final class EgyptScene3 extends WeatherPetScene {
     public int sceneId;
     public ViewGroup sceneContainer;
     public ImageView topImage;
@@ -53,10 +53,10 @@ public final class EgyptScene3 extends BaseScene {
             if (this.contextRef.get() != null) {
                 this.sceneContainer.addView(LayoutInflater.from((Context) this.contextRef.get()).inflate(R.layout.scene_egypt_ticket, (ViewGroup) null, false));
             } else {
-                DisplayHelper.logError("SceneEgypt", "界面错误，Context被回收了");
+                AppUtils.logError("SceneEgypt", "界面错误，Context被回收了");
             }
         } else {
-            DisplayHelper.logError("SceneEgypt", "界面错误，根部局丢失");
+            AppUtils.logError("SceneEgypt", "界面错误，根部局丢失");
         }
         this.topImage = (ImageView) this.sceneContainer.findViewById(R.id.id_egypt3_scene_image_top);
         this.middleImage = (ImageView) this.sceneContainer.findViewById(R.id.id_egypt3_scene_image_middle);
@@ -94,12 +94,12 @@ public final class EgyptScene3 extends BaseScene {
                         // track plays. create can return null, which would throw in setLooping and
                         // be caught below.
                         if(GameDBManager.getInstance().isOpenMusic()){
-                            if(DisplayHelper.mediaPlayer!=null)
-                                DisplayHelper.mediaPlayer.release();
-                            DisplayHelper.mediaPlayer = MediaPlayer.create(DisplayHelper.petApp,R.raw.egypt);
-                            DisplayHelper.mediaPlayer.setLooping(true);
-                            if(!DisplayHelper.mediaPlayer.isPlaying()){
-                                DisplayHelper.mediaPlayer.start();
+                            if(AppUtils.mediaPlayer!=null)
+                                AppUtils.mediaPlayer.release();
+                            AppUtils.mediaPlayer = MediaPlayer.create(AppUtils.petApp,R.raw.egypt);
+                            AppUtils.mediaPlayer.setLooping(true);
+                            if(!AppUtils.mediaPlayer.isPlaying()){
+                                AppUtils.mediaPlayer.start();
                             }
                         }
                     } else if (this.sceneId == 2004) {
@@ -135,7 +135,7 @@ public final class EgyptScene3 extends BaseScene {
      */
     public final void showBubble(String message) {
         ViewGroup bubble = (ViewGroup) LayoutInflater.from((Context) this.contextRef.get()).inflate(R.layout.bubble, (ViewGroup) null, false);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(120.0f), DisplayHelper.dpToPx(40.0f));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(120.0f), AppUtils.dpToPx(40.0f));
         params.addRule(13);
         this.sceneContainer.addView(bubble, params);
         bubble.setBackgroundResource(R.drawable.message_bubble);

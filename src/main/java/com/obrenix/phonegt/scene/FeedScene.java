@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pet.dispatch.SceneHandler;
-import display.DisplayHelper;
-import scenebase.BaseEggScene;
+import app.runtime.AppUtils;
+import app.pet.ui.PetSceneBase;
 
 // 鱼塘系统
-public final class FeedScene extends BaseEggScene
+public final class FeedScene extends PetSceneBase
 {
     /**
      * Used three ways: as the day ponds are brought up to, as the spring/winter switch (below 10
@@ -88,12 +88,12 @@ public final class FeedScene extends BaseEggScene
             }
             else
             {
-                DisplayHelper.logError(FeedScene.class.getSimpleName(), "界面错误，Context被回收了");
+                AppUtils.logError(FeedScene.class.getSimpleName(), "界面错误，Context被回收了");
             }
         }
         else
         {
-            DisplayHelper.logError(FeedScene.class.getSimpleName(), "界面错误，根部局丢失");
+            AppUtils.logError(FeedScene.class.getSimpleName(), "界面错误，根部局丢失");
         }
         pondView = (FishPondCanvasView)container.findViewById(R.id.fep_fish_cv);
         pondView.setListener(new androidx.fragment.app.i_2(20, this));

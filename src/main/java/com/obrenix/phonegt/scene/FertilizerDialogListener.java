@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
-import base.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import com.obrenix.phonegt.custom.DialogView;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import app.runtime.AppExecutor;
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 
 /**
@@ -36,13 +36,13 @@ public final class FertilizerDialogListener implements View.OnClickListener {
         // even when the fertilizer check fails.
         switch (mode) {
             case 0:
-                DisplayHelper.vibrate2();
+                AppUtils.vibrate2();
                 scene.container.removeView(dialogView);
-                BaseEggScene.bounceView(scene.targetView, -10, null);
+                PetSceneBase.bounceView(scene.targetView, -10, null);
                 scene.showToast(scene.container, 0, "看来还没找到呢。");
                 return;
             default:
-                DisplayHelper.vibrate2();
+                AppUtils.vibrate2();
                 scene.container.removeView(dialogView);
                 // The threshold of 50 matches the amount GardenActionRunnable mode 1 deducts, so
                 // the stored count cannot go below zero through this path.

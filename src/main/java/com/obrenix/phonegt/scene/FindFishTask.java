@@ -8,7 +8,7 @@ import com.obrenix.phonegt.custom.DialogView;
 
 import app.callbacks.NoOpClickListener;
 import app.friend.ui.DispatchClickListener;
-import scenebase.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 
 // 找鱼委托
 public final class FindFishTask implements Runnable
@@ -24,14 +24,14 @@ public final class FindFishTask implements Runnable
         {
             case 0:
                 PetHomeScene petHomeScene = owner.owner;
-                BaseEggScene.bounceView(petHomeScene.playButton, -10, null);
+                PetSceneBase.bounceView(petHomeScene.playButton, -10, null);
                 // Steps 0 and 1 bounce the play button and show one toast each. Any other step
                 // builds the commission dialog.
                 petHomeScene.showToast(petHomeScene.container, 0, "最近很多客人想买鱼");
                 break;
             case 1:
                 PetHomeScene petHomeScene_2 = owner.owner;
-                BaseEggScene.bounceView(petHomeScene_2.playButton, -10, null);
+                PetSceneBase.bounceView(petHomeScene_2.playButton, -10, null);
                 petHomeScene_2.showToast(petHomeScene_2.container, 0, "但有些鱼越来越难找了");
                 break;
             default:

@@ -4,7 +4,7 @@ import com.obrenix.phonegt.custom.FishView;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import pet.dispatch.AnimationHelper;
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 
 /**
  * Fishing outcome callbacks; both hide the fishing view and set a new battle state started on the
@@ -21,7 +21,7 @@ public final class FishCallback implements FishView.ICallBack {
     public final void catFish() {
         BattleScene scene = this.owner.holder;
         scene.fishingView.hideView();
-        DisplayHelper.vibrate2();
+        AppUtils.vibrate2();
         // A catch moves to BattleStep 1.
         AnimationHelper state = new BattleStep(scene, 1);
         scene.sceneState = state;

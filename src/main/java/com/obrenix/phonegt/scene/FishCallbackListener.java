@@ -4,7 +4,7 @@ import com.obrenix.phonegt.custom.FishView;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import attr.AttrUtil;
-import display.DisplayHelper;
+import app.runtime.AppUtils;
 
 /**
  * Outcome of a fishing attempt: a catch shows the next training step, an escape shows the retry
@@ -22,7 +22,7 @@ public final class FishCallbackListener implements FishView.ICallBack {
     public final void catFish() {
         FishingScene owner = this.owner.owner;
         owner.fishView.hideView();
-        DisplayHelper.vibrate2();
+        AppUtils.vibrate2();
         // Step 1 after a catch; the click handler uses step 2.
         owner.tipView = new TrainStep(owner, 1);
         AttrUtil.startTask(owner.tipView, owner.fishingButton);

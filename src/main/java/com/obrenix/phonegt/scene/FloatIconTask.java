@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import app.listeners2.AnimationCallbackListener;
-import display.DisplayHelper;
+import app.runtime.AppUtils;
 
 // 漂浮图标
 public final class FloatIconTask implements Runnable
@@ -36,9 +36,9 @@ public final class FloatIconTask implements Runnable
                         ImageView imageView = new ImageView(context2);
                         // A 40 dp square icon, placed 80 dp from the left and 150 dp from the top
                         // of sceneRoot.
-                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(40), DisplayHelper.dpToPx(40));
-                        layoutParams.leftMargin = DisplayHelper.dpToPx(80);
-                        layoutParams.topMargin = DisplayHelper.dpToPx(150);
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(40), AppUtils.dpToPx(40));
+                        layoutParams.leftMargin = AppUtils.dpToPx(80);
+                        layoutParams.topMargin = AppUtils.dpToPx(150);
                         room.sceneRoot.addView(imageView, layoutParams);
                         //图像居中显示
                         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obrenix.phonegt.R;
 
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 
 /* Handler延迟任务，显示上飘的数值或气泡 */
 public final class FloatTextRunnable implements Runnable {
@@ -38,7 +38,7 @@ public final class FloatTextRunnable implements Runnable {
                 ViewGroup floatText = (ViewGroup) inflat.inflate(2131493153, null, false);
                 // Size is 100x40 dp converted with the screen density, e.g. 300x120 px at density
                 // 3.
-                RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams((int) (100.0F * DisplayHelper.density), (int) (DisplayHelper.density * 40.0F));
+                RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams((int) (100.0F * AppUtils.scale), (int) (AppUtils.scale * 40.0F));
                 rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 scene.rootLayout.addView(floatText, rlp);
                 ImageView icon = floatText.findViewById(R.id.icon);

@@ -29,13 +29,13 @@ import pet.dispatch.SceneHandler;
 import app.listeners2.IcecreamTouchListener;
 import app.listeners2.NetworkWorker;
 import app.runtime.AppUtils;
-import ui.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Random;
 
-public final class FoodScene extends BaseEggScene {
+public final class FoodScene extends PetSceneBase {
 
   public WeakReference contextRef;
   public ViewGroup rootLayout;
@@ -140,7 +140,7 @@ public final class FoodScene extends BaseEggScene {
       animalView.hideHeart();
       animalView.setPixelMap(R.drawable.app_dog_pet);
       animalView.startAnimation();
-      // postDelayed is the scene's own helper, inherited from BaseEggScene.
+      // postDelayed is the scene's own helper, inherited from PetSceneBase.
       postDelayed(new EatAnimationRunnable(this, 0), 500);
 
       animalView.setOnClickListener(new ShopFloorClickListener(this, 0));

@@ -7,7 +7,7 @@ import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.db.GameDBManager;
 
 import animators.AnimatorEndListener;
-import display.DisplayHelper;
+import app.runtime.AppUtils;
 
 // 单击走过去
 public final class ForestClickListener implements View.OnClickListener
@@ -31,7 +31,7 @@ public final class ForestClickListener implements View.OnClickListener
                 //水平翻转
                 weatherScene.petView.setScaleX(-1);
                 // One value makes the animator run from the current translation to 150 dp.
-                float _dest = DisplayHelper.dpToPx(150);
+                float _dest = AppUtils.dpToPx(150);
                 //移动到目标位置
                 ObjectAnimator animator = ObjectAnimator.ofFloat(weatherScene.petView, "translationX",
                         new float[]{_dest});

@@ -45,16 +45,16 @@ import listeners.AnimalMoveThread;
 import app.listeners2.MessageHandler;
 import app.listeners2.OrderResponseHandler;
 import app.runtime.AppExecutor;
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 import app.runtime.ThreadPools;
 import app.task.DelayedAction;
-import base.BaseEggScene;
-import helper.AnimalLayoutHelper;
+import app.pet.ui.PetSceneBase;
+import ui.compat.FragmentUtils;
 import pet.dispatch.SceneHandler;
 import activity.FragmentHost;
 import anim.AnimatorCleanupListener;
-import network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -64,7 +64,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public final class FriendScene extends BaseEggScene {
+public final class FriendScene extends PetSceneBase {
     public Pet pet;
     public Contact furnitureData;
     public Contact clothes;
@@ -126,7 +126,7 @@ public final class FriendScene extends BaseEggScene {
     public static void showMoodUp(FriendScene scene, int value) {
         ViewGroup layout = (ViewGroup) LayoutInflater.from((Context) scene.contextRef.get()).inflate(R.layout.layout_add_mood, null, false);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(100), DisplayHelper.dpToPx(30));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(100), AppUtils.dpToPx(30));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         scene.sceneRoot.addView(layout, params);
         ImageView img = layout.findViewById(R.id.addMoodImg);
@@ -171,7 +171,7 @@ public final class FriendScene extends BaseEggScene {
     public static void showBubble(FriendScene scene, int type, String content){
         ViewGroup layout = (ViewGroup) LayoutInflater.from((Context) scene.contextRef.get()).inflate(R.layout.layout_eating_tip, null, false);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(180), DisplayHelper.dpToPx(40));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(180), AppUtils.dpToPx(40));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         scene.sceneRoot.addView(layout, params);
         if(type == 1){
@@ -297,12 +297,12 @@ public final class FriendScene extends BaseEggScene {
     }
     public final void initAnimalMove(AnimalFrameView animal) {
         // 定义随机移动路径
-        int r = AnimalLayoutHelper.randomInt(100);
+        int r = FragmentUtils.randomInt(100);
         long moveTime;
         if (r > 90) {//去主人身边
             animal.setPixelMap(R.mipmap.bag_01);//去玩耍
-            animal.targetX = playerPetView.getX() + DisplayHelper.dpToPx(40);
-            animal.targetY = playerPetView.getY() + DisplayHelper.dpToPx(40 + 22);
+            animal.targetX = playerPetView.getX() + AppUtils.dpToPx(40);
+            animal.targetY = playerPetView.getY() + AppUtils.dpToPx(40 + 22);
             animal.status = 2;
             moveSpeed = 2.0f;
             int healthValue = animal.getAnimal().getHealth();
@@ -312,24 +312,24 @@ public final class FriendScene extends BaseEggScene {
                 dogData.setHealth(Math.min(healthValue+1,100));
                 GameDBManager.getInstance().setDog(dogData);
             }
-            moveTime = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+            moveTime = FragmentUtils.randomStep(6, 1000, 2000);
         } else {//乱走
             animal.setPixelMap(R.mipmap.bag_04);//去自由活动
-            float newX = new Random().nextFloat() * DisplayHelper.dpToPx(250);
-            float newY = (new Random().nextFloat() * 40 + 200) * DisplayHelper.scale;
+            float newX = new Random().nextFloat() * AppUtils.dpToPx(250);
+            float newY = (new Random().nextFloat() * 40 + 200) * AppUtils.scale;
             animal.status = 1;
             animal.targetX = newX;
             animal.targetY = newY;
             moveSpeed = 1.0f;
-            moveTime = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+            moveTime = FragmentUtils.randomStep(6, 1000, 2000);
         }
         animal.startAnimation();
 
         animal.stopTime = moveTime;
         // 逐步移动到指定位置，并加上水平和垂直方向上的增量
         animal.direction = animal.getX() > animal.targetX ? 0 : 1;
-        float disX = AnimalLayoutHelper.distanceX(animal, animal.targetX);
-        float disY = AnimalLayoutHelper.distanceY(animal, animal.targetY);
+        float disX = FragmentUtils.distanceX(animal, animal.targetX);
+        float disY = FragmentUtils.distanceY(animal, animal.targetY);
         if (disX > disY) {//步长和方向有关系
             animal.speedX = moveSpeed;
             animal.speedY = disY / (disX / animal.speedX);
@@ -390,8 +390,8 @@ public final class FriendScene extends BaseEggScene {
                 }
                 chatDialog.dialogCallback = this.overlayManager;
                 chatDialog.Y(fragmentHost.getHostFragmentManager(), "remote");
-                Bitmap pet1 = DisplayHelper.captureView(playerPetView);
-                Bitmap pet2 = DisplayHelper.captureView(friendPetView);
+                Bitmap pet1 = AppUtils.captureView(playerPetView);
+                Bitmap pet2 = AppUtils.captureView(friendPetView);
                 chatDialog.leftBitmap = pet1;
                 chatDialog.rightBitmap = pet2;
                 break;
@@ -407,8 +407,8 @@ public final class FriendScene extends BaseEggScene {
                 }
                 break;
             case 2303: {
-                Handler mainHandler = ThreadPools.handler;
-                AppExecutor.instance.execute(new WeddingEventTask(this, 1));
+                Handler mainHandler = AppExecutor.mainHandler;
+                ThreadPools.pools.execute(new WeddingEventTask(this, 1));
                 addFavorite();
                 break;
             }
@@ -522,8 +522,8 @@ public final class FriendScene extends BaseEggScene {
                 break;
             }
             case 2312: {
-                Handler mainHandler = ThreadPools.handler;
-                AppExecutor.instance.execute(new WeddingEventTask(this, 0));
+                Handler mainHandler = AppExecutor.mainHandler;
+                ThreadPools.pools.execute(new WeddingEventTask(this, 0));
                 addFavorite();
                 break;
             }
@@ -532,8 +532,8 @@ public final class FriendScene extends BaseEggScene {
                 addFavorite();
                 break;
             case 2314: {
-                Handler mainHandler = ThreadPools.handler;
-                AppExecutor.instance.execute(new WeddingEventTask(this, 1));
+                Handler mainHandler = AppExecutor.mainHandler;
+                ThreadPools.pools.execute(new WeddingEventTask(this, 1));
                 addFavorite();
                 break;
             }
@@ -604,17 +604,17 @@ public final class FriendScene extends BaseEggScene {
             if (contextRef != null && contextRef.get() != null) {
                 ImageView img = new ImageView((Context) contextRef.get());
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp.width = DisplayHelper.dpToPx(34);
-                lp.height = DisplayHelper.dpToPx(34);
-                lp.leftMargin = DisplayHelper.dpToPx(90);
-                lp.topMargin = DisplayHelper.dpToPx(50);
+                lp.width = AppUtils.dpToPx(34);
+                lp.height = AppUtils.dpToPx(34);
+                lp.leftMargin = AppUtils.dpToPx(90);
+                lp.topMargin = AppUtils.dpToPx(50);
                 img.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 sceneRoot.addView(img, lp);
                 img.setImageResource(R.mipmap.gift_effetc);
 
                 // 设置动画
 
-                ObjectAnimator fallAnimator = ObjectAnimator.ofFloat(img, "translationY", DisplayHelper.dpToPx(120));
+                ObjectAnimator fallAnimator = ObjectAnimator.ofFloat(img, "translationY", AppUtils.dpToPx(120));
 
                 fallAnimator.setDuration(600);
 
@@ -647,7 +647,7 @@ public final class FriendScene extends BaseEggScene {
     public final void showTip(String content){
         ViewGroup layout = (ViewGroup) LayoutInflater.from((Context) contextRef.get()).inflate(R.layout.layout_eating_tip, null, false);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(180), DisplayHelper.dpToPx(40));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(180), AppUtils.dpToPx(40));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         sceneRoot.addView(layout, params);
         layout.setBackgroundResource(R.mipmap.tips_msg_ver3);
@@ -677,8 +677,8 @@ public final class FriendScene extends BaseEggScene {
         super.onSceneExit();
         GameDBManager.friendUserID = 0;
         GameDBManager.sFavourite = 0;
-        DisplayHelper.unregisterEventBus(this);
-        NetworkManager.getInstance().removeSubscriber(busSubscriber);
+        AppUtils.unregisterEventBus(this);
+        WebSocketClient.getInstance().removeSubscriber(busSubscriber);
         bodyView.destroyDrawingCache();
         headView.destroyDrawingCache();
         tailView.destroyDrawingCache();
@@ -720,10 +720,10 @@ public final class FriendScene extends BaseEggScene {
     public final void onSceneResume(Intent intent) {
         super.onSceneResume(intent);
 
-        DisplayHelper.registerEventBus(this);
+        AppUtils.registerEventBus(this);
         if (com.bumptech.glide.d_2.a) {
             try {
-                NetworkManager.getInstance().addSubscriber(busSubscriber);
+                WebSocketClient.getInstance().addSubscriber(busSubscriber);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -735,13 +735,13 @@ public final class FriendScene extends BaseEggScene {
             PetGameUtils.updateDogStatus();
             animalView = new AnimalFrameView((Context) contextRef.get());
 
-            RelativeLayout.LayoutParams lp = AnimalLayoutHelper.createAnimalLayoutParams(animalView,dog,
+            RelativeLayout.LayoutParams lp = FragmentUtils.createAnimalLayoutParams(animalView,dog,
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             sceneRoot.addView(animalView, lp);
-            int w = DisplayHelper.dpToPx(36);
+            int w = AppUtils.dpToPx(36);
             animalView.setAnimalSize(w, w);
-            float defaultX = DisplayHelper.dpToPx(120);
-            float defaultY = DisplayHelper.dpToPx(200);
+            float defaultX = AppUtils.dpToPx(120);
+            float defaultY = AppUtils.dpToPx(200);
             // 设置动画、自定义组件的初始位置
             animalView.setVisibility(View.VISIBLE);
             animalView.setReverse(true);
@@ -790,12 +790,12 @@ public final class FriendScene extends BaseEggScene {
         }
 
         if (this.sceneRoot == null) {
-            DisplayHelper.logError("SceneNormal", "界面错误，根部局丢失");
+            AppUtils.logError("SceneNormal", "界面错误，根部局丢失");
         } else {
             this.sceneRoot.removeAllViews();
 
             if (this.contextRef == null || this.contextRef.get() == null) {
-                DisplayHelper.logError("SceneNormal", "界面错误，Context被回收了");
+                AppUtils.logError("SceneNormal", "界面错误，Context被回收了");
             } else {
                 LayoutInflater inflater = LayoutInflater.from((Context) this.contextRef.get());
                 View ruleFragment_home = inflater.inflate(R.layout.layout_home, null, false);

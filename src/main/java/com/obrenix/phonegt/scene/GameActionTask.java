@@ -8,7 +8,7 @@ import com.obrenix.phonegt.db.GameDBManager;
 
 import app.runtime.AppExecutor;
 import app.runtime.ThreadPools;
-import scenebase.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import app.pet.misc.PetTask;
 
 import java.util.Calendar;
@@ -35,7 +35,7 @@ public final class GameActionTask implements Runnable {
 
         switch (this.actionId) {
             case 0 :
-                BaseEggScene.bounceView(scene.interactionView, -10, null);
+                PetSceneBase.bounceView(scene.interactionView, -10, null);
                 return;
 
             case 1:

@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import helper.DisplayHelper;
+import app.runtime.AppUtils;
 import app.listeners2.AnimationCallbackListener;
 
 import com.obrenix.phonegt.R;
@@ -48,7 +48,7 @@ public final class HintAnimationRunnable implements Runnable {
 
                         // 创建布局参数
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                                DisplayHelper.dpToPx(180), DisplayHelper.dpToPx(40)
+                                AppUtils.dpToPx(180), AppUtils.dpToPx(40)
                         );
                         // The hint was inflated without a parent, so these params alone size it to
                         // 180 by 40 dp, centred in the container.
@@ -109,7 +109,7 @@ public final class HintAnimationRunnable implements Runnable {
                     case 1:
                         // 计算动画坐标：x 为视图宽度的一半，y 为（视图高度 + 34dp）的一半
                         int petX = owner.petView.getWidth() / 2;
-                        int petY = (owner.petView.getHeight() + DisplayHelper.dpToPx(34)) / 2;
+                        int petY = (owner.petView.getHeight() + AppUtils.dpToPx(34)) / 2;
                         // 创建 ValueAnimator 来模拟动画
                         owner.animator = ValueAnimator.ofInt(
                                 0,

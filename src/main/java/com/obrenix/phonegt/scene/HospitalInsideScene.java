@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import app.callbacks.ClickDispatcher;
 import pet.dispatch.SceneHandler;
-import helpers.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import listeners.AnimalMoveThread;
 import app.listeners2.AnimationCallbackListener;
 import app.runtime.AppUtils;
@@ -34,7 +34,7 @@ import java.util.Random;
  * Hospital interior scene: shows the pet, a sick or idle notice, and, when a following, awake dog
  * is owned, a dog sprite that wanders and heals.
  */
-public final class HospitalInsideScene extends BaseEggScene {
+public final class HospitalInsideScene extends PetSceneBase {
 
     public ImageView statusImage;
     public ViewGroup rootView;
@@ -91,7 +91,7 @@ public final class HospitalInsideScene extends BaseEggScene {
             PetGameUtils.updateDogStatus();
             // 创建动物精灵在这里看病
             animalView = new AnimalFrameView(this.contextRef.get());
-            RelativeLayout.LayoutParams lp = AnimalLayoutHelper.createAnimalLayoutParams(animalView, dog,
+            RelativeLayout.LayoutParams lp = FragmentUtils.createAnimalLayoutParams(animalView, dog,
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rootView.addView(animalView, lp);
             int animalSize = AppUtils.dpToPx(36.0F);
@@ -171,7 +171,7 @@ public final class HospitalInsideScene extends BaseEggScene {
     // 随机决定狗狗的下一段移动：慢走到宠物身边，或在区域内随机走动
     public final void moveAnimal(AnimalFrameView animalView) {
         // 两种概率
-        int randomStatus = AnimalLayoutHelper.randomInt(100);
+        int randomStatus = FragmentUtils.randomInt(100);
         int interval;
         // Roughly 9% of rolls (91 to 99) walk slowly toward the pet; the rest wander randomly.
         if (randomStatus > 90) {
@@ -191,7 +191,7 @@ public final class HospitalInsideScene extends BaseEggScene {
                 dog.setHealth(Math.min(health + 1, 100));
                 GameDBManager.getInstance().setDog(dog);
             }
-            interval = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+            interval = FragmentUtils.randomStep(6, 1000, 2000);
         } else {
             animalView.setPixelMap(R.drawable.dog_walk);
             // Random target: x in 0 to 250 dp, y in 200 to 240 scaled units.
@@ -202,7 +202,7 @@ public final class HospitalInsideScene extends BaseEggScene {
             animalView.targetY = targetY;
             speedScale = 1;
             // 设定动物在下一次停止动作的时间
-            interval = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+            interval = FragmentUtils.randomStep(6, 1000, 2000);
         }
         animalView.startAnimation();
         animalView.stopTime = interval;
@@ -210,8 +210,8 @@ public final class HospitalInsideScene extends BaseEggScene {
         animalView.direction = animalView.getX() > animalView.targetX //
                 ? 0 : 1;
         // 根据目标位置计算两个方向上的移动距离
-        float nowTargetX = AnimalLayoutHelper.distanceX(animalView, animalView.targetX);// 移动的像素
-        float nowTargetY = AnimalLayoutHelper.distanceY(animalView, animalView.targetY);// 移动的像素
+        float nowTargetX = FragmentUtils.distanceX(animalView, animalView.targetX);// 移动的像素
+        float nowTargetY = FragmentUtils.distanceY(animalView, animalView.targetY);// 移动的像素
         // The longer axis moves at speedScale and the other is scaled to match. For example, dx
         // 100 and dy 50 at scale 2 give speedX 2 and speedY 1, so both axes arrive together.
         if (nowTargetX > nowTargetY) {

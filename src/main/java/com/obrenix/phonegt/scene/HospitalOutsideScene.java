@@ -16,8 +16,8 @@ import com.obrenix.phonegt.db.PetIconProvider;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import pet.dispatch.SceneHandler;
-import helper.DisplayHelper;
-import scenebase.BaseScene;
+import app.runtime.AppUtils;
+import app.pet.ui.WeatherPetScene;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -25,7 +25,7 @@ import java.util.Calendar;
 /**
  * Scene outside the hospital. It is reported as indoor even though its name says outside.
  */
-public final class HospitalOutsideScene extends BaseScene {
+public final class HospitalOutsideScene extends WeatherPetScene {
     public ViewGroup container;
     public WeakReference<Context> contextRef;
     public CustomedPetView petView;
@@ -47,13 +47,13 @@ public final class HospitalOutsideScene extends BaseScene {
         // A null container is only logged, yet the code after this block still dereferences it, so
         // onAttach relies on a non-null group.
         if (this.container == null) {
-            DisplayHelper.logError("SceneGotoHospitalOutside", "界面错误，根部局丢失");
+            AppUtils.logError("SceneGotoHospitalOutside", "界面错误，根部局丢失");
         } else {
             viewGroup.setBackgroundColor(Color.parseColor("#FFD9DEFF"));
             this.container.removeAllViews();
             WeakReference<Context> weakReference = this.contextRef;
             if (weakReference == null || weakReference.get() == null) {
-                DisplayHelper.logError("SceneGotoHospitalOutside", "界面错误，Context被回收了");
+                AppUtils.logError("SceneGotoHospitalOutside", "界面错误，Context被回收了");
             } else {
                 View inflate = LayoutInflater.from(this.contextRef.get()).inflate(2131493112, (ViewGroup) null, false);
                 this.container.addView(inflate);

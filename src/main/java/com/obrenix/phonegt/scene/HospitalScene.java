@@ -15,7 +15,7 @@ import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.util.PetGameUtils;
 import pet.dispatch.SceneHandler;
 import app.runtime.AppUtils;
-import scenebase.BaseScene;
+import app.pet.ui.WeatherPetScene;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -24,7 +24,7 @@ import java.util.Calendar;
  * Scene that slides a car across the hospital backdrop and switches to a night image between 20:00
  * and 08:00.
  */
-public final class HospitalScene extends BaseScene {
+public final class HospitalScene extends WeatherPetScene {
 
     public ViewGroup rootView;
     public WeakReference<Context> contextRef;

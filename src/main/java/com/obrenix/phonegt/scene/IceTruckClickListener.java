@@ -6,7 +6,7 @@ import android.view.View;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 
 /**
  * Stair scene buttons: an item action, a -10 value change, or the ice cream truck.
@@ -30,7 +30,7 @@ public final class IceTruckClickListener implements View.OnClickListener {
                 StairPlaceScene2.changeValue(this.owner, -10, true);
                 return;
             default:
-                DisplayHelper.vibrate2();
+                AppUtils.vibrate2();
                 boolean hasIceTruck = GameDBManager.getInstance().hasIceTruck();
                 StairPlaceScene2 sceneLabyrinthMain2 = this.owner;
                 if (hasIceTruck) {

@@ -2,7 +2,7 @@ package com.obrenix.phonegt.scene;
 
 import android.view.View;
 
-import ui.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 
 import com.obrenix.phonegt.custom.AnimalFrameView;
 
@@ -11,13 +11,13 @@ import com.obrenix.phonegt.custom.AnimalFrameView;
  * drives CourtyardScene.
  */
 public final class ItemSelectClickListener implements View.OnClickListener {
-    public final BaseEggScene owner;
+    public final PetSceneBase owner;
     
     public final int position;
     
     public final int mode;
     
-    public ItemSelectClickListener(BaseEggScene owner, int n, int caseIdr) {
+    public ItemSelectClickListener(PetSceneBase owner, int n, int caseIdr) {
     	mode = caseIdr;
         this.owner = owner;
         position = n;

@@ -5,7 +5,7 @@ import android.content.Context;
 import activity.FragmentHost;
 import androidx.fragment.app.E_2;
 import androidx.fragment.app.a_2;
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.game.ListFragment;
@@ -18,7 +18,7 @@ public final class ListFragmentLauncher implements CustomedPetView.IAnimationEnd
         Context context = (Context) host.contextRef.get();
         if (context instanceof FragmentHost) {
             E_2 manager = ((FragmentHost) context).getSupportFragmentManager();
-            a_2 transaction = AnimalLayoutHelper.createTransaction(manager, manager);
+            a_2 transaction = FragmentUtils.createTransaction(manager, manager);
             // Adds the fragment to the back stack under the same tag, so pressing back removes it.
             transaction.g(R.id.anim_frame, ListFragment.newInstance(9), "ListFragment", 1);
             transaction.c("ListFragment");

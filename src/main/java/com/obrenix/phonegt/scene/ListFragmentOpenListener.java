@@ -7,7 +7,7 @@ import com.obrenix.phonegt.custom.CustomImageView;
 import com.obrenix.phonegt.game.ListFragment;
 
 import activity.FragmentHost;
-import layout.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 import java.lang.ref.Reference;
 
@@ -30,7 +30,7 @@ public final class ListFragmentOpenListener implements CustomImageView.IAnimatio
             Context context = (Context) reference.get();
             if (context instanceof FragmentHost) {
                 androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) context).getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
+                androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
                 transaction.g(R.id.frameLayout_activity_game_main, ListFragment.newInstance(19), "ListFragment", 1);
                 // Added to the back stack under the same tag, so the back action pops this
                 // fragment.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.game.ListFragment;
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import activity.FragmentHost;
 
 /**
@@ -22,7 +22,7 @@ implements CustomedPetView.IAnimationEndListener {
         // instanceof is false for null, so a context that has been collected also returns here.
         if (!(context instanceof FragmentHost)) return;
         androidx.fragment.app.E_2 fragmentManager = ((FragmentHost)context).getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
+        androidx.fragment.app.a_2 fragmentTransaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
         fragmentTransaction.g(R.id.container, ListFragment.newInstance(12), "ListFragment", 1);
         fragmentTransaction.c("ListFragment");
         fragmentTransaction.e(true);

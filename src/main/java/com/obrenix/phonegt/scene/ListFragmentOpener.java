@@ -4,7 +4,7 @@ import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.custom.CustomImageView;
 import com.obrenix.phonegt.game.ListFragment;
 
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import activity.FragmentHost;
 
 import java.lang.ref.Reference;
@@ -27,7 +27,7 @@ public final class ListFragmentOpener implements CustomImageView.IAnimationEndLi
         // Does nothing once the context is gone or is not a FragmentHost.
         if (contextRef != null && (contextRef.get() instanceof FragmentHost)) {
             androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) s.contextRef.get()).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
+            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
             transaction.g(R.id.fl_game, ListFragment.newInstance(41), "ListFragment", 1);
             transaction.c("ListFragment");
             transaction.e(true);

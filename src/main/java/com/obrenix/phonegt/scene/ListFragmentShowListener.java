@@ -7,7 +7,7 @@ import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.game.ListFragment;
 
 import activity.FragmentHost;
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 /**
  * Pushes list page 7 onto the back stack once the pet animation ends.
@@ -27,7 +27,7 @@ public final class ListFragmentShowListener implements CustomedPetView.IAnimatio
         // activity is gone.
         if (context instanceof FragmentHost) {
             androidx.fragment.app.E_2 manager = ((FragmentHost) context).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(manager, manager);
+            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(manager, manager);
             transaction.g(R.id.pet_content, ListFragment.newInstance(7), "ListFragment", 1);
             // Tagged on the back stack so Back returns to the scene.
             transaction.c("ListFragment");

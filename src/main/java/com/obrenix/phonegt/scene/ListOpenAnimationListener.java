@@ -7,7 +7,7 @@ import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import activity.FragmentHost;
 
 /**
@@ -28,7 +28,7 @@ public final class ListOpenAnimationListener implements CustomedPetView.IAnimati
         Context context = (Context) scene.contextRef.get();
         if (context instanceof FragmentHost) {
             androidx.fragment.app.E_2 manager = ((FragmentHost) context).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(manager, manager);
+            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(manager, manager);
             transaction.g(R.id.main_container, ListFragment.newInstance(29), "ListFragment", 1);
             transaction.c("ListFragment");
             transaction.e(true);

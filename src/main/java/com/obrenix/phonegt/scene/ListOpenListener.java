@@ -10,7 +10,7 @@ import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.game.ListFragment;
 
 import activity.FragmentHost;
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 /**
  * When the pet animation ends, opens list 13 in id_game_center, but only if the context is still
@@ -28,7 +28,7 @@ public final class ListOpenListener implements CustomedPetView.IAnimationEndList
         final Context context = (Context)this.owner.contextRef.get();
         if (context instanceof FragmentHost) {
             final E_2 fm = ((FragmentHost)context).getSupportFragmentManager();
-            final a_2 trans = AnimalLayoutHelper.createTransaction(fm, fm);
+            final a_2 trans = FragmentUtils.createTransaction(fm, fm);
             trans.g(R.id.id_game_center, ListFragment.newInstance(13), "ListFragment", 1);
             trans.c("ListFragment");
             trans.e(true);

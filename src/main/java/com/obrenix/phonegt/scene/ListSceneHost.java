@@ -14,15 +14,15 @@ import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import ui.BaseEggScene;
-import runtime.DisplayHelper;
+import app.pet.ui.PetSceneBase;
+import app.runtime.AppUtils;
 import pet.dispatch.SceneHandler;
-import compat.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 import java.lang.ref.WeakReference;
 
 /* 车店场景，狗跟随时一起显示 */
-public final class ListSceneHost extends BaseEggScene {
+public final class ListSceneHost extends PetSceneBase {
 
     /* 根View */
     public ViewGroup container;
@@ -44,13 +44,13 @@ public final class ListSceneHost extends BaseEggScene {
         this.container = container;
         this.contextRef = new WeakReference<Context>(context);
         if (null == this.container) {
-            DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
         } else {
             // Views from any earlier scene are dropped first, so only this layout stays in the
             // root.
             this.container.removeAllViews();
             if (null == this.contextRef || null == this.contextRef.get()) {
-                DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
             } else {
                 // Inflated with a null parent and attached by hand, so the layout's own root
                 // params are not applied.
@@ -87,13 +87,13 @@ public final class ListSceneHost extends BaseEggScene {
             // Unlike the block above, this does not check whether the Context is still alive.
             animalView = new AnimalFrameView((Context) contextRef.get());
             RelativeLayout.LayoutParams layoutParams =
-                    AnimalLayoutHelper.createAnimalLayoutParams(animalView, dog, -2, -2);
+                    FragmentUtils.createAnimalLayoutParams(animalView, dog, -2, -2);
             container.addView(animalView, layoutParams);
             // Same value used for width and height, so the dog is a 36dp square.
-            int sizePx = DisplayHelper.dpToPx(36.0F);
+            int sizePx = AppUtils.dpToPx(36.0F);
             animalView.setAnimalSize(sizePx, sizePx);
-            float left = DisplayHelper.dpToPx(120.0F);
-            float top = DisplayHelper.dpToPx(200.0F);
+            float left = AppUtils.dpToPx(120.0F);
+            float top = AppUtils.dpToPx(200.0F);
             animalView.setVisibility(View.VISIBLE);
             animalView.setX(left);
             animalView.setY(top);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.obrenix.phonegt.custom.CustomImageView;
 import com.obrenix.phonegt.db.DataProvider;
 
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 /**
  * After the animation ends, opens the list fragment for menu type 32 while the scene still holds a
@@ -23,7 +23,7 @@ public final class MenuAnimationEndListener implements CustomImageView.IAnimatio
         if (this.scene.contextRef != null) {
             // This intent and its extra are built but never passed on; showListFragment gets only
             // the type.
-            Intent intent = AnimalLayoutHelper.intentWithExtra(32, "page");
+            Intent intent = FragmentUtils.intentWithExtra(32, "page");
             intent.putExtra("menu", DataProvider.getInstance().getDataByType(32));
             SceneCourtyard.showListFragment(this.scene, 32);
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.obrenix.phonegt.custom.CustomImageView;
 import com.obrenix.phonegt.db.DataProvider;
 
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 /**
  * When an animation ends, opens list page 23 from the Egypt scene.
@@ -25,7 +25,7 @@ public final class MenuPageListener implements CustomImageView.IAnimationEndList
         if (owner.contextRef != null) {
             // The intent and its "menu" extra are built but never passed on; showListFragment
             // receives only the id 23.
-            Intent intent = AnimalLayoutHelper.intentWithExtra(23, "page");
+            Intent intent = FragmentUtils.intentWithExtra(23, "page");
             intent.putExtra("menu", DataProvider.getInstance().getDataByType(23));
             SceneEgypt.showListFragment(owner, 23);
         }

@@ -2,7 +2,7 @@ package com.obrenix.phonegt.scene;
 
 import java.lang.reflect.Type;
 
-import display.DisplayHelper;
+import app.runtime.AppUtils;
 
 /**
  * Scripted lines for RewardScene, chosen by stage. Stages 0 to 3 show text, and any higher stage
@@ -22,7 +22,7 @@ public final class MessageStepTask implements Runnable {
         switch (this.stage) {
             case 0: {
                 final RewardScene owner = this.owner.owner;
-                final int offset = DisplayHelper.dpToPx(200.0f);
+                final int offset = AppUtils.dpToPx(200.0f);
                 // These locals are computed but not read.
                 final Type to = RewardScene.Q_LIST_TYPE_TO_INT;
                 owner.showFloatingText(offset, "这里是智慧的殿堂");
@@ -30,14 +30,14 @@ public final class MessageStepTask implements Runnable {
             }
             case 1: {
                 final RewardScene owner2 = this.owner.owner;
-                final int offset2 = DisplayHelper.dpToPx(200.0f);
+                final int offset2 = AppUtils.dpToPx(200.0f);
                 final Type to2 = RewardScene.Q_LIST_TYPE_TO_INT;
                 owner2.showFloatingText(offset2, "你需要先回答5个问题");
                 return;
             }
             case 2: {
                 final RewardScene owner3 = this.owner.owner;
-                final int offset3 = DisplayHelper.dpToPx(200.0f);
+                final int offset3 = AppUtils.dpToPx(200.0f);
                 final Type to3 = RewardScene.Q_LIST_TYPE_TO_INT;
                 owner3.showFloatingText(offset3, "然后就可以通过了");
                 return;
@@ -45,7 +45,7 @@ public final class MessageStepTask implements Runnable {
             case 3: {
                 final RewardScene owner4 = this.owner.owner;
                 // The last line is placed at 160 dp, not 200 dp like the earlier lines.
-                final int offset4 = DisplayHelper.dpToPx(160.0f);
+                final int offset4 = AppUtils.dpToPx(160.0f);
                 final Type to4 = RewardScene.Q_LIST_TYPE_TO_INT;
                 owner4.showFloatingText(offset4, "你准备好了吗");
                 return;

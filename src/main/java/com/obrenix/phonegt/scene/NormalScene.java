@@ -29,11 +29,11 @@ import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import app.runtime.AppExecutor;
-import common.DisplayHelper;
+import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 import app.runtime.ThreadPools;
 import pet.dispatch.SceneHandler;
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import activity.FragmentHost;
 import task.AnimalMoveThread;
 import app.pet.ui.AnimationEndListener;
@@ -120,7 +120,7 @@ public final class NormalScene extends PetSceneBase {
         Reference ref = scene.contextRef;
         if (ref != null && ref.get() instanceof FragmentHost) {
             androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.beginTransaction(fragmentManager, fragmentManager);
+            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
             transaction.g(2131296448, ListFragment.newInstance(type), "ListFragment", 1);
             transaction.c("ListFragment");
             transaction.e(true);
@@ -134,7 +134,7 @@ public final class NormalScene extends PetSceneBase {
      */
     public static void showTipBubble(NormalScene scene, int type, String text) {
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from((Context) scene.contextRef.get()).inflate(2131493154, null, false);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(180.0f), DisplayHelper.dpToPx(40.0f));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(180.0f), AppUtils.dpToPx(40.0f));
         // Rule 13 centers the bubble in the parent RelativeLayout.
         layoutParams.addRule(13);
         scene.sceneRoot.addView(viewGroup, layoutParams);
@@ -166,14 +166,14 @@ public final class NormalScene extends PetSceneBase {
 
     // Picks the next target of the following dog: either the pet or a random spot.
     public final void updateDogTarget(AnimalFrameView view) {
-        int chance = AnimalLayoutHelper.randomInt(100);
+        int chance = FragmentUtils.randomInt(100);
         int delay;
         // Only chance values 91 to 99 (about 9 in 100) send the dog to the pet, offset 40dp right
         // and 62dp down from the pet view, at double speed.
         if (chance > 90) {
             view.setPixelMap(2131230814);
-            view.targetX = petView.getX() + DisplayHelper.dpToPx(40.0f);
-            view.targetY = petView.getY() + DisplayHelper.dpToPx(62.0f);
+            view.targetX = petView.getX() + AppUtils.dpToPx(40.0f);
+            view.targetY = petView.getY() + AppUtils.dpToPx(62.0f);
             view.status = 2;
             dogSpeed = 2.0f;
             int health = view.getAnimal().getHealth();
@@ -185,19 +185,19 @@ public final class NormalScene extends PetSceneBase {
                 dog.setHealth(Math.min(health + 1, 100));
                 GameDBManager.getInstance().setDog(dog);
             }
-            delay = AnimalLayoutHelper.randomDelay(6, 1000, 2000);
+            delay = FragmentUtils.randomStep(6, 1000, 2000);
         } else {
             view.setPixelMap(2131230817);
             // Random x lies between 0 and 250dp.
-            float randomX = new Random().nextFloat() * DisplayHelper.dpToPx(250.0f);
+            float randomX = new Random().nextFloat() * AppUtils.dpToPx(250.0f);
             // Random y lies between 200 and 240 density-independent units, converted by density,
             // so the dog wanders within a fixed horizontal band.
-            float randomY = (new Random().nextFloat() * 40.0f + 200.0f) * DisplayHelper.density;
+            float randomY = (new Random().nextFloat() * 40.0f + 200.0f) * AppUtils.scale;
             view.status = 1;
             view.targetX = randomX;
             view.targetY = randomY;
             dogSpeed = 1.0f;
-            delay = AnimalLayoutHelper.randomDelay(6, 1000, 2000);
+            delay = FragmentUtils.randomStep(6, 1000, 2000);
         }
         long stopTime = delay;
         view.startAnimation();
@@ -209,8 +209,8 @@ public final class NormalScene extends PetSceneBase {
         // Direction 0 means the dog moves left toward a smaller x, 1 means right or standing
         // still.
         view.direction = x > targetX ? 0 : 1;
-        float distanceX = AnimalLayoutHelper.distanceX(view, targetX);
-        float distanceY = AnimalLayoutHelper.distanceY(view, view.targetY);
+        float distanceX = FragmentUtils.distanceX(view, targetX);
+        float distanceY = FragmentUtils.distanceY(view, view.targetY);
         if (distanceX > distanceY) {
             // The axis with the longer distance moves at dogSpeed and the other axis is scaled so
             // both arrive together. Example: distanceX 200, distanceY 50, dogSpeed 1 gives speedX
@@ -280,7 +280,7 @@ public final class NormalScene extends PetSceneBase {
                 }
             } else {
                 ImageView view = this.behaviorView;
-                int index = AnimalLayoutHelper.randomInt(3);
+                int index = FragmentUtils.randomInt(3);
                 // randomInt(3) indexes the three lightning animations, so it must return 0 to 2.
                 view.setImageResource(this.lightningAnimations[index]);
                 ((AnimationDrawable) this.behaviorView.getDrawable()).start();
@@ -365,7 +365,7 @@ public final class NormalScene extends PetSceneBase {
     public final void refreshPet() {
         Pet pet = GameDBManager.getInstance().getPet();
         if (pet.getPetGrowType() == PetGrowType.PetGrow_Adult) {
-            if (AnimalLayoutHelper.randomInt(10) < 2
+            if (FragmentUtils.randomInt(10) < 2
                     && (pet.getPetStatusIndex() == 1 || pet.getPetStatusIndex() == 65 || pet.getPetStatusIndex() == 0)) {
                 this.petView.startNormalAnimation(PetIconProvider.getNormalAnimation());
             } else {
@@ -396,7 +396,7 @@ public final class NormalScene extends PetSceneBase {
                 this.petView.setClickable(false);
                 this.petView.setIAnimationEndListener(null);
                 Handler mainHandler = AppExecutor.mainHandler;
-                ThreadPools.instance.post(new SceneTask(this, 4));
+                AppExecutor.post(new SceneTask(this, 4));
             } else if (PetGameUtils.isFoodItemId(i)) {
                 Friend friend = GameDBManager.getInstance().getFriend(this.favor);
                 // Without a stored friend for the current partner id the food item is ignored.
@@ -409,7 +409,7 @@ public final class NormalScene extends PetSceneBase {
                     // later counts as already received.
                     if (Calendar.getInstance().get(6) != instance.get(6)) {
                         Handler mainHandler = AppExecutor.mainHandler;
-                        ThreadPools.instance.post(new SequenceTask(this, i, 2));
+                        AppExecutor.post(new SequenceTask(this, i, 2));
                     } else {
                         // Already gifted today: a short alternate reaction is posted after 500 ms
                         // instead.
@@ -433,7 +433,7 @@ public final class NormalScene extends PetSceneBase {
                 // context before its task runs.
                 PetGameUtils.cache.a((Context) this.contextRef.get());
                 Handler mainHandler = AppExecutor.mainHandler;
-                ThreadPools.instance.post(new SceneTask(this, 5));
+                AppExecutor.post(new SceneTask(this, 5));
             } else if (i == 1016) {
                 this.sitIconView.performClick();
             }
@@ -448,7 +448,7 @@ public final class NormalScene extends PetSceneBase {
      */
     public final void showPackageAnimation(int i) {
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from((Context) this.contextRef.get()).inflate(2131493153, null, false);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(100.0f), DisplayHelper.dpToPx(30.0f));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(100.0f), AppUtils.dpToPx(30.0f));
         layoutParams.addRule(13);
         this.sceneRoot.addView(viewGroup, layoutParams);
         ImageView imageView = (ImageView) viewGroup.findViewById(2131296737);
@@ -484,12 +484,12 @@ public final class NormalScene extends PetSceneBase {
             this.iconView.setImageResource(pid);
         }
         Handler mainHandler = AppExecutor.mainHandler;
-        ThreadPools.instance.post(new SequenceTask(this, pid, 1));
+        AppExecutor.post(new SequenceTask(this, pid, 1));
     }
 
     public final void showTipText(String str) {
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from((Context) this.contextRef.get()).inflate(2131493154, null, false);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(180.0f), DisplayHelper.dpToPx(40.0f));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(180.0f), AppUtils.dpToPx(40.0f));
         layoutParams.addRule(13);
         this.sceneRoot.addView(viewGroup, layoutParams);
         viewGroup.setBackgroundResource(2131232772);
@@ -507,7 +507,7 @@ public final class NormalScene extends PetSceneBase {
     @Override
     public final void onStop() {
         super.onStop();
-        DisplayHelper.unregisterEventBus(this);
+        AppUtils.unregisterEventBus(this);
         this.behaviorView.destroyDrawingCache();
         this.coatView.destroyDrawingCache();
         this.coatEffectView.destroyDrawingCache();
@@ -545,7 +545,7 @@ public final class NormalScene extends PetSceneBase {
         super.onNewIntent(intent);
         // Registered here and unregistered in onStop, so each visible period pairs one
         // registration with one unregistration.
-        DisplayHelper.registerEventBus(this);
+        AppUtils.registerEventBus(this);
         // The "sweep_shit" extra clears up to three droppings, one per toilet-wait level, spaced
         // 500, 1700 and 3100 ms apart so the sweeps play one after another.
         if (intent != null && intent.hasExtra("sweep_shit")) {
@@ -583,7 +583,7 @@ public final class NormalScene extends PetSceneBase {
             } else if (intExtra == 331) {
                 PetGameUtils.cache.a((Context) this.contextRef.get());
                 Handler mainHandler = AppExecutor.mainHandler;
-                ThreadPools.instance.post(new SceneTask(this, 5));
+                AppExecutor.post(new SceneTask(this, 5));
             } else if (intExtra == 1016) {
                 runDelayed(new SceneTask(this, 7), 500L);
             }
@@ -597,7 +597,7 @@ public final class NormalScene extends PetSceneBase {
                         return;
                     }
                     // Blink toggles with about 3 in 10 chance.
-                    if (AnimalLayoutHelper.randomInt(10) < 3) {
+                    if (FragmentUtils.randomInt(10) < 3) {
                         toggleBlink();
                     }
                 }
@@ -605,7 +605,7 @@ public final class NormalScene extends PetSceneBase {
                     // 1 in 10 starts the first nap animation and marks nap active; values 1 and 2
                     // start the second animation only while blinkPhase is set. The pet is hidden
                     // while either plays.
-                    int randomInt = AnimalLayoutHelper.randomInt(10);
+                    int randomInt = FragmentUtils.randomInt(10);
                     if (randomInt == 0) {
                         this.napActive = true;
                         this.napView.setVisibility(View.VISIBLE);
@@ -635,14 +635,14 @@ public final class NormalScene extends PetSceneBase {
         // onNewIntent, so repeated calls add another dog view and start another walker.
         if (dog != null && dog.isBuy() && dog.isFollow() && !PetGameUtils.isDogSleeping()) {
             PetGameUtils.updateDogStatus();
-            RelativeLayout.LayoutParams createAnimalLayoutParams = AnimalLayoutHelper.createAnimalLayoutParams(this.thisPet = new AnimalFrameView((Context) this.contextRef.get()), dog, -2, -2);
+            RelativeLayout.LayoutParams createAnimalLayoutParams = FragmentUtils.createAnimalLayoutParams(this.thisPet = new AnimalFrameView((Context) this.contextRef.get()), dog, -2, -2);
             this.sceneRoot.addView(this.thisPet, createAnimalLayoutParams);
             // 36dp square dog placed at (120dp, 200dp), just above the wandering band used by
             // updateDogTarget.
-            int dpToPx = DisplayHelper.dpToPx(36.0f);
+            int dpToPx = AppUtils.dpToPx(36.0f);
             this.thisPet.setAnimalSize(dpToPx, dpToPx);
-            float dpToPx2 = DisplayHelper.dpToPx(120.0f);
-            float dpToPx3 = DisplayHelper.dpToPx(200.0f);
+            float dpToPx2 = AppUtils.dpToPx(120.0f);
+            float dpToPx3 = AppUtils.dpToPx(200.0f);
             this.thisPet.setVisibility(View.VISIBLE);
             this.thisPet.setReverse(true);
             this.thisPet.setX(dpToPx2);
@@ -670,7 +670,7 @@ public final class NormalScene extends PetSceneBase {
         // With no root every later view access fails, since findViews below still runs on
         // sceneRoot.
         if (root == null) {
-            DisplayHelper.logError("SceneNormal", "界面错误，根部局丢失");
+            AppUtils.logError("SceneNormal", "界面错误，根部局丢失");
         } else {
             root.removeAllViews();
             Reference ref = this.contextRef;
@@ -935,7 +935,7 @@ public final class NormalScene extends PetSceneBase {
                     }
                 }
             } else {
-                DisplayHelper.logError("SceneNormal", "界面错误，Context被回收了");
+                AppUtils.logError("SceneNormal", "界面错误，Context被回收了");
             }
         }
         // Called again even when the inflate above was skipped; in that case the lookups run on an
@@ -1049,7 +1049,7 @@ public final class NormalScene extends PetSceneBase {
      */
     public final void showMessageBubble(String str) {
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from((Context) this.contextRef.get()).inflate(2131493154, null, false);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(160.0f), DisplayHelper.dpToPx(40.0f));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(160.0f), AppUtils.dpToPx(40.0f));
         layoutParams.addRule(13);
         this.sceneRoot.addView(viewGroup, layoutParams);
         ((TextView) viewGroup.findViewById(2131297213)).setText(str);

@@ -8,7 +8,7 @@ import com.obrenix.phonegt.db.DataProvider;
 import com.obrenix.phonegt.db.GameDBManager;
 
 import anim.AnimatorEndListener;
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 // Two repeats give three 200 ms fades of the back button.
                 ofFloat.setRepeatCount(2);
                 ofFloat.start();
-                EgyptScene2.showTip(scene, "进金字塔前需要给我献祭1条鲷鱼", DisplayHelper.dpToPx(230.0f));
+                EgyptScene2.showTip(scene, "进金字塔前需要给我献祭1条鲷鱼", AppUtils.dpToPx(230.0f));
                 boolean isHasFish = false;
                 Contact dataByType = DataProvider.getInstance().getDataByType(34);
                 List<Contact> subMenus = dataByType.getSubMenus();
@@ -77,7 +77,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 scene.petView.setStep(10.0f, 10.0f);
                 scene.petView.setLoopCount(4);
                 // The pet walks 140 dp left over 1.5 s, and the scene acts when the walk ends.
-                ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(scene.petView, "translationX", new float[]{(float) (-DisplayHelper.dpToPx(140.0f))});
+                ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(scene.petView, "translationX", new float[]{(float) (-AppUtils.dpToPx(140.0f))});
                 ofFloat2.setDuration(1500);
                 ofFloat2.start();
                 scene.petView.startAnimation();

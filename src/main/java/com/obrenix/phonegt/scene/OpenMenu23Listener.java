@@ -3,7 +3,7 @@ package com.obrenix.phonegt.scene;
 import com.obrenix.phonegt.custom.CustomImageView;
 import com.obrenix.phonegt.db.DataProvider;
 
-import compat.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 public final class OpenMenu23Listener implements CustomImageView.IAnimationEndListener {
     public final NormalScene owner;
@@ -20,7 +20,7 @@ public final class OpenMenu23Listener implements CustomImageView.IAnimationEndLi
             return;
         }
         // The intent built here is not kept; only showListFragment with type 23 shows the list.
-        AnimalLayoutHelper.intentWithExtra(23, "page").putExtra("menu", DataProvider.getInstance().getDataByType(23));
+        FragmentUtils.intentWithExtra(23, "page").putExtra("menu", DataProvider.getInstance().getDataByType(23));
         NormalScene.showListFragment(scene, 23);
     }
 }

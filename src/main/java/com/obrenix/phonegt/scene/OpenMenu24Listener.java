@@ -3,7 +3,7 @@ package com.obrenix.phonegt.scene;
 import com.obrenix.phonegt.custom.CustomImageView;
 import com.obrenix.phonegt.db.DataProvider;
 
-import compat.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 public final class OpenMenu24Listener implements CustomImageView.IAnimationEndListener {
     public final CourtyardScene owner;
@@ -20,7 +20,7 @@ public final class OpenMenu24Listener implements CustomImageView.IAnimationEndLi
             return;
         }
         // Builds the intent for type 24 but does not use it; showListFragment opens the list.
-        AnimalLayoutHelper.intentWithExtra(24, "page").putExtra("menu", DataProvider.getInstance().getDataByType(24));
+        FragmentUtils.intentWithExtra(24, "page").putExtra("menu", DataProvider.getInstance().getDataByType(24));
         CourtyardScene.showListFragment(owner, 24);
     }
 }

@@ -3,7 +3,7 @@ package com.obrenix.phonegt.scene;
 import com.obrenix.phonegt.custom.CustomImageView;
 import com.obrenix.phonegt.db.DataProvider;
 
-import compat.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 public final class OpenMenu25Listener implements CustomImageView.IAnimationEndListener {
     public final NormalScene owner;
@@ -20,7 +20,7 @@ public final class OpenMenu25Listener implements CustomImageView.IAnimationEndLi
         if (scene.contextRef == null) {
             return;
         }
-        AnimalLayoutHelper.intentWithExtra(25, "page").putExtra("menu", DataProvider.getInstance().getDataByType(25));
+        FragmentUtils.intentWithExtra(25, "page").putExtra("menu", DataProvider.getInstance().getDataByType(25));
         NormalScene.showListFragment(scene, 25);
     }
 }

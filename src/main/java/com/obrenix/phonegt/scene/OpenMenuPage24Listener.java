@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.obrenix.phonegt.custom.CustomImageView;
 import com.obrenix.phonegt.db.DataProvider;
 
-import nav.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 public final class OpenMenuPage24Listener
         implements CustomImageView.IAnimationEndListener {
@@ -21,7 +21,7 @@ public final class OpenMenuPage24Listener
         // A scene without a context reference opens nothing.
         if (normalScene.contextRef != null) {
             // Same as the page 32 listener: the intent built here is not passed on.
-            Intent intent = AnimalLayoutHelper.intentWithExtra(24, "page");
+            Intent intent = FragmentUtils.intentWithExtra(24, "page");
             DataProvider dataProvider = DataProvider.getInstance();
             intent.putExtra("menu", dataProvider.getDataByType(24));
             NormalScene.showListFragment(normalScene, 24);

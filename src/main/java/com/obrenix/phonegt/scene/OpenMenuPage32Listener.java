@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.obrenix.phonegt.custom.CustomImageView;
 import com.obrenix.phonegt.db.DataProvider;
 
-import nav.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 public final class OpenMenuPage32Listener
         implements CustomImageView.IAnimationEndListener {
@@ -22,7 +22,7 @@ public final class OpenMenuPage32Listener
         if (courtyardScene.contextRef != null) {
             // The intent is built with its menu data for page 32, but only the scene helper call
             // below uses the page number.
-            Intent intent = AnimalLayoutHelper.intentWithExtra(32, "page");
+            Intent intent = FragmentUtils.intentWithExtra(32, "page");
             DataProvider dataProvider = DataProvider.getInstance();
             intent.putExtra("menu", dataProvider.getDataByType(32));
             CourtyardScene.showListFragment(courtyardScene, 32);

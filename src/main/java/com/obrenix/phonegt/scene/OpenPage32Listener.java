@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.obrenix.phonegt.custom.CustomImageView;
 import com.obrenix.phonegt.db.DataProvider;
 
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 /**
  * When the animation ends, opens list page 32 from the normal scene, but only if its context
@@ -20,7 +20,7 @@ public final class OpenPage32Listener implements CustomImageView.IAnimationEndLi
     public final void onAnimationEnd() {
         if (scene.contextRef!=null) {
             // This intent is built but never sent; the page opens through showListFragment.
-            Intent intent = AnimalLayoutHelper.intentWithExtra(32, "page");
+            Intent intent = FragmentUtils.intentWithExtra(32, "page");
             intent.putExtra("menu", DataProvider.getInstance().getDataByType(32));
             NormalScene.showListFragment(scene, 32);
         }

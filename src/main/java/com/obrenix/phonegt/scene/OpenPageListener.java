@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.obrenix.phonegt.custom.CustomImageView;
 import com.obrenix.phonegt.db.DataProvider;
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 /**
  * Opens list fragment 25 when SceneCourtyard's animation ends.
@@ -18,7 +18,7 @@ implements CustomImageView.IAnimationEndListener {
         SceneCourtyard sceneCourtyard = this.owner;
         // Only the reference itself is checked here, not whether its context is still alive.
         if (sceneCourtyard.contextRef == null) return;
-        Intent intent = AnimalLayoutHelper.intentWithExtra(25, "page");
+        Intent intent = FragmentUtils.intentWithExtra(25, "page");
         intent.putExtra("menu", DataProvider.getInstance().getDataByType(25));
         SceneCourtyard.showListFragment(sceneCourtyard, 25);
     }

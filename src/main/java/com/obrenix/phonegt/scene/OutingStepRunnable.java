@@ -3,9 +3,9 @@ package com.obrenix.phonegt.scene;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 
-import helpers.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import listeners.AnimatorEndListener;
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 
 /**
  * Steps in the outing animation, selected by mode.
@@ -25,12 +25,12 @@ public  final class OutingStepRunnable implements Runnable {
                 break;
             case 1:
                 //宠物跑
-                int d = 100+DisplayHelper.clickCounter/2;
+                int d = 100+AppUtils.clickCounter/2;
                 ObjectAnimator ani_statue= ObjectAnimator.ofFloat(owner.scene.foodView,"translationX",-d);
                 ani_statue.setDuration(1000);
 
                 ObjectAnimator ani= ObjectAnimator.ofFloat(owner.scene.petView,"translationX",-d);
-                AnimatorSet set=AnimalLayoutHelper.withDuration(ani,1000);;
+                AnimatorSet set=FragmentUtils.withDuration(ani,1000);;
                 //使用playTogether同时执行上面两个动画
                 set.playTogether(ani_statue,ani);
                 set.start(); // 启动动画组合

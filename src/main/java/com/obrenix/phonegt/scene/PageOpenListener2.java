@@ -3,7 +3,7 @@ package com.obrenix.phonegt.scene;
 import com.obrenix.phonegt.custom.CustomImageView;
 import com.obrenix.phonegt.db.DataProvider;
 
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 /**
  * When the image animation ends, opens list 24 for SceneEgypt, but only while the scene still
@@ -21,7 +21,7 @@ public final class PageOpenListener2 implements CustomImageView.IAnimationEndLis
         if (this.owner.contextRef != null) {
             // The returned intent is not used or sent; only the showListFragment call below takes
             // effect.
-            AnimalLayoutHelper.intentWithExtra(24, "page").putExtra("menu", DataProvider.getInstance().getDataByType(24));
+            FragmentUtils.intentWithExtra(24, "page").putExtra("menu", DataProvider.getInstance().getDataByType(24));
             SceneEgypt.showListFragment(this.owner, 24);
         }
     }

@@ -14,8 +14,8 @@ import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.db.GameDBManager;
 
 import anim.AnimatorEndListener;
-import runtime.DisplayHelper;
-import compat.AnimalLayoutHelper;
+import app.runtime.AppUtils;
+import ui.compat.FragmentUtils;
 
 /**
  * Runs one step of a timed outing, chosen by the action code, against the CarShopScene12 owner of
@@ -42,13 +42,13 @@ public final class PetAnimationRunnable2 implements Runnable {
             case 1:
                 // The pair slides left by half of clickCounter plus 100 px; a counter of 400 gives
                 // -300 px.
-                int i = DisplayHelper.clickCounter / 2;
+                int i = AppUtils.clickCounter / 2;
                 CarShopScene12 sceneCarShopMain12 = scheduledDailyTask.owner;
                 ObjectAnimator ofFloat = ObjectAnimator.ofFloat(sceneCarShopMain12.marryImage, "translationX", new float[]{(float) (-(i + 100))});
                 ofFloat.setDuration(1000);
                 ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(sceneCarShopMain12.petView, "translationX", new float[]{(float) (-(i + 100))});
                 // The set uses 1000 ms to match the first animator, so both finish together.
-                AnimatorSet withDuration = AnimalLayoutHelper.withDuration(ofFloat2, 1000);
+                AnimatorSet withDuration = FragmentUtils.withDuration(ofFloat2, 1000);
                 withDuration.playTogether(ofFloat, ofFloat2);
                 withDuration.start();
                 // The end listener receives this runnable itself, so it can reach the task and its
@@ -63,7 +63,7 @@ public final class PetAnimationRunnable2 implements Runnable {
                 CarShopScene12 sceneCarShopMain122 = scheduledDailyTask.owner;
                 ViewGroup viewGroup = (ViewGroup) LayoutInflater.from((Context) sceneCarShopMain122.contextRef.get()).inflate(R.layout.farm_pet_item, (ViewGroup) null, false);
                 // A 100x30 tip scaled by the display factor, centred in the scene container.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (DisplayHelper.scale * 100.0f), (int) (DisplayHelper.scale * 30.0f));
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (AppUtils.scale * 100.0f), (int) (AppUtils.scale * 30.0f));
                 layoutParams.addRule(13);
                 sceneCarShopMain122.sceneContainer.addView(viewGroup, layoutParams);
                 ImageView imageView = (ImageView) viewGroup.findViewById(R.id.farm_pet_tip_cat);

@@ -7,7 +7,7 @@ import com.obrenix.phonegt.db.GameDBManager;
 
 import java.util.Random;
 
-import animal.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import app.kick.MessageTask;
 import pet.dispatch.AnimationHelper;
 
@@ -34,7 +34,7 @@ public final class PetAnimationTask extends AnimationHelper {
                 boolean baitCheck = false;
                 // Outside the fish contest, a roll of 80 to 99 (about 20 in 100) marks a bait hit;
                 // during the contest it never does.
-                if(!isLastMode && AnimalLayoutHelper.randomInt(100) >= 80) {
+                if(!isLastMode && FragmentUtils.randomInt(100) >= 80) {
                     baitCheck = true;
                 }
                 BattleScene sceneRef = owner;

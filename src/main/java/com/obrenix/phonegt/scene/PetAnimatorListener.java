@@ -3,8 +3,8 @@ package com.obrenix.phonegt.scene;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 
-import display.DisplayHelper;
-import helper.AnimalLayoutHelper;
+import app.runtime.AppUtils;
+import ui.compat.FragmentUtils;
 
 /**
  * End listener for WorkScene's pet. Mode 0 calls startPetBounce. Other modes build a new set:
@@ -55,11 +55,11 @@ implements Animator.AnimatorListener {
                 if (workScene.animatorSet != null && workScene.animatorSet.isRunning()) {
                     workScene.animatorSet.cancel();
                 }
-                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(workScene.petImage, "translationY", new float[]{0.0f, DisplayHelper.dpToPx(-30.0f), 0.0f});
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(workScene.petImage, "translationY", new float[]{0.0f, AppUtils.dpToPx(-30.0f), 0.0f});
                 objectAnimator.setDuration(400L);
                 objectAnimator.setRepeatMode(1);
-                ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(workScene.petImage, "x", new float[]{DisplayHelper.dpToPx(50.0f)});
-                workScene.animatorSet = AnimalLayoutHelper.withDuration(objectAnimator2, 1000L);
+                ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(workScene.petImage, "x", new float[]{AppUtils.dpToPx(50.0f)});
+                workScene.animatorSet = FragmentUtils.withDuration(objectAnimator2, 1000L);
                 workScene.animatorSet.setStartDelay(1000L);
                 // Order matters: the horizontal move finishes before the hop starts.
                 workScene.animatorSet.playSequentially(objectAnimator2, objectAnimator);

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseScene;
+import app.pet.ui.WeatherPetScene;
 import app.callbacks.NoOpClickListener;
 import pet.dispatch.SceneHandler;
-import helper.DisplayHelper;
+import app.runtime.AppUtils;
 
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.custom.CustomImageView;
@@ -27,7 +27,7 @@ import java.util.Calendar;
 
 // 场景：SceneCarShop
 // 功能：加载场景布局（夜间切换背景），并在宠物界面根布局上添加带左右按钮的面板
-public final class PetCarShopScene extends BaseScene {
+public final class PetCarShopScene extends WeatherPetScene {
 
     public WeakReference contextRef;
     public ViewGroup container;
@@ -67,7 +67,7 @@ public final class PetCarShopScene extends BaseScene {
         contextRef = new WeakReference(context);
         // 获取界面根部局指定部局
         if (container == null) {
-            DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
         } else {
             // The container is cleared first so views from the previous scene do not stay under
             // the new layout.
@@ -106,7 +106,7 @@ public final class PetCarShopScene extends BaseScene {
                     petPanel.setOnClickListener(new NoOpClickListener());
                 }
             } else {
-                DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
             }
         }
 

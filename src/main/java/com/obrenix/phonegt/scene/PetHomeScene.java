@@ -186,7 +186,7 @@ public final class PetHomeScene extends OverlayPetScene {
             PetGameUtils.cache.load((Context) contextRef.get());
             Handler mainHandler = AppExecutor.mainHandler;
             Runnable task = new DelayedPostTask(this, 0);
-            ThreadPools.cachedPool.execute(task);
+            ThreadPools.pools.execute(task);
         }
     }
 

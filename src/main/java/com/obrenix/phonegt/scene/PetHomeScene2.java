@@ -12,7 +12,7 @@ import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import pet.dispatch.SceneHandler;
-import display.DisplayHelper;
+import app.runtime.AppUtils;
 import app.pet.ui.OverlayPetScene;
 
 import java.lang.ref.WeakReference;
@@ -46,11 +46,11 @@ public final class PetHomeScene2 extends OverlayPetScene {
         contextRef = new WeakReference(c);
         // On a null parent the lookups below still run and throw, so attach needs a non-null
         // parent.
-        if (container == null) DisplayHelper.logError(tag, "界面错误，根部局丢失");
+        if (container == null) AppUtils.logError(tag, "界面错误，根部局丢失");
         else {
             // Clearing first keeps the previous scene's views from staying under the new layout.
             container.removeAllViews();
-            if (contextRef == null||contextRef.get()==null) DisplayHelper.logError(tag, "界面错误，Context被回收了");
+            if (contextRef == null||contextRef.get()==null) AppUtils.logError(tag, "界面错误，Context被回收了");
             else {
                 View allView = LayoutInflater.from((Context) contextRef.get()).inflate(R.layout.scene_home4, null, false);
                 container.addView(allView);

@@ -96,7 +96,7 @@ public final class PetHomeScene3 extends OverlayPetScene {
                 // The context may have been collected; the cache is prepared here and released in
                 // dispose.
                 PetGameUtils.cache.prepare((Context) contextRef.get());
-                AppExecutor.INSTANCE.post(new DelayedAction(this, picRes, 11));
+                AppExecutor.post(new DelayedAction(this, picRes, 11));
             }
         } else {
             showToast(rootView, Toast.LENGTH_SHORT, "没人在家~");

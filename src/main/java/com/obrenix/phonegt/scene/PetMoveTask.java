@@ -3,8 +3,8 @@ package com.obrenix.phonegt.scene;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 
-import display.DisplayHelper;
-import helper.AnimalLayoutHelper;
+import app.runtime.AppUtils;
+import ui.compat.FragmentUtils;
 
 /**
  * Steps of the pet's outing in StairPlaceScene2, run in stage order. The final stage restores the
@@ -31,13 +31,13 @@ public final class PetMoveTask implements Runnable {
                 return;
             }
             case 1: {
-                final int clickCounter = DisplayHelper.clickCounter;
+                final int clickCounter = AppUtils.clickCounter;
                 // The decor and pet shift left by clickCounter pixels and return over 2 s
                 // together, so they stay aligned. A counter of 0 gives no motion.
                 final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(owner.owner.decor, "translationX", new float[] { 0.0f, (float)(-clickCounter), 0.0f });
                 ofFloat.setDuration(2000L);
                 final ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(owner.owner.petView, "translationX", new float[] { 0.0f, (float)(-clickCounter), 0.0f });
-                final AnimatorSet setDuration = AnimalLayoutHelper.withDuration(ofFloat2, 2000L);
+                final AnimatorSet setDuration = FragmentUtils.withDuration(ofFloat2, 2000L);
                 setDuration.playTogether(ofFloat, ofFloat2);
                 setDuration.start();
                 return;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import app.pet.ui.OverlayPetScene;
 import pet.dispatch.SceneHandler;
 import app.runtime.AppExecutor;
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.custom.CustomedPetView;
@@ -42,7 +42,7 @@ public final class PetPlayScene extends OverlayPetScene {
             Handler mainHandler = AppExecutor.mainHandler;
             // Starts the scene's timed sequence off the UI thread, right after the cache is
             // prepared.
-            ThreadPools.instance.execute(new SceneStepTask(this, 0));
+            ThreadPools.pools.execute(new SceneStepTask(this, 0));
         }
 
     }
@@ -77,14 +77,14 @@ public final class PetPlayScene extends OverlayPetScene {
         // A missing root or collected context is only logged; the lookups below still assume the
         // layout was inflated.
         if (this.rootView == null) {
-            DisplayHelper.logError(this.tag, "界面错误，根部局丢失");
+            AppUtils.logError(this.tag, "界面错误，根部局丢失");
         } else {
             this.rootView.removeAllViews();
             if (this.contextRef != null && this.contextRef.get() != null) {
                 View layout = LayoutInflater.from((Context) this.contextRef.get()).inflate(R.layout.scene_playground_layout, null, false);
                 this.rootView.addView(layout);
             } else {
-                DisplayHelper.logError(this.tag, "界面错误，Context被回收了");
+                AppUtils.logError(this.tag, "界面错误，Context被回收了");
             }
         }
 

@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.db.GameDBManager;
 
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 
 /**
  * Timed step for EgyptScene3: the cat talks, or the farm music is restarted and the host is told.
@@ -42,16 +42,16 @@ public final class PetSoundRunnable implements Runnable {
                 if (!sceneFarmMain32.stopped) {
                     // Music is restarted only for scene 2002, and only when music is turned on.
                     if (sceneFarmMain32.sceneId == 2002 && GameDBManager.getInstance().isOpenMusic()) {
-                        MediaPlayer mediaPlayer = DisplayHelper.mediaPlayer;
+                        MediaPlayer mediaPlayer = AppUtils.mediaPlayer;
                         if (mediaPlayer != null) {
                             // Any previous player is released first so only one shared player
                             // exists.
                             mediaPlayer.release();
                         }
-                        DisplayHelper.mediaPlayer = MediaPlayer.create(DisplayHelper.petApp, R.raw.farmmusic);
-                        DisplayHelper.mediaPlayer.setLooping(true);
-                        if (!DisplayHelper.mediaPlayer.isPlaying()) {
-                            DisplayHelper.mediaPlayer.start();
+                        AppUtils.mediaPlayer = MediaPlayer.create(AppUtils.petApp, R.raw.farmmusic);
+                        AppUtils.mediaPlayer.setLooping(true);
+                        if (!AppUtils.mediaPlayer.isPlaying()) {
+                            AppUtils.mediaPlayer.start();
                         }
                     }
                     sceneFarmMain32.host.onCatAction(sceneFarmMain32.sceneId);

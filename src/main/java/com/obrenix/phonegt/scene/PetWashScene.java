@@ -16,7 +16,7 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.enumeration.PetGrowType;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import base.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 
 import ui.compat.FragmentUtils;
 
@@ -27,7 +27,7 @@ import app.friend.ui.DispatchClickListener;
 import java.lang.ref.WeakReference;
 
 /// <p>宠物洗澡界面</p>
-public final class PetWashScene extends BaseEggScene {
+public final class PetWashScene extends PetSceneBase {
     /**
      * Not read or written anywhere in this class.
      */

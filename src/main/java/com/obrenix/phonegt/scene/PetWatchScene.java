@@ -20,7 +20,7 @@ import com.obrenix.phonegt.game.CollectionDetailFragment;
 import ui.compat.FragmentUtils;
 import pet.dispatch.SceneHandler;
 import app.runtime.AppUtils;
-import stage.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * Scene that shows the pet and a grid of twelve tool buttons; each button is revealed only when
  * the player owns a matching sub-menu item with a positive amount.
  */
-public final class PetWatchScene extends BaseEggScene {
+public final class PetWatchScene extends PetSceneBase {
 
     public ViewGroup container;
 

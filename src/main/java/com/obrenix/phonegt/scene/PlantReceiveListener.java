@@ -16,7 +16,7 @@ import com.obrenix.phonegt.db.V1000014Manager;
 import java.util.List;
 
 import app.callbacks.NoOpClickListener;
-import display.DisplayHelper;
+import app.runtime.AppUtils;
 
 /**
  * Harvest handler: shows a rotating flash, adds one of the crop to the stored crop list, clears
@@ -45,7 +45,7 @@ public final class PlantReceiveListener implements PlantView.IReceiveListenr {
                 ImageView flashView = new ImageView((Context) owner.contextRef.get());
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // 140dp at the current density; with scale 2.0 that is 280px square.
-                params.height = params.width = (int) (DisplayHelper.scale * 140.0f);
+                params.height = params.width = (int) (AppUtils.scale * 140.0f);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 flashView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 owner.rootLayout.addView(flashView, params);
@@ -139,7 +139,7 @@ public final class PlantReceiveListener implements PlantView.IReceiveListenr {
                 ImageView plantView2 = new ImageView((Context) owner.contextRef.get());
                 RelativeLayout.LayoutParams plantParams =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                plantParams.height = plantParams.width = (int) (DisplayHelper.scale * 60.0f);
+                plantParams.height = plantParams.width = (int) (AppUtils.scale * 60.0f);
                 plantParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 plantView2.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 owner.rootLayout.addView(plantView2, plantParams);

@@ -2,9 +2,9 @@ package com.obrenix.phonegt.scene;
 
 import android.view.View;
 
-import base.BaseScene;
-import helper.DisplayHelper;
-import layout.AnimalLayoutHelper;
+import app.pet.ui.WeatherPetScene;
+import app.runtime.AppUtils;
+import ui.compat.FragmentUtils;
 
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.custom.DialogView;
@@ -15,7 +15,7 @@ import com.obrenix.phonegt.db.GameDBManager;
 // 其它: SceneCourtyard (庭院场景) 中唤醒小狗或让小狗睡觉
 public final class PlantScene implements View.OnClickListener {
     public final int type;
-    public final BaseScene scene;
+    public final WeatherPetScene scene;
     public final DialogView dialog;
     public final boolean isFree;
 
@@ -23,7 +23,7 @@ public final class PlantScene implements View.OnClickListener {
      * z becomes isFree and i becomes type. Type 0 expects a StairPlaceScene and any other value a
      * SceneCourtyard, because onClick casts scene to match.
      */
-    public PlantScene(BaseScene baseScene, DialogView dialogView, boolean z, int i) {
+    public PlantScene(WeatherPetScene baseScene, DialogView dialogView, boolean z, int i) {
         this.type = i;
         this.scene = baseScene;
         this.dialog = dialogView;
@@ -35,7 +35,7 @@ public final class PlantScene implements View.OnClickListener {
         switch (this.type) {
             default:
 
-                DisplayHelper.vibrate2();
+                AppUtils.vibrate2();
                 SceneCourtyard rootLayout = (SceneCourtyard) this.scene;
                 // The dialog is removed before any branch, so it also closes when there is no dog
                 // yet.
@@ -46,14 +46,14 @@ public final class PlantScene implements View.OnClickListener {
                 } else if (isFree) {
                     // 唤醒小狗
                     GameDBManager.getInstance().setDogSleepDay(0);
-                    rootLayout.animalView.setAnimalSize(DisplayHelper.dpToPx(36), DisplayHelper.dpToPx(36));
+                    rootLayout.animalView.setAnimalSize(AppUtils.dpToPx(36), AppUtils.dpToPx(36));
                     rootLayout.animalView.setPixelMap(R.array.animation_pet11);
                     rootLayout.animalView.startAnimation();
                     // A sleep day of 0 marks the dog as awake, and the sleep branch stores the
                     // current time instead. The follow-up task runs after a random delay from
                     // randomInt(500).
                     rootLayout.postDelayed(
-                            new androidx.viewpager2.adapter.b(23, PlantScene.this), AnimalLayoutHelper.randomInt(500)
+                            new androidx.viewpager2.adapter.b(23, PlantScene.this), FragmentUtils.randomInt(500)
                     );
                 } else {
                     // 让小狗睡觉
@@ -68,9 +68,9 @@ public final class PlantScene implements View.OnClickListener {
                         }
                         rootLayout.animalThread = null;
                     }
-                    rootLayout.animalView.setAnimalSize(DisplayHelper.dpToPx(50), DisplayHelper.dpToPx(40));
-                    rootLayout.animalView.setX(DisplayHelper.dpToPx(60));
-                    rootLayout.animalView.setY(DisplayHelper.dpToPx(120));
+                    rootLayout.animalView.setAnimalSize(AppUtils.dpToPx(50), AppUtils.dpToPx(40));
+                    rootLayout.animalView.setX(AppUtils.dpToPx(60));
+                    rootLayout.animalView.setY(AppUtils.dpToPx(120));
                     rootLayout.animalView.setPixelMap(R.array.animation_pet11_sleep);
                     rootLayout.animalView.startAnimation();
                 }
@@ -78,7 +78,7 @@ public final class PlantScene implements View.OnClickListener {
                 return;
 
             case 0:
-                DisplayHelper.vibrate2();
+                AppUtils.vibrate2();
                 StairPlaceScene stairPlaceScene = (StairPlaceScene) this.scene;
                 stairPlaceScene.container.removeView(dialog);
                 // When isFree is true the click only closes the dialog, and nothing is charged or

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import app.runtime.AppExecutor;
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 
 import com.obrenix.phonegt.bean.Contact;
@@ -36,7 +36,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-         DisplayHelper.vibrate2();
+         AppUtils.vibrate2();
          PetHomeScene scene = owner;
          // The dialog is dismissed before any check, so it closes even when the purchase fails.
          scene.container.removeView(dialog);

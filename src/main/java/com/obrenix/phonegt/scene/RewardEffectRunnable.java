@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import java.lang.ref.Reference;
 
 import app.listeners2.AnimationCallbackListener;
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 
 import com.obrenix.phonegt.util.PetGameUtils;
 
@@ -52,11 +52,11 @@ public final class RewardEffectRunnable implements Runnable {
             	try {
                 	scene = task.owner;
                 	ImageView view = new ImageView((Context) scene.contextRef.get());
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(40.0f), DisplayHelper.dpToPx(40.0f));
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(40.0f), AppUtils.dpToPx(40.0f));
                     // The icon is fixed at 140 dp from the left and 150 dp from the top, 40 dp
                     // square.
-                    params.leftMargin = DisplayHelper.dpToPx(140.0f);
-                    params.topMargin = DisplayHelper.dpToPx(150.0f);
+                    params.leftMargin = AppUtils.dpToPx(140.0f);
+                    params.topMargin = AppUtils.dpToPx(150.0f);
                     scene.container.addView(view, params);
                     view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     view.setImageResource(PetGameUtils.getFoodIconRes(i));

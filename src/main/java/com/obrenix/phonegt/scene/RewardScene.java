@@ -24,7 +24,7 @@ import app.listeners2.AnimationCallbackListener;
 import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
-import stage.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import app.pet.ui.OverlayHost;
 import app.pet.ui.SceneTask;
 
@@ -39,7 +39,7 @@ import java.util.Random;
  * Quiz scene that draws random questions from a bundled JSON question bank, marks each answer and
  * shows floating feedback text.
  */
-public final class RewardScene extends BaseEggScene
+public final class RewardScene extends PetSceneBase
         implements OverlayHost {
 
     /**
@@ -130,9 +130,9 @@ public final class RewardScene extends BaseEggScene
     @Override
     public final void onEnter(Intent intent) {
         super.onEnter(null);
-        Handler handler = ThreadPools.mainHandler;
+        Handler handler = AppExecutor.mainHandler;
         // Starts step task 2 on the main executor; the Handler fetched above is not used.
-        AppExecutor.mainHandler.execute(new StepTask(this, 2));
+        ThreadPools.pools.execute(new StepTask(this, 2));
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class RewardScene extends BaseEggScene
             layout.setBackgroundResource(R.drawable.drawable_round_incorrect);
         }
         //1秒后继续处理回答结果
-        ThreadPools.postDelayed(new SceneTask(this, layout, isAnswerCorrect), 1000L);
+        AppExecutor.postDelayed(new SceneTask(this, layout, isAnswerCorrect), 1000L);
     }
 
     public final void showFloatingText(int width, String text) {

@@ -30,7 +30,7 @@ import com.obrenix.phonegt.setting.PetInfoActivity;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import app.callbacks.NoOpClickListener;
-import framework.BaseScene;
+import app.pet.ui.WeatherPetScene;
 import app.pet.ui.SceneCallback;
 import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
@@ -52,7 +52,7 @@ import java.util.Timer;
  * 河里的场景类
  *
  */
-public final class RiverScene extends BaseScene implements SceneCallback {
+public final class RiverScene extends WeatherPetScene implements SceneCallback {
 
     // 钓鱼比赛标志
     public static boolean fishContest = false;

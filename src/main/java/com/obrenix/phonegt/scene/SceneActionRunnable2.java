@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import app.task.DispatchRunnable;
 import com.obrenix.phonegt.game.PetFragment;
 import pet.dispatch.SceneHandler;
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 
 /**
  * Runs one step of the CarShopScene6 sequence chosen by mode; holder.c is always cast to
@@ -31,7 +31,7 @@ public final class SceneActionRunnable2 implements Runnable {
         // opens a fresh CarShopScene6 in mode 1.
         switch (mode) {
             case 0:
-                ((CarShopScene6)holder.c).petView.setStep(DisplayHelper.dpToPx(14.5f), DisplayHelper.dpToPx(2.0f));
+                ((CarShopScene6)holder.c).petView.setStep(AppUtils.dpToPx(14.5f), AppUtils.dpToPx(2.0f));
                 ((CarShopScene6)holder.c).petView.setLoopCount(6);
                 ((CarShopScene6)holder.c).petView.startAnimation();
                 ((CarShopScene6)holder.c).visitView.startAnimation();
@@ -40,7 +40,7 @@ public final class SceneActionRunnable2 implements Runnable {
             case 1: {
                 ((CarShopScene6)holder.c).petView.setStep(10.0f, 10.0f);
                 ((CarShopScene6)holder.c).petView.setLoopCount(2);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(((CarShopScene6)holder.c).petView, "translationX", new float[]{-DisplayHelper.dpToPx(30.0f)});
+                ObjectAnimator animator = ObjectAnimator.ofFloat(((CarShopScene6)holder.c).petView, "translationX", new float[]{-AppUtils.dpToPx(30.0f)});
                 animator.setDuration(1600L);
                 animator.start();
                 ((CarShopScene6)holder.c).petView.startAnimation();
@@ -60,8 +60,8 @@ public final class SceneActionRunnable2 implements Runnable {
                 carShopScene6.getClass();
                 ImageView imageView = new ImageView((Context) carShopScene6.contextRef.get());
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                layoutParams.width = DisplayHelper.dpToPx(140.0f);
-                layoutParams.height = DisplayHelper.dpToPx(140.0f);
+                layoutParams.width = AppUtils.dpToPx(140.0f);
+                layoutParams.height = AppUtils.dpToPx(140.0f);
                 layoutParams.addRule(13);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 carShopScene6.rootView.addView(imageView, layoutParams);
@@ -71,8 +71,8 @@ public final class SceneActionRunnable2 implements Runnable {
                 animator.start();
                 ImageView imageView2 = new ImageView((Context) carShopScene6.contextRef.get());
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-                layoutParams2.width = DisplayHelper.dpToPx(70.0f);
-                layoutParams2.height = DisplayHelper.dpToPx(70.0f);
+                layoutParams2.width = AppUtils.dpToPx(70.0f);
+                layoutParams2.height = AppUtils.dpToPx(70.0f);
                 layoutParams2.addRule(13);
                 imageView2.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 carShopScene6.rootView.addView(imageView2, layoutParams2);

@@ -22,9 +22,9 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.tcp.ConnectDataHelper;
 import com.obrenix.phonegt.util.PetGameUtils;
-import anim.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import animator.AnimatorEndListener;
-import base.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import app.pet.ui.SceneTask;
 import app.callbacks.NoOpClickListener;
 import pet.dispatch.SceneHandler;
@@ -34,9 +34,9 @@ import listeners.AnimalMoveThread;
 import app.listeners2.AnimationCallbackListener;
 import app.pet.misc.PetTask;
 import app.pet.misc.WearCallback;
-import network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 import app.runtime.AppExecutor;
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 import app.task.DelayedAction;
 import app.task.DispatchRunnable;
@@ -94,7 +94,7 @@ public final class SceneActionTask implements Runnable {
                         // zero.
                         if (view.status == 2) {
                             TranslateAnimation anim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -0.1f);
-                            AnimalLayoutHelper.setupTranslation(anim, 200L, 3, 2);
+                            FragmentUtils.setupTranslation(anim, 200L, 3, 2);
                             anim.setFillAfter(false);
                             view.startAnimation(anim);
                             int progress = GameDBManager.getInstance().getFeed1Progress();
@@ -185,7 +185,7 @@ public final class SceneActionTask implements Runnable {
                     if (scene.animalView.direction == 0 ? scene.animalView.getX() <= scene.animalView.targetX : scene.animalView.getX() >= scene.animalView.targetX) {
                         if (scene.animalView.status == 2) {
                             TranslateAnimation anim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -0.1f);
-                            AnimalLayoutHelper.setupTranslation(anim, 200L, 3, 2);
+                            FragmentUtils.setupTranslation(anim, 200L, 3, 2);
                             anim.setFillAfter(false);
                             scene.animalView.startAnimation(anim);
                             scene.animalView.status = 0;
@@ -222,8 +222,8 @@ public final class SceneActionTask implements Runnable {
                 // The size is 100×40 scaled by the display scale, so the badge keeps the same
                 // physical size across screen densities.
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                        (int) (100.0f * DisplayHelper.scale),
-                        (int) (40.0f * DisplayHelper.scale)
+                        (int) (100.0f * AppUtils.scale),
+                        (int) (40.0f * AppUtils.scale)
                 );
                 lp.addRule(13);
                 scene.rootLayout.addView(floatView, lp);
@@ -249,7 +249,7 @@ public final class SceneActionTask implements Runnable {
                     if (scene.dogFrame.direction == 0 ? scene.dogFrame.getX() <= scene.dogFrame.targetX : scene.dogFrame.getX() >= scene.dogFrame.targetX) {
                         if (scene.dogFrame.status == 2) {
                             TranslateAnimation anim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -0.1f);
-                            AnimalLayoutHelper.setupTranslation(anim, 200L, 3, 2);
+                            FragmentUtils.setupTranslation(anim, 200L, 3, 2);
                             anim.setFillAfter(false);
                             scene.dogFrame.startAnimation(anim);
                             scene.dogFrame.status = 0;
@@ -281,7 +281,7 @@ public final class SceneActionTask implements Runnable {
                     if (scene.animalView.direction == 0 ? scene.animalView.getX() <= scene.animalView.targetX : scene.animalView.getX() >= scene.animalView.targetX) {
                         if (scene.animalView.status == 2) {
                             TranslateAnimation anim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -0.1f);
-                            AnimalLayoutHelper.setupTranslation(anim, 200L, 3, 2);
+                            FragmentUtils.setupTranslation(anim, 200L, 3, 2);
                             anim.setFillAfter(false);
                             scene.animalView.startAnimation(anim);
                             scene.animalView.status = 0;
@@ -321,11 +321,11 @@ public final class SceneActionTask implements Runnable {
                 CarShopScene14 scene = (CarShopScene14) this.target;
                 try {
                     CarShopScene14.sleepUnlessExited(scene, 500);
-                    ThreadPools.runOnUiThread(new CarShopStepTask(this, 0));
+                    AppExecutor.post(new CarShopStepTask(this, 0));
                     CarShopScene14.sleepUnlessExited(scene, 1500);
-                    ThreadPools.runOnUiThread(new CarShopStepTask(this, 1));
+                    AppExecutor.post(new CarShopStepTask(this, 1));
                     CarShopScene14.sleepUnlessExited(scene, 1500);
-                    ThreadPools.runOnUiThread(new PetTask(21));
+                    AppExecutor.post(new PetTask(21));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -355,13 +355,13 @@ public final class SceneActionTask implements Runnable {
                 CarShopScene16 scene = (CarShopScene16) this.target;
                 try {
                     CarShopScene16.sleepChecked(scene, 500);
-                    ThreadPools.runOnUiThread(new DelayedMessageTask(this, 0));
+                    AppExecutor.post(new DelayedMessageTask(this, 0));
                     CarShopScene16.sleepChecked(scene, 1500);
-                    ThreadPools.runOnUiThread(new DelayedMessageTask(this, 1));
+                    AppExecutor.post(new DelayedMessageTask(this, 1));
                     CarShopScene16.sleepChecked(scene, 1500);
-                    ThreadPools.runOnUiThread(new DelayedMessageTask(this, 2));
+                    AppExecutor.post(new DelayedMessageTask(this, 2));
                     CarShopScene16.sleepChecked(scene, 1500);
-                    ThreadPools.runOnUiThread(new DelayedMessageTask(this, 3));
+                    AppExecutor.post(new DelayedMessageTask(this, 3));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -379,32 +379,32 @@ public final class SceneActionTask implements Runnable {
                 CarShopScene16 scene = (CarShopScene16) listener.scene;
                 try {
                     CarShopScene16.sleepChecked(scene, 1000);
-                    ThreadPools.runOnUiThread(new CarShopActions(this, 0));
-                    ThreadPools.runOnUiThread(new CarShopActions(this, 1));
+                    AppExecutor.post(new CarShopActions(this, 0));
+                    AppExecutor.post(new CarShopActions(this, 1));
                     // The longer reward sequence runs only in daytime. Layout variant 1 ends after
                     // step 2; other variants try to add a collection item and show either the item
                     // (steps 4 then 21) or a fallback (step 5), followed by steps 6 and 7.
                     if (scene.daytime) {
                         CarShopScene16.sleepChecked(scene, 1500);
                         if (CarShopScene.layoutVariant == 1) {
-                            ThreadPools.runOnUiThread(new CarShopActions(this, 2));
+                            AppExecutor.post(new CarShopActions(this, 2));
                         } else {
-                            ThreadPools.runOnUiThread(new CarShopActions(this, 3));
+                            AppExecutor.post(new CarShopActions(this, 3));
                             CarShopScene16.sleepChecked(scene, 1500);
                             // addCollection is called off the UI thread, and a null result means
                             // nothing was added.
                             Contact contact = DataProvider.getInstance().addCollection();
                             if (contact != null) {
-                                ThreadPools.runOnUiThread(new CarShopActions(this, 4));
+                                AppExecutor.post(new CarShopActions(this, 4));
                                 CarShopScene16.sleepChecked(scene, 1500);
-                                ThreadPools.runOnUiThread(new DispatchRunnable(this, contact, 21, false));
+                                AppExecutor.post(new DispatchRunnable(this, contact, 21, false));
                             } else {
-                                ThreadPools.runOnUiThread(new CarShopActions(this, 5));
+                                AppExecutor.post(new CarShopActions(this, 5));
                             }
                             CarShopScene16.sleepChecked(scene, 1500);
-                            ThreadPools.runOnUiThread(new CarShopActions(this, 6));
+                            AppExecutor.post(new CarShopActions(this, 6));
                             CarShopScene16.sleepChecked(scene, 1500);
-                            ThreadPools.runOnUiThread(new CarShopActions(this, 7));
+                            AppExecutor.post(new CarShopActions(this, 7));
                         }
                     }
                 } catch (Exception ex) {
@@ -444,13 +444,13 @@ public final class SceneActionTask implements Runnable {
                         }
                     }
                 }
-                int topMargin = DisplayHelper.dpToPx(230.0f);
+                int topMargin = AppUtils.dpToPx(230.0f);
                 // The horizontal position is random between 40 dp and just under 230 dp, from
                 // nextInt over [0, 190 dp). The vertical position is fixed at 230 dp.
-                int leftMargin = new Random().nextInt(DisplayHelper.dpToPx(190.0f)) + DisplayHelper.dpToPx(40.0f);
+                int leftMargin = new Random().nextInt(AppUtils.dpToPx(190.0f)) + AppUtils.dpToPx(40.0f);
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                        DisplayHelper.dpToPx(40.0f),
-                        DisplayHelper.dpToPx(40.0f));
+                        AppUtils.dpToPx(40.0f),
+                        AppUtils.dpToPx(40.0f));
                 lp.topMargin = topMargin;
                 lp.leftMargin = leftMargin;
                 ImageView clickView = new ImageView(scene.contextRef.get());
@@ -486,7 +486,7 @@ public final class SceneActionTask implements Runnable {
                     if (scene.animalView.direction == 0 ? scene.animalView.getX() <= scene.animalView.targetX : scene.animalView.getX() >= scene.animalView.targetX) {
                         if (scene.animalView.status == 2) {
                             TranslateAnimation anim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -0.1f);
-                            AnimalLayoutHelper.setupTranslation(anim, 200L, 3, 2);
+                            FragmentUtils.setupTranslation(anim, 200L, 3, 2);
                             anim.setFillAfter(false);
                             scene.animalView.startAnimation(anim);
                             scene.animalView.status = 0;
@@ -538,11 +538,11 @@ public final class SceneActionTask implements Runnable {
                     try {
                         ImageView iconView = new ImageView(scene.contextRef.get());
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                                DisplayHelper.dpToPx(40.0f),
-                                DisplayHelper.dpToPx(40.0f)
+                                AppUtils.dpToPx(40.0f),
+                                AppUtils.dpToPx(40.0f)
                         );
-                        lp.leftMargin = DisplayHelper.dpToPx(80.0f);
-                        lp.topMargin = DisplayHelper.dpToPx(150.0f);
+                        lp.leftMargin = AppUtils.dpToPx(80.0f);
+                        lp.topMargin = AppUtils.dpToPx(150.0f);
                         scene.container.addView(iconView, lp);
                         iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         iconView.setImageResource(PetGameUtils.getFoodIconRes(value));
@@ -600,7 +600,7 @@ public final class SceneActionTask implements Runnable {
                     if (scene.followDogView.direction == 0 ? scene.followDogView.getX() <= scene.followDogView.targetX : scene.followDogView.getX() >= scene.followDogView.targetX) {
                         if (scene.followDogView.status == 2) {
                             TranslateAnimation anim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -0.1f);
-                            AnimalLayoutHelper.setupTranslation(anim, 200L, 3, 2);
+                            FragmentUtils.setupTranslation(anim, 200L, 3, 2);
                             anim.setFillAfter(false);
                             scene.followDogView.startAnimation(anim);
                             scene.followDogView.status = 0;
@@ -651,7 +651,7 @@ public final class SceneActionTask implements Runnable {
                 // The follow-up is posted only when the flag was set when the loop began and is
                 // now clear, so it is not posted when the scene exits with the flag still set.
                 if ((statusFlags & 256) == 256 && (pet.getPetStatusIndex() & 256) != 256) {
-                    ThreadPools.runOnUiThread(new DispatchRunnable(this, pet, 22, false));
+                    AppExecutor.post(new DispatchRunnable(this, pet, 22, false));
                 }
                 break;
             }
@@ -662,7 +662,7 @@ public final class SceneActionTask implements Runnable {
                     if (scene.animalView.direction == 0 ? scene.animalView.getX() <= scene.animalView.targetX : scene.animalView.getX() >= scene.animalView.targetX) {
                         if (scene.animalView.status == 2) {
                             TranslateAnimation anim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -0.1f);
-                            AnimalLayoutHelper.setupTranslation(anim, 200L, 3, 2);
+                            FragmentUtils.setupTranslation(anim, 200L, 3, 2);
                             anim.setFillAfter(false);
                             scene.animalView.startAnimation(anim);
                             scene.animalView.status = 0;
@@ -691,16 +691,16 @@ public final class SceneActionTask implements Runnable {
                 // cleared. When the second is set, a code-16 message is sent and the network is
                 // dropped. Either way, the scene then leaves.
                 if (com.bumptech.glide.c_2.b) {
-                    Handler handler = ThreadPools.mainHandler;
-                    AppExecutor.instance.execute(new PetTask(26));
+                    Handler handler = AppExecutor.mainHandler;
+                    ThreadPools.pools.execute(new PetTask(26));
                     ConnectDataHelper.resetState();
                 }
                 HomeClickListener listener = (HomeClickListener) this.target;
-                BaseEggScene baseScene = listener.owner;
+                PetSceneBase baseScene = listener.owner;
                 if (com.bumptech.glide.d_2.a) {
                     ConnectData connectData = ConnectDataHelper.connectData;
 
-                    NetworkManager.getInstance().send("{\n  \"code\":16\n}");
+                    WebSocketClient.getInstance().send("{\n  \"code\":16\n}");
                     FriendScene.disconnectNetwork();
                 }
                 baseScene.host.leaveScene(0);

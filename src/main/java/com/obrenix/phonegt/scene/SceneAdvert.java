@@ -16,11 +16,11 @@ import com.obrenix.phonegt.util.PetGameUtils;
 
 import java.lang.ref.WeakReference;
 
-import base.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import pet.dispatch.SceneHandler;
-import support.DisplayHelper;
+import app.runtime.AppUtils;
 
-public final class SceneAdvert extends BaseEggScene {
+public final class SceneAdvert extends PetSceneBase {
     public WeakReference<Context> contextRef;
     public ViewGroup rootLayout;
     public CustomedPetView petView;
@@ -36,11 +36,11 @@ public final class SceneAdvert extends BaseEggScene {
         contextRef = new WeakReference<>(context);
         if (rootLayout == null) {
             // The log tags say SceneCarShop although this is the advert scene.
-            DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
         } else {
             rootLayout.removeAllViews();
             if (contextRef == null || contextRef.get() == null) {
-                DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
             } else {
                 final View view = LayoutInflater.from(contextRef.get()).inflate(R.layout.layout_ad, null, false);
                 rootLayout.addView(view);
@@ -65,7 +65,7 @@ public final class SceneAdvert extends BaseEggScene {
         // Needs onEnter to have run; both contextRef and rootLayout are dereferenced without
         // checks.
         ViewGroup view= (ViewGroup) LayoutInflater.from(self.contextRef.get()).inflate(R.layout.layout_easefly_tip,null,false);
-        RelativeLayout.LayoutParams param=new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(100), DisplayHelper.dpToPx(30));
+        RelativeLayout.LayoutParams param=new RelativeLayout.LayoutParams(AppUtils.dpToPx(100), AppUtils.dpToPx(30));
         param.addRule(RelativeLayout.CENTER_IN_PARENT);
         self.rootLayout.addView(view,param);
         ((TextView) view.findViewById(R.id.tv_info)).setText("祷告中...");

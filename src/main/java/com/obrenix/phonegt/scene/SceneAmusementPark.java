@@ -209,7 +209,7 @@ public class SceneAmusementPark extends WeatherScene {
             public void onClick(View v) {
                 // The buy is refused below 200 coins, the amount playPetAnimation later charges.
                 if(200>GameDBManager.getInstance().getMoney()){
-                    CommonUtil.showToast(PetApplication.sContext,"您的金币不足200~");
+                    CommonUtil.showToast(PetApplication.instance,"您的金币不足200~");
                     return;
                 }
 

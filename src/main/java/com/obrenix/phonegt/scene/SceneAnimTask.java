@@ -15,8 +15,8 @@ import com.obrenix.phonegt.bean.Pet;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import display.DisplayHelper;
-import helper.AnimalLayoutHelper;
+import app.runtime.AppUtils;
+import ui.compat.FragmentUtils;
 import listener.AnimatorEndListener;
 
 /**
@@ -42,12 +42,12 @@ public final class SceneAnimTask implements Runnable {
                 break;
             case 1: {
                 // Example: with clickCounter 300, both views slide 250 px to the left.
-                int moveX = DisplayHelper.clickCounter / 2 + 100;
+                int moveX = AppUtils.clickCounter / 2 + 100;
                 ObjectAnimator animator1 = ObjectAnimator.ofFloat(scene.scene.giftView, "translationX", -moveX);
                 animator1.setDuration(1000);
                 ObjectAnimator animator2 = ObjectAnimator.ofFloat(scene.scene.petView, "translationX", -moveX);
                 // Both animators run for 1000 ms, so the gift and the pet move in step.
-                AnimatorSet animatorSet1 = AnimalLayoutHelper.withDuration(animator2, 1000);
+                AnimatorSet animatorSet1 = FragmentUtils.withDuration(animator2, 1000);
                 animatorSet1.playTogether(animator1, animator2);
                 animatorSet1.start();
                 // The listener is added after start(); an end callback still arrives, because the
@@ -62,7 +62,7 @@ public final class SceneAnimTask implements Runnable {
             case 3: {
                 Context ctx = (Context) scene.scene.contextRef.get();
                 ViewGroup root = (ViewGroup) LayoutInflater.from(ctx).inflate(2131493153, null, false);
-                RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams((int) (100 * DisplayHelper.scale), (int) (30 * DisplayHelper.scale));
+                RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams((int) (100 * AppUtils.scale), (int) (30 * AppUtils.scale));
                 // Rule 13 centres the "+5" badge in its parent.
                 rlp.addRule(13);
                 scene.scene.sceneRoot.addView(root, rlp);

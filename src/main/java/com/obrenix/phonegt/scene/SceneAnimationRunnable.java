@@ -5,8 +5,8 @@ import android.animation.ObjectAnimator;
 import android.graphics.drawable.AnimationDrawable;
 import android.widget.ImageView;
 
-import helper.AnimalLayoutHelper;
-import runtime.DisplayHelper;
+import ui.compat.FragmentUtils;
+import app.runtime.AppUtils;
 import app.task.DispatchRunnable;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.tcp.ConnectDataHelper;
@@ -45,11 +45,11 @@ public final class SceneAnimationRunnable implements Runnable {
             // Moves both pets down together
             case 2: {
                 // Both animators move 100 dp down over 1400 ms, so the two pets stay aligned.
-                ObjectAnimator petAnimator = ObjectAnimator.ofFloat(((CarShopScene6) host.c).petView, "translationY", new float[]{DisplayHelper.dpToPx(100.0F)});
+                ObjectAnimator petAnimator = ObjectAnimator.ofFloat(((CarShopScene6) host.c).petView, "translationY", new float[]{AppUtils.dpToPx(100.0F)});
                 petAnimator.setDuration(1400L);
-                ObjectAnimator visitAnimator = ObjectAnimator.ofFloat(((CarShopScene6) host.c).visitView, "translationY", new float[]{DisplayHelper.dpToPx(100.0F)});
+                ObjectAnimator visitAnimator = ObjectAnimator.ofFloat(((CarShopScene6) host.c).visitView, "translationY", new float[]{AppUtils.dpToPx(100.0F)});
                 // withDuration creates the set, and playTogether adds the pet animator as well.
-                AnimatorSet set = AnimalLayoutHelper.withDuration(visitAnimator, 1400L);
+                AnimatorSet set = FragmentUtils.withDuration(visitAnimator, 1400L);
                 set.playTogether(petAnimator, visitAnimator);
                 set.start();
                 break;

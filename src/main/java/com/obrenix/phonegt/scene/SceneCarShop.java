@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 import app.pet.ui.OverlayPetScene;
 import pet.dispatch.SceneHandler;
 import app.listeners2.AnimationCallbackListener;
-import support.DisplayHelper;
+import app.runtime.AppUtils;
 
 /**
  * 购物场景
@@ -68,11 +68,11 @@ public final class SceneCarShop extends OverlayPetScene {
         rootLayout = parent;
         contextRef = new WeakReference<>(context);
         if (rootLayout == null) {
-            DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
         } else {
             rootLayout.removeAllViews();
             if (contextRef == null || contextRef.get() == null) {
-                DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
             } else {
                 final View view = LayoutInflater.from(contextRef.get()).inflate(R.layout.layout_carriage, null, false);
                 rootLayout.addView(view);
@@ -109,7 +109,7 @@ public final class SceneCarShop extends OverlayPetScene {
         ViewGroup view = (ViewGroup) LayoutInflater.from(contextRef.get()).inflate(R.layout.layout_easefly_tip,
                 null, false);
         // The tip box is 180 by 40 dp, centred in the root layout.
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(180), DisplayHelper.dpToPx(40));
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(AppUtils.dpToPx(180), AppUtils.dpToPx(40));
         param.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootLayout.addView(view, param);
         view.setBackgroundResource(R.drawable.ic_dialog_bg);

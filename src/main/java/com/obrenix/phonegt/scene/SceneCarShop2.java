@@ -15,10 +15,10 @@ import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import base.BaseScene;
+import app.pet.ui.WeatherPetScene;
 import pet.dispatch.SceneHandler;
-import display.DisplayHelper;
-import helper.AnimalLayoutHelper;
+import app.runtime.AppUtils;
+import ui.compat.FragmentUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -27,7 +27,7 @@ import java.util.Calendar;
  * Car-shop scene. attach() builds the view tree and onEnter() starts animations, so attach must
  * run first; stop() releases the shared cache that attach loaded.
  */
-public final class SceneCarShop2 extends BaseScene {
+public final class SceneCarShop2 extends WeatherPetScene {
 
     public WeakReference contextRef;
 
@@ -56,13 +56,13 @@ public final class SceneCarShop2 extends BaseScene {
         if (dog != null && dog.isBuy() && dog.isFollow() && !PetGameUtils.isDogSleeping()) {
             this.followView = new AnimalFrameView((Context) this.contextRef.get());
             // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-            RelativeLayout.LayoutParams params = AnimalLayoutHelper.createAnimalLayoutParams(this.followView, dog, -2, -2);
+            RelativeLayout.LayoutParams params = FragmentUtils.createAnimalLayoutParams(this.followView, dog, -2, -2);
             this.container.addView(this.followView, params);
             // The 36dp square is applied after addView, overriding the wrap-content size.
-            int size = DisplayHelper.dpToPx(36);
+            int size = AppUtils.dpToPx(36);
             this.followView.setAnimalSize(size, size);
-            float x = DisplayHelper.dpToPx(120);
-            float y = DisplayHelper.dpToPx(200);
+            float x = AppUtils.dpToPx(120);
+            float y = AppUtils.dpToPx(200);
             this.followView.setVisibility(View.VISIBLE);
             this.followView.setX(x);
             this.followView.setY(y);
@@ -89,7 +89,7 @@ public final class SceneCarShop2 extends BaseScene {
 
         // A null container is only logged; the findViewById after this block then throws.
         if (this.container == null) {
-            DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
         } else {
             // Clears the previous scene's views so only this layout stays in the shared container.
             this.container.removeAllViews();
@@ -106,7 +106,7 @@ public final class SceneCarShop2 extends BaseScene {
                     nightView.setImageResource(R.drawable.van_car_single_night);
                 }
             } else {
-                DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
             }
         }
 

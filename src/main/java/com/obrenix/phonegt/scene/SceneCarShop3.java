@@ -15,16 +15,16 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import pet.dispatch.SceneHandler;
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import app.runtime.AppUtils;
-import scenebase.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 
 import java.lang.ref.WeakReference;
 
 /**
  * 场景：车店
  */
-public final class SceneCarShop3 extends BaseEggScene {
+public final class SceneCarShop3 extends PetSceneBase {
     public ViewGroup container;
     public CustomedPetView petView;
     public AnimalFrameView dogView;
@@ -50,7 +50,7 @@ public final class SceneCarShop3 extends BaseEggScene {
         if (dog != null && dog.isBuy() && dog.isFollow() && !PetGameUtils.isDogSleeping()) {
             // The view is created inline, so dogView is assigned before the layout params are
             // built from it.
-            RelativeLayout.LayoutParams params = AnimalLayoutHelper.createAnimalLayoutParams(dogView = new AnimalFrameView((Context) contextRef.get()), dog, -2, -2);
+            RelativeLayout.LayoutParams params = FragmentUtils.createAnimalLayoutParams(dogView = new AnimalFrameView((Context) contextRef.get()), dog, -2, -2);
             container.addView(dogView, params);
             int size = AppUtils.dpToPx(36);
             dogView.setAnimalSize(size, size);

@@ -24,11 +24,11 @@ import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import activity.FragmentHost;
-import base.BaseScene;
+import app.pet.ui.WeatherPetScene;
 import app.callbacks.ClickDispatcher;
 import pet.dispatch.SceneHandler;
-import display.DisplayHelper;
-import helper.AnimalLayoutHelper;
+import app.runtime.AppUtils;
+import ui.compat.FragmentUtils;
 import threads.AnimalMoveThread;
 
 import java.lang.ref.WeakReference;
@@ -38,7 +38,7 @@ import java.util.Random;
 /**
  * Car-shop scene with a wandering follower dog, a marriage sign and pop-up hints.
  */
-public final class SceneCarShopAnimals extends BaseScene {
+public final class SceneCarShopAnimals extends WeatherPetScene {
 
     public WeakReference contextRef;
 
@@ -68,12 +68,12 @@ public final class SceneCarShopAnimals extends BaseScene {
             // Refreshes dog status only on the path where the dog is actually shown.
             PetGameUtils.updateDogStatus();
             this.followView = new AnimalFrameView((Context) this.contextRef.get());
-            RelativeLayout.LayoutParams params = AnimalLayoutHelper.createAnimalLayoutParams(this.followView, dog, -2, -2);
+            RelativeLayout.LayoutParams params = FragmentUtils.createAnimalLayoutParams(this.followView, dog, -2, -2);
             this.container.addView(this.followView, params);
-            int size = DisplayHelper.dpToPx(36);
+            int size = AppUtils.dpToPx(36);
             this.followView.setAnimalSize(size, size);
-            float x = DisplayHelper.dpToPx(120);
-            float y = DisplayHelper.dpToPx(200);
+            float x = AppUtils.dpToPx(120);
+            float y = AppUtils.dpToPx(200);
             this.followView.setVisibility(View.VISIBLE);
             this.followView.setReverse(true);
             this.followView.setX(x);
@@ -115,7 +115,7 @@ public final class SceneCarShopAnimals extends BaseScene {
         this.contextRef = new WeakReference(context);
 
         if (this.container == null) {
-            DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
         } else {
             this.container.removeAllViews();
             if (this.contextRef != null && this.contextRef.get() != null) {
@@ -141,7 +141,7 @@ public final class SceneCarShopAnimals extends BaseScene {
                     }
                 }
             } else {
-                DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
             }
         }
 
@@ -172,12 +172,12 @@ public final class SceneCarShopAnimals extends BaseScene {
      * yields 0-99) walk to the pet at speed 2; the rest wander at speed 1.
      */
     public final void assignAnimalTarget(AnimalFrameView animalView) {
-        int roll = AnimalLayoutHelper.randomInt(100);
+        int roll = FragmentUtils.randomInt(100);
         int stepTime = 0;
         if (roll > 90) {
             animalView.setPixelMap(R.drawable.dog_stand_white_left);
-            animalView.targetX = this.petView.getX() + DisplayHelper.dpToPx(40);
-            animalView.targetY = this.petView.getY() + DisplayHelper.dpToPx(62);
+            animalView.targetX = this.petView.getX() + AppUtils.dpToPx(40);
+            animalView.targetY = this.petView.getY() + AppUtils.dpToPx(62);
             animalView.status = 2;
             this.animalSpeed = 2.0f;
             int health = animalView.getAnimal().getHealth();
@@ -187,25 +187,25 @@ public final class SceneCarShopAnimals extends BaseScene {
                 dog.setHealth(Math.min(health + 1, 100));
                 GameDBManager.getInstance().setDog(dog);
             }
-            stepTime = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+            stepTime = FragmentUtils.randomStep(6, 1000, 2000);
         } else {
             animalView.setPixelMap(R.drawable.dog_stand_black_right);
             // Wander target: x in 0-250dp, y in 200-240dp.
-            float targetX = new Random().nextFloat() * DisplayHelper.dpToPx(250);
-            float targetY = (new Random().nextFloat() * 40.0f + 200.0f) * DisplayHelper.scale;
+            float targetX = new Random().nextFloat() * AppUtils.dpToPx(250);
+            float targetY = (new Random().nextFloat() * 40.0f + 200.0f) * AppUtils.scale;
             animalView.status = 1;
             animalView.targetX = targetX;
             animalView.targetY = targetY;
             this.animalSpeed = 1.0f;
-            stepTime = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+            stepTime = FragmentUtils.randomStep(6, 1000, 2000);
         }
 
         animalView.startAnimation();
         animalView.stopTime = stepTime;
         // 0 means moving left, 1 means moving right.
         animalView.direction = animalView.getX() > animalView.targetX ? 0 : 1;
-        float deltaX = AnimalLayoutHelper.distanceX(animalView, animalView.targetX);
-        float deltaY = AnimalLayoutHelper.distanceY(animalView, animalView.targetY);
+        float deltaX = FragmentUtils.distanceX(animalView, animalView.targetX);
+        float deltaY = FragmentUtils.distanceY(animalView, animalView.targetY);
         // The longer axis moves at the full speed and the shorter is scaled so both arrive
         // together. Example: dx 100, dy 50, speed 1 gives speedX 1 and speedY 0.5. If both
         // distances are zero, 0/0 makes speedX NaN.
@@ -225,8 +225,8 @@ public final class SceneCarShopAnimals extends BaseScene {
         LayoutInflater inflater = LayoutInflater.from((Context) scene.contextRef.get());
         ViewGroup hint = (ViewGroup) inflater.inflate(R.layout.hint_normal, null, false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-            (int) (DisplayHelper.scale * 100.0f),
-            (int) (DisplayHelper.scale * 30.0f));
+            (int) (AppUtils.scale * 100.0f),
+            (int) (AppUtils.scale * 30.0f));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         scene.container.addView(hint, params);
         ImageView icon = hint.findViewById(R.id.hint_image);
@@ -250,7 +250,7 @@ public final class SceneCarShopAnimals extends BaseScene {
     public static void showListFragment(SceneCarShopAnimals scene) {
         if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
             androidx.fragment.app.E_2 manager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(manager, manager);
+            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(manager, manager);
             transaction.g(R.id.pet_content, ListFragment.newInstance(23), "ListFragment", 1);
             transaction.c("ListFragment");
             transaction.e(true);
@@ -273,7 +273,7 @@ public final class SceneCarShopAnimals extends BaseScene {
         LayoutInflater inflater = LayoutInflater.from((Context) this.contextRef.get());
         ViewGroup bubble = (ViewGroup) inflater.inflate(R.layout.hint_bubble, null, false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-            DisplayHelper.dpToPx(180), DisplayHelper.dpToPx(40));
+            AppUtils.dpToPx(180), AppUtils.dpToPx(40));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.container.addView(bubble, params);
         bubble.setBackgroundResource(R.drawable.icon_bubble_green);
@@ -296,8 +296,8 @@ public final class SceneCarShopAnimals extends BaseScene {
         LayoutInflater inflater = LayoutInflater.from((Context) this.contextRef.get());
         ViewGroup bubble = (ViewGroup) inflater.inflate(R.layout.hint_bubble, null, false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-            (int) (DisplayHelper.scale * 180.0f),
-            (int) (DisplayHelper.scale * 40.0f));
+            (int) (AppUtils.scale * 180.0f),
+            (int) (AppUtils.scale * 40.0f));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.container.addView(bubble, params);
         if (colorType == 1) {

@@ -6,8 +6,8 @@ import android.view.View;
 import com.obrenix.phonegt.game.PetFragment;
 
 import pet.dispatch.SceneHandler;
-import display.DisplayHelper;
-import scenebase.BaseEggScene;
+import app.runtime.AppUtils;
+import app.pet.ui.PetSceneBase;
 
 /**
  * Action 0 opens the home scene, 1 opens the supply scene, and any other value spends 10 coins
@@ -40,8 +40,8 @@ public final class SceneClickListener2 implements View.OnClickListener {
             owner.sceneHandler.openSupplyScene();
         } else{
             // allowClick throttles repeated taps so coins are not deducted twice.
-            if (DisplayHelper.allowClick()) {
-                BaseEggScene.changeCoins(owner.thirdButton,
+            if (AppUtils.allowClick()) {
+                PetSceneBase.changeCoins(owner.thirdButton,
                         -10,new androidx.fragment.app.i_2(11, this));
             }
         }

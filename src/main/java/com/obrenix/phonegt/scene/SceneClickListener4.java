@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import helper.DisplayHelper;
+import app.runtime.AppUtils;
 
 /**
  * Click handler for the egg ticket scene; index 0 opens the dog state, any other index shakes a
@@ -28,7 +28,7 @@ public final class SceneClickListener4 implements View.OnClickListener {
                 return;
             default:
                 // Clicks rejected by the throttle are ignored.
-                if (DisplayHelper.allowClick()) {
+                if (AppUtils.allowClick()) {
                     this.owner.shakeView(1);
                     return;
                 }

@@ -31,11 +31,11 @@ import com.obrenix.phonegt.db.WeatherManager;
 import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.util.PetGameUtils;
-import common.DisplayHelper;
+import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
-import helpers.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import app.pet.ui.AnimationEndListener;
-import scenebase.BaseScene;
+import app.pet.ui.WeatherPetScene;
 import app.listeners2.ActionClickListener;
 import app.friend.ui.DispatchClickListener;
 import app.task.DispatchRunnable;
@@ -55,7 +55,7 @@ import java.util.Random;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-final public class SceneCourtyard extends BaseScene {
+final public class SceneCourtyard extends WeatherPetScene {
     public CustomImageView npcView; // 展示模型
     public PlantView selectedPlant;
     public ArrayList<PlantView> plantViews;
@@ -113,7 +113,7 @@ final public class SceneCourtyard extends BaseScene {
     public static void showListFragment(SceneCourtyard scene, int moduleType) {
         if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
             FragmentManager fragmentManager = ((FragmentHost)scene.contextRef.get()).getSupportFragmentManager();
-            a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
+            a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
             transaction.g(R.id.fl_innerworld_petscene_content, ListFragment.newInstance(moduleType), "ListFragment", 1);
             transaction.c("ListFragment");
             transaction.e(true);
@@ -123,7 +123,7 @@ final public class SceneCourtyard extends BaseScene {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        DisplayHelper.unregisterEventBus(this);
+        AppUtils.unregisterEventBus(this);
 
         // Both threads are told to stop and their references are dropped. A thread that is started
         // again on a later entry is always a new instance.
@@ -159,7 +159,7 @@ final public class SceneCourtyard extends BaseScene {
     @Override
     public final void onEnter(Intent intent) {
         super.onEnter(intent);
-        DisplayHelper.registerEventBus(this);
+        AppUtils.registerEventBus(this);
 
         // menuContact must be loaded before refreshMenu, which walks its sub-menus without a null
         // check.
@@ -171,7 +171,7 @@ final public class SceneCourtyard extends BaseScene {
         if (dog != null) {
             if (dog.isBuy()) {
                 this.animalView = new AnimalFrameView(contextRef.get());
-                RelativeLayout.LayoutParams params = AnimalLayoutHelper.createAnimalLayoutParams(animalView, dog, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams params = FragmentUtils.createAnimalLayoutParams(animalView, dog, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 this.sceneLayout.addView(this.animalView, params);
                 this.animalView.setVisibility(View.VISIBLE);
                 this.animalView.hideHeart();
@@ -183,22 +183,22 @@ final public class SceneCourtyard extends BaseScene {
                 // A sleeping dog is placed at a fixed spot and never gets a movement thread. Only
                 // an awake dog starts AnimalThread, which drives moveAnimal.
                 if (PetGameUtils.isDogSleeping()) { // 睡觉
-                    animalWidth = DisplayHelper.dpToPx(50);
-                    animalHeight = DisplayHelper.dpToPx(40);
+                    animalWidth = AppUtils.dpToPx(50);
+                    animalHeight = AppUtils.dpToPx(40);
                     animalView.setAnimalSize(animalWidth, animalHeight);
-                    animalView.setX(DisplayHelper.dpToPx(60));
-                    animalView.setY(DisplayHelper.dpToPx(120));
+                    animalView.setX(AppUtils.dpToPx(60));
+                    animalView.setY(AppUtils.dpToPx(120));
                     animalView.setPixelMap(2131230815);
                     animalView.startAnimation();
                 } else {
                     PetGameUtils.updateDogStatus();
-                    animalWidth = DisplayHelper.dpToPx(36);
+                    animalWidth = AppUtils.dpToPx(36);
                     animalHeight = animalWidth;
                     animalView.setAnimalSize(animalWidth, animalHeight);
                     // The same variables are reused here. First they hold the 36dp square size,
                     // then the 200dp x 190dp starting position.
-                    animalWidth = DisplayHelper.dpToPx(200);
-                    animalHeight = DisplayHelper.dpToPx(190);
+                    animalWidth = AppUtils.dpToPx(200);
+                    animalHeight = AppUtils.dpToPx(190);
                     animalView.setReverse(true);
                     animalView.setX(animalWidth);
                     animalView.setY(animalHeight);
@@ -258,9 +258,9 @@ final public class SceneCourtyard extends BaseScene {
             // from that same root.
             bubbleView = (ViewGroup) LayoutInflater.from(contextRef.get()).inflate(2131492996, null, false);
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(50), DisplayHelper.dpToPx(50));
-            params.leftMargin = DisplayHelper.dpToPx(30);
-            params.topMargin = DisplayHelper.dpToPx(150);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(50), AppUtils.dpToPx(50));
+            params.leftMargin = AppUtils.dpToPx(30);
+            params.topMargin = AppUtils.dpToPx(150);
 
             parentLayout.addView(bubbleView, params);
 
@@ -317,10 +317,10 @@ final public class SceneCourtyard extends BaseScene {
                     imgDecoration.setImageResource(2131231346);
                 }
             } else {
-                DisplayHelper.logError("SceneCourtyard", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCourtyard", "界面错误，Context被回收了");
             }
         } else {
-            DisplayHelper.logError("SceneCourtyard", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCourtyard", "界面错误，根部局丢失");
         }
 
         // This runs even when the earlier branches only logged an error. A null root or a scene
@@ -406,7 +406,7 @@ final public class SceneCourtyard extends BaseScene {
         if (partnerWorkID > 0 && partnerWorkID != 2402) {
             ViewGroup workingLayout = (ViewGroup) LayoutInflater.from(contextRef.get()).inflate(2131493154, null, false);
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(160), DisplayHelper.dpToPx(40));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(160), AppUtils.dpToPx(40));
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.rootLayout.addView(workingLayout, params);
 
@@ -425,13 +425,13 @@ final public class SceneCourtyard extends BaseScene {
 
     public final void moveAnimal(AnimalFrameView animalFrameView) {
         long stopTime;
-        int status = AnimalLayoutHelper.randomInt(100);
+        int status = FragmentUtils.randomInt(100);
         // Any menu mode other than 0 sends the animal to a fixed point at double speed and holds
         // it for 6 s, ignoring the random roll.
         if (this.menuMode != 0) {
             animalFrameView.setPixelMap(2131230814);
-            animalFrameView.targetX = DisplayHelper.dpToPx(78);
-            animalFrameView.targetY = DisplayHelper.dpToPx(130);
+            animalFrameView.targetX = AppUtils.dpToPx(78);
+            animalFrameView.targetY = AppUtils.dpToPx(130);
             animalFrameView.status = 2;
             this.animalSpeed = 2.0f;
 
@@ -442,8 +442,8 @@ final public class SceneCourtyard extends BaseScene {
             // health never rises past 100.
             if (status > 90) { // 去宠物前面
                 animalFrameView.setPixelMap(2131230814);
-                animalFrameView.targetX = this.petView.getX() + (float) DisplayHelper.dpToPx(40);
-                animalFrameView.targetY = this.petView.getY() + (float) DisplayHelper.dpToPx(62);
+                animalFrameView.targetX = this.petView.getX() + (float) AppUtils.dpToPx(40);
+                animalFrameView.targetY = this.petView.getY() + (float) AppUtils.dpToPx(62);
                 animalFrameView.status = 2;
                 this.animalSpeed = 2.0f;
 
@@ -451,20 +451,20 @@ final public class SceneCourtyard extends BaseScene {
                 if (animalHealth < 100 && status > 95) {
                     animalFrameView.getAnimal().setHealth(animalHealth + 1);
                 }
-                stopTime = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+                stopTime = FragmentUtils.randomStep(6, 1000, 2000);
 
             } else {
                 animalFrameView.setPixelMap(2131230817);
-                float targetX = new Random().nextFloat() * DisplayHelper.dpToPx(250);
+                float targetX = new Random().nextFloat() * AppUtils.dpToPx(250);
                 // Target Y is between 180 and 240 before scaling, and target X is between 0 and
                 // 250dp, so a wander stays inside that band.
-                float targetY = (180.0f + new Random().nextFloat() * 60.0f) * DisplayHelper.scale;
+                float targetY = (180.0f + new Random().nextFloat() * 60.0f) * AppUtils.scale;
 
                 animalFrameView.status = 1;
                 animalFrameView.targetX = targetX;
                 animalFrameView.targetY = targetY;
                 this.animalSpeed = 1.0f;
-                stopTime = AnimalLayoutHelper.randomStep(6, 1000, 2000);
+                stopTime = FragmentUtils.randomStep(6, 1000, 2000);
             }
         }
         animalFrameView.startAnimation();
@@ -474,8 +474,8 @@ final public class SceneCourtyard extends BaseScene {
         } else {
             animalFrameView.direction = 1;
         }
-        float sx = AnimalLayoutHelper.distanceX(animalFrameView, animalFrameView.targetX);
-        float sy = AnimalLayoutHelper.distanceY(animalFrameView, animalFrameView.targetY);
+        float sx = FragmentUtils.distanceX(animalFrameView, animalFrameView.targetX);
+        float sy = FragmentUtils.distanceY(animalFrameView, animalFrameView.targetY);
         // The longer axis moves at animalSpeed and the shorter axis is scaled down so both arrive
         // together. With sx=100, sy=50 and speed 2, speedY is 50/(100/2)=1. When both distances
         // are 0, the division is 0/0 and gives NaN.
@@ -645,7 +645,7 @@ final public class SceneCourtyard extends BaseScene {
             try {
                 if (this.contextRef != null && this.contextRef.get() != null) {
                     ImageView imageView = new ImageView(contextRef.get());
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(40), DisplayHelper.dpToPx(40));
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(40), AppUtils.dpToPx(40));
                     params.leftMargin = plantView.getLeft();
                     params.topMargin = plantView.getTop();
                     this.rootLayout.addView(imageView, params);
@@ -655,9 +655,9 @@ final public class SceneCourtyard extends BaseScene {
 
                     boolean bigWater = GameDBManager.getInstance().getBigWater();
                     ImageView icon = new ImageView(contextRef.get());
-                    RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(30), DisplayHelper.dpToPx(30));
-                    param2.leftMargin = plantView.getLeft() + DisplayHelper.dpToPx(30);
-                    param2.topMargin = plantView.getTop() + DisplayHelper.dpToPx(-10);
+                    RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(30));
+                    param2.leftMargin = plantView.getLeft() + AppUtils.dpToPx(30);
+                    param2.topMargin = plantView.getTop() + AppUtils.dpToPx(-10);
                     this.rootLayout.addView(icon, param2);
                     icon.setImageResource(bigWater ? 2131232843 : 2131232838);
                     postDelayed(new PlantHarvestRunnable(this, animationDrawable, imageView, icon, plantView), 1200L);
@@ -765,10 +765,10 @@ final public class SceneCourtyard extends BaseScene {
                                         if (this.contextRef != null && this.contextRef.get() != null) {
                                             ImageView imageView = new ImageView(contextRef.get());
                                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                                            params.width = DisplayHelper.dpToPx(30);
-                                            params.height = DisplayHelper.dpToPx(30);
+                                            params.width = AppUtils.dpToPx(30);
+                                            params.height = AppUtils.dpToPx(30);
                                             params.topMargin = (int) plantView.getY();
-                                            params.leftMargin = (int) plantView.getX() + DisplayHelper.dpToPx(10);
+                                            params.leftMargin = (int) plantView.getX() + AppUtils.dpToPx(10);
                                             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                                             this.rootLayout.addView(imageView, params);
                                             imageView.setImageResource(2131231363);

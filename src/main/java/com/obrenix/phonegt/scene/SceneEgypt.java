@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import ui.animation.AnimatorUpdateDispatcher;
 import pet.dispatch.SceneHandler;
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import activity.FragmentHost;
 import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
-import scenebase.BaseScene;
+import app.pet.ui.WeatherPetScene;
 import worker.AnimalMoveThread;
 
 import com.obrenix.phonegt.R;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 林场场景：树木收获、木工与NPC伴侣
  */
-public final class SceneEgypt extends BaseScene {
+public final class SceneEgypt extends WeatherPetScene {
 
     /**
      * Scene for the tree farm: two trees (ids 5 and 6) whose growth is computed from days elapsed,
@@ -83,7 +83,7 @@ public final class SceneEgypt extends BaseScene {
     public static void showListFragment(SceneEgypt scene, int i) {
         if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
             androidx.fragment.app.E_2 m = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
-            androidx.fragment.app.a_2 t = AnimalLayoutHelper.createTransaction(m, m);
+            androidx.fragment.app.a_2 t = FragmentUtils.createTransaction(m, m);
             t.g(R.id.main_fragment_holder, ListFragment.newInstance(i), "ListFragment", 1);
             t.c("ListFragment");
             t.e(true);

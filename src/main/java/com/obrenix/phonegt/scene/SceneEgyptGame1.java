@@ -144,7 +144,7 @@ public class SceneEgyptGame1 extends BaseScene implements ITravalScene {
      * startGame is posted, so refreshQuestion sees the loaded list.
      */
     private void parseTxt() {
-        String data = AssetsUtil.loadAssetTextAsString(PetApplication.sContext, "questions_zh.json");
+        String data = AssetsUtil.loadAssetTextAsString(PetApplication.instance, "questions_zh.json");
         LogUtil.debug("song", "data >> " + data);
         Gson gson = new Gson();
         mListQustions = gson.fromJson(data, new TypeToken<List<Question>>() {}.getType());

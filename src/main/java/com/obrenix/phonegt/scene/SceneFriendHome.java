@@ -13,7 +13,7 @@ import android.widget.TextView;
 import activity.FragmentHost;
 import app.callbacks.ClickDispatcher;
 import app.runtime.AppExecutor;
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 import task.DelayedAction;
 import com.obrenix.phonegt.R;
@@ -27,8 +27,8 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.util.PetGameUtils;
 import pet.dispatch.SceneHandler;
-import helpers.AnimalLayoutHelper;
-import scenebase.BaseEggScene;
+import ui.compat.FragmentUtils;
+import app.pet.ui.PetSceneBase;
 import threads.AnimalMoveThread;
 
 import java.lang.ref.WeakReference;
@@ -38,7 +38,7 @@ import java.util.Random;
 /**
  * Friend's home scene, showing the pet, the roommate and an optional following dog.
  */
-public final class SceneFriendHome extends BaseEggScene {
+public final class SceneFriendHome extends PetSceneBase {
     public ViewGroup rootView;
     public WeakReference<Context> contextRef;
     public CustomedPetView petView;
@@ -54,7 +54,7 @@ public final class SceneFriendHome extends BaseEggScene {
     public static void openListFragment(SceneFriendHome scene) {
         if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
             androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.beginTransaction(fragmentManager, fragmentManager);
+            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
             transaction.g(2131296448, ListFragment.newInstance(46), "ListFragment", 1);
             transaction.c("ListFragment");
             transaction.e(true);
@@ -101,12 +101,12 @@ public final class SceneFriendHome extends BaseEggScene {
         if (dog != null && dog.isBuy() && dog.isFollow() && !PetGameUtils.isDogSleeping()) {
             PetGameUtils.updateDogStatus();
             animalView = new AnimalFrameView(contextRef.get());
-            RelativeLayout.LayoutParams params_anim = AnimalLayoutHelper.createAnimalLayoutParams(animalView, dog, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams params_anim = FragmentUtils.createAnimalLayoutParams(animalView, dog, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rootView.addView(animalView, params_anim);
-            int animal_width = DisplayHelper.dpToPx(36);
+            int animal_width = AppUtils.dpToPx(36);
             animalView.setAnimalSize(animal_width, animal_width);
-            float startX = DisplayHelper.dpToPx(120);
-            float startY = DisplayHelper.dpToPx(200);
+            float startX = AppUtils.dpToPx(120);
+            float startY = AppUtils.dpToPx(200);
             animalView.setVisibility(View.VISIBLE);
             animalView.setReverse(true);
             animalView.setX(startX);
@@ -131,7 +131,7 @@ public final class SceneFriendHome extends BaseEggScene {
         contextRef=new WeakReference<>(context);
         //设置场景根布局
         if (rootView == null) {
-            DisplayHelper.logError("SceneCarShop","界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop","界面错误，根部局丢失");
         } else {
             rootView.removeAllViews();
             // 检查Context是否仍然有效
@@ -140,7 +140,7 @@ public final class SceneFriendHome extends BaseEggScene {
                 View infoLayout = inflater.inflate(R.layout.scene_friendhouse_layout, null, false);
                 rootView.addView(infoLayout);
             } else {
-                DisplayHelper.logError("SceneCarpenterShopInside","界面错误，Context被回收了");
+                AppUtils.logError("SceneCarpenterShopInside","界面错误，Context被回收了");
             }
         }
 
@@ -175,7 +175,7 @@ public final class SceneFriendHome extends BaseEggScene {
         ViewGroup toast_tips = (ViewGroup) ((LayoutInflater) LayoutInflater.from(
                 contextRef.get()).inflate(R.layout.scene_bubble_toast_item, null, false));
         // 设置 LayoutParams，指定 Toast 项目的大小，这里是宽180dp、高40dp
-        float scale = DisplayHelper.scale;
+        float scale = AppUtils.scale;
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
                 (int) (180 * scale),  (int) (40 * scale)
         );
@@ -209,11 +209,11 @@ public final class SceneFriendHome extends BaseEggScene {
      */
     public void planMove(AnimalFrameView animal) {
         int delay=0;
-        int random=AnimalLayoutHelper.randomInt(100);
+        int random=FragmentUtils.randomInt(100);
         if(random>90){
             animal.setPixelMap(R.drawable.m_walk_f);
-            animal.targetX=petView.getX()+DisplayHelper.dpToPx(40);
-            animal.targetY=petView.getY()+DisplayHelper.dpToPx(62);
+            animal.targetX=petView.getX()+AppUtils.dpToPx(40);
+            animal.targetY=petView.getY()+AppUtils.dpToPx(62);
             animal.status=2;
             moveSpeed =2;
             int animal_hp=animal.getAnimal().getHealth();
@@ -222,24 +222,24 @@ public final class SceneFriendHome extends BaseEggScene {
                 d.setHealth(Math.min(animal_hp+1,100));
                 GameDBManager.getInstance().setDog(d);
             }
-            delay =  AnimalLayoutHelper.randomStep(6, 1000, 2000);
+            delay =  FragmentUtils.randomStep(6, 1000, 2000);
         } else {
             animal.setPixelMap(R.drawable.m_walk_b);
-            float max_x= DisplayHelper.dpToPx(250);
+            float max_x= AppUtils.dpToPx(250);
             float targetx=new Random().nextFloat()*max_x;
-            float targety=(new Random().nextFloat()*40+200)*DisplayHelper.scale;
+            float targety=(new Random().nextFloat()*40+200)*AppUtils.scale;
             animal.status=1;
             animal.targetX=targetx;
             animal.targetY=targety;
             moveSpeed =1;
-            delay =  AnimalLayoutHelper.randomStep(6, 1000, 2000);
+            delay =  FragmentUtils.randomStep(6, 1000, 2000);
         }
         animal.startAnimation();
         animal.stopTime=delay;
         float moveTime;
         animal.direction=animal.getX()>animal.targetX?0:1;
-        float centerx=AnimalLayoutHelper.distanceX(animal,animal.targetX);
-        float centery=AnimalLayoutHelper.distanceY(animal,animal.targetY);
+        float centerx=FragmentUtils.distanceX(animal,animal.targetX);
+        float centery=FragmentUtils.distanceY(animal,animal.targetY);
         if(centerx>centery){
             animal.speedX= moveSpeed;
             moveTime=centerx/animal.speedX;
@@ -255,7 +255,7 @@ public final class SceneFriendHome extends BaseEggScene {
         ViewGroup toast_tips = (ViewGroup) ((LayoutInflater) LayoutInflater.from(
                 contextRef.get()).inflate(R.layout.scene_bubble_toast_item, null, false));
         // 设置 LayoutParams，指定 Toast 项目的大小，这里是宽180dp、高40dp
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(180), DisplayHelper.dpToPx(40));
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(AppUtils.dpToPx(180), AppUtils.dpToPx(40));
         params2.addRule(RelativeLayout.CENTER_IN_PARENT);
         // 将 Toast 项目添加到根布局
         rootView.addView(toast_tips, params2);
@@ -289,7 +289,7 @@ public final class SceneFriendHome extends BaseEggScene {
             petView.setIAnimationEndListener(null);
             Handler handler = AppExecutor.mainHandler;
             ActionTask runnable = new ActionTask(this, 3);
-            ThreadPools.executor.execute(runnable);
+            ThreadPools.pools.execute(runnable);
         }else if(event_code==1451){
             friendImage.setStep(60,60);
             petView.setLoopCount(1);
@@ -300,7 +300,7 @@ public final class SceneFriendHome extends BaseEggScene {
             petView.setIAnimationEndListener(null);
             Handler handler = AppExecutor.mainHandler;
             ActionTask runnable = new ActionTask(this, 4);
-            ThreadPools.executor.execute(runnable);
+            ThreadPools.pools.execute(runnable);
         } else if(event_code==1456){
             // Only one relationship is allowed at a time.
             if(GameDBManager.getInstance().getInLoveFriendID()>0){
@@ -404,7 +404,7 @@ public final class SceneFriendHome extends BaseEggScene {
                 int day2 = cal1.get(Calendar.DAY_OF_YEAR);
                 if(day1!=day2) {
                     Handler handler = AppExecutor.mainHandler;
-                    ThreadPools.executor.execute(new DelayedAction(this, event_code,4));
+                    ThreadPools.pools.execute(new DelayedAction(this, event_code,4));
                 } else {
                     showToast("谢谢，今天不能再收了");
                 }

@@ -222,7 +222,7 @@ public class SceneNormal extends BaseScene {
                         GameDBManager.getInstance().setFishFeedNum(fishFeedCount - 1);
                         GameDBManager.getInstance().fishFeed();
 
-                        FishPondRepository repository = FishPondRepository.getInstance(PetApplication.sContext);
+                        FishPondRepository repository = FishPondRepository.getInstance(PetApplication.instance);
                         FishPondService service = new FishPondService(repository);
                         service.feedAll();
                     }

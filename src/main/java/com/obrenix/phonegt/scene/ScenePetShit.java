@@ -19,9 +19,9 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.db.PetIconProvider;
 import com.obrenix.phonegt.util.PetGameUtils;
 import pet.dispatch.SceneHandler;
-import helpers.AnimalLayoutHelper;
-import runtime.DisplayHelper;
-import scenebase.BaseEggScene;
+import ui.compat.FragmentUtils;
+import app.runtime.AppUtils;
+import app.pet.ui.PetSceneBase;
 import threads.AnimalMoveThread;
 
 import java.lang.ref.WeakReference;
@@ -31,7 +31,7 @@ import java.util.Random;
  * Scene where the pet uses the toilet; when a dog follows the pet, the dog wanders on its own move
  * thread.
  */
-public final class ScenePetShit extends BaseEggScene {
+public final class ScenePetShit extends PetSceneBase {
     public ViewGroup rootView;
     public WeakReference<Context> contextRef;
     public CustomedPetView petView;
@@ -90,13 +90,13 @@ public final class ScenePetShit extends BaseEggScene {
                 PetGameUtils.updateDogStatus();
                 // contextRef.get() is not checked for null here, unlike the toilet block above.
                 animalView = new AnimalFrameView(contextRef.get());
-                RelativeLayout.LayoutParams params_anim = AnimalLayoutHelper.createAnimalLayoutParams(animalView, dog, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams params_anim = FragmentUtils.createAnimalLayoutParams(animalView, dog, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 rootView.addView(animalView, params_anim);
                 // 36 dp square sprite that starts at 120 dp x, 200 dp y.
-                int animal_width = DisplayHelper.dpToPx(36);
+                int animal_width = AppUtils.dpToPx(36);
                 animalView.setAnimalSize(animal_width, animal_width);
-                float startX = DisplayHelper.dpToPx(120);
-                float startY = DisplayHelper.dpToPx(200);
+                float startX = AppUtils.dpToPx(120);
+                float startY = AppUtils.dpToPx(200);
                 animalView.setVisibility(View.VISIBLE);
                 animalView.setReverse(true);
                 animalView.setX(startX);
@@ -123,7 +123,7 @@ public final class ScenePetShit extends BaseEggScene {
         //设置场景根布局
         if (rootView == null) {
             // A null root is only logged, yet findViewById below still dereferences rootView.
-            DisplayHelper.logError("ScenePetShit","界面错误，根部局丢失");
+            AppUtils.logError("ScenePetShit","界面错误，根部局丢失");
         } else {
             // Clears views from any earlier scene before inflating this one.
             rootView.removeAllViews();
@@ -133,7 +133,7 @@ public final class ScenePetShit extends BaseEggScene {
                 View infoLayout = inflater.inflate(R.layout.scene_shit_pet_wall_layout, null, false);
                 rootView.addView(infoLayout);
             } else {
-                DisplayHelper.logError("ScenePetShit","界面错误，Context被回收了");
+                AppUtils.logError("ScenePetShit","界面错误，Context被回收了");
             }
         }
 
@@ -147,11 +147,11 @@ public final class ScenePetShit extends BaseEggScene {
      */
     public void planMove(AnimalFrameView animal) {
         int delay=0;
-        int random=AnimalLayoutHelper.randomInt(100);
+        int random=FragmentUtils.randomInt(100);
         if(random>90){
             animal.setPixelMap(R.drawable.m_walk_f);
-            animal.targetX=petView.getX()+DisplayHelper.dpToPx(40);
-            animal.targetY=petView.getY()+DisplayHelper.dpToPx(62);
+            animal.targetX=petView.getX()+AppUtils.dpToPx(40);
+            animal.targetY=petView.getY()+AppUtils.dpToPx(62);
             animal.status=2;
             moveSpeed =2;
             int animal_hp=animal.getAnimal().getHealth();
@@ -161,18 +161,18 @@ public final class ScenePetShit extends BaseEggScene {
                 d.setHealth(Math.min(animal_hp+1,100));
                 GameDBManager.getInstance().setDog(d);
             }
-            delay =  AnimalLayoutHelper.randomStep(6, 1000, 2000);
+            delay =  FragmentUtils.randomStep(6, 1000, 2000);
         } else {
             animal.setPixelMap(R.drawable.m_walk_b);
-            float max_x= DisplayHelper.dpToPx(250);
+            float max_x= AppUtils.dpToPx(250);
             float targetx=new Random().nextFloat()*max_x;
             // Target y lies between 200 and 240, scaled by display density.
-            float targety=(new Random().nextFloat()*40+200)*DisplayHelper.scale;
+            float targety=(new Random().nextFloat()*40+200)*AppUtils.scale;
             animal.status=1;
             animal.targetX=targetx;
             animal.targetY=targety;
             moveSpeed =1;
-            delay =  AnimalLayoutHelper.randomStep(6, 1000, 2000);
+            delay =  FragmentUtils.randomStep(6, 1000, 2000);
         }
 
         animal.startAnimation();
@@ -180,8 +180,8 @@ public final class ScenePetShit extends BaseEggScene {
         float moveTime;
         // Direction 0 means moving left (target lies left of the dog), 1 means right.
         animal.direction=animal.getX()>animal.targetX?0:1;
-        float centerx=AnimalLayoutHelper.distanceX(animal,animal.targetX);
-        float centery=AnimalLayoutHelper.distanceY(animal,animal.targetY);
+        float centerx=FragmentUtils.distanceX(animal,animal.targetX);
+        float centery=FragmentUtils.distanceY(animal,animal.targetY);
         // The longer axis moves at moveSpeed and the shorter axis is scaled so both arrive
         // together. For example, with dx 100, dy 50 and speed 2, the move takes 50 steps and
         // speedY is 1. If both distances are 0, moveTime is 0 and the speed becomes NaN.

@@ -137,7 +137,7 @@ public class ScenePondInside extends BaseScene {
 
     private void initData() {
 
-        FishPondRepository repository = FishPondRepository.getInstance(PetApplication.sContext);
+        FishPondRepository repository = FishPondRepository.getInstance(PetApplication.instance);
         service = new FishPondService(repository);
 
         // Brings every stored fish up to today's state under the current capacity before anything

@@ -18,17 +18,17 @@ import java.lang.ref.WeakReference;
 import java.util.Calendar;
 
 import anim.AnimatorEndListener;
-import base.BaseScene;
+import app.pet.ui.WeatherPetScene;
 import pet.dispatch.SceneHandler;
 import app.runtime.AppExecutor;
 import app.runtime.BackgroundExecutor;
-import support.DisplayHelper;
+import app.runtime.AppUtils;
 
 /**
  * 餐馆场景
  */
 
-public final class SceneRestaurant extends BaseScene {
+public final class SceneRestaurant extends WeatherPetScene {
     public CustomImageView foodImage;
     public CustomedPetView petView;
     public WeakReference<Context> contextRef;
@@ -52,11 +52,11 @@ public final class SceneRestaurant extends BaseScene {
         rootLayout = parent;
         contextRef = new WeakReference<>(context);
         if (rootLayout == null) {
-            DisplayHelper.logError("SceneRestaurant", "界面错误，根部局丢失");
+            AppUtils.logError("SceneRestaurant", "界面错误，根部局丢失");
         } else {
             rootLayout.removeAllViews();
             if (contextRef == null || contextRef.get() == null) {
-                DisplayHelper.logError("SceneRestaurant", "界面错误，Context被回收了");
+                AppUtils.logError("SceneRestaurant", "界面错误，Context被回收了");
             } else {
                 final View view = LayoutInflater.from(contextRef.get()).inflate(R.layout.layout_restaurant, null, false);
                 rootLayout.addView(view);

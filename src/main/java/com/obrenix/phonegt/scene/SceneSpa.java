@@ -130,7 +130,7 @@ public class SceneSpa extends WeatherScene {
                 // If the balance is below 200 coins, the purchase is refused before anything is
                 // saved or changed.
                 if (GameDBManager.getInstance().getMoney() < 200) {
-                    CommonUtil.showToast(PetApplication.sContext, "您的金币不足200~");
+                    CommonUtil.showToast(PetApplication.instance, "您的金币不足200~");
                     return;
                 }
                 // Health is added to the pet object that getPet() returns. Dirtiness is then

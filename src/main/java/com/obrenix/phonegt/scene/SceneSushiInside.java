@@ -431,7 +431,7 @@ public class SceneSushiInside extends TravalBaseScene {
         if (drawableCache.containsKey(name)) {
             return drawableCache.get(name);
         }
-        final int resId = PetApplication.sContext.getResources().getIdentifier(name, "drawable", PetApplication.sContext.getPackageName());
+        final int resId = PetApplication.instance.getResources().getIdentifier(name, "drawable", PetApplication.instance.getPackageName());
         // getIdentifier returns 0 when no drawable has this name; the null is cached and the
         // caller gets no image.
         if (resId == 0) {
@@ -441,7 +441,7 @@ public class SceneSushiInside extends TravalBaseScene {
 
         // mutate() gives this cached drawable its own state, so changes made to it do not reach
         // other users of the same resource.
-        Drawable d = PetApplication.sContext.getResources().getDrawable(resId, PetApplication.sContext.getTheme()).mutate();
+        Drawable d = PetApplication.instance.getResources().getDrawable(resId, PetApplication.instance.getTheme()).mutate();
         drawableCache.put(name, d);
         return d;
     }

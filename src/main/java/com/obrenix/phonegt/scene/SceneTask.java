@@ -27,11 +27,11 @@ import java.util.Timer;
 
 import pet.dispatch.AnimationHelper;
 import pet.dispatch.SceneHandler;
-import device.DisplayHelper;
+import app.runtime.AppUtils;
 import device.MainThread;
 import device.TaskRunner;
 import drawable.FrameDrawable;
-import effects.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import helpers.StepAnimator;
 import app.friend.ui.DispatchClickListener;
 import motion.AnimalMoveThread;
@@ -162,7 +162,7 @@ public final class SceneTask implements Runnable {
                             TranslateAnimation a1 = new TranslateAnimation(
                                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -0.1f);
-                            AnimalLayoutHelper.setupTranslation(a1, 200L, 3, 2);
+                            FragmentUtils.setupTranslation(a1, 200L, 3, 2);
                             a1.setFillAfter(false);
                             frame.startAnimation(a1);
                             frame.status = 0;
@@ -207,7 +207,7 @@ public final class SceneTask implements Runnable {
                             TranslateAnimation a1 = new TranslateAnimation(
                                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -0.1f);
-                            AnimalLayoutHelper.setupTranslation(a1, 200L, 3, 2);
+                            FragmentUtils.setupTranslation(a1, 200L, 3, 2);
                             a1.setFillAfter(false);
                             frame.startAnimation(a1);
                             frame.status = 0;
@@ -243,9 +243,9 @@ public final class SceneTask implements Runnable {
                 try {
                     ImageView iv = new ImageView((Context) s.contextRef.get());
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                        DisplayHelper.dpToPx(40.0f), DisplayHelper.dpToPx(40.0f));
-                    lp.leftMargin = DisplayHelper.dpToPx(80.0f);
-                    lp.topMargin = DisplayHelper.dpToPx(150.0f);
+                        AppUtils.dpToPx(40.0f), AppUtils.dpToPx(40.0f));
+                    lp.leftMargin = AppUtils.dpToPx(80.0f);
+                    lp.topMargin = AppUtils.dpToPx(150.0f);
                     s.container.addView(iv, lp);
                     iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     iv.setImageResource(PetGameUtils.getFoodIconRes(mode));
@@ -276,7 +276,7 @@ public final class SceneTask implements Runnable {
                             TranslateAnimation a1 = new TranslateAnimation(
                                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -0.1f);
-                            AnimalLayoutHelper.setupTranslation(a1, 200L, 3, 2);
+                            FragmentUtils.setupTranslation(a1, 200L, 3, 2);
                             a1.setFillAfter(false);
                             frame.startAnimation(a1);
                             frame.status = 0;
@@ -393,9 +393,9 @@ public final class SceneTask implements Runnable {
                 try {
                     ImageView iv = new ImageView((Context) sr.contextRef.get());
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                        DisplayHelper.dpToPx(40.0f), DisplayHelper.dpToPx(40.0f));
-                    lp.leftMargin = DisplayHelper.dpToPx(80.0f);
-                    lp.topMargin = DisplayHelper.dpToPx(150.0f);
+                        AppUtils.dpToPx(40.0f), AppUtils.dpToPx(40.0f));
+                    lp.leftMargin = AppUtils.dpToPx(80.0f);
+                    lp.topMargin = AppUtils.dpToPx(150.0f);
                     sr.sceneRoot.addView(iv, lp);
                     iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     iv.setImageResource(PetGameUtils.getFoodIconRes(mode));
@@ -442,7 +442,7 @@ public final class SceneTask implements Runnable {
                     0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 ea.setDuration(500L); ea.setRepeatMode(2); ea.setRepeatCount(5);
                 rs.bagButton.startAnimation(ea);
-                DisplayHelper.vibrate2();
+                AppUtils.vibrate2();
                 StepTask next = new StepTask(rs, 0);
                 rs.sceneState = next;
                 AnimationHelper.start(next, rs.rodButton);
@@ -474,7 +474,7 @@ public final class SceneTask implements Runnable {
                     0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 ea.setDuration(500L); ea.setRepeatMode(2); ea.setRepeatCount(5);
                 fs.bagButton.startAnimation(ea);
-                DisplayHelper.vibrate2();
+                AppUtils.vibrate2();
                 FishingStepTask next = new FishingStepTask(fs, 0);
                 fs.sceneState = next;
                 StepAnimator.start(next, fs.rodButton);
@@ -503,7 +503,7 @@ public final class SceneTask implements Runnable {
                 if (ps.stopped) break;
                 ViewGroup going = (ViewGroup) LayoutInflater.from((Context) ps.contextRef.get())
                     .inflate(R.layout.layout_going_token, null, false);
-                float s = DisplayHelper.scale;
+                float s = AppUtils.scale;
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     (int)(100.0f * s), (int)(30.0f * s));
                 // Rule 13 is RelativeLayout.CENTER_IN_PARENT. The badge is 100 by 30 scaled units.
@@ -540,7 +540,7 @@ public final class SceneTask implements Runnable {
                             TranslateAnimation a1 = new TranslateAnimation(
                                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -0.1f);
-                            AnimalLayoutHelper.setupTranslation(a1, 200L, 3, 2);
+                            FragmentUtils.setupTranslation(a1, 200L, 3, 2);
                             a1.setFillAfter(false);
                             frame.startAnimation(a1);
                             frame.status = 0;
@@ -576,7 +576,7 @@ public final class SceneTask implements Runnable {
                             TranslateAnimation a1 = new TranslateAnimation(
                                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -0.1f);
-                            AnimalLayoutHelper.setupTranslation(a1, 200L, 3, 2);
+                            FragmentUtils.setupTranslation(a1, 200L, 3, 2);
                             a1.setFillAfter(false);
                             frame.startAnimation(a1);
                             frame.status = 0;
@@ -610,9 +610,9 @@ public final class SceneTask implements Runnable {
                 try {
                     ImageView iv = new ImageView((Context) rs.contextRef.get());
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                        DisplayHelper.dpToPx(40.0f), DisplayHelper.dpToPx(40.0f));
-                    lp.leftMargin = DisplayHelper.dpToPx(80.0f);
-                    lp.topMargin = DisplayHelper.dpToPx(150.0f);
+                        AppUtils.dpToPx(40.0f), AppUtils.dpToPx(40.0f));
+                    lp.leftMargin = AppUtils.dpToPx(80.0f);
+                    lp.topMargin = AppUtils.dpToPx(150.0f);
                     rs.container.addView(iv, lp);
                     iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     iv.setImageResource(PetGameUtils.getFoodIconRes(mode));

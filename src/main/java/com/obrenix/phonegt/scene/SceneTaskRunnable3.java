@@ -6,7 +6,7 @@ import android.os.Bundle;
 import activity.FragmentHost;
 import androidx.fragment.app.E_2;
 import androidx.fragment.app.a_2;
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.game.SushiGameFragment;
 
@@ -24,7 +24,7 @@ public final class SceneTaskRunnable3 implements Runnable {
                 HelpRewardHandler rewardHandler = new HelpRewardHandler(this);
                 if (context instanceof FragmentHost) {
                     E_2 manager = ((FragmentHost) context).getSupportFragmentManager();
-                    a_2 transaction = AnimalLayoutHelper.createTransaction(manager, manager);
+                    a_2 transaction = FragmentUtils.createTransaction(manager, manager);
                     SushiGameFragment fragment = new SushiGameFragment();
                     Bundle arguments = new Bundle();
                     // auto_close is passed in the arguments; the fragment reports back through

@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 
-import layout.AnimalLayoutHelper;
-import runtime.DisplayHelper;
+import ui.compat.FragmentUtils;
+import app.runtime.AppUtils;
 
 /**
  * Chains the dish animation in SushiShopScene; mode 0 starts the slide-in, mode 1 reacts when it
@@ -59,14 +59,14 @@ public final class ShakeAnimatorListener implements Animator.AnimatorListener {
                     }
                     // Bounces the dish up 10dp and back; with one repeat it runs twice, 800 ms in
                     // total.
-                    ObjectAnimator animator2 = ObjectAnimator.ofFloat(sushiShopScene.dishImage, "translationY", new float[]{0.0f, DisplayHelper.dpToPx(-10.0f), 0.0f});
+                    ObjectAnimator animator2 = ObjectAnimator.ofFloat(sushiShopScene.dishImage, "translationY", new float[]{0.0f, AppUtils.dpToPx(-10.0f), 0.0f});
                     animator2.setRepeatCount(1);
                     animator2.setDuration(400L);
                     animator2.setRepeatMode(1);
                     // Slides the dish from 120dp left back to its place over 1000 ms, after a 1000
                     // ms start delay, together with the bounce.
-                    ObjectAnimator animator3 = ObjectAnimator.ofFloat(sushiShopScene.dishImage, "translationX", new float[]{DisplayHelper.dpToPx(-120.0f), 0.0f});
-                    sushiShopScene.moveAnimator = AnimalLayoutHelper.withDuration(animator3, 1000L);
+                    ObjectAnimator animator3 = ObjectAnimator.ofFloat(sushiShopScene.dishImage, "translationX", new float[]{AppUtils.dpToPx(-120.0f), 0.0f});
+                    sushiShopScene.moveAnimator = FragmentUtils.withDuration(animator3, 1000L);
                     sushiShopScene.moveAnimator.setStartDelay(1000L);
                     sushiShopScene.moveAnimator.playTogether(new Animator[]{animator3, animator2});
                     // The mode 1 listener fires when this set ends and starts the next slide,

@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 
 import app.callbacks.NoOpClickListener;
 import app.pet.ui.DualViewRemoveListener;
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 import app.task.DispatchRunnable2;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.db.PetIconProvider;
-import compat.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 /* 店里延迟执行的各个动作 */
 public final class ShopActionRunnable implements Runnable {
@@ -46,7 +46,7 @@ public final class ShopActionRunnable implements Runnable {
                 return;
             case 0x1:
                 scene = (SushiShopScene) it.third;
-                scene.showToast(scene.rootView, 0, AnimalLayoutHelper.concat3("今日推荐料理：《", (String) it.first, "》"));
+                scene.showToast(scene.rootView, 0, FragmentUtils.concat3("今日推荐料理：《", (String) it.first, "》"));
                 return;
             case 0x2:
                 scene = (SushiShopScene) it.third;
@@ -58,8 +58,8 @@ public final class ShopActionRunnable implements Runnable {
                 ImageView dimIconView = new ImageView((Context) scene.contextRef.get());
                 RelativeLayout.LayoutParams dimIconLp = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                dimIconLp.width = DisplayHelper.dpToPx(200.0F);
-                dimIconLp.height = DisplayHelper.dpToPx(200.0F);
+                dimIconLp.width = AppUtils.dpToPx(200.0F);
+                dimIconLp.height = AppUtils.dpToPx(200.0F);
                 dimIconLp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 dimIconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 rootViewGroup.addView(dimIconView, dimIconLp);
@@ -75,8 +75,8 @@ public final class ShopActionRunnable implements Runnable {
                 ImageView foodIcon = new ImageView((Context) scene.contextRef.get());
                 RelativeLayout.LayoutParams foodIconLp = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                foodIconLp.width = DisplayHelper.dpToPx(70.0F);
-                foodIconLp.height = DisplayHelper.dpToPx(70.0F);
+                foodIconLp.width = AppUtils.dpToPx(70.0F);
+                foodIconLp.height = AppUtils.dpToPx(70.0F);
                 foodIconLp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 foodIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 rootViewGroup.addView(foodIcon, foodIconLp);

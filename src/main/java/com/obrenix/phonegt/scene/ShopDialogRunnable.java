@@ -1,6 +1,6 @@
 package com.obrenix.phonegt.scene;
 
-import common.DisplayHelper;
+import app.runtime.AppUtils;
 import pet.dispatch.SceneHandler;
 
 public final class ShopDialogRunnable implements Runnable{
@@ -14,7 +14,7 @@ public final class ShopDialogRunnable implements Runnable{
     public final void run(){
         switch(action){
             case 0:{
-                EgyptScene2.showTip(owner.owner,"看来你已经准备好了，进去吧",DisplayHelper.dpToPx(230.0f));
+                EgyptScene2.showTip(owner.owner,"看来你已经准备好了，进去吧",AppUtils.dpToPx(230.0f));
                 return;
             }
             case 1:{
@@ -26,7 +26,7 @@ public final class ShopDialogRunnable implements Runnable{
             }
             default:{
                 owner.owner.backImage.setEnabled(true);
-                EgyptScene2.showTip(owner.owner,"还不够",DisplayHelper.dpToPx(140.0f));
+                EgyptScene2.showTip(owner.owner,"还不够",AppUtils.dpToPx(140.0f));
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 import app.task.DispatchRunnable;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.CookContact;
@@ -32,8 +32,8 @@ public final class ShopEffectRunnable implements Runnable {
                 ImageView holderView = new ImageView((Context) scene.contextRef.get());
                 // -2 is WRAP_CONTENT; it is replaced at once by the fixed 140 dp size.
                 RelativeLayout.LayoutParams holderParams = new RelativeLayout.LayoutParams(-2, -2);
-                holderParams.width = DisplayHelper.dpToPx(140.0F);
-                holderParams.height = DisplayHelper.dpToPx(140.0F);
+                holderParams.width = AppUtils.dpToPx(140.0F);
+                holderParams.height = AppUtils.dpToPx(140.0F);
                 holderParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 holderView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 scene.rootLayout.addView(holderView, holderParams);
@@ -46,8 +46,8 @@ public final class ShopEffectRunnable implements Runnable {
                 // size (70 dp in 140 dp).
                 final ImageView itemView = new ImageView((Context) scene.contextRef.get());
                 RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(-2, -2);
-                itemParams.width = DisplayHelper.dpToPx(70.0F);
-                itemParams.height = DisplayHelper.dpToPx(70.0F);
+                itemParams.width = AppUtils.dpToPx(70.0F);
+                itemParams.height = AppUtils.dpToPx(70.0F);
                 itemParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 itemView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 scene.rootLayout.addView(itemView, itemParams);
@@ -62,7 +62,7 @@ public final class ShopEffectRunnable implements Runnable {
                 FoodScene scene = (FoodScene) host.target;
                 scene.petView.startAnimation();
                 ViewGroup moodView = (ViewGroup) LayoutInflater.from((Context) scene.contextRef.get()).inflate(R.layout.anim_get_mood_layout, null, false);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(100.0F), DisplayHelper.dpToPx(30.0F));
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(100.0F), AppUtils.dpToPx(30.0F));
                 params.addRule(13);
                 scene.rootLayout.addView(moodView, params);
                 ((ImageView) moodView.findViewById(R.id.img_tip)).setImageResource(R.drawable.riverview_mood_icon);

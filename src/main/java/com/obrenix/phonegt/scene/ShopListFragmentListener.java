@@ -5,7 +5,7 @@ import com.obrenix.phonegt.custom.CustomImageView;
 import com.obrenix.phonegt.game.ListFragment;
 
 import activity.FragmentHost;
-import layout.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 import java.lang.ref.Reference;
 
@@ -26,7 +26,7 @@ public final class ShopListFragmentListener implements CustomImageView.IAnimatio
         // instanceof also covers a collected context, because null is never an instance.
         if (reference != null && reference.get() instanceof FragmentHost) {
             androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) carShopScene10.contextRef.get()).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = AnimalLayoutHelper.createTransaction(fragmentManager, fragmentManager);
+            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
             transaction.g(R.id.frameLayout_activity_game_main, ListFragment.newInstance(40), "ListFragment", 1);
             transaction.c("ListFragment");
             transaction.e(true);

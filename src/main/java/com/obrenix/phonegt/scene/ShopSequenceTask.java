@@ -2,7 +2,7 @@ package com.obrenix.phonegt.scene;
 
 import android.os.SystemClock;
 
-import base.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import com.obrenix.phonegt.bean.Friend;
 import com.obrenix.phonegt.db.GameDBManager;
 
@@ -39,7 +39,7 @@ public final class ShopSequenceTask implements Runnable {
                 String petName = GameDBManager.getInstance().getPet().getPetName();
 
                 MessageSendTask petMessage = new MessageSendTask(this, petName, 0);
-                BaseEggScene scene = this.scene;
+                PetSceneBase scene = this.scene;
 
                 scene.postToUiThread(petMessage);
                 SystemClock.sleep(1500);

@@ -5,8 +5,8 @@ import android.animation.ObjectAnimator;
 
 import com.obrenix.phonegt.custom.CustomedVisitView;
 
-import common.DisplayHelper;
-import helpers.AnimalLayoutHelper;
+import app.runtime.AppUtils;
+import ui.compat.FragmentUtils;
 
 /**
  * Step runner for the wedding/visit sequence: type 0 shows a bubble, 1 slides both pets left, 2
@@ -35,7 +35,7 @@ public final class SlideAnimRunnable implements Runnable {
         break;
 
       case 1:
-        int px = DisplayHelper.clickCounter;
+        int px = AppUtils.clickCounter;
         FriendScene scene = task.owner;
         CustomedVisitView friendPetView = scene.friendPetView;
         // Animates from the current offset to -clickCounter, so it moves relative to wherever the
@@ -45,7 +45,7 @@ public final class SlideAnimRunnable implements Runnable {
 
         ObjectAnimator myPetAnim = ObjectAnimator.ofFloat(scene.playerPetView, "translationX", (float) (-px));
 
-        AnimatorSet animatorSet = AnimalLayoutHelper.withDuration(myPetAnim, 1000);
+        AnimatorSet animatorSet = FragmentUtils.withDuration(myPetAnim, 1000);
         // playTogether runs both for 1 s; the end listener is added after start, which still fires
         // because it is added before the set finishes.
         animatorSet.playTogether(friendPetAnim, myPetAnim);
@@ -54,7 +54,7 @@ public final class SlideAnimRunnable implements Runnable {
         break;
 
       case 2:
-        int px2 = DisplayHelper.clickCounter;
+        int px2 = AppUtils.clickCounter;
         FriendScene scene2 = task.owner;
         CustomedVisitView friendPetView2 = scene2.friendPetView;
         // Explicit 0 start, so the pets restart from their laid-out spot instead of the offset
@@ -64,7 +64,7 @@ public final class SlideAnimRunnable implements Runnable {
 
         ObjectAnimator myPetAnim2 = ObjectAnimator.ofFloat(scene2.playerPetView, "translationX", 0.0f, px2);
 
-        AnimatorSet animatorSet2 = AnimalLayoutHelper.withDuration(myPetAnim2, 1000);
+        AnimatorSet animatorSet2 = FragmentUtils.withDuration(myPetAnim2, 1000);
         animatorSet2.playTogether(friendPetAnim2, myPetAnim2);
         animatorSet2.start();
         animatorSet2.addListener(new VisitAnimEndListener(scene2, 1));

@@ -23,9 +23,9 @@ import com.obrenix.phonegt.util.PetGameUtils;
 
 import app.callbacks.NoOpClickListener;
 import pet.dispatch.SceneHandler;
-import helper.DisplayHelper;
+import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
-import scenecore.BaseScene;
+import app.pet.ui.WeatherPetScene;
 import app.task.DispatchRunnable;
 
 import java.lang.ref.WeakReference;
@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Random;
 
 public final class StairPlaceScene
-        extends BaseScene {
+        extends WeatherPetScene {
     public Random random;
     public int counter;
     public WeakReference contextRef;
@@ -81,18 +81,18 @@ public final class StairPlaceScene
     public final void spawnSprite() {
         ImageView sprite = new ImageView((Context) this.contextRef.get());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.width = DisplayHelper.dpToPx(140.0f);
-        params.height = DisplayHelper.dpToPx(140.0f);
-        int minTop = DisplayHelper.dpToPx(20.0f);
-        int maxTop = DisplayHelper.dpToPx(40.0f);
+        params.width = AppUtils.dpToPx(140.0f);
+        params.height = AppUtils.dpToPx(140.0f);
+        int minTop = AppUtils.dpToPx(20.0f);
+        int maxTop = AppUtils.dpToPx(40.0f);
         // nextInt needs a positive bound; with 20dp and 40dp this holds for any positive density.
         if (minTop >= maxTop) {
             throw new IllegalArgumentException("\u6700\u5c0f\u503c\u5fc5\u987b\u5c0f\u4e8e\u6700\u5927\u503c\uff01");
         }
         // The top margin lands in the range 20dp up to just under 40dp.
         params.topMargin = this.random.nextInt(maxTop - minTop) + minTop;
-        int minLeft = DisplayHelper.dpToPx(10.0f);
-        int maxLeft = DisplayHelper.dpToPx(125.0f);
+        int minLeft = AppUtils.dpToPx(10.0f);
+        int maxLeft = AppUtils.dpToPx(125.0f);
         if (minLeft >= maxLeft) {
             throw new IllegalArgumentException("\u6700\u5c0f\u503c\u5fc5\u987b\u5c0f\u4e8e\u6700\u5927\u503c\uff01");
         }
@@ -121,7 +121,7 @@ public final class StairPlaceScene
         view.setClickable(false);
         view.setEnabled(false);
         // With repeatCount 1 and reverse mode each pass is 400ms, so the bob takes 800ms in total.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0f, DisplayHelper.dpToPx(-10.0f), 0.0f});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0f, AppUtils.dpToPx(-10.0f), 0.0f});
         objectAnimator.setDuration(400L);
         objectAnimator.setRepeatCount(1);
         objectAnimator.setRepeatMode(2);
@@ -225,7 +225,7 @@ public final class StairPlaceScene
         this.contextRef = new WeakReference<Context>(context);
         // A null root is logged, but the findViewById calls below still run and would throw.
         if (this.container == null) {
-            DisplayHelper.logError("SceneStairPlace", "\u754c\u9762\u9519\u8bef\uff0c\u6839\u90e8\u5c40\u4e22\u5931");
+            AppUtils.logError("SceneStairPlace", "\u754c\u9762\u9519\u8bef\uff0c\u6839\u90e8\u5c40\u4e22\u5931");
         } else {
             this.container.removeAllViews();
             // With no context only an error is logged; the lookups below then find no inflated
@@ -244,7 +244,7 @@ public final class StairPlaceScene
                     decoration.setImageResource(2131232633);
                 }
             } else {
-                DisplayHelper.logError("SceneStairPlace", "\u754c\u9762\u9519\u8bef\uff0cContext\u88ab\u56de\u6536\u4e86");
+                AppUtils.logError("SceneStairPlace", "\u754c\u9762\u9519\u8bef\uff0cContext\u88ab\u56de\u6536\u4e86");
             }
         }
         // These lookups rely on the inflated layout being added to container.

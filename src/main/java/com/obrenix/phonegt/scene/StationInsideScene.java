@@ -24,10 +24,10 @@ import com.obrenix.phonegt.util.PetGameUtils;
 
 import app.callbacks.ClickDispatcher;
 import pet.dispatch.SceneHandler;
-import display.DisplayHelper;
-import helpers.AnimalLayoutHelper;
+import app.runtime.AppUtils;
+import ui.compat.FragmentUtils;
 import activity.FragmentHost;
-import scenebase.BaseEggScene;
+import app.pet.ui.PetSceneBase;
 import threads.AnimalMoveThread;
 
 import java.lang.ref.WeakReference;
@@ -37,7 +37,7 @@ import java.util.Random;
  * Station interior with a washing animation, an optional following dog driven by a move thread,
  * and floating tips.
  */
-public final class StationInsideScene extends BaseEggScene {
+public final class StationInsideScene extends PetSceneBase {
     public CustomedPetView petView;
 
     public AnimalFrameView animalFrame;
@@ -65,10 +65,10 @@ public final class StationInsideScene extends BaseEggScene {
         container = viewParent;
         contextRef = new WeakReference(c);
         String tag = "SceneStationInside";
-        if (container == null) DisplayHelper.logError(tag, "界面错误，根部局丢失");
+        if (container == null) AppUtils.logError(tag, "界面错误，根部局丢失");
         else {
             container.removeAllViews();
-            if (contextRef == null||contextRef.get()==null) DisplayHelper.logError(tag, "界面错误，Context被回收了");
+            if (contextRef == null||contextRef.get()==null) AppUtils.logError(tag, "界面错误，Context被回收了");
             else {
                 View allView = LayoutInflater.from((Context) contextRef.get()).inflate(R.layout.scene_station_inside_layout, null, false);
                 container.addView(allView);
@@ -103,7 +103,7 @@ public final class StationInsideScene extends BaseEggScene {
             return;
         }
         E_2 manager = ((FragmentHost) contextRef.get()).getSupportFragmentManager();
-        a_2 transaction = AnimalLayoutHelper.beginTransaction(manager, manager);
+        a_2 transaction = FragmentUtils.createTransaction(manager, manager);
         // List fragment type 39 replaces the ground container and is added to the back stack under
         // "ListFragment".
         transaction.g(R.id.game_fragment_ground, ListFragment.newInstance(39), "ListFragment", 1);
@@ -118,7 +118,7 @@ public final class StationInsideScene extends BaseEggScene {
             return;
         }
         E_2 manager = ((FragmentHost) c.contextRef.get()).getSupportFragmentManager();
-        a_2 transaction = AnimalLayoutHelper.beginTransaction(manager, manager);
+        a_2 transaction = FragmentUtils.createTransaction(manager, manager);
         // Same transaction as openSideList, but with list type 37.
         transaction.g(R.id.game_fragment_ground, ListFragment.newInstance(37), "ListFragment", 1);
         transaction.c("ListFragment");
@@ -140,15 +140,15 @@ public final class StationInsideScene extends BaseEggScene {
                 PetGameUtils.updateDogStatus();
                 //显示狗
                 animalFrame = new AnimalFrameView((Context) contextRef.get());
-                RelativeLayout.LayoutParams params = AnimalLayoutHelper.createLayoutParams(
+                RelativeLayout.LayoutParams params = FragmentUtils.createAnimalLayoutParams(
                         animalFrame, dog, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The dog is added after the inflated layout, so it is drawn above the layout.
                 container.addView(animalFrame, params);
 
-                int dogSize=DisplayHelper.dpToPx(36);
+                int dogSize=AppUtils.dpToPx(36);
                 animalFrame.setAnimalSize(dogSize,dogSize);
-                float xValue=DisplayHelper.dpToPx(120);
-                float yValue=DisplayHelper.dpToPx(200);
+                float xValue=AppUtils.dpToPx(120);
+                float yValue=AppUtils.dpToPx(200);
                 animalFrame.setVisibility(View.VISIBLE);
                 animalFrame.setReverse(true);
                 animalFrame.setX(xValue);
@@ -171,13 +171,13 @@ public final class StationInsideScene extends BaseEggScene {
     public final void moveAnimal(AnimalFrameView animalView_) {
         // A roll above 90, about 9 in 100, makes the dog run toward the pet; otherwise it walks to
         // a random point.
-        int randomDes = AnimalLayoutHelper.randomInt(100);
+        int randomDes = FragmentUtils.randomInt(100);
         int animalStepDuration;
         if (randomDes > 90) {
             animalView_.setPixelMap(R.drawable.animal_run);
             //获取宠物坐标
-            animalView_.targetX = petView.getX() + DisplayHelper.dpToPx(40);
-            animalView_.targetY = petView.getY() + DisplayHelper.dpToPx(62);
+            animalView_.targetX = petView.getX() + AppUtils.dpToPx(40);
+            animalView_.targetY = petView.getY() + AppUtils.dpToPx(62);
             animalView_.status = 2;
             //动物移动速度
             speed = 2;
@@ -190,19 +190,19 @@ public final class StationInsideScene extends BaseEggScene {
                 dog.setHealth(Math.min(health + 1, 100));
                 GameDBManager.getInstance().setDog(dog);
             }
-            animalStepDuration=AnimalLayoutHelper.randomStep(6,1000,2000);
+            animalStepDuration=FragmentUtils.randomStep(6,1000,2000);
         } else {
             animalView_.setPixelMap(R.drawable.animal_walk);
-            float posx = new Random().nextFloat() * DisplayHelper.dpToPx(250);
+            float posx = new Random().nextFloat() * AppUtils.dpToPx(250);
             // Y is drawn from 200 to 240 times the display scale, which keeps walks inside a floor
             // band.
-            float posy = (200 + 40 * new Random().nextFloat()) * DisplayHelper.scale;
+            float posy = (200 + 40 * new Random().nextFloat()) * AppUtils.scale;
             animalView_.status = 1;
             //记录目的地
             animalView_.targetX = posx;
             animalView_.targetY = posy;
             speed = 1;
-            animalStepDuration=AnimalLayoutHelper.randomStep(6,1000,2000);
+            animalStepDuration=FragmentUtils.randomStep(6,1000,2000);
         }
         int animalStep = animalStepDuration;
         animalView_.startAnimation();
@@ -210,8 +210,8 @@ public final class StationInsideScene extends BaseEggScene {
         //判断方向
         animalView_.direction = animalView_.getX() > animalView_.targetX ? 0 : 1;
         //计算径直距离
-        float xDistance = AnimalLayoutHelper.distanceX(animalView_, animalView_.targetX);
-        float yDistance = AnimalLayoutHelper.distanceY(animalView_, animalView_.targetY);
+        float xDistance = FragmentUtils.distanceX(animalView_, animalView_.targetX);
+        float yDistance = FragmentUtils.distanceY(animalView_, animalView_.targetY);
         // The longer axis moves at the full speed, and the other axis is scaled so both arrive
         // together. For example, with x=100, y=50 and speed 1, speedY is 0.5.
         if (xDistance > yDistance) {
@@ -229,7 +229,7 @@ public final class StationInsideScene extends BaseEggScene {
         ViewGroup toopTopView=(ViewGroup) LayoutInflater.from((Context) contextRef.get()).inflate(
                 R.layout.view_text_tip, null, false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                (int)(180*DisplayHelper.scale), (int)(40*DisplayHelper.scale));
+                (int)(180*AppUtils.scale), (int)(40*AppUtils.scale));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         container.addView(toopTopView, params);
 
@@ -254,7 +254,7 @@ public final class StationInsideScene extends BaseEggScene {
         ViewGroup toopTopView=(ViewGroup) LayoutInflater.from((Context) contextRef.get()).inflate(
                 R.layout.view_text_tip, null, false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                DisplayHelper.dpToPx(180), DisplayHelper.dpToPx(40));
+                AppUtils.dpToPx(180), AppUtils.dpToPx(40));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         container.addView(toopTopView, params);
         toopTopView.setBackgroundResource(R.drawable.button_buy_all_play);

@@ -3,7 +3,7 @@ package com.obrenix.phonegt.scene;
 import com.obrenix.phonegt.bean.Contact;
 import com.obrenix.phonegt.db.DataProvider;
 import app.runtime.AppExecutor;
-import helper.DisplayHelper;
+import app.runtime.AppUtils;
 import app.task.DispatchRunnable;
 
 /**
@@ -51,7 +51,7 @@ public final class StepTask implements Runnable
         {
             case 0:
                 // 显示告别提示
-                int width = DisplayHelper.dpToPx(160.0F);
+                int width = AppUtils.dpToPx(160.0F);
                 this.owner.showFloatingText(width,
                         "\u6b22\u8fce\u4e0b\u6b21\u518d\u6765");
                 return;

@@ -95,7 +95,7 @@ public final class SushiShopScene extends OverlayPetScene {
         // Only a BaseActivity host can show the list; any other or collected context does nothing.
         if (scene.contextRef != null && scene.contextRef.get() instanceof BaseActivity) {
             FragmentManager fragmentManager = ((BaseActivity) scene.contextRef.get()).getSupportFragmentManager();
-            a_2 transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
+            a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
             transaction.g(2131296448, ListFragment.newInstance(60), "ListFragment", 1);
             transaction.c("ListFragment");
             transaction.e(true);
@@ -214,7 +214,7 @@ public final class SushiShopScene extends OverlayPetScene {
                     }
                     // Stop belt, clear idle and drop the animator before posting the follow-up
                     // task to the main thread.
-                    ThreadPools.postToMain(new SceneTaskRunnable3(this, 0));
+                    AppExecutor.post(new SceneTaskRunnable3(this, 0));
                 } else if (message == 1480) {
                     // A purchase needs at least 100 coins; below that only a toast is shown.
                     if (GameDBManager.getInstance().getMoney() < 100) {
@@ -245,7 +245,7 @@ public final class SushiShopScene extends OverlayPetScene {
                         }
                     }
                     PetGameUtils.cache.prepare((Context) contextRef.get());
-                    AppExecutor.INSTANCE.post(new DispatchRunnable2(this, dishName, dishFrame, 8));
+                    AppExecutor.post(new DispatchRunnable2(this, dishName, dishFrame, 8));
                     return;
                 }
             }

@@ -37,7 +37,7 @@ public final class TimedActionTask implements Runnable {
                 // the list page is silently not opened.
                 if (hostRef != null && hostRef.get() instanceof FragmentHost) {
                     E_2 fragmentManager = ((FragmentHost) yardScene.contextRef.get()).getSupportFragmentManager();
-                    a_2 transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
+                    a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
                     transaction.g(2131296448, ListFragment.newInstance(6), "ListFragment", 1);
                     // Added to the back stack under "ListFragment", so Back returns to this scene.
                     transaction.c("ListFragment");

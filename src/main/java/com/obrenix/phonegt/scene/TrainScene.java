@@ -14,14 +14,14 @@ import com.obrenix.phonegt.util.PetGameUtils;
 
 import java.lang.ref.WeakReference;
 
-import base.BaseEggScene;
-import common.DisplayHelper;
+import app.pet.ui.PetSceneBase;
+import app.runtime.AppUtils;
 import pet.dispatch.SceneHandler;
 
 /**
  * 火车场景类，播放火车动画并按时段切换场景遮罩
  */
-public final class TrainScene extends BaseEggScene {
+public final class TrainScene extends PetSceneBase {
     public WeakReference contextRef;
     public CustomTrainView trainView;
     public ViewGroup rootLayout;
@@ -63,14 +63,14 @@ public final class TrainScene extends BaseEggScene {
         this.rootLayout=rootLayout;
         contextRef=new WeakReference(context);
         if(this.rootLayout==null){
-            DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
         }else{
             this.rootLayout.removeAllViews();
             if(contextRef!=null&&contextRef.get()!=null){
                 View viewGroup=LayoutInflater.from((Context) contextRef.get()).inflate(R.layout.train,null,false);
                 this.rootLayout.addView(viewGroup);
             }else{
-                DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
             }
         }
 

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.runtime.AppExecutor;
-import runtime.DisplayHelper;
-import ui.BaseEggScene;
+import app.runtime.AppUtils;
+import app.pet.ui.PetSceneBase;
 
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.ForestTree;
@@ -24,7 +24,7 @@ import java.util.List;
  * ForestTreeScene, anything else SceneEgypt), and a mismatched scene gives a ClassCastException.
  */
 public final class TreeHarvestClickListener implements View.OnClickListener {
-	public final BaseEggScene context;
+	public final PetSceneBase context;
 
 	public final ViewGroup container;
 	public final ForestTree tree;
@@ -34,7 +34,7 @@ public final class TreeHarvestClickListener implements View.OnClickListener {
 
 	public final int mode;
 	
-	public TreeHarvestClickListener(BaseEggScene context, ImageView xCanvas, ViewGroup container, ForestTree tree, int slot, int paramTop, int modeVar) {
+	public TreeHarvestClickListener(PetSceneBase context, ImageView xCanvas, ViewGroup container, ForestTree tree, int slot, int paramTop, int modeVar) {
 		mode = modeVar;
 		this.context = context;
 		this.clickedView = xCanvas;
@@ -46,7 +46,7 @@ public final class TreeHarvestClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		BaseEggScene eggScene = context;
+		PetSceneBase eggScene = context;
 		int top = topOffset;
 		ImageView xCanvas = clickedView;
 		
@@ -59,9 +59,9 @@ public final class TreeHarvestClickListener implements View.OnClickListener {
 			
 			// The effect sits 60 dp below the given top offset, and that shifted top is also
 			// passed on to the drop task.
-			top = top + DisplayHelper.dpToPx(60.0f);
+			top = top + AppUtils.dpToPx(60.0f);
 			ForestScene forestScene = (ForestScene) eggScene;
-			RelativeLayout.LayoutParams lp_xCanvas = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(50.0f), DisplayHelper.dpToPx(50.0f));
+			RelativeLayout.LayoutParams lp_xCanvas = new RelativeLayout.LayoutParams(AppUtils.dpToPx(50.0f), AppUtils.dpToPx(50.0f));
 			// Rule 14 is RelativeLayout.CENTER_HORIZONTAL, so both 50 dp views are centred
 			// horizontally at the same top margin and overlap.
 			lp_xCanvas.addRule(14);
@@ -72,7 +72,7 @@ public final class TreeHarvestClickListener implements View.OnClickListener {
 			xCanvas_1.setImageResource(R.drawable.tree_grow_icon_1);
 			ViewGroup parent = container;
 			parent.addView(xCanvas_1, lp_xCanvas);
-			RelativeLayout.LayoutParams lp_yCanvas = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(50.0f), DisplayHelper.dpToPx(50.0f));
+			RelativeLayout.LayoutParams lp_yCanvas = new RelativeLayout.LayoutParams(AppUtils.dpToPx(50.0f), AppUtils.dpToPx(50.0f));
 			lp_yCanvas.addRule(14);
 			lp_yCanvas.topMargin = top;
 			ImageView yCanvas = new ImageView((Context) forestScene.contextRef.get());
@@ -125,9 +125,9 @@ public final class TreeHarvestClickListener implements View.OnClickListener {
 			xCanvas.clearAnimation();
 			xCanvas.setOnClickListener(null);
 			
-			top = top + DisplayHelper.dpToPx(60.0f);
+			top = top + AppUtils.dpToPx(60.0f);
 			ForestTreeScene forestTreeScene = (ForestTreeScene) eggScene;
-			lp_xCanvas = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(50.0f), DisplayHelper.dpToPx(50.0f));
+			lp_xCanvas = new RelativeLayout.LayoutParams(AppUtils.dpToPx(50.0f), AppUtils.dpToPx(50.0f));
 			lp_xCanvas.addRule(14);
 			xCanvas_1 = new ImageView((Context) forestTreeScene.contextRef.get());
 			lp_xCanvas.topMargin = top;
@@ -136,7 +136,7 @@ public final class TreeHarvestClickListener implements View.OnClickListener {
 			xCanvas_1.setImageResource(R.drawable.tree_grow_icon_1);
 			parent = container;
 			parent.addView(xCanvas_1, lp_xCanvas);
-			RelativeLayout.LayoutParams lp_AnimCanvas = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(50.0f), DisplayHelper.dpToPx(50.0f));
+			RelativeLayout.LayoutParams lp_AnimCanvas = new RelativeLayout.LayoutParams(AppUtils.dpToPx(50.0f), AppUtils.dpToPx(50.0f));
 			lp_AnimCanvas.addRule(14);
 			lp_AnimCanvas.topMargin = top;
 			ImageView animCanvas = new ImageView((Context) forestTreeScene.contextRef.get());
@@ -178,9 +178,9 @@ public final class TreeHarvestClickListener implements View.OnClickListener {
 			xCanvas.clearAnimation();
 			xCanvas.setOnClickListener(null);
 			
-			top = top + DisplayHelper.dpToPx(60.0f);
+			top = top + AppUtils.dpToPx(60.0f);
 			SceneEgypt egyptScene = (SceneEgypt) eggScene;
-			lp_xCanvas = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(50.0f), DisplayHelper.dpToPx(50.0f));
+			lp_xCanvas = new RelativeLayout.LayoutParams(AppUtils.dpToPx(50.0f), AppUtils.dpToPx(50.0f));
 			lp_xCanvas.addRule(14);
 			xCanvas_1 = new ImageView((Context) egyptScene.contextRef.get());
 			lp_xCanvas.topMargin = top;
@@ -189,7 +189,7 @@ public final class TreeHarvestClickListener implements View.OnClickListener {
 			xCanvas_1.setImageResource(R.drawable.tree_grow_icon_1);
 			parent = container;
 			parent.addView(xCanvas_1, lp_xCanvas);
-			RelativeLayout.LayoutParams lp_egyptCanvas = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(50.0f), DisplayHelper.dpToPx(50.0f));
+			RelativeLayout.LayoutParams lp_egyptCanvas = new RelativeLayout.LayoutParams(AppUtils.dpToPx(50.0f), AppUtils.dpToPx(50.0f));
 			lp_egyptCanvas.addRule(14);
 			lp_egyptCanvas.topMargin = top;
 			ImageView animCanvas_1 = new ImageView((Context) egyptScene.contextRef.get());

@@ -16,7 +16,7 @@ import com.obrenix.phonegt.util.PetGameUtils;
 
 import listeners.AnimatorEndListener;
 import app.pet.ui.OverlayWeatherScene;
-import runtime.DisplayHelper;
+import app.runtime.AppUtils;
 import pet.dispatch.SceneHandler;
 
 import java.lang.ref.WeakReference;
@@ -50,11 +50,11 @@ public final class WeatherSceneOverlay extends OverlayWeatherScene {
         this.container = container;
         this.contextRef = new WeakReference<Context>(context);
         if (null == this.container) {
-            DisplayHelper.logError(tag, "界面错误，根部局丢失");
+            AppUtils.logError(tag, "界面错误，根部局丢失");
         } else {
             this.container.removeAllViews();
             if (null == this.contextRef || null == this.contextRef.get()) {
-                DisplayHelper.logError(tag, "界面错误，Context被回收了");
+                AppUtils.logError(tag, "界面错误，Context被回收了");
             } else {
                 View viewRoot = LayoutInflater.from((Context) contextRef.get()).inflate(2131493076, null, false);
                 this.container.addView(viewRoot);
@@ -89,9 +89,9 @@ public final class WeatherSceneOverlay extends OverlayWeatherScene {
     public void onEnter(Intent intent) {
         super.onEnter(intent);
         try {
-            ObjectAnimator translateAnimationX = ObjectAnimator.ofFloat(petView6, "translationX", DisplayHelper.dpToPx(40.0F));
+            ObjectAnimator translateAnimationX = ObjectAnimator.ofFloat(petView6, "translationX", AppUtils.dpToPx(40.0F));
             translateAnimationX.setDuration(1000L);
-            ObjectAnimator translateAnimationY = ObjectAnimator.ofFloat(petView6, "translationY", DisplayHelper.dpToPx(-20.0F));
+            ObjectAnimator translateAnimationY = ObjectAnimator.ofFloat(petView6, "translationY", AppUtils.dpToPx(-20.0F));
             translateAnimationY.setDuration(500L);
             AnimatorSet animationSet = new AnimatorSet();
             // Runs in order: 1s move 40dp right, then 0.5s move 20dp up, 1.5s in total.

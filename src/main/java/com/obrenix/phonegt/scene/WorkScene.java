@@ -26,9 +26,9 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import core.DisplayHelper;
+import app.runtime.AppUtils;
 import pet.dispatch.SceneHandler;
-import helper.AnimalLayoutHelper;
+import ui.compat.FragmentUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -89,7 +89,7 @@ public final class WorkScene extends scenebase.BaseScene {
         }
 
         float initialY = 0.0F;
-        float middleY = DisplayHelper.dpToPx(-30.0F);
+        float middleY = AppUtils.dpToPx(-30.0F);
 
         ObjectAnimator bounceAnimator = ObjectAnimator.ofFloat(petImage,
                 "translationY", initialY, middleY, initialY);
@@ -97,11 +97,11 @@ public final class WorkScene extends scenebase.BaseScene {
         bounceAnimator.setRepeatMode(ValueAnimator.RESTART);
 
         moveAnimator = ObjectAnimator.ofFloat(petImage,
-                "x", DisplayHelper.screenWidth - DisplayHelper.dpToPx(100.0F));
+                "x", AppUtils.screenWidth - AppUtils.dpToPx(100.0F));
 
         // After a one-second delay the pet slides to 100 dp from the right edge, then jumps 30 dp
         // up and back in 400 ms.
-        this.animatorSet = AnimalLayoutHelper.withDuration(moveAnimator, 1000L);
+        this.animatorSet = FragmentUtils.withDuration(moveAnimator, 1000L);
         this.animatorSet.setStartDelay(1000L);
         this.animatorSet.playSequentially(moveAnimator, bounceAnimator);
         this.animatorSet.addListener(new PetBounceListener(this, 1));
@@ -172,7 +172,7 @@ public final class WorkScene extends scenebase.BaseScene {
         switch (workId) {
             case 613:
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.petImage.getLayoutParams();
-                float screenHeight = DisplayHelper.dpToPx(180.0F);
+                float screenHeight = AppUtils.dpToPx(180.0F);
                 params.topMargin = (int) screenHeight;
 
                 // Bit 0x40 of the pet status chooses the other set of work images.
@@ -188,7 +188,7 @@ public final class WorkScene extends scenebase.BaseScene {
 
             case 611:
                 this.carLayout.setVisibility(0);
-                screenHeight = DisplayHelper.dpToPx(80.0F);
+                screenHeight = AppUtils.dpToPx(80.0F);
                 int offset = (int) screenHeight;
                 // The car starts 80 dp to the right, and startCarMove takes it the same distance
                 // back the other way.
@@ -209,7 +209,7 @@ public final class WorkScene extends scenebase.BaseScene {
 
             case 614:
                 RelativeLayout.LayoutParams petParams = (RelativeLayout.LayoutParams) this.petImage.getLayoutParams();
-                screenHeight = DisplayHelper.dpToPx(210.0F);
+                screenHeight = AppUtils.dpToPx(210.0F);
                 petParams.topMargin = (int) screenHeight;
 
                 statusFlagSet = (GameDBManager.getInstance().getPet().getPetStatusIndex() & 0x40) == 64;
@@ -238,7 +238,7 @@ public final class WorkScene extends scenebase.BaseScene {
         // With no container only an error is logged, and the findViewById calls after this block
         // then fail on null.
         if (this.container == null) {
-            DisplayHelper.logError("SceneCarShop", "界面错误，根部局丢失");
+            AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
         } else {
             this.container.removeAllViews();
 
@@ -274,7 +274,7 @@ public final class WorkScene extends scenebase.BaseScene {
                     imageView.setImageResource(R.drawable.shop_work_dark1);
                 }
             } else {
-                DisplayHelper.logError("SceneCarShop", "界面错误，Context被回收了");
+                AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
             }
         }
 
@@ -328,7 +328,7 @@ public final class WorkScene extends scenebase.BaseScene {
             settle.work.setTodaytime(totalToday);
             GameDBManager.getInstance().setWork(settle.work);
             ViewGroup rewardView = (ViewGroup) LayoutInflater.from((Context) settle.contextRef.get()).inflate(R.layout.layout_text_hint, null, false);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayHelper.dpToPx(100.0F), DisplayHelper.dpToPx(30.0F));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(100.0F), AppUtils.dpToPx(30.0F));
 
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             settle.container.addView(rewardView, params);

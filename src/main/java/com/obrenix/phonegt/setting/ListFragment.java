@@ -98,7 +98,7 @@ public class ListFragment extends l_2 {
                 // The root menu is the first history entry, the base the title listener can walk
                 // back to.
                 history.add(new Pair(page, c));
-                adapter = new MenuListAdapter(page, PetApplication.context, menuItems);
+                adapter = new MenuListAdapter(page, PetApplication.instance, menuItems);
                 listView.setAdapter(adapter);
             } else {
                 LogUtil.warn("ListAbilitySlice", "未传入界面参数");

@@ -235,7 +235,7 @@ public class SettingFragment extends Fragment implements StatusListener, Setting
     public final void reconnectWear() {
         WearDeviceManager connectionState = ConnectionHolder.connectionState;
         Handler handler = AppExecutor.mainHandler;
-        ThreadPools.INSTANCE.execute(new DeviceCheckRunnable(connectionState, 1));
+        ThreadPools.pools.execute(new DeviceCheckRunnable(connectionState, 1));
         BaseService current = this.wearSession;
         if (current != null) {
             ((ArrayList) current.listeners).remove(this);

@@ -16,7 +16,7 @@ import com.obrenix.phonegt.enumeration.PetGrowType;
 import com.obrenix.phonegt.util.JsonUtil;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 import app.runtime.AppExecutor;
 import app.runtime.ThreadPools;
 
@@ -459,7 +459,7 @@ public abstract class ConnectDataHelper {
         // The JSON is built by string concatenation, and the operation flag is sent as 1 or 0.
         // Example: familyId 5 with true gives code 108, operCode 1, faId 5.
         String familyData = "{\n  \"code\":108,\n  \"operCode\":" + (operFlag ? 1 : 0) + ",\n  \"faId\":" + familyId + "\n}";
-        NetworkManager.getInstance().send(familyData);
+        WebSocketClient.getInstance().send(familyData);
     }
 
     /**
@@ -749,7 +749,7 @@ public abstract class ConnectDataHelper {
             } else {
                 jsonObject.put("data", new Gson().toJson(buildConnectData()));
             }
-            NetworkManager.getInstance().send(jsonObject.toString());
+            WebSocketClient.getInstance().send(jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -799,6 +799,6 @@ public abstract class ConnectDataHelper {
         info.code = 18;
         info.extraInfo = friendData.getServerData();
         info.deviceType = 3;
-        NetworkManager.getInstance().send(JsonUtil.gson.toJson(info));
+        WebSocketClient.getInstance().send(JsonUtil.gson.toJson(info));
     }
 }

@@ -23,7 +23,7 @@ public class FileReceiver extends MyThread {
      * 接收文件的方法
      */
     public void receiveFile() {
-        String saveFilePath = PetApplication.sContext.getFilesDir().getAbsolutePath() + File.separator;
+        String saveFilePath = PetApplication.instance.getFilesDir().getAbsolutePath() + File.separator;
 
         try (ServerSocket serverSocket = new ServerSocket(PORT)) {
             System.out.println("服务器已启动，等待连接...");

@@ -1,6 +1,6 @@
 package com.obrenix.phonegt.tcp;
 
-import app.network.NetworkManager;
+import com.obrenix.phonegt.websocket.WebSocketClient;
 
 import com.google.gson.Gson;
 import com.obrenix.phonegt.bean.IOSOrder;
@@ -169,7 +169,7 @@ public final class PetActionTask implements Runnable {
                     } else {
                         jo.put("data", gson.toJson(order));
                     }
-                    NetworkManager.getInstance().sendMessage(jo.toString());
+                    WebSocketClient.getInstance().sendMessage(jo.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -94,7 +94,7 @@ public class TcpConnectServer {
             notifyReceivers(messageType, order);
         } else if (messageType == TcpConnectConfig.MESSAGE_TYPE_FILE) { //文件
             LogUtil.debug(TAG, "接收到文件");
-            String filePath = PetApplication.sContext.getFilesDir().getAbsolutePath() + "/" + "watch.zip";
+            String filePath = PetApplication.instance.getFilesDir().getAbsolutePath() + "/" + "watch.zip";
             FileUtil.byteArrayToFile(data, filePath);
             notifyReceivers(messageType, null); // 结束回调
         } else {

@@ -19,7 +19,7 @@ public class DataUtil {
      * its absolute path; files that do not exist are left out, so the archive may be empty.
      */
     public static String zipData() throws IOException {
-        File cacheDir = PetApplication.sContext.getFilesDir();
+        File cacheDir = PetApplication.instance.getFilesDir();
         if(!cacheDir.exists()){
             cacheDir.mkdir();
         }

@@ -34,7 +34,7 @@ public class FriendListCacheHelper {
     }
 
     private static SharedPreferences getSp() {
-        return PetApplication.sContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        return PetApplication.instance.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static class FriendListPageCache {

@@ -12,7 +12,7 @@ public class VibrateHelp {
 
     public static void vibrate() {
         if (GameDBManager.getInstance().isOpenVibrator()) {
-            vSimple(PetApplication.sContext, 60);
+            vSimple(PetApplication.instance, 60);
         }
     }
 

@@ -54,9 +54,9 @@ public class DeviceManager {
     public void setConnectDevice(CommonDevice device) {
         mConnectedDevice = device;
         if (mConnectedDevice.isHuaweiDevice()) {
-            HuaweiApi.getInstance().init(PetApplication.sContext, (Device) mConnectedDevice.getOriginalData());
+            HuaweiApi.getInstance().init(PetApplication.instance, (Device) mConnectedDevice.getOriginalData());
         } else if (mConnectedDevice.isHonerDevice()) {
-            HonerApi.getInstance().init(PetApplication.sContext, (com.hihonor.mcs.fitness.wear.api.device.Device) mConnectedDevice.getOriginalData());
+            HonerApi.getInstance().init(PetApplication.instance, (com.hihonor.mcs.fitness.wear.api.device.Device) mConnectedDevice.getOriginalData());
         }
         // Called here only so the Oppo strategy gets its offline listener on connect.
         getStrategy(null);
@@ -187,7 +187,7 @@ public class DeviceManager {
      * Honor health app; otherwise a hint dialog is shown.
      */
     private void checkAuthrize() {
-        WearKit.getAuthClient(PetApplication.sContext)
+        WearKit.getAuthClient(PetApplication.instance)
                 .checkPermission(Permission.DEVICE_MANAGER)
                 .addOnSuccessListener(new OnSuccessListener<Boolean>() {
                     @Override
@@ -212,7 +212,7 @@ public class DeviceManager {
      * Any package lookup failure is read as not installed.
      */
     public boolean isAppInstalled(String packageName) {
-        PackageManager pm = PetApplication.sContext.getPackageManager();
+        PackageManager pm = PetApplication.instance.getPackageManager();
         try {
             pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;

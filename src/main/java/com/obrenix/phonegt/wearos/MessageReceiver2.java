@@ -316,7 +316,7 @@ public final class MessageReceiver2 implements Receiver {
                     // up after a 500 ms delay.
                     WearDataSync.sendPetMessage(2, 2011);
                     WearDataSync.importPets();
-                    AppExecutor.runDelayed(new WearDataSyncTask(wearDataSync, 2), 500L);
+                    AppExecutor.postDelayed(new WearDataSyncTask(wearDataSync, 2), 500L);
                 } else if (file.getName().contains("otherpet.txt")) {
                     WearDataSync.importOtherPet();
                 }

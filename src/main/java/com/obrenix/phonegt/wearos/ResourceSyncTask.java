@@ -121,7 +121,7 @@ public final class ResourceSyncTask {
                 Handler mainHandler = AppExecutor.mainHandler;
                 {
                     ThreadTask countTask = new ThreadTask(1, this, subDir);
-                    ThreadPools.worker.execute(countTask);
+                    ThreadPools.pools.execute(countTask);
                 }
             }
         }

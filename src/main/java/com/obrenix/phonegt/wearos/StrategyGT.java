@@ -3703,7 +3703,7 @@ public class StrategyGT extends Strategy {
             String finalDesDir = desDir;
 
             GlobalThreadManager.getInstance().addRun(() -> {
-                AssetManager am = PetApplication.sContext.getAssets();
+                AssetManager am = PetApplication.instance.getAssets();
                 int SRC_SIZE = 0;
 
                 try {
@@ -3713,7 +3713,7 @@ public class StrategyGT extends Strategy {
                     e.printStackTrace();
                 }
 
-                File file = new File(PetApplication.sContext.getExternalCacheDir(), finalDesDir);
+                File file = new File(PetApplication.instance.getExternalCacheDir(), finalDesDir);
                 File[] fdir = file.listFiles(File::isFile);
                 // The copy is reused only when the cache holds exactly as many files as the asset
                 // folder. If asset listing failed, SRC_SIZE stays 0, and a non-empty cache then
@@ -3722,8 +3722,8 @@ public class StrategyGT extends Strategy {
                     LogUtil.debug(TAG, finalDesDir + "==> 文件复制过了！");
                 } else {
                     try {
-                        AssetsUtil.putAssetsToSDCard(PetApplication.sContext, finalDesDir,
-                                PetApplication.sContext.getExternalCacheDir().getAbsolutePath());
+                        AssetsUtil.putAssetsToSDCard(PetApplication.instance, finalDesDir,
+                                PetApplication.instance.getExternalCacheDir().getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                         postUi(() -> abort("资源解压失败: " + e.getMessage()));
@@ -3734,7 +3734,7 @@ public class StrategyGT extends Strategy {
 
                 // The binary search below relies on this array's order matching the order in which
                 // files were previously delivered.
-                files = new File(PetApplication.sContext.getExternalCacheDir(), finalDesDir).listFiles(File::isFile);
+                files = new File(PetApplication.instance.getExternalCacheDir(), finalDesDir).listFiles(File::isFile);
                 if (files == null || files.length == 0) {
                     postUi(() -> abort("没有可同步的图片"));
                     return;
@@ -3950,9 +3950,9 @@ public class StrategyGT extends Strategy {
         void send() {
             String desDir = "gtimg_fish";
             // Any exception from the asset copy escapes to the caller.
-            AssetsUtil.putAssetsToSDCard(PetApplication.sContext, desDir,
-                    PetApplication.sContext.getExternalCacheDir().getAbsolutePath());
-            File file = new File(PetApplication.sContext.getExternalCacheDir().getAbsolutePath() +
+            AssetsUtil.putAssetsToSDCard(PetApplication.instance, desDir,
+                    PetApplication.instance.getExternalCacheDir().getAbsolutePath());
+            File file = new File(PetApplication.instance.getExternalCacheDir().getAbsolutePath() +
                     "/" + desDir);
             if (file.exists()) {
                 files = file.listFiles();

@@ -2142,8 +2142,8 @@ public class StrategyHoner extends Strategy {
         void send() {
             // The assets are copied into the external cache first, so each one can be sent by file
             // path.
-            AssetsUtil.putAssetsToSDCard(PetApplication.sContext, "gtimg_100007", PetApplication.sContext.getExternalCacheDir().getAbsolutePath());
-            File f = new File(PetApplication.sContext.getExternalCacheDir().getAbsolutePath() + "/gtimg_100007");
+            AssetsUtil.putAssetsToSDCard(PetApplication.instance, "gtimg_100007", PetApplication.instance.getExternalCacheDir().getAbsolutePath());
+            File f = new File(PetApplication.instance.getExternalCacheDir().getAbsolutePath() + "/gtimg_100007");
             if (f.exists()) {
                 files = f.listFiles();
                 if (files != null) {

@@ -125,7 +125,7 @@ public class StrategyOppo extends Strategy {
     }
 
     private String zipData() throws IOException {
-        File parent = PetApplication.sContext.getFilesDir();
+        File parent = PetApplication.instance.getFilesDir();
         if (!parent.exists()) {
             parent.mkdir();
         }
@@ -220,7 +220,7 @@ public class StrategyOppo extends Strategy {
             if (type == 1) {
                 // code 5: the watch went offline
                 if (order.code == 5) {
-                    CommonUtil.showToast(PetApplication.sContext, "手表已经离线了~");
+                    CommonUtil.showToast(PetApplication.instance, "手表已经离线了~");
                     TcpConnectConfig.sConnected = false;
                     TcpConnectServer.getInstance().disconnect();
                     TcpConnectClient.getInstance().disconnect();
@@ -233,7 +233,7 @@ public class StrategyOppo extends Strategy {
                     }
                 }
             } else if (type == 2) {
-                String filepath = PetApplication.sContext.getFilesDir().getAbsolutePath() + "/watch.zip";
+                String filepath = PetApplication.instance.getFilesDir().getAbsolutePath() + "/watch.zip";
                 if (new File(filepath).exists()) {
                     DataUtil.unzipData(new File(filepath));
                 }

@@ -157,7 +157,7 @@ public class StrategyWatch extends Strategy {
     private String zipDataHMOS() throws IOException {
         // Staging happens in the app's files dir. Converted copies sit beside phone.zip and
         // overwrite earlier copies with the same name.
-        final File cacheDir=PetApplication.sContext.getFilesDir();
+        final File cacheDir=PetApplication.instance.getFilesDir();
         if(!cacheDir.exists()){
             cacheDir.mkdir();
         }
@@ -297,7 +297,7 @@ public class StrategyWatch extends Strategy {
             if(file.exists()){
                 try{
                     //解压出新文件
-                    final File unzipDirFile=PetApplication.sContext.getFilesDir();
+                    final File unzipDirFile=PetApplication.instance.getFilesDir();
                     if(!unzipDirFile.exists())
                         unzipDirFile.mkdir();
                     final String unzipDir=unzipDirFile.getAbsolutePath();
@@ -346,7 +346,7 @@ public class StrategyWatch extends Strategy {
                 }catch (IOException e){
                     failed();
                     e.printStackTrace();
-                    CommonUtil.showToast(PetApplication.sContext,"数据已接受，解析失败~");
+                    CommonUtil.showToast(PetApplication.instance,"数据已接受，解析失败~");
                 }
             }
         }
@@ -363,7 +363,7 @@ public class StrategyWatch extends Strategy {
      */
     private String zipData() throws IOException {
 
-        final File cacheDir=PetApplication.sContext.getFilesDir();
+        final File cacheDir=PetApplication.instance.getFilesDir();
         if(!cacheDir.exists()){
             cacheDir.mkdir();
         }
@@ -462,7 +462,7 @@ public class StrategyWatch extends Strategy {
             if(file.exists()){
                 try{
                     //解压出新文件
-                    final File unzipDirFile=PetApplication.sContext.getFilesDir();
+                    final File unzipDirFile=PetApplication.instance.getFilesDir();
 
                     if(!unzipDirFile.exists())
                          unzipDirFile.mkdir();
@@ -506,7 +506,7 @@ public class StrategyWatch extends Strategy {
                 }catch (IOException e){
                     failed();
                     e.printStackTrace();
-                    CommonUtil.showToast(PetApplication.sContext,"数据已接受，解析失败~");
+                    CommonUtil.showToast(PetApplication.instance,"数据已接受，解析失败~");
                 }
             }
         }

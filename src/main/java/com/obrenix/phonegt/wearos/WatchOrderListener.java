@@ -106,10 +106,10 @@ public final class WatchOrderListener implements OrderListener {
                             index++;
                         }
                     }
-                    Handler mainHandler = AppExecutor.handler;
+                    Handler mainHandler = AppExecutor.mainHandler;
                     // Mode 1 is the scan branch of DeviceCheckRunnable, so devices are
                     // rediscovered after the purge.
-                    ThreadPools.instance.execute(new DeviceCheckRunnable(manager, 1));
+                    ThreadPools.pools.execute(new DeviceCheckRunnable(manager, 1));
                 }
             }
         } else if (paramInt == 2) {

@@ -1,5 +1,7 @@
 package com.obrenix.phonegt.wearos;
 
+import app.runtime.ThreadPools;
+
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -1111,7 +1113,7 @@ public final class WearDataSync extends BaseService {
         // pet info on the pool thread. Other results do nothing beyond clearing busy.
         if (result == 3) {
             Handler mainHandler = MainThread.handler;
-            AppExecutor.pool.execute(new Runnable() {
+            ThreadPools.pools.execute(new Runnable() {
                 @Override
                 public void run() {
                     exportPets();
@@ -1123,7 +1125,7 @@ public final class WearDataSync extends BaseService {
             });
         } else if (result == 1) {
             Handler mainHandler = MainThread.handler;
-            AppExecutor.pool.execute(new Runnable() {
+            ThreadPools.pools.execute(new Runnable() {
                 @Override
                 public void run() {
                     sendPetMessage(1, 1999);

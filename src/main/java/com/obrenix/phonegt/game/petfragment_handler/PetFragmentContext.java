@@ -68,6 +68,6 @@ public class PetFragmentContext {
      * fragment has no context.
      */
     public void showToast(String message) {
-        CommonUtil.showToast(PetApplication.sContext, message);
+        CommonUtil.showToast(PetApplication.instance, message);
     }
 }

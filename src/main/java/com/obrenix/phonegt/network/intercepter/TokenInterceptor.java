@@ -66,7 +66,7 @@ public class TokenInterceptor implements Interceptor {
                         GlobalThreadManager.delayUITask(new Runnable() {
                             @Override
                             public void run() {
-                                CommonUtil.showToast(PetApplication.sContext, "登录失效，请重新登录~");
+                                CommonUtil.showToast(PetApplication.instance, "登录失效，请重新登录~");
                             }
                         }, 500);
                         // Only this branch checks the class; the other logout branches would build
@@ -80,7 +80,7 @@ public class TokenInterceptor implements Interceptor {
                         GlobalThreadManager.postUITask(new Runnable() {
                             @Override
                             public void run() {
-                                CommonUtil.showToast(PetApplication.sContext, "无效的用户~");
+                                CommonUtil.showToast(PetApplication.instance, "无效的用户~");
                             }
                         });
                         logOut();
@@ -90,7 +90,7 @@ public class TokenInterceptor implements Interceptor {
                         GlobalThreadManager.postUITask(new Runnable() {
                             @Override
                             public void run() {
-                                CommonUtil.showToast(PetApplication.sContext, "用户已被禁用，请联系客服");
+                                CommonUtil.showToast(PetApplication.instance, "用户已被禁用，请联系客服");
                             }
                         });
                         logOut();
@@ -110,9 +110,9 @@ public class TokenInterceptor implements Interceptor {
         LocalProperty.logOut();
         // NEW_TASK is needed because an application context starts the activity; CLEAR_TASK drops
         // the existing back stack.
-        Intent intent = new Intent(PetApplication.sContext, mActivityClass);
+        Intent intent = new Intent(PetApplication.instance, mActivityClass);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PetApplication.sContext.startActivity(intent);
+        PetApplication.instance.startActivity(intent);
         // 发送登出事件
         EventBusUtil.sendEvent(new Event<>(666681, null));
     }
