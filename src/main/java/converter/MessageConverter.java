@@ -4,7 +4,7 @@ import com.vivo.health.deviceRpcSdk.DeviceRpcManager;
 
 import model.LocalMessage;
 import model.RpcResponse;
-import protocol.ErrorCode;
+import app.device.rpc.ErrorCode;
 import protocol.Packet;
 
 /**

@@ -1,6 +1,6 @@
 package ixtevan;
 
-import shared.DeviceCache;
+import com.obrenix.phonegt.game.football.FootballPhysics;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -33,7 +33,7 @@ public final class GameView2 extends View implements Choreographer.FrameCallback
    public static final int[] SPARKLE_IDS = new int[]{2131232783, 2131232785, 2131232786, 2131232787, 2131232788, 2131232789, 2131232790, 2131232791, 2131232792, 2131232784};
    public static final int[] BURST_IDS;
 
-   public CellStates listener;
+   public i_2 listener;
    public ChannelContext outPath;
    public Bitmap[] sparkleFrames = new Bitmap[0];
    public Bitmap[] burstFrames = new Bitmap[0];
@@ -60,7 +60,7 @@ public final class GameView2 extends View implements Choreographer.FrameCallback
    public float burstTimer;
    public double phaseStart;
    public double lastTime;
-   public DeviceCache path;
+   public FootballPhysics.ApproachPath path;
 
    public final Paint fillPaint;
    public final Paint shadowPaint;
@@ -123,11 +123,10 @@ public final class GameView2 extends View implements Choreographer.FrameCallback
       // Bounce x stays within 12 units of the landing point, clamped to 4..227.
       float bounceX = Math.min(227.0F, Math.max(4.0F, ((float)Math.random() - 0.5F) * 24.0F + landingX));
       FloatPoint bounce = new FloatPoint(bounceX, 283.0F);
-      DeviceCache newPath = new DeviceCache();
-      newPath.first = start;
-      newPath.second = peak;
-      newPath.third = landing;
-      newPath.fourth = bounce;
+      // The throw's four points: start, peak, landing (where the fall speeds up) and bounce end.
+      FootballPhysics.ApproachPath newPath = new FootballPhysics.ApproachPath(new FootballPhysics.Vec2(start.x, start.y),
+            new FootballPhysics.Vec2(peak.x, peak.y), new FootballPhysics.Vec2(landing.x, landing.y),
+            new FootballPhysics.Vec2(bounce.x, bounce.y));
       this.path = newPath;
       this.outPath = null;
       this.phase = Phase.IN;
@@ -213,26 +212,26 @@ public final class GameView2 extends View implements Choreographer.FrameCallback
             // The IN throw lasts 3000 ms, with progress clamped to 0..1.
             float elapsed = (float)Math.min(1.0D, (now - this.phaseStart) / 3000.0D);
             this.progress = elapsed;
-            DeviceCache inPath = this.path;
+            FootballPhysics.ApproachPath inPath = this.path;
             if (inPath == null) {
                break frame;
             }
 
             float t = Math.min(1.0F, Math.max(0.0F, elapsed));
-            FloatPoint peak = (FloatPoint)inPath.second;
+            FootballPhysics.Vec2 peak = inPath.peak;
             float peakX = peak.x;
             float peakY = peak.y;
             FloatPoint position;
             // First 22% of the time: rise to the peak with ease-out in y (1 - (1-r)^2).
             if (t <= 0.22F) {
                float rise = t / 0.22F;
-               FloatPoint start = (FloatPoint)inPath.first;
+               FootballPhysics.Vec2 start = inPath.start;
                float riseX = MathUtils.lerp(start.x, peakX, rise);
                float remaining = 1.0F - rise;
                float riseY = MathUtils.lerp(start.y, peakY, 1.0F - remaining * remaining);
                position = new FloatPoint(riseX, riseY);
             } else {
-               FloatPoint landing = (FloatPoint)inPath.third;
+               FootballPhysics.Vec2 landing = inPath.accel;
                float landingX = landing.x;
                float landingY = landing.y;
                // From 22% to 78%: straight line from peak to landing; 0.56 is that span's length.
@@ -244,7 +243,7 @@ public final class GameView2 extends View implements Choreographer.FrameCallback
                   // Velocity continues the fall's speed into the bounce, so the curve has no kink
                   // at 78%.
                   float velocity = (landingY - peakY) / 0.55999994F;
-                  FloatPoint bounce = (FloatPoint)inPath.fourth;
+                  FootballPhysics.Vec2 bounce = inPath.end;
                   // Acceleration makes y reach bounce.y after the remaining 0.22 (0.0484 =
                   // 0.22^2), but never less than 2v/0.22, which returns the coin to landingY at
                   // the end.
@@ -271,7 +270,7 @@ public final class GameView2 extends View implements Choreographer.FrameCallback
                // The callback is removed here, and running is false, so no new frame is posted
                // below.
                Choreographer.getInstance().removeFrameCallback(this);
-               CellStates gameListener = this.listener;
+               i_2 gameListener = this.listener;
                if (gameListener != null) {
                   int hits = this.hitCount;
                   i_2 holder = (i_2)gameListener;
@@ -566,7 +565,7 @@ public final class GameView2 extends View implements Choreographer.FrameCallback
       return true;
    }
 
-   public void setListener(CellStates listener) {
+   public void setListener(i_2 listener) {
       this.listener = listener;
    }
 

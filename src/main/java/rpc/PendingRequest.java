@@ -1,6 +1,6 @@
 package rpc;
 
-import message.RpcResponse;
+import model.RpcResponse;
 
 /**
  * State shared between a waiting caller and the receive path, keyed by seqId.

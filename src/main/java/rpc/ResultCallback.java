@@ -1,6 +1,6 @@
 package rpc;
 
-import message.RpcResponse;
+import model.RpcResponse;
 
 /**
  * Receives the outcome of an asynchronous call made through RpcClient.callAsync.

@@ -4,7 +4,7 @@ import app.task.DispatchRunnable2;
 
 import android.text.TextUtils;
 
-import channel.SeqIdGenerator;
+import app.device.rpc.SeqIdGenerator;
 
 import com.bumptech.glide.c_2;
 import com.vivo.health.deviceRpcSdk.ChannelCore;
@@ -13,7 +13,7 @@ import com.vivo.health.deviceRpcSdk.DeviceRpcManager;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
-import message.LocalMessage;
+import model.LocalMessage;
 
 /**
  * Process-wide client; the static block wires one dispatcher as ChannelCore's receiver so
@@ -30,7 +30,7 @@ public final class RpcClient {
         RpcDispatcher rpcDispatcher = new RpcDispatcher();
         rpcDispatcher.executor = Executors.newCachedThreadPool();
         rpcDispatcher.pending = new ConcurrentHashMap();
-        ChannelCore.getInstance().receiver = rpcDispatcher;
+        ChannelCore.getInstance().responseReceiver = rpcDispatcher;
         client.dispatcher = rpcDispatcher;
         INSTANCE = client;
     }
@@ -41,11 +41,11 @@ public final class RpcClient {
 
         // A fresh sequence id is assigned on every call, so a reused message object never keeps an
         // old id.
-        oRpcRequest.seqId = SeqIdGenerator.getInstance().next();
+        oRpcRequest.pipeId = SeqIdGenerator.getInstance().nextSequence();
 
         // Sender package is filled in only when the caller left it empty.
-        if (TextUtils.isEmpty(oRpcRequest.pkgNameFrom)) {
-            oRpcRequest.pkgNameFrom = DeviceRpcManager.getInstance().requirePackageName();
+        if (TextUtils.isEmpty(oRpcRequest.fromPackageName)) {
+            oRpcRequest.fromPackageName = DeviceRpcManager.getInstance().requirePackageName();
         }
 
         c_2.e("ClientImp callAsync:" + oRpcRequest);

@@ -3,8 +3,8 @@ package rpc;
 import android.text.TextUtils;
 import android.util.Log;
 
-import channel.ErrorCode;
-import channel.SeqIdGenerator;
+import app.device.rpc.ErrorCode;
+import app.device.rpc.SeqIdGenerator;
 
 import com.bumptech.glide.c_2;
 import com.vivo.health.deviceRpcSdk.DeviceRpcManager;
@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
-import message.LocalMessage;
-import message.RpcResponse;
+import model.LocalMessage;
+import model.RpcResponse;
 
 public final class RpcDispatcher {
 
@@ -31,17 +31,17 @@ public final class RpcDispatcher {
      */
     public final RpcResponse callSync(LocalMessage oRpcRequest) {
 
-        oRpcRequest.seqId = SeqIdGenerator.getInstance().next();
+        oRpcRequest.pipeId = SeqIdGenerator.getInstance().nextSequence();
 
-        if (TextUtils.isEmpty(oRpcRequest.pkgNameFrom)) {
-            oRpcRequest.pkgNameFrom = DeviceRpcManager.getInstance().requirePackageName();
+        if (TextUtils.isEmpty(oRpcRequest.fromPackageName)) {
+            oRpcRequest.fromPackageName = DeviceRpcManager.getInstance().requirePackageName();
         }
 
         RpcResponse oRpcResponse;
         ErrorCode enumERRORCODE;
         // Until the channel is ready only the "ACTION_THIRD_REGIST" action is allowed through.
         if (DeviceRpcManager.getInstance().channelReady
-                || TextUtils.equals(oRpcRequest.action, "ACTION_THIRD_REGIST")) {
+                || TextUtils.equals(oRpcRequest.methodName, "ACTION_THIRD_REGIST")) {
             c_2.e("ClientImp callSync:" + oRpcRequest);
             Future submit = this.executor.submit(new SyncCallTask(this, oRpcRequest));
             synchronized (Thread.currentThread()) {
@@ -71,7 +71,7 @@ public final class RpcDispatcher {
      * Called by ChannelCore for every response; matched to a waiting call by seqId.
      */
     public final void onReceiveData(RpcResponse oRpcResponse) {
-        long j = oRpcResponse.seqId;
+        long j = oRpcResponse.pipeId;
         c_2.e("ClientImp onReceiveData seqId:" + j);
         PendingRequest wrapRequest = (PendingRequest) this.pending.get(j);
         // Replies whose caller already timed out or was never registered are ignored.

@@ -8,9 +8,9 @@ import android.os.IInterface;
 
 import app.game.ChannelContext;
 
-import channel.ClientChannel;
-import channel.ClientChannelProxy;
-import channel.SeqIdGenerator;
+import app.device.rpc.ClientChannel;
+import app.device.rpc.ProcessToServerProxy;
+import app.device.rpc.SeqIdGenerator;
 
 import com.bumptech.glide.c_2;
 import com.vivo.health.deviceRpcSdk.ChannelCore;
@@ -52,13 +52,13 @@ public final class RpcServiceConnection implements ServiceConnection {
             if (localInterface != null && localInterface instanceof ClientChannel) {
                 channel = (ClientChannel) localInterface;
             } else {
-                ClientChannelProxy proxy = new ClientChannelProxy();
+                ProcessToServerProxy proxy = new ProcessToServerProxy();
                 proxy.remote = iBinder;
                 channel = proxy;
             }
         }
         ChannelContext manager = this.manager;
-        ((ConcurrentHashMap) manager.channels).put(this.packageKey, channel);
+        ((ConcurrentHashMap) manager.clientChannels).put(this.packageKey, channel);
         // Flag is set before countDown so a thread released by the latch sees the new state.
         this.connected[0] = true;
         CountDownLatch semaphore = this.latch;
@@ -73,7 +73,7 @@ public final class RpcServiceConnection implements ServiceConnection {
         ChannelCore channelCore = (ChannelCore) manager.core;
         // Broadcast data is the package name with ":true" appended for connect.
         String data = com.tencent.cos.xml.model.ci.ai.a_2.j(componentName.getPackageName(), ":true");
-        long seqId = SeqIdGenerator.getInstance().next();
+        long seqId = SeqIdGenerator.getInstance().nextSequence();
         String originPkgName = DeviceRpcManager.getInstance().requirePackageName();
         // Without a context the broadcast is skipped and only logged.
         if (channelCore.context == null) {
@@ -96,7 +96,7 @@ public final class RpcServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName componentName) {
         c_2.d("ServiceConnection onServiceDisconnected:" + componentName.getPackageName());
         ChannelContext manager = this.manager;
-        ((ConcurrentHashMap) manager.channels).remove(componentName.getPackageName());
+        ((ConcurrentHashMap) manager.clientChannels).remove(componentName.getPackageName());
         // Marks the channel gone before releasing any waiter.
         this.connected[0] = false;
         CountDownLatch semaphore = this.latch;
@@ -109,7 +109,7 @@ public final class RpcServiceConnection implements ServiceConnection {
         ChannelCore channelCore = (ChannelCore) manager.core;
         // Same broadcast as on connect, but with ":false" appended.
         String data = com.tencent.cos.xml.model.ci.ai.a_2.j(componentName.getPackageName(), ":false");
-        long seqId = SeqIdGenerator.getInstance().next();
+        long seqId = SeqIdGenerator.getInstance().nextSequence();
         String originPkgName = DeviceRpcManager.getInstance().requirePackageName();
         if (channelCore.context == null) {
             c_2.e("sendToAllApp fall ,not init yet!!!");

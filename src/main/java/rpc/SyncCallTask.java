@@ -3,7 +3,7 @@ package rpc;
 import android.os.RemoteException;
 import android.util.Log;
 
-import channel.ErrorCode;
+import app.device.rpc.ErrorCode;
 
 import com.bumptech.glide.c_2;
 import com.vivo.health.deviceRpcSdk.ChannelCore;
@@ -12,7 +12,7 @@ import converter.MessageConverter;
 
 import java.util.concurrent.Callable;
 
-import message.LocalMessage;
+import model.LocalMessage;
 
 /**
  * Sends one request and blocks until a response arrives or five seconds pass.
@@ -37,10 +37,10 @@ public final class SyncCallTask implements Callable {
         PendingRequest wrapRequest = new PendingRequest();
         Object obj = new Object();
         wrapRequest.lock = obj;
-        wrapRequest.seqId = this.oRpcRequest.seqId;
+        wrapRequest.seqId = this.oRpcRequest.pipeId;
         // Registered before sending so a fast reply finds the entry in the pending map.
         this.dispatcher.pending.put(wrapRequest.seqId, wrapRequest);
-        String what = this.oRpcRequest.what;
+        String what = this.oRpcRequest.data;
         if (what != null) {
             what.getBytes();
         }
@@ -48,7 +48,7 @@ public final class SyncCallTask implements Callable {
         // starts.
         synchronized (obj) {
             LocalMessage oRpcRequest = this.oRpcRequest;
-            int i = ChannelCore.getInstance().send(oRpcRequest.pkgName, MessageConverter.toPacket(oRpcRequest));
+            int i = ChannelCore.getInstance().sendToRemote(oRpcRequest.toPackageName, MessageConverter.toPacket(oRpcRequest));
             Log.d("RpcLogger", "ClientImp callSync code :" + i);
             // A nonzero send code is mapped to the matching ErrorCode, or UNKNOWN if none matches.
             if (i != 0) {

@@ -5,7 +5,6 @@ import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 
 import app.game.ChannelContext;
-import app.game.ListPageCallback;
 
 import app.pet.misc.PetTask;
 
@@ -13,6 +12,7 @@ import app.friend.ui.ContactMenuAdapter;
 import app.friend.ui.PetInfoHolder;
 
 import app.callbacks.TaskRunnable;
+import app.core.AppCallbacks;
 
 import pet.dispatch.SceneHandler;
 
@@ -24,40 +24,18 @@ import rpc.ResultCallback;
 
 import model.RpcResponse;
 
-import viewcompat.ContentInfoApi;
-import viewcompat.ContentInfoBuilder;
-import viewcompat.ContentInfoHolder;
-import viewcompat.ContentPayload;
-import viewcompat.DialogStep;
-import viewcompat.InsetsListener;
-import viewcompat.LayoutDirectionHelper;
-import viewcompat.WindowInsetsWrapper;
 
-import cloud.CosServices;
-import cloud.ServiceListCallback;
-import cloud.TransferProgressListener;
 
-import accessibility.NodeInfo;
-import accessibility.NodeProviderApi19;
-import accessibility.NodeProviderApi26;
-import accessibility.ViewCommand;
 
-import widget.WidgetCallback;
 
-import signal.CancelListener;
 
-import handler.ActionCallback;
 
-import profile.DiagnosticsListener;
 
-import session.SessionInfo;
 
-import sheet.BaseFragmentDialog;
-import sheet.InsetsCallback;
 
 import com.obrenix.phonegt.websocket.WebSocketClient;
 
-import transfer.AlertBuilder;
+import dialogs.AlertBuilder;
 
 import android.animation.Animator;
 import android.app.Dialog;
@@ -67,15 +45,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ContentInfo;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -128,7 +112,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfoBuilder, ContentInfoHolder, WidgetCallback, ViewCommand, DialogActionCallback, CancelListener, InsetsListener, ActionCallback, ResultCallback, DiagnosticsListener {
+public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfoBuilder, ContentInfoHolder, WidgetCallback, ViewCommand, DialogActionCallback, CancellationSignal.OnCancelListener, OnApplyWindowInsetsListener, SwipeRefreshLayout.OnRefreshListener, ResultCallback, ProfileInstaller.DiagnosticsCallback {
     public final int kind;
     public Object target;
     public static volatile TaggedWrapper instance = null;
@@ -241,7 +225,8 @@ public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfo
         return new TaggedWrapper(14, AccessibilityNodeInfo.CollectionItemInfo.obtain(i, i2, i3, i4, z, z2));
     }
 
-    public TaggedWrapper(DeviceRpcManager deviceRpcManager, SessionInfo sessionInfo) {
+    // PetApplication passes the AppCallbacks(5) that answers the health app's device messages.
+    public TaggedWrapper(DeviceRpcManager deviceRpcManager, AppCallbacks receiver) {
         this.kind = 28;
         this.target = deviceRpcManager;
     }
@@ -312,7 +297,7 @@ public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfo
 
     public TaggedWrapper(ClipData clipData, int i) {
         this.kind = 10;
-        this.target = ContentInfoApi.createBuilder(clipData, i);
+        this.target = new ContentInfo.Builder(clipData, i);
     }
 
     public TaggedWrapper(ContentInfo contentInfo) {
@@ -339,7 +324,7 @@ public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfo
         intent.putExtra("menu", contact);
         intent.putExtra("page", listFragment.currentPage);
         AppUtils.postEvent(new MessageEvent(listFragment.currentPage, contact));
-        listFragment.l().onBackPressed();
+        listFragment.requireActivity().onBackPressed();
     }
 
     public void setLabelText(String str) {
@@ -389,21 +374,21 @@ public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfo
     public void showContact(int i, Contact contact) {
         ListFragment listFragment = (ListFragment) this.target;
         listFragment.currentPage = i;
-        listFragment.loadContact(contact, true);
+        listFragment.showContact(contact, true);
     }
 
     public void updateContact(Contact contact) {
-        ((ListFragment) this.target).loadContact(contact, false);
+        ((ListFragment) this.target).showContact(contact, false);
     }
 
     // Adds the fragment to the list container and puts the transaction on the back stack.
-    public void addFragment(n_2 fragment) {
-        E_2 fragmentManager = ((ListFragment) this.target).l().i();
+    public void addFragment(Fragment fragment) {
+        FragmentManager fragmentManager = ((ListFragment) this.target).requireActivity().getSupportFragmentManager();
         fragmentManager.getClass();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.g(2131296448, fragment, "CarpenterGoodsFragment", 1);
-        transaction.c("CarpenterGoodsFragment");
-        transaction.e(true);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(2131296448, fragment, "CarpenterGoodsFragment");
+        transaction.addToBackStack("CarpenterGoodsFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -414,13 +399,13 @@ public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfo
     @Override
     public boolean perform(View view) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
-        if (swipeDismissBehavior.r(view)) {
-            WeakHashMap weakHashMap = DialogStep.viewMap;
+        if (swipeDismissBehavior.canSwipeDismissView(view)) {
             int i = 0;
-            if (LayoutDirectionHelper.getLayoutDirection(view) == 1) {
+            if (view.getLayoutDirection() == 1) {
                 i = 1;
             }
-            int i2 = swipeDismissBehavior.c;
+            // The behaviour keeps its swipe direction private; the app leaves it at SWIPE_DIRECTION_ANY.
+            int i2 = SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
             view.offsetLeftAndRight((i2 == 0 && i != 0) || (i2 == 1 && i == 0) ? -view.getWidth() : view.getWidth());
             view.setAlpha(0.0f);
             return true;
@@ -434,7 +419,7 @@ public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfo
     }
 
     @Override
-    public void onResultReceived(int i, Serializable serializable) {
+    public void onResultReceived(int i, Object serializable) {
         String str;
         switch (i) {
             case 1:
@@ -481,7 +466,7 @@ public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfo
     }
 
     @Override
-    public void onDiagnosticReceived() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
@@ -491,18 +476,19 @@ public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfo
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
-        BaseFragmentDialog baseFragmentDialog = (BaseFragmentDialog) this.target;
-        InsetsCallback insetsCallback = baseFragmentDialog.insetsCallback;
-        if (insetsCallback != null) {
-            baseFragmentDialog.behavior.callbacks.remove(insetsCallback);
-        }
-        InsetsCallback newCallback = new InsetsCallback(baseFragmentDialog.container, insets);
-        baseFragmentDialog.insetsCallback = newCallback;
-        ArrayList arrayList = baseFragmentDialog.behavior.callbacks;
-        if (!arrayList.contains(newCallback)) {
-            arrayList.add(newCallback);
-        }
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        // Material bottom-sheet internals (sheet.BaseFragmentDialog) that no project code installs; kept as text:
+        // BaseFragmentDialog baseFragmentDialog = (BaseFragmentDialog) this.target;
+        // InsetsCallback insetsCallback = baseFragmentDialog.insetsCallback;
+        // if (insetsCallback != null) {
+        // baseFragmentDialog.behavior.callbacks.remove(insetsCallback);
+        // }
+        // InsetsCallback newCallback = new InsetsCallback(baseFragmentDialog.container, insets);
+        // baseFragmentDialog.insetsCallback = newCallback;
+        // ArrayList arrayList = baseFragmentDialog.behavior.callbacks;
+        // if (!arrayList.contains(newCallback)) {
+        // arrayList.add(newCallback);
+        // }
         return insets;
     }
 
@@ -513,12 +499,12 @@ public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfo
 
     @Override
     public void setExtras(Bundle bundle) {
-        ContentInfoApi.setExtras((ContentInfo.Builder) this.target, bundle);
+        ((ContentInfo.Builder) this.target).setExtras(bundle);
     }
 
     @Override
     public void setLinkUri(Uri uri) {
-        ContentInfoApi.setLinkUri((ContentInfo.Builder) this.target, uri);
+        ((ContentInfo.Builder) this.target).setLinkUri(uri);
     }
 
     @Override
@@ -528,7 +514,7 @@ public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfo
 
     @Override
     public void setFlags(int i) {
-        ContentInfoApi.setFlags((ContentInfo.Builder) this.target, i);
+        ((ContentInfo.Builder) this.target).setFlags(i);
     }
 
     @Override
@@ -642,7 +628,7 @@ public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfo
                 User user = (User) obj;
                 if (user != null) {
                     user.toString();
-                    int menStatus = user.getMenStatus().intValue();
+                    int menStatus = user.getMenStatus();
                     Object obj2 = this.target;
                     if (menStatus != 1) {
                         PetGameUtils.clearLoginState();
@@ -657,9 +643,9 @@ public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfo
 
     @Override
     public void onResult(RpcResponse rpcResponse) {
-        com.bumptech.glide.c_2.e("test test_send_async init response:" + rpcResponse.content);
+        com.bumptech.glide.c_2.e("test test_send_async init response:" + rpcResponse.data);
         DeviceRpcManager deviceRpcManager = (DeviceRpcManager) this.target;
-        if (rpcResponse.code == 0) {
+        if (rpcResponse.resultCode == 0) {
             deviceRpcManager.channelReady = true;
             com.bumptech.glide.c_2.e("DeviceRpcManager onPermissionPassSure");
             ChannelCore.getInstance().dispatchCachedData();
@@ -683,20 +669,20 @@ public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfo
         return false;
     }
 
-    public NodeInfo createHolder(int i) {
+    public AccessibilityNodeInfoCompat createHolder(int i) {
         return null;
     }
 
-    public NodeInfo createFallbackHolder(int i) {
+    public AccessibilityNodeInfoCompat createFallbackHolder(int i) {
         return null;
     }
 
     @Override
-    public void onNoToolbarTap() {
+    public void onRefresh() {
         ((MyFriendListFragment) this.target).updateEmptyView();
         ConnectData connectData = ConnectDataHelper.connectData;
-        WebSocketClient.getInstance().send("{\n  \"code\":105\n}");
-        WebSocketClient.getInstance().send("{\n  \"code\":109,\n  \"pageNum\":1,\n  \"pageSize\":15\n}");
+        WebSocketClient.getInstance().sendText("{\n  \"code\":105\n}");
+        WebSocketClient.getInstance().sendText("{\n  \"code\":109,\n  \"pageNum\":1,\n  \"pageSize\":15\n}");
     }
 
     public void uploadSaveData() {

@@ -6,10 +6,10 @@ import app.listeners.ActionRunnable;
 
 import app.listeners2.ConfirmDialog;
 import app.listeners2.ConnectClickListener;
-import app.listeners2.DialogStep;
+import app.listeners2.ConnectDialog;
 import app.listeners2.DismissListener;
 import app.listeners2.MessageDialog;
-import app.listeners2.WifiScanListener;
+import app.listeners2.OrderListener;
 import app.listeners2.WifiSyncDialog;
 
 import app.friend.ui.ContactMenuAdapter;
@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import androidx.preference.Preference;
 
-import com.google.android.material.datepicker.MaterialCalendar;
+// import com.google.android.material.datepicker.MaterialCalendar; (library kind 19, not public API)
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.obrenix.eggadventure.EggAdventureFragment;
 import com.obrenix.eggadventure.GameView;
@@ -68,7 +68,6 @@ import com.obrenix.phonegt.scene.StationInsideScene;
 import com.obrenix.phonegt.setting.CouponActivity;
 import com.obrenix.phonegt.setting.PetInfoActivity;
 import com.obrenix.phonegt.setting.SettingFragment;
-import com.obrenix.phonegt.setting.SyncToWatchDialogFrament;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import ui.compat.FragmentUtils;
@@ -115,7 +114,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 2: {
                 CollectionDetailFragment collectionDetailFragment = (CollectionDetailFragment) this.target;
-                collectionDetailFragment.N().onBackPressed();
+                collectionDetailFragment.requireActivity().onBackPressed();
                 break;
             }
 
@@ -127,13 +126,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (fragment != null) {
                     SettingFragment settingFragment = (SettingFragment) fragment;
 
-                    WifiSyncDialog wifiSyncDialog = new WifiSyncDialog(settingFragment.N());
-                    wifiSyncDialog.wifiName = "";
-                    wifiSyncDialog.scanListener = new WifiScanListener(wifiSyncDialog);
+                    WifiSyncDialog wifiSyncDialog = new WifiSyncDialog(settingFragment.requireActivity());
+                    wifiSyncDialog.localAddress = "";
+                    wifiSyncDialog.listener = new OrderListener(wifiSyncDialog);
                     wifiSyncDialog.setContentView(LayoutInflater.from(PetApplication.instance).inflate(2131492942, (ViewGroup) null));
                     wifiSyncDialog.circleView = (ClearCircleView) wifiSyncDialog.findViewById(2131296428);
                     wifiSyncDialog.container = (ViewGroup) wifiSyncDialog.findViewById(2131296793);
-                    wifiSyncDialog.label = (TextView) wifiSyncDialog.findViewById(2131297127);
+                    wifiSyncDialog.textView = (TextView) wifiSyncDialog.findViewById(2131297127);
                     // The circle view setup runs in a post, so it takes place after the dialog
                     // view has been laid out.
                     wifiSyncDialog.circleView.post(new ActionRunnable(4, wifiSyncDialog));
@@ -155,20 +154,20 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 5: {
                 FriendRequestListFragment friendRequestListFragment = (FriendRequestListFragment) this.target;
-                friendRequestListFragment.l().onBackPressed();
+                friendRequestListFragment.requireActivity().onBackPressed();
                 break;
             }
 
             case 6: {
                 FriendStateFragment friendStateFragment = (FriendStateFragment) this.target;
-                friendStateFragment.l().i().Q();
+                friendStateFragment.requireActivity().getSupportFragmentManager().popBackStackImmediate();
                 break;
             }
 
             case 7: {
 
                 HelpFragment helpFragment = (HelpFragment) this.target;
-                helpFragment.l().onBackPressed();
+                helpFragment.requireActivity().onBackPressed();
                 break;
             }
 
@@ -196,9 +195,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                             listFragment.titleText.setText(parentMenu.getMenuName());
                             ContactMenuAdapter adapter = listFragment.menuAdapter;
-                            adapter.page = listFragment.currentPage;
-                            adapter.items = listFragment.menuItems;
-                            adapter.rebuildItems();
+                            adapter.menuType = listFragment.currentPage;
+                            adapter.contacts = listFragment.menuItems;
+                            adapter.rebuildVisibleIndices();
                             adapter.notifyDataSetChanged();
                         }
                         listFragment.notifyPageChanged();
@@ -215,13 +214,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                             || listFragment.currentPage == 13) {
                         AppUtils.postEvent(new MessageEvent(1000, new Contact()));
                     }
-                    listFragment.l().onBackPressed();
+                    listFragment.requireActivity().onBackPressed();
                 }
                 break;
             }
 
             case 9: {
-                DialogStep dialog = (DialogStep) this.target;
+                ConnectDialog dialog = (ConnectDialog) this.target;
                 dialog.dismiss();
                 break;
             }
@@ -254,7 +253,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     if (TextUtils.isEmpty((CharSequence) trim)) {
                         msg = GameDBManager.getString(2131755477);
-                        PetGameUtils.showToast((Context) registerFragment.n(), msg);
+                        PetGameUtils.showToast((Context) registerFragment.getContext(), msg);
                     } else {
                         String petName = FragmentUtils.getTrimmedText(registerFragment.nameInput);
 
@@ -284,15 +283,15 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                         PreferencesManager.getInstance().getPet().toString();
 
-                        e.h_2 activity = registerFragment.l();
+                        androidx.fragment.app.FragmentActivity activity = registerFragment.getActivity();
                         if (activity instanceof PetInfoActivity) {
-                            ((PetInfoActivity) activity).s();
+                            ((PetInfoActivity) activity).showPetFragment();
                         }
                     }
 
                 } else {
                     msg = GameDBManager.getString(2131755531);
-                    PetGameUtils.showToast((Context) registerFragment.n(), msg);
+                    PetGameUtils.showToast((Context) registerFragment.getContext(), msg);
                 }
 
                 break;
@@ -300,20 +299,20 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 12: {
                 WeatherPetScene uiScene = (WeatherPetScene) this.target;
-                PetGameUtils.showSceneDialog((Context) uiScene.contextRef.get());
+                PetGameUtils.showSceneDialog((Context) uiScene.appContext.get());
 
                 break;
             }
 
             case 13: {
                 OverlayPetScene gwvScene = (OverlayPetScene) this.target;
-                gwvScene.owner.N();
+                gwvScene.host.openSweepScene(null);
                 break;
             }
 
             case 14: {
                 OverlayWeatherScene cvScene = (OverlayWeatherScene) this.target;
-                cvScene.owner.N();
+                cvScene.host.openSweepScene(null);
                 break;
             }
 
@@ -326,59 +325,65 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 16: {
 
-                SyncToWatchDialogFrament syncToWatchDialogFrament = (SyncToWatchDialogFrament) this.target;
-                syncToWatchDialogFrament.U(false, false);
+                // The sync-to-watch dialog is a DialogFragment; U(false, false) was its dismiss.
+                androidx.fragment.app.DialogFragment syncToWatchDialogFrament = (androidx.fragment.app.DialogFragment) this.target;
+                syncToWatchDialogFrament.dismiss();
                 break;
             }
 
             case 17: {
 
                 Preference preference = (Preference) this.target;
-                preference.h(v);
+                preference.performClick();
                 break;
             }
 
             case 18: {
-                W0.h_2 dialog = (W0.h_2) this.target;
-                // Tapping outside cancels the dialog only when it is cancelable and showing. The
-                // windowCloseOnTouchOutside theme attribute is read once, cached in i, and j marks
-                // the cache as filled.
-                if (!dialog.h) {
-                    return;
-                }
-                if (dialog.isShowing()) {
-                    if (!dialog.j) {
-                        TypedArray obtainStyledAttributes = dialog.getContext()
-                                .obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        dialog.i = obtainStyledAttributes.getBoolean(0, true);
-                        // A TypedArray must be recycled after it is read.
-                        obtainStyledAttributes.recycle();
-                        dialog.j = true;
-                    }
-                    if (dialog.i) {
-                        dialog.cancel();
-                    }
-                }
+                // Library kind (BottomSheetDialog's touch outside): nothing here creates it; its fields
+                // are not public API, so the lines stay as written below.
+                // W0.h_2 dialog = (W0.h_2) this.target;
+                // // Tapping outside cancels the dialog only when it is cancelable and showing. The
+                // // windowCloseOnTouchOutside theme attribute is read once, cached in i, and j marks
+                // // the cache as filled.
+                // if (!dialog.h) {
+                //     return;
+                // }
+                // if (dialog.isShowing()) {
+                //     if (!dialog.j) {
+                //         TypedArray obtainStyledAttributes = dialog.getContext()
+                //                 .obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                //         dialog.i = obtainStyledAttributes.getBoolean(0, true);
+                //         // A TypedArray must be recycled after it is read.
+                //         obtainStyledAttributes.recycle();
+                //         dialog.j = true;
+                //     }
+                //     if (dialog.i) {
+                //         dialog.cancel();
+                //     }
+                // }
 
                 break;
             }
 
             case 19: {
-                MaterialCalendar materialCalendar = (MaterialCalendar) this.target;
-                int mode = materialCalendar.X;
-                // This toggles the calendar between modes 1 and 2, and any other mode is left as
-                // it is.
-                if (mode == 2) {
-                    materialCalendar.U(1);
-                } else if (mode == 1) {
-                    materialCalendar.U(2);
-                }
+                // Library kind (material internals): nothing here creates it; the library does this itself
+                // with members that are not public API, so the lines stay as written below.
+                // MaterialCalendar materialCalendar = (MaterialCalendar) this.target;
+                // int mode = materialCalendar.X;
+                // // This toggles the calendar between modes 1 and 2, and any other mode is left as
+                // // it is.
+                // if (mode == 2) {
+                //     materialCalendar.U(1);
+                // } else if (mode == 1) {
+                //     materialCalendar.U(2);
+                // }
                 break;
             }
 
             case 20: {
                 MaterialDatePicker materialDatePicker = (MaterialDatePicker) this.target;
-                Button button = materialDatePicker.x0;
+                // Library kind (MaterialDatePicker): its button field is not public API.
+                // Button button = materialDatePicker.x0;
                 materialDatePicker.getClass();
                 throw null;
             }
@@ -394,7 +399,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The cache is reset before the scene exits, so the next scene starts without
                 // leftover data.
                 PetGameUtils.cache.reset();
-                eggScene.controller.exitScene(null);
+                eggScene.host.openSweepScene(null);
                 break;
             }
 

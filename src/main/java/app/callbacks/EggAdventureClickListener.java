@@ -28,13 +28,13 @@ public final class EggAdventureClickListener implements View.OnClickListener {
                 EggAdventureFragment eggAdventureFragment = fragment;
 
                 eggAdventureFragment.stopGame();
-                eggAdventureFragment.N().onBackPressed();
+                eggAdventureFragment.requireActivity().onBackPressed();
                 break;
             }
             case 1: {
 
                 fragment.stopGame();
-                fragment.N().onBackPressed();
+                fragment.requireActivity().onBackPressed();
                 break;
             }
 

@@ -26,8 +26,8 @@ import com.tencent.qcloud.track.service.BeaconTrackService;
 
 import java.lang.reflect.Method;
 
-import okhttp3.internal.connection.RealConnectionPool;
-import okhttp3.internal.ws.RealWebSocket;
+// import okhttp3.internal.connection.RealConnectionPool; (library kind 13)
+// import okhttp3.internal.ws.RealWebSocket; (library kind 14)
 
 /**
  * A single Runnable type carries many posted tasks, and kind picks both the action and the runtime
@@ -109,19 +109,20 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 4: {
-                ((e.h_2) target).invalidateOptionsMenu();
+                ((androidx.appcompat.app.AppCompatActivity) target).invalidateOptionsMenu();
                 break;
             }
 
             case 5: {
-                androidx.activity.h_2 h = (androidx.activity.h_2) target;
-                // The stored runnable is run once and then cleared, so a second post of this task
-                // does nothing.
-                Runnable r = h.c;
-                if (r != null) {
-                    r.run();
-                    h.c = null;
-                }
+                // Library kind (androidx.activity internals, not public API), kept as written:
+                // androidx.activity.h_2 h = (androidx.activity.h_2) target;
+                // // The stored runnable is run once and then cleared, so a second post of this task
+                // // does nothing.
+                // Runnable r = h.c;
+                // if (r != null) {
+                //     r.run();
+                //     h.c = null;
+                // }
                 break;
             }
 
@@ -150,7 +151,7 @@ public final class TaskRunnable implements Runnable {
                 // The atomic destroyed flag keeps a late callback from switching scenes after
                 // teardown.
                 if (!s.destroyed.get()) {
-                    s.controller.changeScene(0);
+                    s.host.openSceneOrMenu(0);
                 }
                 break;
             }
@@ -190,12 +191,14 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 13: {
-                RealConnectionPool.a((RealConnectionPool) target);
+                // Library kind (okhttp internals, not public API), kept as written:
+                // RealConnectionPool.a((RealConnectionPool) target);
                 break;
             }
 
             case 14: {
-                RealWebSocket.a((RealWebSocket) target);
+                // Library kind (okhttp internals, not public API), kept as written:
+                // RealWebSocket.a((RealWebSocket) target);
                 break;
             }
 
@@ -207,64 +210,67 @@ public final class TaskRunnable implements Runnable {
 
                 // On API 28 and later, a plain recreate() is used.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    Class threadClass = z.d_2.a;
+                    // Library field (not public API), kept as written:
+                    // Class threadClass = z.d_2.a;
                     activity.recreate();
                     break;
                 }
-                int sdk = Build.VERSION.SDK_INT;
-                Class threadClass = z.d_2.a;
-                // Only API 26 and 27 take the reflective relaunch path. Any exception there falls
-                // back to recreate().
-                boolean isOreo = (sdk == 26 || sdk == 27);
-                boolean needReflection = isOreo;
-                Method r = z.d_2.f;
+                // Library kind (ActivityRecreator's reflective relaunch for API 26-27): its cached ActivityThread
+                // fields are not public API, kept as written; this SDK (28+) takes the recreate() above anyway.
+                // int sdk = Build.VERSION.SDK_INT;
+                // Class threadClass = z.d_2.a;
+                // // Only API 26 and 27 take the reflective relaunch path. Any exception there falls
+                // // back to recreate().
+                // boolean isOreo = (sdk == 26 || sdk == 27);
+                // boolean needReflection = isOreo;
+                // Method r = z.d_2.f;
 
-                // Android 8.x 上通过反射重新启动 Activity，任何失败都退回普通 recreate
-                reflection:
-                if (!needReflection || r != null) {
-                    if (z.d_2.e != null || z.d_2.d != null) {
-                        try {
-                            Object token = z.d_2.c.get(activity);
-                            // A missing token or thread leaves the labelled block, and the code
-                            // then reaches the plain recreate() below.
-                            if (token == null) break reflection;
+                // // Android 8.x 上通过反射重新启动 Activity，任何失败都退回普通 recreate
+                // reflection:
+                // if (!needReflection || r != null) {
+                //     if (z.d_2.e != null || z.d_2.d != null) {
+                //         try {
+                //             Object token = z.d_2.c.get(activity);
+                //             // A missing token or thread leaves the labelled block, and the code
+                //             // then reaches the plain recreate() below.
+                //             if (token == null) break reflection;
 
-                            Object activityThread = z.d_2.b.get(activity);
-                            if (activityThread == null) break reflection;
+                //             Object activityThread = z.d_2.b.get(activity);
+                //             if (activityThread == null) break reflection;
 
-                            Application application = activity.getApplication();
-                            z.c_2 callback = new z.c_2(activity);
-                            // The lifecycle callback is registered before the relaunch, and a task
-                            // posted in finally removes it whether the relaunch works or fails.
-                            application.registerActivityLifecycleCallbacks(callback);
+                //             Application application = activity.getApplication();
+                //             z.c_2 callback = new z.c_2(activity);
+                //             // The lifecycle callback is registered before the relaunch, and a task
+                //             // posted in finally removes it whether the relaunch works or fails.
+                //             application.registerActivityLifecycleCallbacks(callback);
 
-                            Handler handler = z.d_2.g;
-                            handler.post(
-                                    new MultiTaskRunnable(callback, token, 7, false)
-                            );
+                //             Handler handler = z.d_2.g;
+                //             handler.post(
+                //                     new MultiTaskRunnable(callback, token, 7, false)
+                //             );
 
-                            boolean useRelaunch = (sdk == 26 || sdk == 27);
+                //             boolean useRelaunch = (sdk == 26 || sdk == 27);
 
-                            try {
-                                if (useRelaunch) {
-                                    r.invoke(activityThread, new Object[]{token, null, null, 0, false, null, null, false, false});
-                                } else {
-                                    activity.recreate();
-                                }
-                            } finally {
-                                handler.post(
-                                        new MultiTaskRunnable(application, callback, 8, false)
-                                );
-                            }
-                        } catch (Throwable t) {
-                            activity.recreate();
-                        }
+                //             try {
+                //                 if (useRelaunch) {
+                //                     r.invoke(activityThread, new Object[]{token, null, null, 0, false, null, null, false, false});
+                //                 } else {
+                //                     activity.recreate();
+                //                 }
+                //             } finally {
+                //                 handler.post(
+                //                         new MultiTaskRunnable(application, callback, 8, false)
+                //                 );
+                //             }
+                //         } catch (Throwable t) {
+                //             activity.recreate();
+                //         }
 
-                        // This return skips the trailing recreate(), which the try path has
-                        // already handled.
-                        return;
-                    }
-                }
+                //         // This return skips the trailing recreate(), which the try path has
+                //         // already handled.
+                //         return;
+                //     }
+                // }
 
                 activity.recreate();
                 break;

@@ -8,22 +8,19 @@ import model.RpcResponse;
 
 import converter.MessageConverter;
 
-import listeners.Listener;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.profileinstaller.ProfileInstaller;
 
 import app.pet.misc.WearCallback;
-
-import collections.Store;
 
 import com.obrenix.phonegt.PetApplication;
 import com.obrenix.phonegt.activity.BuyTicketActivity;
@@ -39,26 +36,17 @@ import com.obrenix.phonegt.util.PetGameUtils;
 
 import com.vivo.health.deviceRpcSdk.DeviceRpcManager;
 
-import extras.Extras;
-
-import installer.DiagnosticsCallback;
-
 import java.io.Serializable;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import markers.Marker;
-import markers.Token;
-
-import models.DefaultModel;
-
-import receiver.DataReceiver;
+import rpc.DataReceiver;
 
 /**
  * One class serves many callback roles; the mode fixed at construction picks the branch each
  * method takes.
  */
-public final class AppCallbacks implements Marker, ApiCallback, DataReceiver, DiagnosticsCallback, D_2, DialogActionCallback, Listener {
+public final class AppCallbacks implements ApiCallback, DataReceiver, ProfileInstaller.DiagnosticsCallback, ViewModelProvider.Factory, DialogActionCallback {
     public static AppCallbacks instance;
     public static AppCallbacks backupInstance;
     public final int mode;
@@ -189,19 +177,24 @@ public final class AppCallbacks implements Marker, ApiCallback, DataReceiver, Di
         }
     }
 
+    // The creation-extras variant of newer lifecycle versions; it makes the model the same way.
+    public final ViewModel a(Class cls, Object extras) {
+        return create(cls);
+    }
+
+    // ViewModelProvider.Factory: a new instance of the asked-for model class.
     @Override
-    public final B_2 a(Class cls, Extras extras) {
-        return b(cls);
+    public final <T extends ViewModel> T create(Class<T> cls) {
+        try {
+            return cls.newInstance();
+        } catch (InstantiationException | IllegalAccessException e) {
+            throw new RuntimeException("Cannot create an instance of " + cls, e);
+        }
     }
 
     @Override
-    public final B_2 b(Class cls) {
-        return new DefaultModel();
-    }
-
-    @Override
-    public final void onDeviceMessage(LocalMessage message) {
-        String action = message.action;
+    public final void onNotification(LocalMessage message) {
+        String action = message.methodName;
         // Forces a NullPointerException here when the message has no action.
         action.getClass();
         // Only device business data gets a reply; every other action is ignored.
@@ -213,11 +206,11 @@ public final class AppCallbacks implements Marker, ApiCallback, DataReceiver, Di
     }
 
     @Override
-    public final void onEvent(LocalMessage message) {
+    public final void onData(LocalMessage message) {
     }
 
     @Override
-    public final void onInstallerResult(int i, Serializable serializable) {
+    public final void onResultReceived(int i, Object serializable) {
         switch (this.mode) {
             // Mode 27 drops installer results without logging.
             case 27:
@@ -273,7 +266,7 @@ public final class AppCallbacks implements Marker, ApiCallback, DataReceiver, Di
     }
 
     @Override
-    public final void onProfileCompressed() {
+    public final void onDiagnosticReceived(int code, Object data) {
         switch (this.mode) {
             case 27:
                 return;
@@ -290,19 +283,19 @@ public final class AppCallbacks implements Marker, ApiCallback, DataReceiver, Di
                 editTextPreference.getClass();
                 // TextUtils.isEmpty(null) is always true, so mode 24 always returns the resource
                 // string.
-                return TextUtils.isEmpty(null) ? editTextPreference.b_3.getString(2131755433) : null;
+                return TextUtils.isEmpty(null) ? editTextPreference.getContext().getString(2131755433) : null;
             default:
                 ListPreference listPreference = (ListPreference) preference;
-                String str = listPreference.j();
+                CharSequence str = listPreference.getEntry();
                 // An empty or null list entry falls back to the same resource string.
                 if (TextUtils.isEmpty(str)) {
-                    return listPreference.b_3.getString(2131755433);
+                    return listPreference.getContext().getString(2131755433);
                 }
                 return str;
         }
     }
 
-    public AppCallbacks(Class cls, Token token, int i) {
+    public AppCallbacks(Class cls, Object token, int i) {
         this.mode = i;
     }
 
@@ -316,7 +309,6 @@ public final class AppCallbacks implements Marker, ApiCallback, DataReceiver, Di
     public AppCallbacks() {
         this.mode = 11;
         new AtomicReference();
-        new Store();
     }
 
     public AppCallbacks(AboutActivity activity) {

@@ -14,7 +14,7 @@ import com.obrenix.phonegt.wearos.VivoHealthHelper;
 
 import model.LocalMessage;
 import rpc.RpcClient;
-import tasks.HuaweiTask;
+import com.huawei.hmf.tasks.Task;
 
 /**
  * Click listener whose behaviour is fixed by the action code given at construction; codes other
@@ -141,10 +141,10 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 // Reads the shared session; session.context must be a ContextWrapper or the cast
                 // throws.
-                DeviceSession session = DeviceState.session;
+                com.obrenix.phonegt.wearos.HuaweiManager session = DeviceState.session;
                 // Asks for the DEVICE_MANAGER permission asynchronously; the result arrives
                 // through the listeners below, not from this call.
-                HuaweiTask authTask = HiWear.getAuthClient((ContextWrapper) session.context).checkPermission(Permission.DEVICE_MANAGER);
+                Task authTask = HiWear.getAuthClient((ContextWrapper) session.context).checkPermission(Permission.DEVICE_MANAGER);
                 // Success is reported to ResultCallback with the session and code 0, failure to
                 // CodedCallback with code 27.
                 authTask.addSuccessListener(new ResultCallback(session, 0));
@@ -166,16 +166,16 @@ public final class ClickHandler implements View.OnClickListener {
                 // stay in step.
                 LocalMessage translationLocalMessage = new LocalMessage(typeTag);
 
-                translationLocalMessage.action = str1;
+                translationLocalMessage.methodName = str1;
                 translationLocalMessage.type = 1;
-                translationLocalMessage.value = jsonData;
-                translationLocalMessage.applicationId = "com.vivo.health";
-                translationLocalMessage.from = 0L;
-                // No origin value is sent, only the JSON in value.
-                translationLocalMessage.originValue = null;
+                translationLocalMessage.data = jsonData;
+                translationLocalMessage.toPackageName = "com.vivo.health";
+                translationLocalMessage.pipeId = 0L;
+                // No origin package is sent, only the JSON in data.
+                translationLocalMessage.fromPackageName = null;
 
                 // 异步调用
-                RpcClient.INSTANCE.call(
+                RpcClient.INSTANCE.callAsync(
                         translationLocalMessage,
                         new HmacKeyGenerator(0, false)
                 );

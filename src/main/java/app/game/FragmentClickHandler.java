@@ -33,7 +33,7 @@ public final class FragmentClickHandler implements View.OnClickListener {
 
     private final void actionSlotB(View v) {
         // Ends the level on the fragment's game view.
-        this.fragment.gameView.finishLevel();
+        this.fragment.minerView.finishLevel();
     }
 
 

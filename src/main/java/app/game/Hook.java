@@ -58,7 +58,7 @@ public final class Hook {
         TaggedWrapper wrapper = this.controller;
         // At zero or below the HUD flip is cleared; controller.value must hold the Gameview.
         if (newState <= 0) {
-            ((Gameview) wrapper.value).hud.flipped = false;
+            ((Gameview) wrapper.target).hud.flipped = false;
         }
 
     }

@@ -14,7 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.i_2;
 
 import com.obrenix.golden.GoldenMinerFragment;
@@ -37,6 +38,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
+import transfer.TransferHandler;
 import ui.compat.FragmentUtils;
 
 /**
@@ -75,28 +77,28 @@ public final class PetInfoClickListener implements View.OnClickListener {
                         if (!GoldenMinerFragment.running) {
                             // If the list is already shown, nothing happens, so repeated taps do
                             // not stack copies.
-                            if (activity.i().C("ListFragment") != null) {
+                            if (activity.getSupportFragmentManager().findFragmentByTag("ListFragment") != null) {
                                 break;
                             }
-                            if (activity.i().C("PetStateFragment") != null) {
+                            if (activity.getSupportFragmentManager().findFragmentByTag("PetStateFragment") != null) {
                                 // Pops each other panel that is on the back stack before the list
                                 // is added, so only one panel stays open.
-                                activity.i().O();
+                                activity.getSupportFragmentManager().popBackStack();
                             }
-                            if (activity.i().C("DogStateFragment") != null) {
-                                activity.i().O();
+                            if (activity.getSupportFragmentManager().findFragmentByTag("DogStateFragment") != null) {
+                                activity.getSupportFragmentManager().popBackStack();
                             }
-                            if (activity.i().C("InternetFragment") != null) {
-                                activity.i().O();
+                            if (activity.getSupportFragmentManager().findFragmentByTag("InternetFragment") != null) {
+                                activity.getSupportFragmentManager().popBackStack();
                             }
-                            E_2 fragmentManager = activity.i();
-                            androidx.fragment.app.a_2 fragmentTransaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
+                            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                            FragmentTransaction fragmentTransaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
                             String tag = "ListFragment";
-                            fragmentTransaction.g(2131296448, ListFragment.newInstance(1), tag, 1);
+                            fragmentTransaction.add(2131296448, ListFragment.newInstance(1), tag);
                             // Adding to the back stack under the same tag lets the next tap find
                             // this panel by tag and pop it.
-                            fragmentTransaction.c(tag);
-                            fragmentTransaction.e(true);
+                            fragmentTransaction.addToBackStack(tag);
+                            fragmentTransaction.commitAllowingStateLoss();
                             break;
                         }
                     }
@@ -111,24 +113,24 @@ public final class PetInfoClickListener implements View.OnClickListener {
                     } else if (!GoldenMinerFragment.running) {
                         // Same rule as the list button: an open state panel blocks a second copy,
                         // and other panels are popped first.
-                        if (activity.i().C("PetStateFragment") != null) {
+                        if (activity.getSupportFragmentManager().findFragmentByTag("PetStateFragment") != null) {
                             break;
                         }
-                        if (activity.i().C("ListFragment") != null) {
-                            activity.i().O();
+                        if (activity.getSupportFragmentManager().findFragmentByTag("ListFragment") != null) {
+                            activity.getSupportFragmentManager().popBackStack();
                         }
-                        if (activity.i().C("DogStateFragment") != null) {
-                            activity.i().O();
+                        if (activity.getSupportFragmentManager().findFragmentByTag("DogStateFragment") != null) {
+                            activity.getSupportFragmentManager().popBackStack();
                         }
-                        if (activity.i().C("InternetFragment") != null) {
-                            activity.i().O();
+                        if (activity.getSupportFragmentManager().findFragmentByTag("InternetFragment") != null) {
+                            activity.getSupportFragmentManager().popBackStack();
                         }
-                        E_2 fragmentManager2 = activity.i();
-                        androidx.fragment.app.a_2 fragmentTransaction2 = FragmentUtils.createTransaction(fragmentManager2, fragmentManager2);
+                        FragmentManager fragmentManager2 = activity.getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction2 = FragmentUtils.createTransaction(fragmentManager2, fragmentManager2);
                         String tag2 = "PetStateFragment";
-                        fragmentTransaction2.g(2131296448, new PetStateFragment(), tag2, 1);
-                        fragmentTransaction2.c(tag2);
-                        fragmentTransaction2.e(true);
+                        fragmentTransaction2.add(2131296448, new PetStateFragment(), tag2);
+                        fragmentTransaction2.addToBackStack(tag2);
+                        fragmentTransaction2.commitAllowingStateLoss();
                         break;
                     } else {
                         break;
@@ -204,7 +206,7 @@ public final class PetInfoClickListener implements View.OnClickListener {
                         dialog.iconView.setOnClickListener(new SyncClickListener(dialog, 3));
                         WearDeviceManager component = ConnectionHolder.connectionState;
                         dialog.syncRequester = component.getHandler(dialog);
-                        J2.b requester = dialog.syncRequester;
+                        TransferHandler requester = dialog.syncRequester;
                         if (requester != null) {
                             Objects.toString(requester);
                         }

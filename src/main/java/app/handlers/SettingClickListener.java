@@ -3,7 +3,7 @@ package app.handlers;
 import app.listeners2.DismissListener;
 import app.listeners2.DialogButtonListener;
 import app.listeners2.OptionClickListener;
-import app.listeners2.SettingDialog;
+import app.listeners2.SettingsDialog;
 import app.runtime.AppUtils;
 
 import android.content.Intent;
@@ -11,7 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.obrenix.phonegt.PetApplication;
 import com.obrenix.phonegt.activity.FullgameActivity;
@@ -40,31 +41,31 @@ public final class SettingClickListener implements View.OnClickListener {
             case 0: {
                 // Skips the pet info page when taps come too fast, so it does not open twice.
                 if (AppUtils.allowClick()) {
-                    n_2 fragment = this.fragment;
-                    e.h_2 host = fragment.l();
+                    Fragment fragment = this.fragment;
+                    FragmentActivity host = fragment.getActivity();
                     Intent intent = new Intent(host, PetInfoActivity.class);
-                    fragment.S(intent);
+                    fragment.startActivity(intent);
                 }
                 return;
             }
             case 1: {
-                n_2 fragment = this.fragment;
-                e.h_2 host = fragment.l();
+                Fragment fragment = this.fragment;
+                FragmentActivity host = fragment.getActivity();
                 Intent intent = new Intent(host, FullgameActivity.class);
-                fragment.S(intent);
+                fragment.startActivity(intent);
                 return;
             }
             case 2: {
-                n_2 fragment = this.fragment;
-                e.h_2 host = fragment.l();
+                Fragment fragment = this.fragment;
+                FragmentActivity host = fragment.getActivity();
                 Intent intent = new Intent(host, AboutActivity.class);
-                fragment.S(intent);
+                fragment.startActivity(intent);
                 return;
             }
             case 3: {
                 SettingFragment settingFragment = this.fragment;
-                e.h_2 host = settingFragment.N();
-                SettingDialog dialog = new SettingDialog(host);
+                FragmentActivity host = settingFragment.requireActivity();
+                SettingsDialog dialog = new SettingsDialog(host);
                 LayoutInflater layoutInflater = LayoutInflater.from(PetApplication.instance);
                 // Views are looked up only after the layout is set, since findViewById needs the
                 // content view.
@@ -75,7 +76,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 dialog.setOnDismissListener(dismissListener);
                 OptionClickListener clickListener = new OptionClickListener(dialog, 0);
                 dialog.titleView.setOnClickListener(clickListener);
-                SettingDialog settingDialog = dialog;
+                SettingsDialog settingDialog = dialog;
                 OptionClickListener clickListener2 = new OptionClickListener(settingDialog, 1);
                 settingDialog.okView.setOnClickListener(clickListener2);
                 // The dialog's listeners act on this fragment, so it is set before the dialog is
@@ -86,15 +87,15 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             case 4: {
                 boolean loggedIn = PetGameUtils.isLoggedIn();
-                n_2 fragment = this.fragment;
+                Fragment fragment = this.fragment;
                 // Logged-in users get a logout confirmation; action 6 of the button listener does
                 // the logout.
                 if (loggedIn) {
-                    PetGameUtils.showConfirmWithCancelDialog(fragment.N(), "确定退出登录吗？", new DialogButtonListener(6, this), null);
+                    PetGameUtils.showConfirmWithCancelDialog(fragment.requireActivity(), "确定退出登录吗？", new DialogButtonListener(6, this), null);
                 } else {
-                    e.h_2 host = fragment.N();
+                    FragmentActivity host = fragment.requireActivity();
                     Intent intent = new Intent(host, LoginActivity.class);
-                    fragment.S(intent);
+                    fragment.startActivity(intent);
                 }
                 return;
             }
@@ -102,9 +103,9 @@ public final class SettingClickListener implements View.OnClickListener {
                 SettingFragment fragment3 = this.fragment;
                 // The flag stops repeated taps from restarting the animation and reconnecting
                 // again while one attempt runs.
-                if (!fragment3.animatorStarted) {
+                if (!fragment3.spinning) {
                     fragment3.rotateAnimator.start();
-                    fragment3.animatorStarted = true;
+                    fragment3.spinning = true;
                     fragment3.reconnectWear();
                 }
                 return;
@@ -114,11 +115,11 @@ public final class SettingClickListener implements View.OnClickListener {
                 // With no watch session, shows a resource message instead of the resource-sync
                 // dialog.
                 if (fragment2.wearSession == null) {
-                    PetGameUtils.showMessageResDialog(fragment2.N(), 2131755434);
+                    PetGameUtils.showMessageResDialog(fragment2.requireActivity(), 2131755434);
                 } else {
                     SyncResourceDialogFrament dialogFragment = new SyncResourceDialogFrament();
-                    e.h_2 host = fragment2.N();
-                    dialogFragment.Y(host.i(), "SyncResourceDialogFrament");
+                    FragmentActivity host = fragment2.requireActivity();
+                    dialogFragment.show(host.getSupportFragmentManager(), "SyncResourceDialogFrament");
                 }
                 break;
             }

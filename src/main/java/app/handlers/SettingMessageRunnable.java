@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.obrenix.phonegt.setting.SettingFragment;
 import com.obrenix.phonegt.util.PetGameUtils;
@@ -27,13 +27,13 @@ public final class SettingMessageRunnable implements Runnable {
             case 0: {
                 String text = this.text;
                 boolean empty = TextUtils.isEmpty(text);
-                n_2 fragment = this.fragment;
+                Fragment fragment = this.fragment;
                 // An empty or null text falls back to a fixed string resource, so the dialog never
                 // shows blank.
                 if (!empty) {
-                    PetGameUtils.showMessageDialog(fragment.N(), text);
+                    PetGameUtils.showMessageDialog(fragment.requireActivity(), text);
                 } else {
-                    PetGameUtils.showMessageResDialog(fragment.N(), 2131755579);
+                    PetGameUtils.showMessageResDialog(fragment.requireActivity(), 2131755579);
                 }
                 // Runs after the message is shown, so the loading dialog is closed whichever
                 // branch ran.
@@ -41,7 +41,7 @@ public final class SettingMessageRunnable implements Runnable {
                 break;
             }
             default: {
-                PetGameUtils.showMessageDialog(this.fragment.N(), this.text);
+                PetGameUtils.showMessageDialog(this.fragment.requireActivity(), this.text);
                 PetGameUtils.dismissLoadingDialog();
             }
         }

@@ -33,7 +33,7 @@ public final class SyncToGtClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                TaggedWrapper syncHandle = this.dialogFragment.syncHandle;
+                TaggedWrapper syncHandle = this.dialogFragment.listener;
                 if (syncHandle != null) {
                     PairedDeviceInfo connection = ConnectionHolder.connectionState.currentConnection;
                     FullgameActivity activity = ((FullgameClickListener) syncHandle.target).activity;
@@ -57,7 +57,7 @@ public final class SyncToGtClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                this.dialogFragment.U(false, false);
+                this.dialogFragment.dismiss();
             }
         }
     }

@@ -31,7 +31,7 @@ public final class SyncToHonorClickListener implements View.OnClickListener {
             }
             default: {
                 // Closes the dialog through the fragment's own U(false, false) call.
-                this.dialogFragment.U(false, false);
+                this.dialogFragment.dismiss();
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.home;
 
-import androidx.viewpager2.adapter.e_2;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.obrenix.phonegt.home.HomeActivity;
 
@@ -8,7 +9,7 @@ import com.obrenix.phonegt.home.HomeActivity;
  * Page count comes from the activity's fragment list, so the list must be filled before the pager
  * asks for a size.
  */
-public final class HomePagerAdapter extends e_2 {
+public final class HomePagerAdapter extends FragmentStateAdapter {
 
     public final HomeActivity activity;
 
@@ -21,8 +22,14 @@ public final class HomePagerAdapter extends e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return activity.fragments.size();
+    }
+
+    // Each page is the fragment the activity put in its list at that position.
+    @Override
+    public final Fragment createFragment(int position) {
+        return (Fragment) activity.fragments.get(position);
     }
 
 }

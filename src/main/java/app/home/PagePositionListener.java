@@ -1,13 +1,12 @@
 package app.home;
 
-import pager.PageChangeCallback;
-import pager.PagerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Forwards pager callbacks to one of two handler sets, chosen once by which constructor built the
  * listener.
  */
-public final class PagePositionListener extends PageChangeCallback {
+public final class PagePositionListener extends ViewPager2.OnPageChangeCallback {
     @Override
     public final void onPageScrolled(
         int position, float positionOffset, int positionOffsetPixels
@@ -74,7 +73,7 @@ public final class PagePositionListener extends PageChangeCallback {
     /**
      * The pager argument only selects index 1 and is not kept.
      */
-    public PagePositionListener(PagerView pager) {
+    public PagePositionListener(ViewPager2 pager) {
         index = 1;
     }
 

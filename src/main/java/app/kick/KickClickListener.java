@@ -20,7 +20,7 @@ public final class KickClickListener implements View.OnClickListener {
         // Action 0 goes back, 1 ends the running game, and any other value starts a game.
         switch (this.action) {
             case 0:
-                this.fragment.l().onBackPressed();
+                this.fragment.getActivity().onBackPressed();
                 return;
             case 1:
                 MinesweeperView minesweeperView = this.fragment.game;

@@ -9,7 +9,6 @@ import binding.ViewBinder;
 import app.pet.misc.PetTask;
 import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
-import runtime.MainThread;
 import app.runtime.MessageEvent;
 import app.task.DelayedAction;
 import app.task.DispatchRunnable;
@@ -203,7 +202,7 @@ public final class MessageTask implements Runnable {
                                     // If no collect contact exists the overlay and scene post
                                     // still run, since collected stays false.
                                     overlayManager.a((Context) scene.contextRef.get());
-                                    MainThread.dispatcher.post(new androidx.viewpager2.adapter.b(14, scene));
+                                    AppExecutor.post(new androidx.viewpager2.adapter.GameTask(14, scene));
                                 }
                                 break;
                             }
@@ -237,7 +236,7 @@ public final class MessageTask implements Runnable {
                                         }
 
                                         overlayManager.a((Context) scene.contextRef.get());
-                                        MainThread.dispatcher.post(new GameDataLoader(scene,1));
+                                        AppExecutor.post(new GameDataLoader(scene,1));
                                     }
                                 }
                                 break;
@@ -269,7 +268,7 @@ public final class MessageTask implements Runnable {
                                     }
 
                                     overlayManager.a((Context) scene.contextRef.get());
-                                    MainThread.dispatcher.post(new DelayedPostTask(scene,2));
+                                    AppExecutor.post(new DelayedPostTask(scene,2));
                                 }
                                 break;
                             }
@@ -301,7 +300,7 @@ public final class MessageTask implements Runnable {
                                         }
 
                                         overlayManager.a((Context) scene.contextRef.get());
-                                        MainThread.dispatcher.post(new BackgroundTask(scene, 1));
+                                        AppExecutor.post(new BackgroundTask(scene, 1));
                                     }
                                 }
                                 break;
@@ -335,7 +334,7 @@ public final class MessageTask implements Runnable {
                                         }
 
                                         overlayManager.a((Context) scene.contextRef.get());
-                                        MainThread.dispatcher.post(new PetTypeLoader(scene, 1));
+                                        AppExecutor.post(new PetTypeLoader(scene, 1));
                                     }
                                 }
                                 break;
@@ -367,7 +366,7 @@ public final class MessageTask implements Runnable {
                                         }
 
                                         overlayManager.a((Context) scene.contextRef.get());
-                                        MainThread.dispatcher.post(new TaskRunnable(scene,0));}
+                                        AppExecutor.post(new TaskRunnable(scene,0));}
                                 }
                                 break;
                             }
@@ -401,7 +400,7 @@ public final class MessageTask implements Runnable {
                                         }
 
                                         overlayManager.a((Context) scene.contextRef.get());
-                                        MainThread.dispatcher.post(new PetNameLoader(scene, 1));
+                                        AppExecutor.post(new PetNameLoader(scene, 1));
                                     }
                                 }
                                 break;
@@ -557,7 +556,7 @@ public final class MessageTask implements Runnable {
                 parentScene.sceneState = new PetInfoCallback(parentScene);
                 ViewBinder.bind(parentScene.sceneState, parentScene.rodButton);
                 // Reuses the same success flag for the follow-up case 9 task.
-                MainThread.dispatcher.post(new MessageTask(action.owner, 9, success));
+                AppExecutor.post(new MessageTask(action.owner, 9, success));
                 return;
             }
             default: {

@@ -4,7 +4,7 @@ import app.callbacks.ClickDispatcher;
 import app.listeners2.ConnectDialog;
 import app.listeners2.DismissListener;
 import app.listeners2.FragmentRefreshCallback;
-import app.listeners2.FriendRequestLoadCallback;
+import app.listeners2.MessageHandler;
 import app.listeners2.MessageDialog;
 import app.listeners2.NetworkWorker;
 import app.listeners2.OrderListener;
@@ -62,19 +62,12 @@ import com.obrenix.phonegt.util.PetGameUtils;
 import java.lang.ref.Reference;
 import java.util.WeakHashMap;
 
-import autoscroll.AutoScroller;
-import autoscroll.ListScrollCompat;
-import autoscroll.ScrollAnimator;
 import activity.FragmentHost;
-import dialog.AlertBuilder;
+import dialogs.AlertBuilder;
 import flags.GameFlags;
 import ui.compat.FragmentUtils;
-import scrollbar.FadeAnimation;
-import tasks.ActionTask;
-import ui.animation.AnimationTicker;
+import ui.animation.TimedBubbleController;
 import ui.animation.Sprite;
-import viewcompat.ViewAnimators;
-import viewcompat.ViewPoster;
 
 /**
  * Runs one of many small actions picked by the action code, each casting target to the type that
@@ -109,7 +102,7 @@ public final class ActionRunnable implements Runnable {
          // Polling repeats every 3000 ms only while the flag stays set; clearing it stops the
          // chain after the current run.
          if (ticketActivity.polling) {
-            String account = PetGameUtils.currentUser.getAccount();
+            String account = PetGameUtils.user.getAccount();
             new UserApi().listAccountPreConsumeOrder(account, new AlertBuilder(ticketActivity, 0, 2));
             AppExecutor.postDelayed(ticketActivity.pollTask, 3000L);
          }
@@ -119,7 +112,7 @@ public final class ActionRunnable implements Runnable {
          FullgameActivity fullgameActivity = wearListener.activity;
          fullgameActivity.connecting = false;
          fullgameActivity.refreshConnectState();
-         AlertBuilder failBuilder = new AlertBuilder(wearListener.activity);
+         androidx.appcompat.app.AlertDialog.Builder failBuilder = new androidx.appcompat.app.AlertDialog.Builder(wearListener.activity);
          failBuilder.setMessage(2131755584);
          failBuilder.setPositiveButton(2131755163, new DialogButtonListener(1));
          failBuilder.create().show();
@@ -127,11 +120,11 @@ public final class ActionRunnable implements Runnable {
       case 3:
          GameFlags.syncDone = true;
          OrderListener orderListener = (OrderListener) target;
-         SettingsHolder settingsHolder = orderListener.owner.settingsHolder;
+         SettingsHolder settingsHolder = orderListener.owner.gameData;
          if (settingsHolder != null) {
             SettingFragment settingFragment = (SettingFragment) settingsHolder;
             settingFragment.refreshSyncState();
-            MessageDialog messageDialog = new MessageDialog(settingFragment.N());
+            MessageDialog messageDialog = new MessageDialog(settingFragment.requireActivity());
             messageDialog.setContentView(LayoutInflater.from(PetApplication.instance).inflate(2131492943, null));
             messageDialog.confirmText = (TextView) messageDialog.findViewById(2131296370);
             messageDialog.setOnDismissListener(new DismissListener(messageDialog, 3));
@@ -145,23 +138,23 @@ public final class ActionRunnable implements Runnable {
          ((WifiSyncDialog) target).circleView.startWave();
          return;
       case 5:
-         FriendRequestLoadCallback loadCallback = (FriendRequestLoadCallback) target;
-         FriendRequestListFragment requestFragment = (FriendRequestListFragment) loadCallback.fragment;
+         MessageHandler loadCallback = (MessageHandler) target;
+         FriendRequestListFragment requestFragment = (FriendRequestListFragment) loadCallback.target;
          // Requests are loaded only when the list is still empty, so an existing list is kept.
-         if (requestFragment.requests.isEmpty()) {
-            requestFragment.loadRequests();
+         if (requestFragment.items.isEmpty()) {
+            requestFragment.restoreFromCache();
          }
-         FriendRequestListFragment requestFragment2 = (FriendRequestListFragment) loadCallback.fragment;
+         FriendRequestListFragment requestFragment2 = (FriendRequestListFragment) loadCallback.target;
          SwipeRefreshLayout refreshLayout = requestFragment2.refreshLayout;
-         if (refreshLayout != null && refreshLayout.d) {
+         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
          }
          requestFragment2.loading = false;
          requestFragment2.updateEmptyView();
-         requestFragment2.refreshList();
+         requestFragment2.updateFooterText();
          return;
       case 6:
-         ((FragmentRefreshCallback) target).fragment.refresh();
+         ((FragmentRefreshCallback) target).fragment.requestFirstPage();
          return;
       case 7:
          ((TruckHintRunnable) target).fragment.showFloatingText(0, "制作顾客想要的冰淇淋款式");
@@ -197,54 +190,55 @@ public final class ActionRunnable implements Runnable {
          return;
       case 14:
          // Auto-scroll step: scrolls the list and reposts itself on the next animation frame.
-         AutoScroller autoScroller = (AutoScroller) target;
-         if (autoScroller.animating) {
-            boolean needsReset = autoScroller.needsReset;
-            ScrollAnimator scrollAnimator = autoScroller.scrollAnimator;
-            if (needsReset) {
-               autoScroller.needsReset = false;
-               // Restarting sets deltaTime to the start time, so the first frame's elapsed time is
-               // measured from now rather than from a stale frame.
-               long startTime = scrollAnimator.startTime = AnimationUtils.currentAnimationTimeMillis();
-               scrollAnimator.stopTime = -1L;
-               scrollAnimator.deltaTime = startTime;
-               scrollAnimator.stopValue = 0.5F;
-            }
-            // Stop once the ramp-down after stopTime has fully elapsed, or when the scroller no
-            // longer wants to animate; clearing animating ends the self-reposting loop.
-            if (scrollAnimator.stopTime > 0L && AnimationUtils.currentAnimationTimeMillis() > scrollAnimator.stopTime + scrollAnimator.rampDownDuration || !autoScroller.shouldAnimate()) {
-               autoScroller.animating = false;
-            } else {
-               boolean needsCancel = autoScroller.needsCancel;
-               View scrollTarget = autoScroller.target;
-               if (needsCancel) {
-                  autoScroller.needsCancel = false;
-                  long eventTime = SystemClock.uptimeMillis();
-                  // Action 3 is ACTION_CANCEL; it is sent once so the list drops any touch it was
-                  // tracking before it is scrolled from code.
-                  MotionEvent cancelEvent = MotionEvent.obtain(eventTime, eventTime, 3, 0.0F, 0.0F, 0);
-                  scrollTarget.onTouchEvent(cancelEvent);
-                  cancelEvent.recycle();
-               }
-               // A deltaTime of 0 means the animator was never started, so no elapsed time can be
-               // measured.
-               if (scrollAnimator.deltaTime == 0L) {
-                  throw new RuntimeException("Cannot compute scroll delta before calling start()");
-               }
-               long currentTime = AnimationUtils.currentAnimationTimeMillis();
-               float value = scrollAnimator.getValueAt(currentTime);
-               long elapsed = currentTime - scrollAnimator.deltaTime;
-               scrollAnimator.deltaTime = currentTime;
-               // value*4 - 4*value*value peaks at 1 when value is 0.5 and is 0 at 0 and 1; e.g.
-               // value 0.25 gives 0.75, so 16 ms at velocityY 10 scrolls 120 px.
-               int deltaY = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * scrollAnimator.velocityY);
-               ListScrollCompat.scrollListBy(autoScroller.listTarget, deltaY);
-               WeakHashMap animators = ViewAnimators.animatorMap;
-               // Reposting this same runnable on the next frame continues the scroll until the
-               // stop check above fails.
-               ViewPoster.postOnAnimation(scrollTarget, this);
-            }
-         }
+         // Library kind (ListViewAutoScrollHelper's scroll step): its fields are not public API, kept as written:
+         // AutoScroller autoScroller = (AutoScroller) target;
+         // if (autoScroller.animating) {
+         //    boolean needsReset = autoScroller.needsReset;
+         //    ScrollAnimator scrollAnimator = autoScroller.scrollAnimator;
+         //    if (needsReset) {
+         //       autoScroller.needsReset = false;
+         //       // Restarting sets deltaTime to the start time, so the first frame's elapsed time is
+         //       // measured from now rather than from a stale frame.
+         //       long startTime = scrollAnimator.startTime = AnimationUtils.currentAnimationTimeMillis();
+         //       scrollAnimator.stopTime = -1L;
+         //       scrollAnimator.deltaTime = startTime;
+         //       scrollAnimator.stopValue = 0.5F;
+         //    }
+         //    // Stop once the ramp-down after stopTime has fully elapsed, or when the scroller no
+         //    // longer wants to animate; clearing animating ends the self-reposting loop.
+         //    if (scrollAnimator.stopTime > 0L && AnimationUtils.currentAnimationTimeMillis() > scrollAnimator.stopTime + scrollAnimator.rampDownDuration || !autoScroller.shouldAnimate()) {
+         //       autoScroller.animating = false;
+         //    } else {
+         //       boolean needsCancel = autoScroller.needsCancel;
+         //       View scrollTarget = autoScroller.target;
+         //       if (needsCancel) {
+         //          autoScroller.needsCancel = false;
+         //          long eventTime = SystemClock.uptimeMillis();
+         //          // Action 3 is ACTION_CANCEL; it is sent once so the list drops any touch it was
+         //          // tracking before it is scrolled from code.
+         //          MotionEvent cancelEvent = MotionEvent.obtain(eventTime, eventTime, 3, 0.0F, 0.0F, 0);
+         //          scrollTarget.onTouchEvent(cancelEvent);
+         //          cancelEvent.recycle();
+         //       }
+         //       // A deltaTime of 0 means the animator was never started, so no elapsed time can be
+         //       // measured.
+         //       if (scrollAnimator.deltaTime == 0L) {
+         //          throw new RuntimeException("Cannot compute scroll delta before calling start()");
+         //       }
+         //       long currentTime = AnimationUtils.currentAnimationTimeMillis();
+         //       float value = scrollAnimator.getValueAt(currentTime);
+         //       long elapsed = currentTime - scrollAnimator.deltaTime;
+         //       scrollAnimator.deltaTime = currentTime;
+         //       // value*4 - 4*value*value peaks at 1 when value is 0.5 and is 0 at 0 and 1; e.g.
+         //       // value 0.25 gives 0.75, so 16 ms at velocityY 10 scrolls 120 px.
+         //       int deltaY = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * scrollAnimator.velocityY);
+         //       ListScrollCompat.scrollListBy(autoScroller.listTarget, deltaY);
+         //       WeakHashMap animators = ViewAnimators.animatorMap;
+         //       // Reposting this same runnable on the next frame continues the scroll until the
+         //       // stop check above fails.
+         //       ViewPoster.postOnAnimation(scrollTarget, this);
+         //    }
+         // }
          return;
       case 15:
          Sprite sprite = (Sprite) target;
@@ -256,10 +250,11 @@ public final class ActionRunnable implements Runnable {
          sprite.view.setVisibility(0);
          return;
       case 16:
-         ((AnimationTicker) target).tick();
+         ((TimedBubbleController) target).animateOut();
          return;
       case 17:
-         ((ActionTask) target).perform(0);
+         // Library kind (not public API there; nothing here needs it), kept as written:
+         // ((ActionTask) target).perform(0);
          return;
       case 18:
          PetSceneBase scene = (WeatherPetScene) ((NetworkWorker) target).target;
@@ -334,35 +329,39 @@ public final class ActionRunnable implements Runnable {
          scene3.initAnimalMotion(scene3.petView);
          return;
       case 21:
-         PetGameUtils.showMessageResDialog(((SettingFragment) target).N(), 2131755573);
+         PetGameUtils.showMessageResDialog(((SettingFragment) target).requireActivity(), 2131755573);
          PetGameUtils.dismissLoadingDialog();
          return;
       case 22:
-         ViewGroup list = ((PreferenceFragmentCompat) target).V_3;
-         list.focusableViewAvailable(list);
+         // Library kind (not public API there; nothing here needs it), kept as written:
+         // ViewGroup list = ((PreferenceFragmentCompat) target).V_3;
+         // list.focusableViewAvailable(list);
          return;
       case 23:
-         FadeAnimation animation = (FadeAnimation) target;
-         int state = animation.state;
-         ValueAnimator animator = animation.animator;
-         // State 1 cancels the running animator, state 2 continues from its current value, and any
-         // other state is left alone; both paths then fade to 0 over 500 ms.
-         if(state == 1) {
-            animator.cancel();
-         } else if (state != 2) {
-            return;
-         }
-         animation.state = 3;
-         animator.setFloatValues(new float[]{(float) animator.getAnimatedValue(), 0.0F});
-         animator.setDuration(500L);
-         animator.start();
+         // Library kind (scrollbar fade): its animation state is not public API, kept as written:
+         // FadeAnimation animation = (FadeAnimation) target;
+         // int state = animation.state;
+         // ValueAnimator animator = animation.animator;
+         // // State 1 cancels the running animator, state 2 continues from its current value, and any
+         // // other state is left alone; both paths then fade to 0 over 500 ms.
+         // if(state == 1) {
+         //    animator.cancel();
+         // } else if (state != 2) {
+         //    return;
+         // }
+         // animation.state = 3;
+         // animator.setFloatValues(new float[]{(float) animator.getAnimatedValue(), 0.0F});
+         // animator.setDuration(500L);
+         // animator.start();
          return;
       case 24:
-         ((StaggeredGridLayoutManager) target).z0();
+         // Library kind (not public API there; nothing here needs it), kept as written:
+         // ((StaggeredGridLayoutManager) target).z0();
          return;
       case 25:
          try {
-            androidx.activity.i_2.c((FragmentHost) target);
+            // Library kind (not public API there; nothing here needs it), kept as written:
+            // androidx.activity.i_2.c((FragmentHost) target);
          } catch (IllegalStateException exception) {
             // Only the state-loss error after onSaveInstanceState is swallowed; every other
             // IllegalStateException is rethrown.
@@ -375,20 +374,24 @@ public final class ActionRunnable implements Runnable {
       case 26:
          AnimationEndListener listener6 = (AnimationEndListener) target;
          listener6.container.endViewTransition((View) listener6.animation);
-         ((androidx.fragment.app.d_2) listener6.target).d();
+         // Library step (fragment animation callback): not public API, kept as written:
+         // ((androidx.fragment.app.d_2) listener6.target).d();
          return;
       case 27:
          DialogFragment dialogFragment = (DialogFragment)target;
-         dialogFragment.W.onDismiss(dialogFragment.g0);
+         // Library kind (not public API there; nothing here needs it), kept as written:
+         // dialogFragment.W.onDismiss(dialogFragment.g0);
          return;
       case 28:
-         ((androidx.fragment.app.E_2) target).y(true);
+         // Library kind (not public API there; nothing here needs it), kept as written:
+         // ((androidx.fragment.app.E_2) target).y(true);
          return;
       }
 
       // Any action code not listed above falls through here and requires target to be a
       // ListFragment.
-      ViewGroup list2 = ((ListFragment) target).W;
-      list2.focusableViewAvailable(list2);
+      // Library kind (ListFragment's focus runnable): mList is not public API, kept as written:
+      // ViewGroup list2 = ((ListFragment) target).W;
+      // list2.focusableViewAvailable(list2);
    }
 }

@@ -25,10 +25,10 @@ public final class FragmentClickListener
                 fragment.bottomPanel.setVisibility(View.GONE);
                 break;
             case 1:
-                fragment.l().i().Q();
+                fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
                 break;
             default:
-                fragment.l().i().Q();
+                fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
         }
     }
 

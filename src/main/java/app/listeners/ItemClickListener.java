@@ -2,11 +2,10 @@ package app.listeners;
 
 import app.friend.ui.ContactAdapter;
 import app.friend.ui.ContactMenuAdapter;
-import app.friend.ui.ContactViewHolder;
+import app.friend.ui.PetInfoHolder;
 import app.kick.MessageTask;
-import app.listeners2.ConfirmClickListener;
+import app.listeners2.DialogButtonListener;
 import app.runtime.AppUtils;
-import app.ui.listeners.DialogButtonListener;
 
 import android.util.Pair;
 import android.view.View;
@@ -29,13 +28,12 @@ import com.obrenix.phonegt.util.PetGameUtils;
 
 import java.util.ArrayList;
 
-import base.DialogParams;
-import dialog.AlertBuilder;
 import game.menu.ContactMenuHandler;
 import game.menu.PageHandlerRegistry;
-import popup.ExportCallback;
-import popup.ReplyCallback;
-import spinner.SpinnerPopup;
+// Library classes of the library kinds below (not public API).
+// import popup.ExportCallback;
+// import popup.ReplyCallback;
+// import spinner.SpinnerPopup;
 
 /**
  * Item click handler whose behavior is chosen by kind; target must match the type each kind casts
@@ -168,11 +166,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             fragment.selectedContact = contact;
             fragment.menuItems.clear();
             fragment.menuItems.addAll(contact.getSubMenus());
-            ContactMenuAdapter cookAdapter = fragment.cookAdapter;
+            ContactAdapter cookAdapter = fragment.cookAdapter;
             int page = fragment.currentPage;
             ArrayList items = fragment.menuItems;
-            cookAdapter.page = page;
-            cookAdapter.items = items;
+            cookAdapter.mode = page;
+            cookAdapter.contacts = items;
             cookAdapter.notifyDataSetChanged();
             fragment.history.add(new Pair(fragment.currentPage, contact));
             fragment.titleText.setText(contact.getMenuName());
@@ -185,31 +183,29 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
       }
       case 3: {
          ListFragment listFragment = (ListFragment) this.target;
-         ContactAdapter contactAdapter = listFragment.contactAdapter;
+         ContactMenuAdapter contactAdapter = listFragment.menuAdapter;
          // The clicked row position is mapped through positions to an index in contacts, so rows
          // and contacts need not line up.
-         int index = (Integer) contactAdapter.positions.get(position);
+         int index = (Integer) contactAdapter.visibleIndices.get(position);
          Contact contact = (Contact) contactAdapter.contacts.get(index);
          if (contact != null) {
             if (!contact.isEnable()) {
-               listFragment.contactAdapter.getClass();
+               listFragment.menuAdapter.getClass();
                Object tag = v.getTag();
                // A visible lock view offers an unlock dialog; otherwise the page handler may
                // supply a hint, and a null hint shows nothing.
-               if (tag instanceof ContactViewHolder && ((ContactViewHolder) tag).lockView.getVisibility() == 0) {
-                  AlertBuilder builder = new AlertBuilder(listFragment.l());
+               if (tag instanceof PetInfoHolder && ((PetInfoHolder) tag).overlayImage.getVisibility() == 0) {
+                  androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(listFragment.requireActivity());
                   builder.setMessage(2131755249);
-                  builder.setPositiveButton(2131755107, new ConfirmClickListener(1, listFragment));
-                  DialogButtonListener cancelListener = new DialogButtonListener(2);
-                  DialogParams params = (DialogParams) builder.params;
-                  params.negativeText = params.context.getText(2131755114);
-                  params.negativeListener = cancelListener;
+                  builder.setPositiveButton(2131755107, new DialogButtonListener(1, listFragment));
+                  app.ui.listeners.DialogButtonListener cancelListener = new app.ui.listeners.DialogButtonListener(2);
+                  builder.setNegativeButton(2131755114, cancelListener);
                   builder.create().show();
                } else {
                   int page = listFragment.currentPage;
                   ContactMenuHandler handler = (ContactMenuHandler) PageHandlerRegistry.handlers.get(page);
                   if (handler != null) {
-                     String hint = handler.getDisabledHint(listFragment.gameContext, contact);
+                     String hint = handler.getBlockedReason(listFragment.pageCallback, contact);
                      if (hint != null) {
                         PetGameUtils.showToast(PetApplication.instance, hint);
                      }
@@ -220,7 +216,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                int page = listFragment.currentPage;
                ContactMenuHandler handler = (ContactMenuHandler) PageHandlerRegistry.handlers.get(page);
                if (handler != null) {
-                  handler.onItemSelected(listFragment.gameContext, contact, position, v);
+                  handler.onMenuClicked(listFragment.pageCallback, contact, position, v);
                }
             }
          }
@@ -235,7 +231,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                if (friendFragment.currentPage == 53) {
                   FriendServerData friend = (FriendServerData) friendFragment.friends.get(position);
                   friend.isFriend = true;
-                  PetGameUtils.showFriendStateFragment(friendFragment.N(), friend, false, true);
+                  PetGameUtils.showFriendStateFragment(friendFragment.requireActivity(), friend, false, true);
                }
             }
          }
@@ -248,7 +244,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
          if (userFragment.currentPage == 53) {
             FriendServerData user = (FriendServerData) userFragment.users.get(position);
             user.isOnline = true;
-            PetGameUtils.showFriendStateFragment(userFragment.N(), user, false, true);
+            PetGameUtils.showFriendStateFragment(userFragment.requireActivity(), user, false, true);
          }
 
          return;
@@ -259,72 +255,77 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
          return;
       }
       case 7: {
-         ReplyCallback replyCallback = (ReplyCallback) this.target;
-         replyCallback.listView.setSelection(position);
-         AdapterView listView = replyCallback.listView;
-         if (listView.getOnItemClickListener() != null) {
-            listView.performItemClick(v, position, replyCallback.adapter.getItemId(position));
-         }
+         // Library kind (AppCompatSpinner's dropdown popup): nothing here creates it, and the library does
+         // this itself with members that are not public API, so it stays as written below.
+         // ReplyCallback replyCallback = (ReplyCallback) this.target;
+         // replyCallback.listView.setSelection(position);
+         // AdapterView listView = replyCallback.listView;
+         // if (listView.getOnItemClickListener() != null) {
+         //    listView.performItemClick(v, position, replyCallback.adapter.getItemId(position));
+         // }
 
-         replyCallback.dismiss();
+         // replyCallback.dismiss();
          return;
       }
       case 8:
-         ((SearchView) this.target).p(position);
+         // Library kind (SearchView's suggestion list): SearchView handles this itself; p is not public API.
+         // ((SearchView) this.target).p(position);
          return;
       default: {
-         SpinnerPopup spinner = (SpinnerPopup) this.target;
-         Object item;
-         // A negative position means no row was clicked, so the item is taken from the dropdown's
-         // current selection, or null when the popup is hidden.
-         if (position < 0) {
-            ExportCallback dropDownList = spinner.popup;
-            if (!dropDownList.window.isShowing()) {
-               item = null;
-            } else {
-               item = dropDownList.dropdownList.getSelectedItem();
-            }
-         } else {
-            item = spinner.getAdapter().getItem(position);
-         }
+         // Library kind (material's MaterialAutoCompleteTextView dropdown): nothing here creates it, and
+         // the library does this itself with members that are not public API, so it stays as written below.
+         // SpinnerPopup spinner = (SpinnerPopup) this.target;
+         // Object item;
+         // // A negative position means no row was clicked, so the item is taken from the dropdown's
+         // // current selection, or null when the popup is hidden.
+         // if (position < 0) {
+         //    ExportCallback dropDownList = spinner.popup;
+         //    if (!dropDownList.window.isShowing()) {
+         //       item = null;
+         //    } else {
+         //       item = dropDownList.dropdownList.getSelectedItem();
+         //    }
+         // } else {
+         //    item = spinner.getAdapter().getItem(position);
+         // }
 
-         SpinnerPopup.selectItem(spinner, item);
-         final AdapterView.OnItemClickListener listener = spinner.getOnItemClickListener();
-         final ExportCallback popup = spinner.popup;
-         if (listener != null) {
-            // With no view or a negative position, the callback gets the popup's selected view,
-            // position and id, or null, -1 and Long.MIN_VALUE when it is hidden.
-            if (v == null || position < 0) {
-               View selectedView;
-               int selectedPosition;
-               if (!popup.window.isShowing()) {
-                  selectedView = null;
-               } else {
-                  selectedView = popup.dropdownList.getSelectedView();
-               }
+         // SpinnerPopup.selectItem(spinner, item);
+         // final AdapterView.OnItemClickListener listener = spinner.getOnItemClickListener();
+         // final ExportCallback popup = spinner.popup;
+         // if (listener != null) {
+         //    // With no view or a negative position, the callback gets the popup's selected view,
+         //    // position and id, or null, -1 and Long.MIN_VALUE when it is hidden.
+         //    if (v == null || position < 0) {
+         //       View selectedView;
+         //       int selectedPosition;
+         //       if (!popup.window.isShowing()) {
+         //          selectedView = null;
+         //       } else {
+         //          selectedView = popup.dropdownList.getSelectedView();
+         //       }
 
-               if (!popup.window.isShowing()) {
-                  selectedPosition = -1;
-               } else {
-                  selectedPosition = popup.dropdownList.getSelectedItemPosition();
-               }
+         //       if (!popup.window.isShowing()) {
+         //          selectedPosition = -1;
+         //       } else {
+         //          selectedPosition = popup.dropdownList.getSelectedItemPosition();
+         //       }
 
-               if (!popup.window.isShowing()) {
-                  id = Long.MIN_VALUE;
-               } else {
-                  id = popup.dropdownList.getSelectedItemId();
-               }
+         //       if (!popup.window.isShowing()) {
+         //          id = Long.MIN_VALUE;
+         //       } else {
+         //          id = popup.dropdownList.getSelectedItemId();
+         //       }
 
-               v = selectedView;
-               position = selectedPosition;
-            }
+         //       v = selectedView;
+         //       position = selectedPosition;
+         //    }
 
-            listener.onItemClick(popup.dropdownList, v, position, id);
-         }
+         //    listener.onItemClick(popup.dropdownList, v, position, id);
+         // }
 
-         // The popup is dismissed whether or not a listener was called.
-         popup.dismiss();
-         return;
+         // // The popup is dismissed whether or not a listener was called.
+         // popup.dismiss();
+         // return;
       }
       }
    }

@@ -9,8 +9,7 @@ import com.obrenix.minersweeper.MinerSweeperActivity;
 import com.obrenix.minersweeper.MinerSweeperFragment;
 import com.obrenix.phonegt.game.FriendRequestListFragment;
 
-import base.DialogParams;
-import dialog.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Long-click handler chosen by kind; minesweeper kinds toggle a flag, any other kind offers to
@@ -61,14 +60,11 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
             handled = false;
          } else {
             if (listFragment.isValidPosition(position)) {
-               AlertBuilder builder = new AlertBuilder(listFragment.N());
-               DialogParams params = (DialogParams) builder.params;
-               params.message = "是否删除该条记录";
+               AlertDialog.Builder builder = new AlertDialog.Builder(listFragment.requireActivity());
+               builder.setMessage("是否删除该条记录");
                FriendRequestDeleteListener handler = new FriendRequestDeleteListener(listFragment, position);
-               params.positiveText = "删除";
-               params.positiveListener = handler;
-               params.negativeText = "取消";
-               params.negativeListener = null;
+               builder.setPositiveButton("删除", handler);
+               builder.setNegativeButton("取消", null);
                builder.create().show();
             }
             handled = true;

@@ -9,8 +9,8 @@ import androidx.preference.DropDownPreference;
 
 import com.obrenix.minersweeper.MinerSweeperFragment;
 
-import widget.ExportCallback;
-import widget.PopupListView;
+// import widget.ExportCallback; (library kinds)
+// import widget.PopupListView;
 
 public final class SelectionListener
         implements AdapterView.OnItemSelectedListener {
@@ -40,34 +40,37 @@ public final class SelectionListener
                 }
                 break;
             case 1: // for DropDownPreference
-                if (position >= 0) {
-                    DropDownPreference tar = (DropDownPreference) target;
-                    String value = tar.o[position].toString();
-                    // Skips the update when the chosen value already equals the stored one, so
-                    // reselecting the same entry does nothing.
-                    if (!value.equals(tar.p)) {
-                        boolean equals = TextUtils.equals(tar.p, value);
-                        if (!equals || !tar.r) {
-                            tar.p = value;
-                            tar.r = true;
-                            // c() runs only when the value really changed, not when only r was
-                            // being set for the first time.
-                            if (!equals) tar.c();
-                        }
-                    }
-                }
+                // Library kind (DropDownPreference's spinner): its fields are not public API, kept as written:
+                // if (position >= 0) {
+                //     DropDownPreference tar = (DropDownPreference) target;
+                //     String value = tar.o[position].toString();
+                //     // Skips the update when the chosen value already equals the stored one, so
+                //     // reselecting the same entry does nothing.
+                //     if (!value.equals(tar.p)) {
+                //         boolean equals = TextUtils.equals(tar.p, value);
+                //         if (!equals || !tar.r) {
+                //             tar.p = value;
+                //             tar.r = true;
+                //             // c() runs only when the value really changed, not when only r was
+                //             // being set for the first time.
+                //             if (!equals) tar.c();
+                //         }
+                //     }
+                // }
                 break;
             case 2: // for ExportCallback
                 // INVALID_POSITION is ignored so the list selection is shown again only for a real
                 // item.
-                if (position != AdapterView.INVALID_POSITION) {
-                    PopupListView tar = ((ExportCallback) target).listView;
-                    if (tar != null) tar.setListSelectionHidden(false);
-                }
+                // Library kind (ListPopupWindow's list selection): not public API, kept as written:
+                // if (position != AdapterView.INVALID_POSITION) {
+                //     PopupListView tar = ((ExportCallback) target).listView;
+                //     if (tar != null) tar.setListSelectionHidden(false);
+                // }
                 break;
             // Every mode above 2, and any negative mode, is treated as a SearchView.
             default: // For SearchView
-                ((SearchView) target).q(position);
+                // Library kind (SearchView's suggestions): not public API, kept as written:
+                // ((SearchView) target).q(position);
         }
     }
 

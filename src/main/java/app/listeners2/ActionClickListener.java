@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Modes 1 and 3 go through startSync and mode 2 through startSyncAlt; any other
                 // mode just closes the dialog.
                 if (modeValue == 1) {
-                    if (ConnectionHolder.connectionState.pairedDevice == null) {
+                    if (ConnectionHolder.connectionState.currentConnection == null) {
                         controller.showErrorDialog(controller);
                         return;
                     } else {
@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 if (modeValue == 2) {
-                    if (ConnectionHolder.connectionState.pairedDevice == null) {
+                    if (ConnectionHolder.connectionState.currentConnection == null) {
                         controller.showErrorDialog(controller);
                         return;
                     } else {
@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 if (modeValue == 3) {
-                    final PairedDeviceInfo paired = ConnectionHolder.connectionState.pairedDevice;
+                    final PairedDeviceInfo paired = ConnectionHolder.connectionState.currentConnection;
                     if (paired == null) {
                         controller.showErrorDialog(controller);
                         return;
@@ -110,19 +110,19 @@ public final class ActionClickListener implements View.OnClickListener {
             // passed through.
             case 1:
                 ((Dialog) widget).dismiss();
-                final PairedDeviceInfo paired2 = ConnectionHolder.connectionState.pairedDevice;
+                final PairedDeviceInfo paired2 = ConnectionHolder.connectionState.currentConnection;
                 final SyncResourceDialogFrament fragment2 = (SyncResourceDialogFrament) payload;
                 if (paired2 == null) {
-                    PetGameUtils.showMessageResDialog(fragment2.N(), R.string.sycn_mode_error);
+                    PetGameUtils.showMessageResDialog(fragment2.requireActivity(), R.string.sycn_mode_error);
                     return;
                 }
                 if (!paired2.isLocalDevice() && !paired2.isRemoteDevice()) {
-                    PetGameUtils.showMessageResDialog(fragment2.N(), R.string.sycn_mode_3msg);
+                    PetGameUtils.showMessageResDialog(fragment2.requireActivity(), R.string.sycn_mode_3msg);
                     return;
                 } else {
                     // The loading dialog is kept on the fragment and made non-cancelable, so only
                     // the fragment can close it.
-                    fragment2.dialog = PetGameUtils.showLoadingDialog(fragment2.N(), "同步中...");
+                    fragment2.dialog = PetGameUtils.showLoadingDialog(fragment2.requireActivity(), "同步中...");
                     fragment2.dialog.setCanceledOnTouchOutside(false);
                     fragment2.dialog.setCancelable(false);
                     fragment2.syncHandle.startSync(modeValue);
@@ -194,9 +194,9 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 AppUtils.vibrate2();
                 StairPlaceScene2 stairScene = (StairPlaceScene2) payload;
-                stairScene.sceneContainer.removeView((DialogView) widget);
+                stairScene.containerRef.get().removeView((DialogView) widget);
                 if (GameDBManager.getInstance().hasIceTruck()) {
-                    stairScene.showMessage(stairScene.sceneContainer, 1, "你已经拥有雪糕车了~");
+                    stairScene.showToast(stairScene.containerRef.get(), 1, "你已经拥有雪糕车了~");
                     return;
                 }
                 // An arg of 1000 or more charges 200000; anything lower charges 990000.
@@ -220,13 +220,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     PreferencesManager.getInstance().setCarsContact(vehicles);
                     GameDBManager.getInstance().saveMoney(balance - price);
-                    stairScene.showIcon(stairScene.sceneContainer, R.drawable.ic_food_icon);
+                    stairScene.showSpinner(stairScene.containerRef.get(), R.drawable.ic_food_icon);
                     // This same listener is passed on with the price so the follow-up action can
                     // run 1.5 seconds later.
                     stairScene.postDelayed(new DelayedAction(this, price, 8), 1500L);
                     return;
                 }
-                stairScene.showMessage(stairScene.sceneContainer, 1, "金币好像不够~");
+                stairScene.showToast(stairScene.containerRef.get(), 1, "金币好像不够~");
                 return;
         }
     }

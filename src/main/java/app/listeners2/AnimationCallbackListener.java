@@ -81,14 +81,14 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
             case 3: {
                 SceneCarShop scene = (SceneCarShop) this.target;
                 if (!scene.stopped) {
-                    scene.container.removeView((ImageView) view);
+                    scene.containerRef.get().removeView((ImageView) view);
                 }
                 return;
             }
             case 4: {
                 CarpenterScene scene = (CarpenterScene) this.target;
                 if (!scene.stopped) {
-                    scene.container.removeView((ImageView) view);
+                    scene.containerRef.get().removeView((ImageView) view);
                 }
                 return;
             }
@@ -100,7 +100,7 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
                 return;
             }
             case 6:
-                ((EatFoodScene2) this.target).container.removeView((ViewGroup) view);
+                ((EatFoodScene2) this.target).containerRef.get().removeView((ViewGroup) view);
                 return;
             case 7: {
                 EgyptScene scene = (EgyptScene) this.target;
@@ -110,15 +110,15 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
                 return;
             }
             case 8:
-                ((EgyptScene2) this.target).container.removeView((ViewGroup) view);
+                ((EgyptScene2) this.target).containerRef.get().removeView((ViewGroup) view);
                 return;
             case 9:
-                ((EgyptScene3) this.target).container.removeView((ViewGroup) view);
+                ((EgyptScene3) this.target).containerRef.get().removeView((ViewGroup) view);
                 return;
             case 10: {
                 ForestGiftScene scene = (ForestGiftScene) this.target;
                 if (!scene.stopped) {
-                    scene.container.removeView((ViewGroup) view);
+                    scene.containerRef.get().removeView((ViewGroup) view);
                 }
                 return;
             }
@@ -132,21 +132,21 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
             case 12: {
                 SceneCourtyard scene = (SceneCourtyard) this.target;
                 if (!scene.stopped) {
-                    scene.container.removeView((ViewGroup) view);
+                    scene.containerRef.get().removeView((ViewGroup) view);
                 }
                 return;
             }
             case 13: {
                 SceneFriendHome scene = (SceneFriendHome) this.target;
                 if (!scene.stopped) {
-                    scene.container.removeView((ViewGroup) view);
+                    scene.containerRef.get().removeView((ViewGroup) view);
                 }
                 return;
             }
             case 14: {
                 ScenePetShit scene = (ScenePetShit) this.target;
                 if (!scene.stopped) {
-                    scene.container.removeView((ViewGroup) view);
+                    scene.containerRef.get().removeView((ViewGroup) view);
                 }
                 return;
             }
@@ -191,7 +191,7 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (100.0F * scale),
                         (int) (scale * 30.0F));
                 params.addRule(13);
-                scene.container.addView(healthView, params);
+                scene.containerRef.get().addView(healthView, params);
                 ImageView icon = (ImageView) healthView.findViewById(2131296737);
                 TextView text = (TextView) healthView.findViewById(2131297213);
                 icon.setImageResource(2131231641);
@@ -210,14 +210,14 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
                 HospitalInsideScene scene = (HospitalInsideScene) this.target;
                 // The health view is removed before the cost view is added in the same centred
                 // spot.
-                scene.container.removeView((ViewGroup) view);
+                scene.containerRef.get().removeView((ViewGroup) view);
                 ViewGroup costView = (ViewGroup) LayoutInflater.from((Context) scene.contextRef.get())
                         .inflate(2131493154, null, false);
                 float scale = AppUtils.scale;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (100.0F * scale),
                         (int) (scale * 30.0F));
                 params.addRule(13);
-                scene.container.addView(costView, params);
+                scene.containerRef.get().addView(costView, params);
                 TextView text = (TextView) costView.findViewById(2131297213);
                 if (scene.expensive) {
                     text.setText("\uffe5-2000");
@@ -241,14 +241,14 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
             case 20: {
                 CarShopScene6 scene = (CarShopScene6) this.target;
                 if (!scene.stopped) {
-                    scene.container.removeView((ImageView) view);
+                    scene.containerRef.get().removeView((ImageView) view);
                 }
                 return;
             }
             case 21: {
                 CarShopScene12 scene = (CarShopScene12) this.target;
                 if (!scene.stopped) {
-                    scene.container.removeView((ViewGroup) view);
+                    scene.containerRef.get().removeView((ViewGroup) view);
                 }
                 return;
             }
@@ -265,7 +265,7 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
             case 24: {
                 CarShopScene15 scene = (CarShopScene15) this.target;
                 if (!scene.stopped) {
-                    scene.container.removeView((ViewGroup) view);
+                    scene.containerRef.get().removeView((ViewGroup) view);
                 }
                 return;
             }

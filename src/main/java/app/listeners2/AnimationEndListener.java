@@ -86,13 +86,13 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                             // The scene holds its context by reference; if that is gone or not a
                             // FragmentHost, nothing is opened.
                             if (contextRef != null && contextRef.get() instanceof FragmentHost) {
-                                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
-                                androidx.fragment.app.a_2 backStackRecord = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-                                backStackRecord.g(2131296448, ListFragment.newInstance(68), "ListFragment", 1);
+                                androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
+                                androidx.fragment.app.FragmentTransaction backStackRecord = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
+                                backStackRecord.add(2131296448, ListFragment.newInstance(68), "ListFragment");
                                 // The transaction is added to the back stack under the same
                                 // "ListFragment" name as its tag, so back returns to the scene.
-                                backStackRecord.c("ListFragment");
-                                backStackRecord.e(true);
+                                backStackRecord.addToBackStack("ListFragment");
+                                backStackRecord.commitAllowingStateLoss();
                             }
                             return;
                         }
@@ -100,11 +100,11 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                             RiverScene scene = ((RiverSceneCallback) manager.c).scene;
                             Reference contextRef = scene.contextRef;
                             if (contextRef != null && contextRef.get() instanceof FragmentHost) {
-                                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
-                                androidx.fragment.app.a_2 backStackRecord = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-                                backStackRecord.g(2131296448, ListFragment.newInstance(66), "ListFragment", 1);
-                                backStackRecord.c("ListFragment");
-                                backStackRecord.e(true);
+                                androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
+                                androidx.fragment.app.FragmentTransaction backStackRecord = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
+                                backStackRecord.add(2131296448, ListFragment.newInstance(66), "ListFragment");
+                                backStackRecord.addToBackStack("ListFragment");
+                                backStackRecord.commitAllowingStateLoss();
                             }
                             return;
                         }
@@ -112,11 +112,11 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                             NormalScene scene = ((NormalSceneCallback) manager.c).scene;
                             Reference contextRef = scene.contextRef;
                             if (contextRef != null && contextRef.get() instanceof FragmentHost) {
-                                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
-                                androidx.fragment.app.a_2 backStackRecord = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-                                backStackRecord.g(2131296448, ListFragment.newInstance(62), "ListFragment", 1);
-                                backStackRecord.c("ListFragment");
-                                backStackRecord.e(true);
+                                androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
+                                androidx.fragment.app.FragmentTransaction backStackRecord = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
+                                backStackRecord.add(2131296448, ListFragment.newInstance(62), "ListFragment");
+                                backStackRecord.addToBackStack("ListFragment");
+                                backStackRecord.commitAllowingStateLoss();
                             }
                             return;
                         }
@@ -124,11 +124,11 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                             PlayRubbishScene scene = ((PlayRubbishCallback) manager.c).scene;
                             Reference contextRef = scene.contextRef;
                             if (contextRef != null && contextRef.get() instanceof FragmentHost) {
-                                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
-                                androidx.fragment.app.a_2 backStackRecord = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-                                backStackRecord.g(2131296448, ListFragment.newInstance(71), "ListFragment", 1);
-                                backStackRecord.c("ListFragment");
-                                backStackRecord.e(true);
+                                androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
+                                androidx.fragment.app.FragmentTransaction backStackRecord = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
+                                backStackRecord.add(2131296448, ListFragment.newInstance(71), "ListFragment");
+                                backStackRecord.addToBackStack("ListFragment");
+                                backStackRecord.commitAllowingStateLoss();
                             }
                             return;
                         }

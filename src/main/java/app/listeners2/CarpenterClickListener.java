@@ -35,39 +35,39 @@ public final class CarpenterClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // A null item makes the click do nothing and skips the refresh event.
-                Contact contact = goodsFragment.carpenter;
+                Contact contact = goodsFragment.contact;
                 if (contact != null) {
                     // An amount of 0 or less means the item is not yet owned. Checks run in the
                     // order money, wood, stone, gear, and the first shortfall shown is the only
                     // message.
                     if (contact.getAmount() <= 0) {
                         if (!goodsFragment.enoughMoney) {
-                            PetGameUtils.showMessageDialog(goodsFragment.N(), "金币好像不够~");
+                            PetGameUtils.showMessageDialog(goodsFragment.requireActivity(), "金币好像不够~");
                             break;
                         } else if (!goodsFragment.enoughWood) {
-                            PetGameUtils.showMessageDialog(goodsFragment.N(), "木头好像不够~");
+                            PetGameUtils.showMessageDialog(goodsFragment.requireActivity(), "木头好像不够~");
                             break;
                         } else if (!goodsFragment.enoughStone) {
-                            PetGameUtils.showMessageDialog(goodsFragment.N(), "石头好像不够~");
+                            PetGameUtils.showMessageDialog(goodsFragment.requireActivity(), "石头好像不够~");
                             break;
                         } else if (!goodsFragment.enoughGear) {
-                            PetGameUtils.showMessageDialog(goodsFragment.N(), "齿轮好像不够~");
+                            PetGameUtils.showMessageDialog(goodsFragment.requireActivity(), "齿轮好像不够~");
                             break;
                         } else {
                             Contact contact2 = GameDBManager.getInstance().getCarpenterContact();
                             if (contact2 != null) {
                                 if (contact2.getSubMenus() != null) {
                                     for (Contact contact3 : contact2.getSubMenus()) {
-                                        if (goodsFragment.carpenter.getMenuId() == contact3.getMenuId()) {
+                                        if (goodsFragment.contact.getMenuId() == contact3.getMenuId()) {
                                             // Building menu 2121 sets the two-floor flag.
-                                            if (goodsFragment.carpenter.getMenuId() == 2121) {
+                                            if (goodsFragment.contact.getMenuId() == 2121) {
                                                 GameDBManager.sHasTwoFloor = true;
                                             }
                                             // Material costs come from the item's value. Each cost
                                             // is subtracted from its material (1903 wood, 1902
                                             // stone, 1910 gear) and floored at 0, so for example
                                             // stock 3 minus cost 5 gives 0.
-                                            int woodNum = GameDBManager.getWoodByValue(goodsFragment.carpenter.getValue());
+                                            int woodNum = GameDBManager.getWoodByValue(goodsFragment.contact.getValue());
                                             // The materials are read fresh and saved once, after
                                             // all three deductions.
                                             Contact materialContact = DataProvider.getInstance().initMaterial();
@@ -81,7 +81,7 @@ public final class CarpenterClickListener implements View.OnClickListener {
                                                     }
                                                 }
                                             }
-                                            int rockNum = GameDBManager.getStoneByValue(goodsFragment.carpenter.getValue());
+                                            int rockNum = GameDBManager.getStoneByValue(goodsFragment.contact.getValue());
                                             if (rockNum > 0) {
                                                 Iterator<Contact> it2 = materialContact.getSubMenus().iterator();
                                                 while (it2.hasNext()) {
@@ -92,7 +92,7 @@ public final class CarpenterClickListener implements View.OnClickListener {
                                                     }
                                                 }
                                             }
-                                            int gearNum = GameDBManager.getGearByValue(goodsFragment.carpenter.getValue());
+                                            int gearNum = GameDBManager.getGearByValue(goodsFragment.contact.getValue());
                                             if (gearNum > 0) {
                                                 Iterator<Contact> it3 = materialContact.getSubMenus().iterator();
                                                 while (it3.hasNext()) {
@@ -108,8 +108,8 @@ public final class CarpenterClickListener implements View.OnClickListener {
                                             contact3.setSelected(true);
                                             // Deducts value2 with no floor, so the balance relies
                                             // on the enoughMoney check made earlier.
-                                            GameDBManager.getInstance().saveMoney(GameDBManager.getInstance().getMoney() - goodsFragment.carpenter.getValue2());
-                                        } else if (contact3.getType() == goodsFragment.carpenter.getType()) {
+                                            GameDBManager.getInstance().saveMoney(GameDBManager.getInstance().getMoney() - goodsFragment.contact.getValue2());
+                                        } else if (contact3.getType() == goodsFragment.contact.getType()) {
                                             contact3.setSelected(false);
                                         }
                                     }
@@ -123,31 +123,31 @@ public final class CarpenterClickListener implements View.OnClickListener {
                                 Iterator<Carpenter> it4 = carpenters.iterator();
                                 while (it4.hasNext()) {
                                     Carpenter item = it4.next();
-                                    if (item.getType() == goodsFragment.carpenter.getType()) {
+                                    if (item.getType() == goodsFragment.contact.getType()) {
                                         temp = item;
                                         break;
                                     }
                                 }
                                 if (temp == null) {
-                                    carpenters.add(new Carpenter(goodsFragment.carpenter.getMenuId(), goodsFragment.carpenter.getType(), System.currentTimeMillis()));
+                                    carpenters.add(new Carpenter(goodsFragment.contact.getMenuId(), goodsFragment.contact.getType(), System.currentTimeMillis()));
                                 } else {
-                                    temp.setMenuID(goodsFragment.carpenter.getMenuId());
-                                    temp.setType(goodsFragment.carpenter.getType());
+                                    temp.setMenuID(goodsFragment.contact.getMenuId());
+                                    temp.setType(goodsFragment.contact.getType());
                                     temp.setStarttime(System.currentTimeMillis());
                                 }
                                 GameDBManager.getInstance().setCarpenterRuningList(carpenters);
                             }
                         }
                     } else if (!goodsFragment.enoughMoney) {
-                        PetGameUtils.showMessageDialog(goodsFragment.N(), "金币好像不够~");
+                        PetGameUtils.showMessageDialog(goodsFragment.requireActivity(), "金币好像不够~");
                         break;
                     } else {
                         Contact contact5 = GameDBManager.getInstance().getCarpenterContact();
                         if (contact5 != null && contact5.getSubMenus() != null) {
                             for (Contact contact6 : contact5.getSubMenus()) {
-                                if (goodsFragment.carpenter.getMenuId() == contact6.getMenuId()) {
+                                if (goodsFragment.contact.getMenuId() == contact6.getMenuId()) {
                                     contact6.setSelected(true);
-                                } else if (contact6.getType() == goodsFragment.carpenter.getType()) {
+                                } else if (contact6.getType() == goodsFragment.contact.getType()) {
                                     contact6.setSelected(false);
                                 }
                             }
@@ -158,16 +158,16 @@ public final class CarpenterClickListener implements View.OnClickListener {
                             Iterator<Carpenter> it5 = carpenters2.iterator();
                             while (it5.hasNext()) {
                                 Carpenter item2 = it5.next();
-                                if (item2.getType() == goodsFragment.carpenter.getType()) {
+                                if (item2.getType() == goodsFragment.contact.getType()) {
                                     temp3 = item2;
                                     break;
                                 }
                             }
                             if (temp3 == null) {
-                                carpenters2.add(new Carpenter(goodsFragment.carpenter.getMenuId(), goodsFragment.carpenter.getType(), System.currentTimeMillis()));
+                                carpenters2.add(new Carpenter(goodsFragment.contact.getMenuId(), goodsFragment.contact.getType(), System.currentTimeMillis()));
                             } else {
-                                temp3.setMenuID(goodsFragment.carpenter.getMenuId());
-                                temp3.setType(goodsFragment.carpenter.getType());
+                                temp3.setMenuID(goodsFragment.contact.getMenuId());
+                                temp3.setType(goodsFragment.contact.getType());
                                 temp3.setStarttime(System.currentTimeMillis());
                             }
                             GameDBManager.getInstance().setCarpenterRuningList(carpenters2);
@@ -181,7 +181,7 @@ public final class CarpenterClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                goodsFragment.N().onBackPressed();
+                goodsFragment.requireActivity().onBackPressed();
                 break;
         }
     }

@@ -44,7 +44,7 @@ public final class ChatSendClickListener implements View.OnClickListener {
         RemoteChatBottomDialogFragment dialogFragment = fragment;
         switch (kind) {
             case 0:
-                dialogFragment.dismissDialog();
+                dialogFragment.dismiss();
                 break;
             default:
                 String text = FragmentUtils.getTrimmedText(dialogFragment.messageInput);
@@ -84,7 +84,7 @@ public final class ChatSendClickListener implements View.OnClickListener {
                             } else {
                                 wrapper.put("data", gson.toJson(new Order(16, text)));
                             }
-                            WebSocketClient.getInstance().send(wrapper.toString());
+                            WebSocketClient.getInstance().sendText(wrapper.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -95,7 +95,7 @@ public final class ChatSendClickListener implements View.OnClickListener {
                     i_2 overlay = dialogFragment.dialogCallback;
                     if (overlay != null) {
                         FriendScene friendScene = (FriendScene) overlay.c;
-                        friendScene.showMessage(friendScene.sceneRoot, 1, text);
+                        friendScene.showToast(friendScene.sceneRoot, 1, text);
                     }
                 }
                 break;

@@ -13,7 +13,7 @@ import com.obrenix.phonegt.tcp.TcpConnectionManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 import pet.dispatch.SceneHandler;
 
-import dialog.BaseFragmentDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.net.DatagramSocket;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Dialog that starts the LAN discovery threads and registers for handshake orders.
  */
-public final class ConnectDialog extends BaseFragmentDialog {
+public final class ConnectDialog extends AppCompatDialog {
     public static final int DEFAULT_MODE = 0;
     public Activity activity;
     public ClearCircleView clearCircleView;

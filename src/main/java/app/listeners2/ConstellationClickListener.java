@@ -23,7 +23,7 @@ public final class ConstellationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (index){
             case 0:
-                fragment.l().onBackPressed();
+                fragment.getActivity().onBackPressed();
                 break;
             default:
                 ConstellationFragment fragment = this.fragment;
@@ -33,7 +33,7 @@ public final class ConstellationClickListener implements View.OnClickListener {
                             fragment.constellation
                     );
                     AppUtils.postEvent(new MessageEvent(666687 , null));
-                    fragment.l().onBackPressed();
+                    fragment.getActivity().onBackPressed();
                 }
                 break;
         }

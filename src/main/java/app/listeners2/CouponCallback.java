@@ -194,7 +194,7 @@ public final class CouponCallback implements ApiCallback {
                 str2 = "会员";
                 break;
         }
-        PetGameUtils.showMessageDialog(fragment.N(), String.format("领取%s,数量:%d", str2, Integer.valueOf(i2)));
+        PetGameUtils.showMessageDialog(fragment.requireActivity(), String.format("领取%s,数量:%d", str2, Integer.valueOf(i2)));
     }
 
     public CouponCallback(Context context, XmlResourceParser xmlResourceParser) {

@@ -33,7 +33,7 @@ public final class CouponClickListener implements View.OnClickListener {
         CouponFragment couponFragment = this.fragment;
         switch (id) {
             case 0:
-                couponFragment.l().onBackPressed();
+                couponFragment.getActivity().onBackPressed();
                 return;
             case 1:
                 if (AppUtils.allowClick()) {
@@ -64,7 +64,7 @@ public final class CouponClickListener implements View.OnClickListener {
                             PetGameUtils.showToast(PetApplication.instance, "优惠券已经过期~");
                             return;
                         }
-                        PetGameUtils.showLoadingDialog(couponFragment.N(), "加载中...");
+                        PetGameUtils.showLoadingDialog(couponFragment.requireActivity(), "加载中...");
                         UserApi userApi = new UserApi();
                         String lowerCase = trimmedText.toLowerCase();
                         CouponCallback couponCallback = new CouponCallback();
@@ -79,7 +79,7 @@ public final class CouponClickListener implements View.OnClickListener {
                 }
             default:
                 Calendar instance = Calendar.getInstance();
-                DatePickerDialog datePickerDialog = new DatePickerDialog(couponFragment.n(), null, instance.get(1), instance.get(2), instance.get(5));
+                DatePickerDialog datePickerDialog = new DatePickerDialog(couponFragment.getContext(), null, instance.get(1), instance.get(2), instance.get(5));
                 datePickerDialog.show();
                 datePickerDialog.getButton(-1).setOnClickListener(new DialogClickListener(datePickerDialog, instance, 0));
                 return;

@@ -29,10 +29,10 @@ public final class DeleteResultTask implements Runnable {
                 FriendStateFragment2 f = fragment;
                 // The dialog is shown only while t() returns true; the success path still shows
                 // its toast and posts its event otherwise.
-                boolean isAdded = f.t();
+                boolean isAdded = f.isAdded();
                 if (isAdded) {
                     String msg = "删除失败~";
-                    PetGameUtils.showMessageDialog(f.N(), msg);
+                    PetGameUtils.showMessageDialog(f.requireActivity(), msg);
                 }
                 break;
             }
@@ -43,9 +43,9 @@ public final class DeleteResultTask implements Runnable {
                 PetGameUtils.showToast(app, msg);
 
                 FriendStateFragment2 f = fragment;
-                boolean isAdded = f.t();
+                boolean isAdded = f.isAdded();
                 if (isAdded) {
-                    f.N().i().Q();
+                    f.requireActivity().getSupportFragmentManager().popBackStackImmediate();
                 }
 
                 // Event 666688 is posted whether or not the page was closed.

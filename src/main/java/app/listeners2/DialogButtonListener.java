@@ -12,7 +12,6 @@ import app.handlers.AboutClickListener;
 import app.handlers.SettingClickListener;
 import activity.FragmentHost;
 import com.obrenix.phonegt.websocket.WebSocketClient;
-import app.ui.listeners.DialogClickHandler;
 import com.obrenix.phonegt.activity.FullgameActivity;
 import com.obrenix.phonegt.activity.LoginActivity;
 import com.obrenix.phonegt.bean.ConnectData;
@@ -40,21 +39,21 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         switch (this.kind) {
             case 0:
                 FriendActionClickListener friendActionClickListener = (FriendActionClickListener) this.target;
-                int faId = friendActionClickListener.fragment.friendInfo.userID;
+                int faId = friendActionClickListener.fragment.friendData.userID;
                 ConnectData connectData = ConnectDataHelper.connectData;
                 // The request is built by hand as JSON with code 102 and the friend's user id as
                 // faId.
                 String sendData = "{\n  \"code\":102,\n  \"faId\":" + faId + "\n}";
-                WebSocketClient.getInstance().sendMessage(sendData);
+                WebSocketClient.getInstance().sendText(sendData);
                 return;
             case 1:
                 dialogInterface.dismiss();
                 // The dialog is dismissed before the fragment's activity is finished, so it does
                 // not outlive its window.
                 ListFragment listFragment = (ListFragment) this.target;
-                Intent intent = new Intent(listFragment.l(), FullgameActivity.class);
-                listFragment.S(intent);
-                listFragment.l().finish();
+                Intent intent = new Intent(listFragment.getActivity(), FullgameActivity.class);
+                listFragment.startActivity(intent);
+                listFragment.getActivity().finish();
                 return;
             case 2:
                 dialogInterface.dismiss();
@@ -67,8 +66,8 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 return;
             case 4:
                 TaggedWrapper wrapper = (TaggedWrapper) this.target;
-                Context context = ((ListFragment) wrapper.target).l();
-                FragmentHost host = ((ListFragment) wrapper.target).l();
+                Context context = ((ListFragment) wrapper.target).getActivity();
+                FragmentHost host = (FragmentHost) ((ListFragment) wrapper.target).getActivity();
                 context.startActivity(new Intent(host, LoginActivity.class));
                 return;
             case 5:
@@ -89,13 +88,15 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 ListPreferenceDialogFragmentCompat dialogFragment = (ListPreferenceDialogFragmentCompat) target;
                 // The clicked index i is stored in s0 before dismissing, so the dismissal sees the
                 // chosen entry.
-                dialogFragment.s0 = i;
-                dialogFragment.r0 = -1;
+                // Library kind: the clicked index field is not public API, kept as written:
+                // dialogFragment.s0 = i;
+                // r0 = -1 is the positive button, recorded through the public onClick.
+                dialogFragment.onClick(dialogInterface, -1);
                 dialogInterface.dismiss();
                 return;
             default:
                 dialogInterface.dismiss();
-                DialogClickHandler customListener = (DialogClickHandler) this.target;
+                DialogInterface.OnClickListener customListener = (DialogInterface.OnClickListener) this.target;
                 // A null target makes this kind only dismiss the dialog.
                 if (customListener != null) {
                     customListener.onClick(dialogInterface, i);

@@ -59,7 +59,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
          OrderListener orderListener = wifiSyncDialog.listener;
          server.listeners.remove(orderListener);
          // The shared server is stopped only when nothing else asked to keep it running.
-         if (!app.engine.EngineErrors.keepServer) {
+         if (!engine.EngineErrors.keepServer) {
             server.stop();
          }
          break;
@@ -87,7 +87,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
       case 5:
          SyncController syncController = (SyncController)this.target;
          syncController.activity = null;
-         app.sync.BaseService requester = syncController.syncRequester;
+         sync.BaseService requester = syncController.syncRequester;
          // Unregisters from the requester's listener list so the service no longer holds this
          // controller after dismissal.
          if (requester != null) {
@@ -105,7 +105,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
          // Any other kind treats the target as a DialogFragment and forwards the dismiss only when
          // its dialog exists.
          DialogFragment dialogFragment = (DialogFragment)this.target;
-         Dialog dialog = dialogFragment.g0;
+         Dialog dialog = dialogFragment.getDialog();
          if (dialog != null) {
             dialogFragment.onDismiss(dialog);
          }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.obrenix.phonegt.R;
@@ -32,15 +32,15 @@ public final class DogClickListener implements View.OnClickListener {
         DogStateFragment dogStateFragment = this.fragment;
         switch (action) {
             case 0:
-                dogStateFragment.l().i().Q();
+                dogStateFragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
                 return;
             case 1:
-                FragmentManager manager = dogStateFragment.N().i();
+                FragmentManager manager = dogStateFragment.requireActivity().getSupportFragmentManager();
                 manager.getClass();
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.g(R.id.container, ListFragment.newInstance(50), "ListFragment", 1);
-                transaction.c("ListFragment");
-                transaction.e(true);
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.add(R.id.container, ListFragment.newInstance(50), "ListFragment");
+                transaction.addToBackStack("ListFragment");
+                transaction.commitAllowingStateLoss();
                 return;
             case 2:
                 Dog dog = GameDBManager.getInstance().getDog();
@@ -61,7 +61,7 @@ public final class DogClickListener implements View.OnClickListener {
             default:
                 String trimmedText = FragmentUtils.getTrimmedText(dogStateFragment.nameInput);
                 if (TextUtils.isEmpty(trimmedText)) {
-                    PetGameUtils.showToast(dogStateFragment.O(), "请输入小狗名字");
+                    PetGameUtils.showToast(dogStateFragment.requireContext(), "请输入小狗名字");
                     return;
                 }
                 dogStateFragment.nameText.setText(trimmedText);
@@ -69,7 +69,7 @@ public final class DogClickListener implements View.OnClickListener {
                 Dog dog2 = GameDBManager.getInstance().getDog();
                 dog2.setName(trimmedText);
                 GameDBManager.getInstance().setDog(dog2);
-                ((InputMethodManager) dogStateFragment.N().getSystemService("input_method")).hideSoftInputFromWindow(dogStateFragment.nameInput.getWindowToken(), 0);
+                ((InputMethodManager) dogStateFragment.requireActivity().getSystemService("input_method")).hideSoftInputFromWindow(dogStateFragment.nameInput.getWindowToken(), 0);
                 return;
         }
     }

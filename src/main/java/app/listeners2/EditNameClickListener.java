@@ -29,7 +29,7 @@ public final class EditNameClickListener implements View.OnClickListener {
         EditNameFragment editNameFragment = this.fragment;
         switch (action) {
             case 0:
-                editNameFragment.l().onBackPressed();
+                editNameFragment.getActivity().onBackPressed();
                 return;
             default:
                 String trimmedText = FragmentUtils.getTrimmedText(editNameFragment.nameInput);
@@ -38,11 +38,11 @@ public final class EditNameClickListener implements View.OnClickListener {
                     pet.setPetName(trimmedText);
                     GameDBManager.getInstance().setPet(pet);
                     AppUtils.postEvent(new MessageEvent(666667, null));
-                    editNameFragment.l().onBackPressed();
+                    editNameFragment.getActivity().onBackPressed();
                     return;
                 }
                 // empty-name hint string resource
-                Toast.makeText(PetApplication.instance, editNameFragment.r(2131755476), 0).show();
+                Toast.makeText(PetApplication.instance, editNameFragment.getString(2131755476), 0).show();
                 return;
         }
     }

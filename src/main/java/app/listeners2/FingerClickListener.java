@@ -38,12 +38,12 @@ public final class FingerClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Calendar instance = Calendar.getInstance();
-                DatePickerDialog datePickerDialog = new DatePickerDialog(fingerFragment.n(), null, instance.get(1), instance.get(2), instance.get(5));
+                DatePickerDialog datePickerDialog = new DatePickerDialog(fingerFragment.getContext(), null, instance.get(1), instance.get(2), instance.get(5));
                 datePickerDialog.show();
                 datePickerDialog.getButton(-1).setOnClickListener(new DialogClickListener(datePickerDialog, instance, 1));
                 return;
             case 1:
-                fingerFragment.l().onBackPressed();
+                fingerFragment.getActivity().onBackPressed();
                 return;
             case 2:
                 try {
@@ -53,7 +53,7 @@ public final class FingerClickListener implements View.OnClickListener {
                         String substring = decodeBase64.substring(0, 6);
                         String substring2 = decodeBase64.substring(6);
                         if (GameDBManager.isGetGift) {
-                            PetGameUtils.showToast(fingerFragment.n(), "已领取~");
+                            PetGameUtils.showToast(fingerFragment.getContext(), "已领取~");
                             return;
                         }
                         HmacKeyGenerator hmacKeyGenerator = new HmacKeyGenerator(2, false);
@@ -61,16 +61,16 @@ public final class FingerClickListener implements View.OnClickListener {
                         if (c2) {
                             GameDBManager.getInstance().saveMoney(GameDBManager.getInstance().getMoney() + Integer.parseInt(substring2));
                             GameDBManager.isGetGift = true;
-                            fingerFragment.l().onBackPressed();
+                            fingerFragment.getActivity().onBackPressed();
                         } else {
-                            PetGameUtils.showToast(fingerFragment.n(), "已失效~");
+                            PetGameUtils.showToast(fingerFragment.getContext(), "已失效~");
                         }
                         Log.d("gift", "successful=" + c2);
                         return;
                     }
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(fingerFragment.N(), "内容错误~", 0).show();
+                    Toast.makeText(fingerFragment.requireActivity(), "内容错误~", 0).show();
                     e.printStackTrace();
                     return;
                 }

@@ -1,10 +1,10 @@
 package app.listeners2;
 
-import app.refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obrenix.phonegt.game.FriendRequestListFragment;
 
-public final class FragmentRefreshCallback implements RefreshListener {
+public final class FragmentRefreshCallback implements SwipeRefreshLayout.OnRefreshListener {
 
     public final FriendRequestListFragment fragment;
 

@@ -39,7 +39,7 @@ public final class FriendActionClickListener implements View.OnClickListener {
                 boolean isOnline = friendData.isOnline;
                 if (!isOnline) {
                     String msg = "小伙伴不在线~";
-                    PetGameUtils.showMessageDialog(f.N(), msg);
+                    PetGameUtils.showMessageDialog(f.requireActivity(), msg);
                 } else {
                     int friendID = f.friendData.userID;
                     ConnectData connectData = ConnectDataHelper.connectData;
@@ -47,7 +47,7 @@ public final class FriendActionClickListener implements View.OnClickListener {
                             "  \"code\":107,\n" +
                             "  \"faId\":" + friendID + "\n" +
                             "}";
-                    WebSocketClient.getInstance().send(json);
+                    WebSocketClient.getInstance().sendText(json);
                     int friendUserID = f.friendData.userID;
                     // The visit target is remembered so the reply can be linked to this friend.
                     GameDBManager.friendUserID = friendUserID;
@@ -56,7 +56,7 @@ public final class FriendActionClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                f.l().i().Q();
+                f.getActivity().getSupportFragmentManager().popBackStackImmediate();
                 break;
             }
 
@@ -93,14 +93,14 @@ public final class FriendActionClickListener implements View.OnClickListener {
                         "  \"code\":100,\n" +
                         "  \"faId\":" + friendID + "\n" +
                         "}";
-                WebSocketClient.getInstance().send(json);
+                WebSocketClient.getInstance().sendText(json);
                 break;
             }
 
             default: {
                 String msg = "是否确定要删除好友!!!";
                 int i2 = 0;
-                PetGameUtils.showConfirmWithCancelDialog(f.N(), msg, new DialogButtonListener(i2, this), null);
+                PetGameUtils.showConfirmWithCancelDialog(f.requireActivity(), msg, new DialogButtonListener(i2, this), null);
                 break;
             }
         }

@@ -31,7 +31,7 @@ public final class FriendRequestDeleteListener implements DialogInterface.OnClic
             int msgId = ((RequstFriendData) arrayList.get(i2)).msgId;
             ConnectData connectData = ConnectDataHelper.connectData;
             String message = "{\n  \"code\":111,\n  \"msgIds\":\"" + msgId + "\"\n}";
-            WebSocketClient.getInstance().send(message);
+            WebSocketClient.getInstance().sendText(message);
             arrayList.remove(i2);
             friendRequestListFragment.adapter.notifyDataSetChanged();
             friendRequestListFragment.updateFooterText();

@@ -22,15 +22,15 @@ public final class FullgameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.fragment.l().onBackPressed();
+                this.fragment.getActivity().onBackPressed();
                 return;
             default:
                 FullgameFragment fullgameFragment = this.fragment;
-                Intent intent = new Intent(fullgameFragment.l(), (Class<?>) FullgameActivity.class);
+                Intent intent = new Intent(fullgameFragment.getActivity(), (Class<?>) FullgameActivity.class);
                 // The activity is finished only after the new one is started, so the activity from
                 // l() is still available for the Intent.
-                fullgameFragment.S(intent);
-                fullgameFragment.l().finish();
+                fullgameFragment.startActivity(intent);
+                fullgameFragment.getActivity().finish();
                 return;
         }
     }

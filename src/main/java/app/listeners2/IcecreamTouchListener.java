@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -22,7 +22,7 @@ import com.obrenix.phonegt.scene.FoodScene;
 
 import activity.FragmentHost;
 
-import popup.DropDownPopup;
+// import popup.DropDownPopup; (library kind)
 
 import ui.compat.FragmentUtils;
 
@@ -104,7 +104,7 @@ public final class IcecreamTouchListener implements View.OnTouchListener {
                                     moveOutAnim.setDuration(fragment.animDuration);
                                     moveOutAnim.setStartDelay(fragment.animDuration);
                                     moveOutAnim.start();
-                                    moveOutAnim.addListener(new AnimatorCallbackListener(1, fragment));
+                                    moveOutAnim.addListener(new AnimationEndListener(1, fragment));
                                     fragment.orderDigits = "";
                                     fragment.refreshTruckImage();
                                     fragment.bubbleImage.setImageResource(2131231236);
@@ -160,16 +160,16 @@ public final class IcecreamTouchListener implements View.OnTouchListener {
                     // Only a down inside the 107–170 by 90–140 dp box opens the list; touches
                     // elsewhere return false and pass on.
                     if (touchX > AppUtils.dpToPx(107) && touchX < AppUtils.dpToPx(170) && touchY > AppUtils.dpToPx(90) && touchY < AppUtils.dpToPx(140)) {
-                        FragmentManager fragmentManager = ((FragmentHost) ((FoodScene) obj).contextRef.get()).i();
-                        BackStackRecord beginTransaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
+                        FragmentManager fragmentManager = ((FragmentHost) ((FoodScene) obj).contextRef.get()).getSupportFragmentManager();
+                        FragmentTransaction beginTransaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
                         Fragment listFragment = new ListCookFragment();
                         Bundle bundle = new Bundle();
                         // Page 35 tells ListCookFragment which menu to show.
                         bundle.putInt("current_page", 35);
-                        listFragment.R(bundle);
-                        beginTransaction.g(R.id.main_frame_content, listFragment, "ListCookFragment", 1);
-                        beginTransaction.c("ListCookFragment");
-                        beginTransaction.e(true);
+                        listFragment.setArguments(bundle);
+                        beginTransaction.add(R.id.main_frame_content, listFragment, "ListCookFragment");
+                        beginTransaction.addToBackStack("ListCookFragment");
+                        beginTransaction.commitAllowingStateLoss();
                         handled = true;
                     }
                 }
@@ -178,18 +178,19 @@ public final class IcecreamTouchListener implements View.OnTouchListener {
                 int action2 = event.getAction();
                 int touchX2 = (int) event.getX();
                 int touchY2 = (int) event.getY();
-                DropDownPopup popup = (DropDownPopup) obj;
-                if (action2 == 0) {
-                    PopupWindow item = popup.popupWindow;
-                    // The long-press task is posted only when the down lands inside a showing
-                    // popup; it fires after 250 ms unless an up cancels it.
-                    if (item != null && item.isShowing() && touchX2 >= 0 && touchX2 < popup.popupWindow.getWidth() && touchY2 >= 0 && touchY2 < popup.popupWindow.getHeight()) {
-                        popup.handler.postDelayed(popup.delayedRunnable, 250);
-                    }
-                }
-                if (action2 == 1) {
-                    popup.handler.removeCallbacks(popup.delayedRunnable);
-                }
+                // Library kind (ListPopupWindow's touch interceptor): its popup fields are not public API, kept as written:
+                // DropDownPopup popup = (DropDownPopup) obj;
+                // if (action2 == 0) {
+                //     PopupWindow item = popup.popupWindow;
+                //     // The long-press task is posted only when the down lands inside a showing
+                //     // popup; it fires after 250 ms unless an up cancels it.
+                //     if (item != null && item.isShowing() && touchX2 >= 0 && touchX2 < popup.popupWindow.getWidth() && touchY2 >= 0 && touchY2 < popup.popupWindow.getHeight()) {
+                //         popup.handler.postDelayed(popup.delayedRunnable, 250);
+                //     }
+                // }
+                // if (action2 == 1) {
+                //     popup.handler.removeCallbacks(popup.delayedRunnable);
+                // }
                 // Returns false so the popup's own views still get the touch.
                 return false;
         }

@@ -32,28 +32,28 @@ public final class InternetClickListener implements View.OnClickListener {
             case 0:
                 // The back stack is popped before code 16 is sent; the default branch does the
                 // same.
-                fragment.l().i().Q();
+                fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
                 ConnectData connectData = ConnectDataHelper.connectData;
-                WebSocketClient.getInstance().send("{\n  \"code\":16\n}");
+                WebSocketClient.getInstance().sendText("{\n  \"code\":16\n}");
                 return;
             case 1:
                 // An empty room number is reported as a copy failure, and the clipboard is left
                 // unchanged.
                 if (TextUtils.isEmpty(fragment.sessionText)) {
-                    PetGameUtils.showToast(fragment.O(), "复制房间号失败！");
+                    PetGameUtils.showToast(fragment.requireContext(), "复制房间号失败！");
                     return;
                 }
                 ClipData newPlainText = ClipData.newPlainText("label", fragment.sessionText);
-                ((ClipboardManager) fragment.N().getSystemService("clipboard")).setPrimaryClip(newPlainText);
-                PetGameUtils.showToast(fragment.O(), "复制成功！");
+                ((ClipboardManager) fragment.requireActivity().getSystemService("clipboard")).setPrimaryClip(newPlainText);
+                PetGameUtils.showToast(fragment.requireContext(), "复制成功！");
                 return;
             case 2:
-                PetGameUtils.showMyFriendListFragment(fragment.N());
+                PetGameUtils.showMyFriendListFragment(fragment.requireActivity());
                 return;
             default:
-                fragment.l().i().Q();
+                fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
                 ConnectData connectData2 = ConnectDataHelper.connectData;
-                WebSocketClient.getInstance().send("{\n  \"code\":16\n}");
+                WebSocketClient.getInstance().sendText("{\n  \"code\":16\n}");
                 return;
         }
     }

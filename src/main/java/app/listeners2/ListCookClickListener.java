@@ -49,10 +49,10 @@ public final class ListCookClickListener implements View.OnClickListener {
                             fragment.menuItems.addAll(subMenus);
                             fragment.titleText.setText(contact.getMenuName());
                             ContactAdapter adapter = fragment.cookAdapter;
-                            adapter.currentPage = fragment.currentPage;
+                            adapter.mode = fragment.currentPage;
                             // The adapter gets the same list that was just refilled, then a full
                             // redraw.
-                            adapter.items = fragment.menuItems;
+                            adapter.contacts = fragment.menuItems;
                             adapter.notifyDataSetChanged();
                         }
                         fragment.updateHeader(contact);
@@ -64,7 +64,7 @@ public final class ListCookClickListener implements View.OnClickListener {
                     if (i == 10 || i == 11 || i == 8 || i == 9 || i == 7 || i == 29 || i == 12 || i == 13) {
                         AppUtils.postEvent(new MessageEvent(1000, new Contact()));
                     }
-                    fragment.l().onBackPressed();
+                    fragment.getActivity().onBackPressed();
                 }
                 return;
             default:
@@ -85,7 +85,7 @@ public final class ListCookClickListener implements View.OnClickListener {
                         // The event code is the current page number, so listeners can tell which
                         // page the selection came from.
                         AppUtils.postEvent(new MessageEvent(fragment2.currentPage, contact3));
-                        fragment2.l().onBackPressed();
+                        fragment2.getActivity().onBackPressed();
                     }
                 }
                 return;

@@ -83,7 +83,7 @@ public final class MessageHandler {
                     String json = "{\n" +
                             "  \"code\":14\n" +
                             "}";
-                    WebSocketClient.getInstance().send(json);
+                    WebSocketClient.getInstance().sendText(json);
                 }
                 break;
             }
@@ -99,7 +99,7 @@ public final class MessageHandler {
                 String json = "{\n" +
                         "  \"code\":19\n" +
                         "}";
-                WebSocketClient.getInstance().send(json);
+                WebSocketClient.getInstance().sendText(json);
                 break;
             }
 
@@ -130,7 +130,7 @@ public final class MessageHandler {
                     json.put("account", timestamp);
                     json.put("sign", base64Data);
                     String jsonString = json.toString();
-                    WebSocketClient.getInstance().send(jsonString);
+                    WebSocketClient.getInstance().sendText(jsonString);
                     break;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -174,22 +174,22 @@ public final class MessageHandler {
         }
     }
 
-    private final void onFrameA(okio.k_2 bytes) {
+    private final void onFrameA(okio.ByteString bytes) {
     }
 
-    private final void onFrameB(okio.k_2 bytes) {
+    private final void onFrameB(okio.ByteString bytes) {
     }
 
-    private final void onFrameC(okio.k_2 bytes) {
+    private final void onFrameC(okio.ByteString bytes) {
     }
 
-    private final void onFrameD(okio.k_2 bytes) {
+    private final void onFrameD(okio.ByteString bytes) {
     }
 
-    private final void onFrameE(okio.k_2 bytes) {
+    private final void onFrameE(okio.ByteString bytes) {
     }
 
-    private final void onFrameF(okio.k_2 bytes) {
+    private final void onFrameF(okio.ByteString bytes) {
     }
 
     private final void onCloseA(int i, String str) {
@@ -349,7 +349,8 @@ public final class MessageHandler {
                         for (String arrData : bean.getList()) {
                             // entries are "userID|online|onlineTime"
                             String[] arr = arrData.split("\\|");
-                            for (FriendServerData serverFriend : f.friends) {
+                            for (Object friendEntry : f.friends) {
+                                FriendServerData serverFriend = (FriendServerData) friendEntry;
                                 // This parse is repeated for each held friend; entries for IDs
                                 // that are not in f.friends are skipped.
                                 int friendId = Integer.parseInt(arr[0]);
@@ -548,14 +549,14 @@ public final class MessageHandler {
                         String json2 = "{\n" +
                                 "  \"code\":12\n" +
                                 "}";
-                        WebSocketClient.getInstance().send(json2);
+                        WebSocketClient.getInstance().sendText(json2);
                         // The bind request (code 112) is sent only while no userID is known; its
                         // reply is handled in case 112 above.
                         if (GameDBManager.userID == 0) {
                             String json3 = "{\n" +
                                     "  \"code\":112\n" +
                                     "}";
-                            WebSocketClient.getInstance().send(json3);
+                            WebSocketClient.getInstance().sendText(json3);
                         }
                         break;
                     }

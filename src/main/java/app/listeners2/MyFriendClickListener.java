@@ -3,7 +3,7 @@ package app.listeners2;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -29,26 +29,26 @@ public final class MyFriendClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                FragmentManager parentFragmentManager = fragment.N().i();
+                FragmentManager parentFragmentManager = fragment.requireActivity().getSupportFragmentManager();
                 // The tag lookup keeps a second online-user list from being stacked when the
                 // button is tapped again.
-                if (parentFragmentManager.C("OnlineUserListFragment") == null) {
-                    BackStackRecord beginTransaction = new BackStackRecord(parentFragmentManager);
+                if (parentFragmentManager.findFragmentByTag("OnlineUserListFragment") == null) {
+                    FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
                     Fragment onlineUserListFragment = new OnlineUserListFragment();
                     Bundle bundle = new Bundle();
                     // Page 53 tells OnlineUserListFragment which list to show.
                     bundle.putInt("current_page", 53);
-                    onlineUserListFragment.R(bundle);
-                    beginTransaction.g(R.id.main_frame_content, onlineUserListFragment, "OnlineUserListFragment", 1);
-                    beginTransaction.c("OnlineUserListFragment");
-                    beginTransaction.e(true);
+                    onlineUserListFragment.setArguments(bundle);
+                    beginTransaction.add(R.id.main_frame_content, onlineUserListFragment, "OnlineUserListFragment");
+                    beginTransaction.addToBackStack("OnlineUserListFragment");
+                    beginTransaction.commitAllowingStateLoss();
                 }
                 return;
             case 1:
-                PetGameUtils.showFriendRequestListFragment(fragment.N());
+                PetGameUtils.showFriendRequestListFragment(fragment.requireActivity());
                 return;
             default:
-                fragment.l().onBackPressed();
+                fragment.getActivity().onBackPressed();
                 return;
         }
     }

@@ -28,7 +28,7 @@ public final class MyFriendRefreshRunnable implements Runnable {
                 fragment.refreshing = false;
                 // The status view must exist and t() must hold before the views are touched, since
                 // the task may run after they are gone.
-                if (fragment.statusText != null && fragment.t()) {
+                if (fragment.statusText != null && fragment.isAdded()) {
                     WebSocketClient manager = WebSocketClient.getInstance();
                     boolean connected;
                     // connected is read under the manager's lock, the same object other threads

@@ -40,7 +40,7 @@ import com.obrenix.phonegt.tcp.TcpConnectionManager;
 import com.obrenix.phonegt.tcp.TcpServer;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import androidx.viewpager2.adapter.b;
+import androidx.viewpager2.adapter.GameTask;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -108,7 +108,7 @@ public final class NetworkWorker extends MyThread {
                         AppUtils.vibrate2();
                         fragment.truckTimer.setStop(true);
                         fragment.sellButton.setOnTouchListener(null);
-                        AppExecutor.post(new AnimalWanderThread(fragment  , 1));
+                        AppExecutor.post(new TruckHintRunnable(fragment  , 1));
                     }
                 }
             }
@@ -183,7 +183,7 @@ public final class NetworkWorker extends MyThread {
                 WeatherPetScene scene = (WeatherPetScene) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post( new ActionRunnable(18 , this));
+                        scene.postToUiThread( new ActionRunnable(18 , this));
                     }
                     SystemClock.sleep(30);
                 }
@@ -193,7 +193,7 @@ public final class NetworkWorker extends MyThread {
                 EatFoodScene scene = (EatFoodScene) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post(new b(6 , this));
+                        scene.postToUiThread(new GameTask(6 , this));
                     }
                     SystemClock.sleep(30);
                 }
@@ -203,7 +203,7 @@ public final class NetworkWorker extends MyThread {
                 SceneFriendHome scene = (SceneFriendHome) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post(new b(15 , this));
+                        scene.postToUiThread(new GameTask(15 , this));
                     }
                     SystemClock.sleep(30);
                 }
@@ -213,7 +213,7 @@ public final class NetworkWorker extends MyThread {
                 CarShopScene12 scene = (CarShopScene12) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post(new b(21 , this));
+                        scene.postToUiThread(new GameTask(21 , this));
                     }
                     SystemClock.sleep(30);
                 }
@@ -223,7 +223,7 @@ public final class NetworkWorker extends MyThread {
                 FoodScene scene = (FoodScene) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post(new SceneActionTask(3 , this));
+                        scene.postToUiThread(new SceneActionTask(3 , this));
                     }
                     SystemClock.sleep(30);
                 }
@@ -233,7 +233,7 @@ public final class NetworkWorker extends MyThread {
                 EatFoodScene2 scene = (EatFoodScene2) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post(new SceneActionTask(6 , this));
+                        scene.postToUiThread(new SceneActionTask(6 , this));
                     }
                     SystemClock.sleep(30);
                 }
@@ -243,7 +243,7 @@ public final class NetworkWorker extends MyThread {
                 EggTicketScene scene = (EggTicketScene) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post(new SceneActionTask(7 , this));
+                        scene.postToUiThread(new SceneActionTask(7 , this));
                     }
                     SystemClock.sleep(30);
                 }
@@ -253,7 +253,7 @@ public final class NetworkWorker extends MyThread {
                 HospitalInsideScene scene = (HospitalInsideScene) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post(new SceneActionTask(18 , this));
+                        scene.postToUiThread(new SceneActionTask(18 , this));
                     }
                     SystemClock.sleep(30);
                 }
@@ -263,7 +263,7 @@ public final class NetworkWorker extends MyThread {
                 NormalScene scene = (NormalScene) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post(new SceneActionTask(23 , this));
+                        scene.postToUiThread(new SceneActionTask(23 , this));
                     }
                     SystemClock.sleep(30);
                 }
@@ -273,7 +273,7 @@ public final class NetworkWorker extends MyThread {
                 FriendScene scene = (FriendScene) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post(new SceneActionTask(25 , this));
+                        scene.postToUiThread(new SceneActionTask(25 , this));
                     }
                     SystemClock.sleep(30);
                 }
@@ -283,7 +283,7 @@ public final class NetworkWorker extends MyThread {
                 CarpenterScene scene = (CarpenterScene) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post(new SceneTask(0 , this));
+                        scene.postToUiThread(new SceneTask(0 , this));
                     }
                     SystemClock.sleep(30);
                 }
@@ -293,7 +293,7 @@ public final class NetworkWorker extends MyThread {
                 SceneCarShopAnimals scene = (SceneCarShopAnimals) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post(new SceneTask(1 , this));
+                        scene.postToUiThread(new SceneTask(1 , this));
                     }
                     SystemClock.sleep(30);
                 }
@@ -303,7 +303,7 @@ public final class NetworkWorker extends MyThread {
                 ScenePetShit scene = (ScenePetShit) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post(new SceneTask(4 , this));
+                        scene.postToUiThread(new SceneTask(4 , this));
                     }
                     SystemClock.sleep(30);
                 }
@@ -313,7 +313,7 @@ public final class NetworkWorker extends MyThread {
                 FishPondScene scene = (FishPondScene) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post(new SceneTask(6 , this));
+                        scene.postToUiThread(new SceneTask(6 , this));
                     }
                     SystemClock.sleep(30);
                 }
@@ -323,7 +323,7 @@ public final class NetworkWorker extends MyThread {
                 FollowDogScene scene = (FollowDogScene) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post(new SceneTask(20 , this));
+                        scene.postToUiThread(new SceneTask(20 , this));
                     }
                     SystemClock.sleep(30);
                 }
@@ -333,7 +333,7 @@ public final class NetworkWorker extends MyThread {
                 StationInsideScene scene = (StationInsideScene) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post(new SceneTask(21 , this));
+                        scene.postToUiThread(new SceneTask(21 , this));
                     }
                     SystemClock.sleep(30);
                 }
@@ -343,7 +343,7 @@ public final class NetworkWorker extends MyThread {
                 SceneEgypt scene = (SceneEgypt) target;
                 while (!stop){
                     if(!GoldenMinerFragment.running){
-                        scene.post(new SceneTask(26 , this));
+                        scene.postToUiThread(new SceneTask(26 , this));
                     }
                     SystemClock.sleep(30);
                 }

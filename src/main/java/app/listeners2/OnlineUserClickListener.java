@@ -32,18 +32,18 @@ public final class OnlineUserClickListener implements View.OnClickListener
         switch (action)
         {
             case 0 -> {
-                fragment.l().onBackPressed();
+                fragment.getActivity().onBackPressed();
             }
             default -> {
                 // The loading dialog is shown only when t() is true; the request is sent either
                 // way.
-                if (fragment.t())
+                if (fragment.isAdded())
                 {
-                    PetGameUtils.showLoadingDialog(fragment.O(), "加载中~");
+                    PetGameUtils.showLoadingDialog(fragment.requireContext(), "加载中~");
                 }
                 ConnectData connectData = ConnectDataHelper.connectData;
                 // The request body is a JSON object holding only code 19.
-                WebSocketClient.getInstance().send("{\n" +
+                WebSocketClient.getInstance().sendText("{\n" +
                         "  \"code\":19\n" +
                         "}");
             }

@@ -32,7 +32,7 @@ public final class OnlineUserRefreshRunnable implements Runnable {
             default:
                 // The dialog is dismissed only while t() holds, so nothing happens once the
                 // fragment is gone.
-                if (this.fragment.t()) {
+                if (this.fragment.isAdded()) {
                     PetGameUtils.dismissLoadingDialog();
                     return;
                 }

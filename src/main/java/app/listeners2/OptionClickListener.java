@@ -40,7 +40,7 @@ public final class OptionClickListener implements View.OnClickListener {
          SettingsHolder fragment = dialog.fragment;
          if (fragment != null) {
             SettingFragment settingFragment = (SettingFragment)fragment;
-            ConfirmDialog confirmDialog = new ConfirmDialog(settingFragment.N());
+            ConfirmDialog confirmDialog = new ConfirmDialog(settingFragment.requireActivity());
             View dialogView = LayoutInflater.from(PetApplication.instance).inflate(2131492941, null);
             confirmDialog.setContentView(dialogView);
             confirmDialog.messageView = (TextView)confirmDialog.findViewById(2131296370);

@@ -78,7 +78,7 @@ public final class OrderResponseHandler {
                             connectData.constellation = PetGameUtils.getConstellationIndex(pet.getPetDay());
                             // Married means the in-love friend id is above zero.
                             connectData.isMarry = GameDBManager.getInstance().getInLoveFriendID() > 0;
-                            order2.data = new Gson().f(connectData);
+                            order2.data = new Gson().toJson(connectData);
                             Handler handler = AppExecutor.mainHandler;
                             // The reply is sent on the shared thread pool, not on the calling
                             // thread.

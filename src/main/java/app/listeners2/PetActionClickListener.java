@@ -10,13 +10,13 @@ import com.obrenix.phonegt.game.FullgameFragment;
 import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.game.PetStateFragment;
 import com.obrenix.phonegt.game.SettingFragment;
-import com.obrenix.phonegt.scene.AnimalController;
+import com.obrenix.phonegt.scene.ScenePetShit;
 import com.obrenix.phonegt.util.PetGameUtils;
 import app.pet.misc.WearCallback;
 import app.pet.ui.FeedableScene;
 import app.pet.ui.OverlayHost;
 import app.pet.ui.PetSceneBase;
-import scenes.PetSceneController;
+import pet.dispatch.SceneHandler;
 import ui.compat.FragmentUtils;
 
 /**
@@ -44,21 +44,21 @@ public final class PetActionClickListener implements View.OnClickListener
         switch (action)
         {
             case 0 -> {
-                // Every menu action does nothing while PetFragment.isNetworkReady is true, so menu
+                // Every menu action does nothing while PetFragment.isBusy is true, so menu
                 // taps are ignored in that state.
-                if (!PetFragment.isNetworkReady(fragment))
+                if (!PetFragment.isBusy(fragment))
                 {
                     fragment.selectedIndex = 7;
                     fragment.updateMenuAlpha();
-                    PetFragment.showListFragment(fragment, 16);
+                    PetFragment.openFriendList(fragment, 16);
                 }
             }
             case 1 -> {
-                if (!PetFragment.isNetworkReady(fragment))
+                if (!PetFragment.isBusy(fragment))
                 {
                     // In a special scene the scene's target is cast to OverlayHost, so every such
                     // scene must implement it or this throws ClassCastException.
-                    if (fragment.isInSpecialScene())
+                    if (fragment.isSpecialScene())
                     {
                         ((OverlayHost) fragment.sceneController.target).showOverlay();
                     }
@@ -68,18 +68,18 @@ public final class PetActionClickListener implements View.OnClickListener
                         fragment.updateMenuAlpha();
                         if (!GameDBManager.isNeedToSleep())
                         {
-                            PetSceneController sceneController = fragment.sceneController;
+                            SceneHandler sceneController = fragment.sceneController;
                             // needRefresh toggles after each tap, so taps alternate between
-                            // starting an AnimalController and opening the sweep scene.
+                            // the toilet scene and opening the sweep scene.
                             if (fragment.needRefresh)
                             {
-                                AnimalController animalController = new AnimalController(sceneController);
+                                ScenePetShit animalController = new ScenePetShit(sceneController);
                                 // The animal is attached to the owner's scene layout at full
-                                // scale.
-                                animalController.scale = 1.0F;
-                                PetFragment owner = (PetFragment) sceneController.owner;
-                                animalController.attach(owner.n(), owner.sceneLayout);
-                                animalController.start(null);
+                                // speed.
+                                animalController.moveSpeed = 1.0F;
+                                PetFragment owner = (PetFragment) sceneController.host;
+                                animalController.attach(owner.getContext(), owner.sceneContainer);
+                                animalController.onEnter(null);
                             }
                             else
                             {
@@ -93,29 +93,29 @@ public final class PetActionClickListener implements View.OnClickListener
                 }
             }
             case 2 -> {
-                if (!PetFragment.isNetworkReady(fragment))
+                if (!PetFragment.isBusy(fragment))
                 {
                     fragment.selectedIndex = 9;
                     fragment.updateMenuAlpha();
                     // Settings is added on top and pushed to the back stack under its own tag, so
                     // Back returns to this screen.
-                    androidx.fragment.app.E_2 fragmentManager = fragment.l().i();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.g(R.id.petFragments, new SettingFragment(), "SettingFragment", 1);
-                    transaction.c("SettingFragment");
-                    transaction.e(true);
+                    androidx.fragment.app.FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(R.id.petFragments, new SettingFragment(), "SettingFragment");
+                    transaction.addToBackStack("SettingFragment");
+                    transaction.commitAllowingStateLoss();
                 }
             }
             case 3 -> {
-                if (!PetFragment.isNetworkReady(fragment))
+                if (!PetFragment.isBusy(fragment))
                 {
                     int index = fragment.selectedIndex;
                     // Only indices 0 to 9 are replayed; they are looked up in viewMap and clicked
                     // again.
                     if (index >= 0 && index <= 9)
                     {
-                        ImageView imageView = fragment.viewMap.get(index);
-                        if (imageView != null && !fragment.isInSpecialScene())
+                        ImageView imageView = (ImageView) fragment.viewMap.get(index);
+                        if (imageView != null && !fragment.isSpecialScene())
                         {
                             // Re-clicking the stored view runs that menu entry's own listener
                             // again.
@@ -125,21 +125,21 @@ public final class PetActionClickListener implements View.OnClickListener
                 }
             }
             case 4 -> {
-                if (!PetFragment.isNetworkReady(fragment))
+                if (!PetFragment.isBusy(fragment))
                 {
                     fragment.selectedIndex = 0;
                     fragment.updateMenuAlpha();
-                    androidx.fragment.app.E_2 fragmentManager = fragment.l().i();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.g(R.id.petFragments, new PetStateFragment(), "PetStateFragment", 1);
-                    transaction.c("PetStateFragment");
-                    transaction.e(true);
+                    androidx.fragment.app.FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(R.id.petFragments, new PetStateFragment(), "PetStateFragment");
+                    transaction.addToBackStack("PetStateFragment");
+                    transaction.commitAllowingStateLoss();
                 }
             }
             case 5 -> {
-                if (!PetFragment.isNetworkReady(fragment))
+                if (!PetFragment.isBusy(fragment))
                 {
-                    if (fragment.isInSpecialScene())
+                    if (fragment.isSpecialScene())
                     {
                         PetSceneBase abstractScene = (PetSceneBase) fragment.sceneController.target;
                         // Feedable scenes still allow the feeding list; other special scenes only
@@ -148,7 +148,7 @@ public final class PetActionClickListener implements View.OnClickListener
                         {
                             fragment.selectedIndex = 1;
                             fragment.updateMenuAlpha();
-                            PetFragment.showListFragment(fragment, 1);
+                            PetFragment.openFriendList(fragment, 1);
                         }
                         else
                         {
@@ -159,14 +159,14 @@ public final class PetActionClickListener implements View.OnClickListener
                     {
                         fragment.selectedIndex = 1;
                         fragment.updateMenuAlpha();
-                        PetFragment.showListFragment(fragment, 1);
+                        PetFragment.openFriendList(fragment, 1);
                     }
                 }
             }
             case 6 -> {
-                if (!PetFragment.isNetworkReady(fragment))
+                if (!PetFragment.isBusy(fragment))
                 {
-                    if (fragment.isInSpecialScene())
+                    if (fragment.isSpecialScene())
                     {
                         ((OverlayHost) fragment.sceneController.target).showOverlay();
                     }
@@ -187,9 +187,9 @@ public final class PetActionClickListener implements View.OnClickListener
                 }
             }
             case 7 -> {
-                if (!PetFragment.isNetworkReady(fragment))
+                if (!PetFragment.isBusy(fragment))
                 {
-                    if (fragment.isInSpecialScene())
+                    if (fragment.isSpecialScene())
                     {
                         ((OverlayHost) fragment.sceneController.target).showOverlay();
                     }
@@ -197,18 +197,18 @@ public final class PetActionClickListener implements View.OnClickListener
                     {
                         fragment.selectedIndex = 3;
                         fragment.updateMenuAlpha();
-                        PetFragment.showListFragment(fragment, 5);
+                        PetFragment.openFriendList(fragment, 5);
                     }
                 }
             }
             case 8 -> {
-                if (!PetFragment.isNetworkReady(fragment))
+                if (!PetFragment.isBusy(fragment))
                 {
                     // Without the full game the work entry opens the full-game screen instead of
                     // the work list.
                     if (GameDBManager.getInstance().isFullGame())
                     {
-                        if (fragment.isInSpecialScene())
+                        if (fragment.isSpecialScene())
                         {
                             ((OverlayHost) fragment.sceneController.target).showOverlay();
                         }
@@ -228,7 +228,7 @@ public final class PetActionClickListener implements View.OnClickListener
                             }
                             else
                             {
-                                PetFragment.showListFragment(fragment, 15);
+                                PetFragment.openFriendList(fragment, 15);
                             }
                         }
                     }
@@ -236,18 +236,18 @@ public final class PetActionClickListener implements View.OnClickListener
                     {
                         fragment.selectedIndex = 4;
                         fragment.updateMenuAlpha();
-                        androidx.fragment.app.E_2 fragmentManager = fragment.l().i();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.g(R.id.petFragments, new FullgameFragment(), "FullgameFragment", 1);
-                        transaction.c("FullgameFragment");
-                        transaction.e(true);
+                        androidx.fragment.app.FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.add(R.id.petFragments, new FullgameFragment(), "FullgameFragment");
+                        transaction.addToBackStack("FullgameFragment");
+                        transaction.commitAllowingStateLoss();
                     }
                 }
             }
             case 9 -> {
-                if (!PetFragment.isNetworkReady(fragment))
+                if (!PetFragment.isBusy(fragment))
                 {
-                    if (fragment.isInSpecialScene())
+                    if (fragment.isSpecialScene())
                     {
                         ((OverlayHost) fragment.sceneController.target).showOverlay();
                     }
@@ -271,15 +271,15 @@ public final class PetActionClickListener implements View.OnClickListener
                         }
                         else
                         {
-                            PetFragment.showListFragment(fragment, 30);
+                            PetFragment.openFriendList(fragment, 30);
                         }
                     }
                 }
             }
             default -> {
-                if (!PetFragment.isNetworkReady(fragment))
+                if (!PetFragment.isBusy(fragment))
                 {
-                    if (fragment.isInSpecialScene())
+                    if (fragment.isSpecialScene())
                     {
                         ((OverlayHost) fragment.sceneController.target).showOverlay();
                     }

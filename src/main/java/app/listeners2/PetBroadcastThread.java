@@ -40,8 +40,8 @@ public final class PetBroadcastThread extends MyThread {
                 // Every 20 s sends codes 105 and 109 (page 1, 15 per page) until stop is set.
                 while (!stop) {
                     ConnectData connectData = ConnectDataHelper.connectData;
-                    WebSocketClient.getInstance().send("{\n  \"code\":105\n}");
-                    WebSocketClient.getInstance().send("{\n  \"code\":109,\n  \"pageNum\":1,\n  \"pageSize\":15\n}");
+                    WebSocketClient.getInstance().sendText("{\n  \"code\":105\n}");
+                    WebSocketClient.getInstance().sendText("{\n  \"code\":109,\n  \"pageNum\":1,\n  \"pageSize\":15\n}");
                     SystemClock.sleep(20000);
                 }
                 return;

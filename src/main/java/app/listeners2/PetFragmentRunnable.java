@@ -5,7 +5,7 @@ import android.view.View;
 import com.obrenix.phonegt.game.PetFragment;
 import app.pet.misc.WearCallback;
 import app.ui.listeners.MultiClickListener;
-import dialog.DialogHelper;
+import com.obrenix.phonegt.util.PetGameUtils;
 
 public final class PetFragmentRunnable implements Runnable
 {
@@ -30,10 +30,11 @@ public final class PetFragmentRunnable implements Runnable
                 // The dialog button reuses this runnable with action 1, so confirming pops back to
                 // PetFragment.
                 final MultiClickListener dialogButtonListener = new MultiClickListener(1, this);
-                DialogHelper.showConfirm(WearCallback.instance.getActivity(), "收到一条好友申请", dialogButtonListener);
+                // The confirm dialog's button runs the view listener (it does not read the view).
+                PetGameUtils.showConfirmDialog(WearCallback.instance.getActivity(), "收到一条好友申请", (dialog, which) -> dialogButtonListener.onClick(null));
             }
-            case 1 -> fragment.l().i().N(0, "PetFragment");
-            default -> fragment.l().i().N(0, "PetFragment");
+            case 1 -> fragment.getActivity().getSupportFragmentManager().popBackStack("PetFragment", 0);
+            default -> fragment.getActivity().getSupportFragmentManager().popBackStack("PetFragment", 0);
         }
     }
 }

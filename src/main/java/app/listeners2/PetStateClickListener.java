@@ -30,24 +30,24 @@ public final class PetStateClickListener implements View.OnClickListener{
         switch (action)
         {
             case 0 -> {
-                androidx.fragment.app.E_2 fragmentManager = fragment.l().i();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                androidx.fragment.app.FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Each screen goes on the back stack under its own tag, so Back returns to the pet
                 // state screen.
-                transaction.g(R.id.petFragments, new EditNameFragment(), "EditNameFragment", 1);
-                transaction.c("EditNameFragment");
-                transaction.e(true);
+                transaction.add(R.id.petFragments, new EditNameFragment(), "EditNameFragment");
+                transaction.addToBackStack("EditNameFragment");
+                transaction.commitAllowingStateLoss();
             }
             case 1 -> {
-                androidx.fragment.app.E_2 fragmentManager = fragment.l().i();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.g(R.id.petFragments, new ConstellationFragment(), "ConstellationFragment", 1);
-                transaction.c("ConstellationFragment");
-                transaction.e(true);
+                androidx.fragment.app.FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.petFragments, new ConstellationFragment(), "ConstellationFragment");
+                transaction.addToBackStack("ConstellationFragment");
+                transaction.commitAllowingStateLoss();
             }
             default -> {
                 // Any other action pops the top back-stack entry through Q().
-                fragment.l().i().Q();
+                fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
             }
         }
     }

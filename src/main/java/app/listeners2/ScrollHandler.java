@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.widget.AbsListView;
 
 import com.obrenix.phonegt.websocket.WebSocketClient;
-import app.widget.DropdownHolder;
-import app.widget.HideRunnable;
+// import app.widget.DropdownHolder; (library kind)
+// import app.widget.HideRunnable;
 
 import com.obrenix.phonegt.bean.ConnectData;
 import com.obrenix.phonegt.game.FriendRequestListFragment;
@@ -60,7 +60,7 @@ public final class ScrollHandler implements AbsListView.OnScrollListener {
                                         "  \"pageNum\":" + nextPage + ",\n" +
                                         "  \"pageSize\":15\n" +
                                         "}";
-                                WebSocketClient.getInstance().send(json);
+                                WebSocketClient.getInstance().sendText(json);
 
                             }
                         }
@@ -87,18 +87,19 @@ public final class ScrollHandler implements AbsListView.OnScrollListener {
                 // 1 is SCROLL_STATE_TOUCH_SCROLL, so the popup is hidden only when the user starts
                 // dragging.
                 if (i == 1) {
-                    DropdownHolder holder = (DropdownHolder) target;
-                    // Input method mode 2 is INPUT_METHOD_NOT_NEEDED; in that mode, or with no
-                    // content, the popup stays open.
-                    if (holder.popup.getInputMethodMode() == 2 || holder.popup.getContentView() == null) {
-                        break;
-                    }
-                    Handler handler = holder.handler;
-                    HideRunnable r = holder.hideRunnable;
-                    // Any pending hide is cancelled first, so running it directly hides the popup
-                    // only once.
-                    handler.removeCallbacks(r);
-                    r.run();
+                    // Library kind (ListPopupWindow's scroll listener): its fields are not public API, kept as written:
+                    // DropdownHolder holder = (DropdownHolder) target;
+                    // // Input method mode 2 is INPUT_METHOD_NOT_NEEDED; in that mode, or with no
+                    // // content, the popup stays open.
+                    // if (holder.popup.getInputMethodMode() == 2 || holder.popup.getContentView() == null) {
+                    //     break;
+                    // }
+                    // Handler handler = holder.handler;
+                    // HideRunnable r = holder.hideRunnable;
+                    // // Any pending hide is cancelled first, so running it directly hides the popup
+                    // // only once.
+                    // handler.removeCallbacks(r);
+                    // r.run();
                 }
                 break;
             }

@@ -48,44 +48,46 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
       case 1:
          TwoStatePreference preference1 = (CheckBoxPreference)this.target;
          preference1.getClass();
-         preference1.j(isChecked);
+         preference1.setChecked(isChecked);
          break;
       case 2:
          TwoStatePreference preference2 = (SwitchPreference)this.target;
          preference2.getClass();
-         preference2.j(isChecked);
+         preference2.setChecked(isChecked);
          break;
       case 3:
          TwoStatePreference preference3 = (SwitchPreferenceCompat)this.target;
          preference3.getClass();
-         preference3.j(isChecked);
+         preference3.setChecked(isChecked);
          break;
       default:
-         ChipGroup chipGroup = (ChipGroup)this.target;
-         // Field m appears to guard against re-entry while the group itself is changing chip
-         // states, so those changes are ignored.
-         if (!chipGroup.m) {
-            // When nothing is left checked and field i is set, the chip is checked again, so at
-            // least one chip stays selected.
-            if (chipGroup.getCheckedChipIds().isEmpty() && chipGroup.i) {
-               chipGroup.c(view.getId(), true);
-               chipGroup.l = view.getId();
-            } else {
-               int id = view.getId();
-               if (isChecked) {
-                  int checkedId = chipGroup.l;
-                  // Field h appears to enable single selection: checking a new chip unchecks the
-                  // one checked before.
-                  if (checkedId != -1 && checkedId != id && chipGroup.h) {
-                     chipGroup.c(checkedId, false);
-                  }
+         // Library kind (ChipGroup's checked-state listener): ChipGroup does this itself with members
+         // that are not public API, kept as written:
+         // ChipGroup chipGroup = (ChipGroup)this.target;
+         // // Field m appears to guard against re-entry while the group itself is changing chip
+         // // states, so those changes are ignored.
+         // if (!chipGroup.m) {
+         //    // When nothing is left checked and field i is set, the chip is checked again, so at
+         //    // least one chip stays selected.
+         //    if (chipGroup.getCheckedChipIds().isEmpty() && chipGroup.i) {
+         //       chipGroup.c(view.getId(), true);
+         //       chipGroup.l = view.getId();
+         //    } else {
+         //       int id = view.getId();
+         //       if (isChecked) {
+         //          int checkedId = chipGroup.l;
+         //          // Field h appears to enable single selection: checking a new chip unchecks the
+         //          // one checked before.
+         //          if (checkedId != -1 && checkedId != id && chipGroup.h) {
+         //             chipGroup.c(checkedId, false);
+         //          }
 
-                  ChipGroup.a(chipGroup, id);
-               } else if (chipGroup.l == id) {
-                  ChipGroup.a(chipGroup, -1);
-               }
-            }
-         }
+         //          ChipGroup.a(chipGroup, id);
+         //       } else if (chipGroup.l == id) {
+         //          ChipGroup.a(chipGroup, -1);
+         //       }
+         //    }
+         // }
       }
 
    }

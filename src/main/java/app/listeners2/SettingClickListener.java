@@ -31,15 +31,15 @@ public final class SettingClickListener implements View.OnClickListener {
       switch(this.kind) {
       case 0:
          // Adds the help page to the back stack so Back returns to settings.
-         androidx.fragment.app.FragmentManager helpManager = this.fragment.l().i();
+         androidx.fragment.app.FragmentManager helpManager = this.fragment.getActivity().getSupportFragmentManager();
          helpManager.getClass();
-         androidx.fragment.app.BackStackRecord helpTransaction = new androidx.fragment.app.BackStackRecord(helpManager);
-         helpTransaction.g(2131296448, new HelpFragment(), "HelpFragment", 1);
-         helpTransaction.c("HelpFragment");
-         helpTransaction.e(true);
+         androidx.fragment.app.FragmentTransaction helpTransaction = helpManager.beginTransaction();
+         helpTransaction.add(2131296448, new HelpFragment(), "HelpFragment");
+         helpTransaction.addToBackStack("HelpFragment");
+         helpTransaction.commitAllowingStateLoss();
          break;
       case 1:
-         this.fragment.l().onBackPressed();
+         this.fragment.getActivity().onBackPressed();
          break;
       default:
          SettingFragment settingFragment = this.fragment;
@@ -58,12 +58,12 @@ public final class SettingClickListener implements View.OnClickListener {
          if (clickCount >= 3) {
             // Reset to 1, not 0, so a click soon after the page opens begins a new run.
             settingFragment.clickCount = 1;
-            androidx.fragment.app.FragmentManager couponManager = settingFragment.l().i();
+            androidx.fragment.app.FragmentManager couponManager = settingFragment.getActivity().getSupportFragmentManager();
             couponManager.getClass();
-            androidx.fragment.app.BackStackRecord couponTransaction = new androidx.fragment.app.BackStackRecord(couponManager);
-            couponTransaction.g(2131296448, new CouponFragment(), "CouponFragment", 1);
-            couponTransaction.c("CouponFragment");
-            couponTransaction.e(true);
+            androidx.fragment.app.FragmentTransaction couponTransaction = couponManager.beginTransaction();
+            couponTransaction.add(2131296448, new CouponFragment(), "CouponFragment");
+            couponTransaction.addToBackStack("CouponFragment");
+            couponTransaction.commitAllowingStateLoss();
          }
       }
 

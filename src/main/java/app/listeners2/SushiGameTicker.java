@@ -163,7 +163,7 @@ public final class SushiGameTicker implements Runnable {
                      handler.completeHelp(level);
                   } else {
                      androidx.fragment.app.n_2 host = fragment.v;
-                     fragment.l();
+                     fragment.getActivity();
                   }
 
                   Bundle arguments = fragment.g;

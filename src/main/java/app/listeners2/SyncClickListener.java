@@ -78,7 +78,7 @@ public final class SyncClickListener implements View.OnClickListener
                 else if (!SyncController.isSyncTooFrequent(host))
                 {
                     SyncController.triggerSync(host);
-                    var device = ConnectionHolder.connectionState.pairedDevice;
+                    var device = ConnectionHolder.connectionState.currentConnection;
                     // A paired device of kind 4 uses the port prompt; otherwise a WearDataExporter
                     // on a watch gets no prompt at all.
                     if (device != null && device.kind == 4)
@@ -110,7 +110,7 @@ public final class SyncClickListener implements View.OnClickListener
                     if (!SyncController.isSyncTooFrequent(host))
                     {
                         SyncController.triggerSync(host);
-                        PairedDeviceInfo p = ConnectionHolder.connectionState.pairedDevice;
+                        PairedDeviceInfo p = ConnectionHolder.connectionState.currentConnection;
                         if (p != null && p.kind == 4)
                         {
                             SyncController.showSyncConfirm(host, true, R.string.sync_to_port, 1);
@@ -138,7 +138,7 @@ public final class SyncClickListener implements View.OnClickListener
                 {
                     // Resource sync skips the frequency check that the other two sync actions use.
                     SyncController.triggerSync(host);
-                    new SyncResourceDialogFrament().Y(((e.h_2) host.activity).i(), "SyncResourceDialogFrament");
+                    new SyncResourceDialogFrament().show(((androidx.appcompat.app.AppCompatActivity) host.activity).getSupportFragmentManager(), "SyncResourceDialogFrament");
                     if (host.syncRequester.isWatchDevice())
                     {
                         SyncController.showMessage(host, "请确保手表端更新到最新" + host.syncRequester.getLatestVersion() + "版本以获得最佳体验！");

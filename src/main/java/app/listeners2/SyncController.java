@@ -18,19 +18,18 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 import com.obrenix.phonegt.wearos.StatusListener;
 
-import dialogparams.AlertParams;
 
 import sync.BaseService;
 
-import dialogbuilder.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import basedialogs.BaseFragmentDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Sync dialog that also receives sync status callbacks, which may come off the UI thread; each one
  * is sent back to the UI thread through the activity.
  */
-public final class SyncController extends BaseFragmentDialog implements StatusListener {
+public final class SyncController extends AppCompatDialog implements StatusListener {
 
     public TextView messageText;
     public Activity activity;
@@ -45,7 +44,7 @@ public final class SyncController extends BaseFragmentDialog implements StatusLi
     public TextView titleText;
 
     public static void showErrorDialog(SyncController controller) {
-        AlertBuilder builder = new AlertBuilder(controller.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity);
         builder.setMessage(R.string.sycn_mode_error);
         builder.setPositiveButton(R.string.dialog_ok, new DialogButtonListener(2, controller));
         Dialog dialog = builder.create();
@@ -102,9 +101,8 @@ public final class SyncController extends BaseFragmentDialog implements StatusLi
      */
     public static void showMessage(SyncController controller, String text) {
         if (controller.activity != null) {
-            AlertBuilder builder = new AlertBuilder(controller.activity);
-            AlertParams params = (AlertParams) builder.params;
-            params.message = text;
+            AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity);
+            builder.setMessage(text);
             builder.setPositiveButton(R.string.dialog_ok, new app.ui.listeners.DialogButtonListener(7));
             builder.create().show();
         }
@@ -112,7 +110,7 @@ public final class SyncController extends BaseFragmentDialog implements StatusLi
 
     public static void showMessageById(SyncController controller, int messageRes) {
         if (controller.activity != null) {
-            AlertBuilder builder = new AlertBuilder(controller.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity);
             builder.setMessage(messageRes);
             builder.setPositiveButton(R.string.dialog_ok, new app.ui.listeners.DialogButtonListener(6));
             builder.create().show();
@@ -134,7 +132,7 @@ public final class SyncController extends BaseFragmentDialog implements StatusLi
         if (this.activity == null) {
             return;
         }
-        ToastTask task = new ToastTask(errorMsg, 0);
+        MessageRunnable task = new MessageRunnable(errorMsg, 0);
         this.activity.runOnUiThread(task);
     }
 
@@ -143,7 +141,7 @@ public final class SyncController extends BaseFragmentDialog implements StatusLi
         if (this.activity == null) {
             return;
         }
-        MessageTask task = new MessageTask(this, infoMsg, 0);
+        TextUpdateRunnable task = new TextUpdateRunnable(this, infoMsg, 0);
         this.activity.runOnUiThread(task);
     }
 
@@ -152,7 +150,7 @@ public final class SyncController extends BaseFragmentDialog implements StatusLi
         if (this.activity == null) {
             return;
         }
-        MessageTask task = new MessageTask(this, warnMsg, 1);
+        TextUpdateRunnable task = new TextUpdateRunnable(this, warnMsg, 1);
         this.activity.runOnUiThread(task);
     }
 
@@ -161,7 +159,7 @@ public final class SyncController extends BaseFragmentDialog implements StatusLi
         if (this.activity == null) {
             return;
         }
-        ListenerWrapper wrapper = new ListenerWrapper(errorJson, errorCode, 0);
+        TransferProgressRunnable wrapper = new TransferProgressRunnable(errorJson, errorCode, 0);
         this.activity.runOnUiThread(wrapper);
     }
 

@@ -29,7 +29,7 @@ public final class SyncResourceClickListener implements View.OnClickListener {
                 );
                 break;
             default:
-                fragment.U(false, false);
+                fragment.dismiss();
         }
     }
 }

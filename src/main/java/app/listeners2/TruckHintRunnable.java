@@ -41,7 +41,7 @@ public final class TruckHintRunnable implements Runnable {
                 }
                 return;
             default:
-                DialogView dialogView = new DialogView(icecreamTruckFragment.N());
+                DialogView dialogView = new DialogView(icecreamTruckFragment.requireActivity());
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
                 layoutParams.addRule(13);
                 icecreamTruckFragment.popupContainer.addView(dialogView, layoutParams);

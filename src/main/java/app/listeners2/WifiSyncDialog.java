@@ -27,7 +27,7 @@ public final class WifiSyncDialog extends Dialog {
     public ViewGroup container;
     public TextView textView;
     public String localAddress;
-    public Ripple listener;
+    public OrderListener listener;
     public NetworkWorker broadcastThread;
     public SettingsHolder gameData;
 

@@ -1,8 +1,9 @@
 package app.network;
 
-import http.AnimalWanderThread;
-import http.MenuAnimationListener;
-import http.ToastTask;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import app.pet.misc.PetTask;
 
@@ -17,10 +18,10 @@ import android.net.NetworkInfo;
 /**
  * Stops a request before it is sent when the device reports no connected or connecting network.
  */
-public final class NetworkConnectivityInterceptor implements MenuAnimationListener {
+public final class NetworkConnectivityInterceptor implements Interceptor {
 
     @Override
-    public final ToastTask intercept(AnimalWanderThread chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         // The context comes from ApiRequests.cacheService, which must be set before any request
         // passes through here.
         Context context = (Context) ApiRequests.cacheService.target;

@@ -1,7 +1,5 @@
 package app.pool;
 
-import pooled.PooledItem;
-
 /**
  * Fixed-capacity LIFO pool; items[0..count) hold pooled objects and slots at or above count are
  * null.
@@ -37,7 +35,7 @@ public class ObjectPool {
     }
 
     // Silently drops the item when the pool is full.
-    public void release(PooledItem item) {
+    public void release(Object item) {
         if (count < items.length) {
             items[count] = item;
             ++count;

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.obrenix.phonegt.PetApplication;
 
-import color.appearance.Bubble;
+import prefs.SettingsStore;
 
 import java.util.HashMap;
 
@@ -22,9 +22,11 @@ import org.greenrobot.eventbus.EventBus;
 
 public abstract class AppUtils {
 
-    public static final Bubble settings = new Bubble();
+    public static final SettingsStore settings = new SettingsStore();
 
     public static final int[] soundResIds = new int[]{2131689472, 2131689479, 2131689480};
+    // The background tracks under the name TouchHandler reads.
+    public static final int[] musicResources = soundResIds;
 
     public static PetApplication application;
     public static PetApplication appContext;

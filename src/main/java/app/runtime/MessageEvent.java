@@ -2,8 +2,9 @@ package app.runtime;
 
 /**
  * Carries an integer code and an untyped payload; receivers must cast the payload themselves.
+ * Not final: com.obrenix.base.Event extends it, so its senders reach MessageEvent subscribers.
  */
-public final class MessageEvent { // EventBus event envelope
+public class MessageEvent { // EventBus event envelope
 
     public final int code;
 

@@ -7,8 +7,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
-import threads.CountingThreadFactory;
-
 public abstract class ThreadPools {
 
     public static final AppExecutor pools;

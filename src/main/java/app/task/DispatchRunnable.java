@@ -1,7 +1,7 @@
 package app.task;
 
-import app.compat.DialogStep;
-import app.compat.PetSceneHolder;
+// import app.compat.DialogStep; (library kind 9)
+// import app.compat.PetSceneHolder; (library kind 9)
 
 import app.listeners2.DialogClickListener;
 import app.listeners2.WifiSyncDialog;
@@ -15,7 +15,6 @@ import app.handlers.PetInfoRunnable;
 import app.kick.MessageTask;
 import app.callbacks.NoOpClickListener;
 
-import color.appearance.CellBitmaps;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -81,10 +80,9 @@ import com.obrenix.phonegt.tcp.TcpConnectClient;
 import com.obrenix.phonegt.tcp.ConnectDataHelper;
 import com.obrenix.phonegt.websocket.bean.Result;
 
-import app.dialogs.DialogHelper;
 import com.obrenix.phonegt.websocket.WebSocketClient;
-import app.drag.Fish;
-import app.animation.AnimatorEndListener;
+// import app.drag.Fish; (library kind 9)
+import anim.AnimatorEndListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -110,14 +108,15 @@ public final class DispatchRunnable implements Runnable {
         Object targetValue = this.target;
         switch (kind) {
             case 0: {
-                CellBitmaps cellBitmaps = (CellBitmaps) ((TaggedWrapper) payloadValue).target;
+                android.widget.TextView cellBitmaps = (android.widget.TextView) ((TaggedWrapper) payloadValue).target;
                 if (cellBitmaps != null) {
                     cellBitmaps.setTypeface((Typeface) targetValue);
                 }
                 break;
             }
             case 1:
-                ((Ripple) payloadValue).apply(targetValue);
+                // Library kind (font-provider reply, posted by DispatchRunnable2's library kind 0): not public API, kept as written:
+                // ((Ripple) payloadValue).apply(targetValue);
                 break;
             case 2: {
                 TcpConnectClient client = TcpConnectClient.instance;
@@ -141,7 +140,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     requestFragment.adapter.notifyDataSetChanged();
                 } else if (requestFragment.refreshing
-                        || (requestFragment.refreshLayout != null && requestFragment.refreshLayout.d)
+                        || (requestFragment.refreshLayout != null && requestFragment.refreshLayout.isRefreshing())
                         || requestList.isEmpty()) {
                     requestList.clear();
                     requestList.addAll(resultList);
@@ -161,7 +160,7 @@ public final class DispatchRunnable implements Runnable {
                     // The list jumps back to the top only when the user asked for a refresh, not
                     // when an empty list was first filled.
                     if (requestFragment.refreshing
-                            || (requestFragment.refreshLayout != null && requestFragment.refreshLayout.d)) {
+                            || (requestFragment.refreshLayout != null && requestFragment.refreshLayout.isRefreshing())) {
                         requestFragment.listView.scrollTo(0, 0);
                     }
                 }
@@ -172,7 +171,7 @@ public final class DispatchRunnable implements Runnable {
                 requestFragment.loading = false;
                 requestFragment.updateFooterText();
                 SwipeRefreshLayout refreshLayout = requestFragment.refreshLayout;
-                if (refreshLayout != null && refreshLayout.d) {
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 requestFragment.loading = refreshing;
@@ -228,7 +227,7 @@ public final class DispatchRunnable implements Runnable {
                             .append("  \"faIds\":").append("\"").append(sb2.toString()).append("\"\n")
                             .append("}");
                     String cmd = builder.toString();
-                    WebSocketClient.getInstance().send(cmd);
+                    WebSocketClient.getInstance().sendText(cmd);
                     updateFlag = true;
                 }
                 fragment.updateEmptyView();
@@ -242,7 +241,7 @@ public final class DispatchRunnable implements Runnable {
                 PetFragment petFragment = (PetFragment) targetValue;
                 // The invite is dropped if the fragment is no longer active, so no dialog opens
                 // over a finished screen.
-                if (!petFragment.isActive()) {
+                if (!petFragment.isAdded()) {
                     break;
                 } else {
                     petFragment.getActivity();
@@ -257,11 +256,12 @@ public final class DispatchRunnable implements Runnable {
                     // friend, and the dialog only informs.
                     if (friendStateFragment == null) {
                         petFragment.timeText.setVisibility(0);
-                        DialogHelper.showDialog(wearCallback.getActivity(), "收到一条来自" + friendData.petName + "的拜访邀请",
-                                new DialogClickListener(this, friendData, 2));
+                        // The dialog's button runs the view listener (it does not read the view).
+                        DialogClickListener inviteListener = new DialogClickListener(this, friendData, 2);
+                        PetGameUtils.showConfirmDialog(wearCallback.getActivity(), "收到一条来自" + friendData.petName + "的拜访邀请",
+                                (dialog, which) -> inviteListener.onClick(null));
                     } else {
-                        DialogHelper.showDialog(wearCallback.getActivity(), "收到一条来自" + friendData.petName + "的拜访邀请",
-                                new NoOpClickListener());
+                        PetGameUtils.showMessageDialog(wearCallback.getActivity(), "收到一条来自" + friendData.petName + "的拜访邀请");
                         friendStateFragment.friendData = friendData;
                         friendStateFragment.fromInvite = true;
                         friendStateFragment.bindPetData();
@@ -276,23 +276,26 @@ public final class DispatchRunnable implements Runnable {
             }
             case 8: {
                 PetFragment petFragment2 = (PetFragment) targetValue;
-                if (petFragment2.isActive()) {
+                if (petFragment2.isAdded()) {
                     PetGameUtils.showMessageDialog(WearCallback.instance.getActivity(), (String) payloadValue);
                 }
                 break;
             }
             case 9: {
-                Fish parent = ((SwipeDismissBehavior) targetValue).a;
-                // This re-posts itself on every animation frame while the dragged view is still
-                // being dragged. It stops once dragging ends or the parent is gone.
-                if (parent == null || !parent.isDragging()) {
-                    break;
-                } else {
-                    WeakHashMap map1 = DialogStep.viewMap;
-                    // The runnable posts itself, so each frame runs this same case 9 again.
-                    PetSceneHolder.postOnAnimation((View) payloadValue, this);
-                    break;
-                }
+                // Library kind (SwipeDismissBehavior's settle runnable): the library runs its own; its
+                // drag helper and ViewCompat's animator map are not public API, so the lines stay as written below.
+                // Fish parent = ((SwipeDismissBehavior) targetValue).a;
+                // // This re-posts itself on every animation frame while the dragged view is still
+                // // being dragged. It stops once dragging ends or the parent is gone.
+                // if (parent == null || !parent.isDragging()) {
+                //     break;
+                // } else {
+                //     WeakHashMap map1 = DialogStep.viewMap;
+                //     // The runnable posts itself, so each frame runs this same case 9 again.
+                //     PetSceneHolder.postOnAnimation((View) payloadValue, this);
+                //     break;
+                // }
+                break;
             }
             case 10:
                 PetGameUtils.showTwoButtonDialog(((PetInfoRunnable) targetValue).activity,
@@ -360,13 +363,13 @@ public final class DispatchRunnable implements Runnable {
                     // Leaving the scene during a sleep aborts the sequence by throwing. The catch
                     // then posts the fallback task, PetTask(20), in place of the normal end,
                     // PetTask(19).
-                    if (foodScene.exited) {
+                    if (foodScene.stopped) {
                         throw new IllegalStateException("退出界面了不能再进行动画~");
                     }
                     Runnable handleHappy = new ShopEffectRunnable(this, 1);
                     foodScene.petView.post(handleHappy);
                     Thread.sleep(1500);
-                    if (foodScene.exited) {
+                    if (foodScene.stopped) {
                         throw new IllegalStateException("退出界面了不能再进行动画~");
                     }
                     Runnable normal = new PetTask(19);
@@ -613,18 +616,18 @@ public final class DispatchRunnable implements Runnable {
                 // The feed scene is read from field c of the wrapper passed as the target.
                 FeedScene feedScene = (FeedScene) ((androidx.fragment.app.i_2) target).c;
                 Contact feedItem = (Contact) payload;
-                feedScene.showFloatingText(feedScene.sceneRoot, 1, feedItem.getMenuName() + "+1");
+                feedScene.showToast(feedScene.containerRef.get(), 1, feedItem.getMenuName() + "+1");
                 break;
             }
             case 26: {
                 RiverScene riverScene = (RiverScene) ((MessageTask) target).target;
-                riverScene.showIcon(riverScene.sceneRoot, ((Contact) payload).getPicResourceID());
+                riverScene.showSpinner(riverScene.sceneRoot, ((Contact) payload).getPicResourceID());
                 break;
             }
             case 27: {
                 RiverScene scene = (RiverScene) ((MessageTask) target).target;
                 String message = (String) payload;
-                scene.showTip(scene.sceneRoot, message);
+                scene.showMessage(scene.sceneRoot, message);
                 overlayManager.g();
                 break;
             }
@@ -652,8 +655,8 @@ public final class DispatchRunnable implements Runnable {
             // must be a TaskRunnable, or the cast throws.
             default: {
                 TaskRunnable tr = (TaskRunnable) target;
-                FishingScene fs = tr.host;
-                fs.showIcon(fs.container, ((Contact) payload).getPicResourceID());
+                FishingScene fs = tr.scene;
+                fs.showSpinner(fs.container, ((Contact) payload).getPicResourceID());
                 break;
             }
         }

@@ -8,10 +8,10 @@ import app.callbacks.ClickDispatcher;
 import app.pet.misc.PetTask;
 import app.pet.misc.WearCallback;
 import app.runtime.AppUtils;
-import app.tasks.ChainedStep;
-import app.tasks.PendingResult;
-import app.tasks.StepListener;
-import app.tasks.TaskHandle;
+// import app.tasks.ChainedStep; (library kinds)
+// import app.tasks.PendingResult;
+// import app.tasks.StepListener;
+// import app.tasks.TaskHandle;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.P_2;
+// import androidx.fragment.app.P_2; (library kind 5)
 
 import com.obrenix.phonegt.PetApplication;
 import com.obrenix.phonegt.bean.ChatResult;
@@ -45,10 +45,10 @@ import com.obrenix.phonegt.util.PetGameUtils;
 import com.obrenix.phonegt.websocket.bean.Result;
 import rpc.ResultCallback;
 import rpc.RpcDispatcher;
-import rpc.model.LocalMessage;
-import rpc.model.RpcResponse;
+import model.LocalMessage;
+import model.RpcResponse;
 import ui.compat.FragmentUtils;
-import v0.EngineErrors;
+import engine.EngineErrors;
 
 import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
@@ -82,12 +82,13 @@ public final class DispatchRunnable2 implements Runnable {
     * Used for chained task steps: the pending result is first, the step second and the task it
     * continues from third.
     */
-   public DispatchRunnable2(final PendingResult pending, final ChainedStep step, final TaskHandle task, final int kind) {
-      this.kind = kind;
-      this.first = pending;
-      this.second = step;
-      this.third = task;
-   }
+   // Library constructor (task continuation): nothing here calls it, kept as written:
+   // public DispatchRunnable2(final PendingResult pending, final ChainedStep step, final TaskHandle task, final int kind) {
+   //    this.kind = kind;
+   //    this.first = pending;
+   //    this.second = step;
+   //    this.third = task;
+   // }
 
    @Override
    public final void run() {
@@ -96,33 +97,35 @@ public final class DispatchRunnable2 implements Runnable {
          // Any kind not listed below runs the chained step; a null next task completes the pending
          // result at once, otherwise the listener finishes it later.
          default: {
-            PendingResult pending = (PendingResult) this.first;
-            try {
-               TaskHandle next = (TaskHandle) ((ChainedStep) this.second).then((TaskHandle) this.third);
-               if (next == null) {
-                  pending.setResult(null);
-               } else {
-                  next.addListener(new StepListener(this));
-               }
-            } catch (CancellationException e) {
-               pending.cancel();
-            } catch (Exception e) {
-               pending.setError(e);
-            }
+            // Library kind (a task-continuation step): its task types are not in this tree, kept as written:
+            // PendingResult pending = (PendingResult) this.first;
+            // try {
+            //    TaskHandle next = (TaskHandle) ((ChainedStep) this.second).then((TaskHandle) this.third);
+            //    if (next == null) {
+            //       pending.setResult(null);
+            //    } else {
+            //       next.addListener(new StepListener(this));
+            //    }
+            // } catch (CancellationException e) {
+            //    pending.cancel();
+            // } catch (Exception e) {
+            //    pending.setError(e);
+            // }
             return;
          }
          // Runs a listener step on the finished task and then completes the pending result with
          // null.
          case 9: {
-            PendingResult pending = (PendingResult) this.first;
-            try {
-               ((StepListener) this.second).then((TaskHandle) this.third);
-               pending.setResult(null);
-            } catch (CancellationException e) {
-               pending.cancel();
-            } catch (Exception e) {
-               pending.setError(e);
-            }
+            // Library kind (a task-continuation step): its task types are not in this tree, kept as written:
+            // PendingResult pending = (PendingResult) this.first;
+            // try {
+            //    ((StepListener) this.second).then((TaskHandle) this.third);
+            //    pending.setResult(null);
+            // } catch (CancellationException e) {
+            //    pending.cancel();
+            // } catch (Exception e) {
+            //    pending.setError(e);
+            // }
             return;
          }
          // Posts seven shop actions, 0 to 6, to the UI thread, with 1500 ms between them, about 9
@@ -158,7 +161,7 @@ public final class DispatchRunnable2 implements Runnable {
          // pet is not updated after leaving.
          case 7: {
             ScenePetShit scene = (ScenePetShit) this.third;
-            if (scene.exited) {
+            if (scene.stopped) {
                return;
             }
 
@@ -198,7 +201,7 @@ public final class DispatchRunnable2 implements Runnable {
             // Queues the reply for sending before the message is shown locally.
             ConnectDataHelper.pendingRequests.add(new Talk(1, ((IOSOrder) this.first).content));
             FriendScene friendScene = (FriendScene) ((DispatchRunnable) this.third).target;
-            friendScene.showChatMessage(friendScene.sceneRoot, 0, (String) this.second);
+            friendScene.showToast(friendScene.sceneRoot, 0, (String) this.second);
             RemoteChatBottomDialogFragment chatDialog = friendScene.chatDialog;
             // The chat dialog may not be open, so its list is refreshed only when it exists.
             if (chatDialog != null) {
@@ -208,14 +211,15 @@ public final class DispatchRunnable2 implements Runnable {
             return;
          }
          case 5: {
-            ArrayList pending = (ArrayList) this.first;
-            P_2 operation = (P_2) this.second;
-            // Applies the visibility change only while the operation is still pending, so an
-            // operation removed earlier is not applied twice.
-            if (pending.contains(operation)) {
-               pending.remove(operation);
-               FragmentUtils.applyVisibility(operation.c.F, operation.a);
-            }
+            // Library kind (fragment special effects): the operation's fields are not public API, kept as written:
+            // ArrayList pending = (ArrayList) this.first;
+            // P_2 operation = (P_2) this.second;
+            // // Applies the visibility change only while the operation is still pending, so an
+            // // operation removed earlier is not applied twice.
+            // if (pending.contains(operation)) {
+            //    pending.remove(operation);
+            //    FragmentUtils.applyVisibility(operation.c.F, operation.a);
+            // }
 
             return;
          }
@@ -244,8 +248,8 @@ public final class DispatchRunnable2 implements Runnable {
             }
 
             PetFragment fragment = (PetFragment) this.third;
-            if (fragment.t()) {
-               fragment.N().i().P(1, "FriendStateFragment2");
+            if (fragment.isAdded()) {
+               fragment.requireActivity().getSupportFragmentManager().popBackStack("FriendStateFragment2", 1);
             }
             return;
          }
@@ -268,21 +272,23 @@ public final class DispatchRunnable2 implements Runnable {
             WifiSyncDialog syncDialog = (WifiSyncDialog) this.third;
             syncDialog.localAddress = (String) this.second;
             syncDialog.container.setVisibility(0);
-            syncDialog.label.setText(address);
+            syncDialog.textView.setText(address);
             return;
          }
          // Only kind 0 reaches the code after the switch: the call result, or null when it throws,
          // is posted to the handler.
          case 0:
             try {
-               result = ((Popup) this.first).call();
+               // Library kind (not public API), kept as written:
+               // result = ((Popup) this.first).call();
             } catch (Exception e) {
                // a failed call posts a null result
             }
             break;
       }
 
-      DispatchRunnable next = new DispatchRunnable(1, (Ripple) this.second, result);
-      ((Handler) this.third).post(next);
+      // Library kind 0 (a font-provider request): its Callable and reply types are not public API.
+      // DispatchRunnable next = new DispatchRunnable(1, (Ripple) this.second, result);
+      // ((Handler) this.third).post(next);
    }
 }

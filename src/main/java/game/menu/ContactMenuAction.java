@@ -179,7 +179,7 @@ public final class ContactMenuAction implements ContactMenuHandler {
               args.putSerializable("param1", value);
               // The item travels to the detail fragment as a serializable argument under "param1",
               // so Contact must stay serializable.
-              detailFragment.R(args);
+              detailFragment.setArguments(args);
               target.addFragment(detailFragment);
             }
             break;
@@ -553,14 +553,14 @@ public final class ContactMenuAction implements ContactMenuHandler {
             if (value.getMenuId() == 600) {
               target.showContact(15, value);
             } else if (value.getMenuId() == 602) {
-              PetGameUtils.showMyFriendListFragment(((ListFragment) target.target).l());
+              PetGameUtils.showMyFriendListFragment(((ListFragment) target.target).getActivity());
             } else if (value.getMenuId() == 617) {
               // The internet page needs a login; otherwise a dialog is shown, with a listener
               // built from code 4 and the wrapper.
               if (PetGameUtils.isLoggedIn()) {
-                PetGameUtils.showInternetFragment(((ListFragment) target.target).l(), false);
+                PetGameUtils.showInternetFragment(((ListFragment) target.target).getActivity(), false);
               } else {
-                PetGameUtils.showMessageDialog(((ListFragment) target.target).l(),
+                PetGameUtils.showMessageDialog(((ListFragment) target.target).getActivity(),
                     "此功能需先登录才能使用~", new DialogButtonListener(4, target));
               }
             } else {
@@ -577,11 +577,11 @@ public final class ContactMenuAction implements ContactMenuHandler {
             // Every friend action first requires an active sync; when offline only the message is
             // shown.
             if (!ConnectDataHelper.isSyncing()) {
-              PetGameUtils.showMessage(((ListFragment) target.target).l(), "小伙伴离线啦~");
+              PetGameUtils.showMessage(((ListFragment) target.target).getActivity(), "小伙伴离线啦~");
             } else if (value.getMenuId() == 2304) {
               target.showContact(52, value);
             } else if (value.getMenuId() == 2305) {
-              ((ListFragment) target.target).l().i().O();
+              ((ListFragment) target.target).getActivity().getSupportFragmentManager().popBackStack();
               // This reads the connected friend's data, not the local pet. It assumes petData and
               // clothData are present while syncing.
               Pet friend1 = ConnectDataHelper.connectData.petData;
@@ -622,7 +622,7 @@ public final class ContactMenuAction implements ContactMenuHandler {
               if (!GameDBManager.isAutoCreateRoom && !com.bumptech.glide.c_2.b) {
                 w = true;
               }
-              PetGameUtils.showFriendStateFragment(((ListFragment) target.target).l(), data, false, w);
+              PetGameUtils.showFriendStateFragment(((ListFragment) target.target).getActivity(), data, false, w);
             } else if (value.getMenuId() == 2306) {
               target.selectContact(value);
             } else {
@@ -636,7 +636,7 @@ public final class ContactMenuAction implements ContactMenuHandler {
 
           case 52: {
             if (!ConnectDataHelper.isSyncing()) {
-              PetGameUtils.showMessage(((ListFragment) target.target).l(), "小伙伴离线啦~");
+              PetGameUtils.showMessage(((ListFragment) target.target).getActivity(), "小伙伴离线啦~");
             } else {
               ConnectDataHelper.postToHandler(value.getMenuId());
               target.selectContact(value);
@@ -704,7 +704,7 @@ public final class ContactMenuAction implements ContactMenuHandler {
             if (value.getMenuId() == 331) {
               target.selectContact(value);
             } else if (value.getMenuId() == 300) {
-              Activity activity = ((ListFragment) target.target).l();
+              Activity activity = ((ListFragment) target.target).getActivity();
               activity.startActivity(new Intent(activity, BuyTicketActivity.class));
             } else if (value.getAmount() > 0) {
               Contact clothsContact = GameDBManager.getInstance().getClothsContact();
@@ -803,7 +803,7 @@ public final class ContactMenuAction implements ContactMenuHandler {
             // The icons are appended to whatever the layout already holds, so refreshing again
             // without clearing the layout adds duplicates.
             if (fragment.contentLayout != null) {
-              ImageView xszb = new ImageView(fragment.l());
+              ImageView xszb = new ImageView(fragment.getActivity());
               // The icons are 12 units scaled by AppUtils.scale. With a scale of 2.5 that gives 30
               // by 30 pixels, truncated.
               LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(

@@ -42,7 +42,7 @@ import java.util.List;
 public final class PetMenuActions implements ContactMenuHandler
 {
     /**
-     * Selects the branch used by refresh, onSelect and getTip; kinds 0 to 16 have their own cases
+     * Selects the branch used by refresh, onMenuClicked and getBlockedReason; kinds 0 to 16 have their own cases
      * and any other value falls to each method's default case.
      */
     public final int kind;
@@ -255,7 +255,7 @@ public final class PetMenuActions implements ContactMenuHandler
      * and the tap is ignored.
      */
     @Override
-    public final void onSelect(TaggedWrapper dialog, Contact menuItem, int which,
+    public final void onMenuClicked(TaggedWrapper dialog, Contact menuItem, int which,
             View source) {
         switch (kind) {
         case 0:
@@ -1049,7 +1049,7 @@ public final class PetMenuActions implements ContactMenuHandler
      * than kind 2 never block.
      */
     @Override
-    public final String getTip(TaggedWrapper dialog, Contact m)
+    public final String getBlockedReason(TaggedWrapper dialog, Contact m)
     {
         switch (kind) {
         case 2:

@@ -1,27 +1,13 @@
 package pet.dispatch;
 
-import compat.Callback;
-import compat.InsetsHolder;
-import compat.Listener;
-import compat.ViewUtils;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.EntryInfo;
-import recycler.IntCallback;
-import recycler.ItemKey;
-
-import anim.FadeListener;
-import runner.CarryRunnable;
-import support.CodedCallback;
-import motion.AnimatorEndListener;
-import sheet.DeviceInfo;
-import collection.KeyMap;
-import collection.ValueList;
-import solver.SortableItem;
-import solver.Utils;
-import source.ViewSource;
-import wrapper.Wrapper;
-import reflect.Accessor;
-import holder.Holder;
+import callback.CodedCallback;
+import anim.AnimatorEndListener;
 
 import app.backup.TaggedWrapper;
 import app.callbacks.ClickDispatcher;
@@ -39,7 +25,6 @@ import app.runtime.MessageEvent;
 import app.runtime.ThreadPools;
 import app.task.DelayedAction;
 import app.task.DispatchRunnable;
-import task.PostRequest;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -100,7 +85,7 @@ import com.obrenix.phonegt.scene.FishPondScene;
 import com.obrenix.phonegt.scene.FishingScene;
 import com.obrenix.phonegt.scene.FollowDogScene;
 import com.obrenix.phonegt.scene.FoodScene;
-import com.obrenix.phonegt.scene.FriendGiftTask;
+import com.obrenix.phonegt.scene.CountdownTask;
 import com.obrenix.phonegt.scene.FriendScene;
 import com.obrenix.phonegt.scene.GiftRewardRunnable;
 import com.obrenix.phonegt.scene.HarvestTask;
@@ -121,7 +106,7 @@ import com.obrenix.phonegt.scene.SceneRestaurant;
 import com.obrenix.phonegt.scene.SceneTimerTask;
 import com.obrenix.phonegt.scene.ShopEventTask;
 import com.obrenix.phonegt.scene.ShopSequenceTask;
-import com.obrenix.phonegt.scene.StageScene;
+import com.obrenix.phonegt.scene.ActionRunnable;
 import com.obrenix.phonegt.scene.StairPlaceScene;
 import com.obrenix.phonegt.scene.StairPlaceScene2;
 import com.obrenix.phonegt.scene.StationInsideScene;
@@ -129,6 +114,7 @@ import com.obrenix.phonegt.scene.SupplyScene;
 import com.obrenix.phonegt.scene.TaskRunnable;
 import com.obrenix.phonegt.scene.TimedActionTask;
 import com.obrenix.phonegt.scene.VisitHomeScene;
+import com.obrenix.phonegt.scene.WorkScene;
 import com.obrenix.phonegt.setting.PetInfoActivity;
 import com.obrenix.phonegt.util.PetGameUtils;
 import com.obrenix.phonegt.wearos.BooleanCallback;
@@ -166,7 +152,7 @@ import java.util.concurrent.ConcurrentNavigableMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class SceneHandler implements ApiCallback, CosXmlResultListener, BooleanCallback, ReceiveCallback, Listener {
+public final class SceneHandler implements ApiCallback, CosXmlResultListener, BooleanCallback, ReceiveCallback, OnApplyWindowInsetsListener {
     public final int kind;
     public Object target;
     public Object host;
@@ -179,7 +165,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
     public void showPetSheet() {
         PetSheetScene scene = new PetSheetScene(this);
         PetFragment fragment = (PetFragment) this.host;
-        scene.attach(fragment.n(), fragment.sceneContainer);
+        scene.attach(fragment.getContext(), fragment.sceneContainer);
         scene.onEnter(null);
     }
 
@@ -226,7 +212,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         } else {
             StairPlaceScene2 scene = new StairPlaceScene2(this);
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             intent.putExtra("menu_id", menuId);
             scene.onEnter(intent);
@@ -245,7 +231,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             scene.moveSpeed = 1.0F;
             scene.busSubscriber = new MessageHandler(6, scene);
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             scene.onEnter(new Intent());
         }
     }
@@ -264,7 +250,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 }
             } else {
                 NormalScene scene = new NormalScene(this);
-                scene.attach(fragment.n(), fragment.sceneContainer);
+                scene.attach(fragment.getContext(), fragment.sceneContainer);
                 Intent intent = new Intent();
                 // Zero or a negative menu ID opens the scene with no menu extra.
                 if (menuId > 0) {
@@ -283,7 +269,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         }
         NormalScene scene = new NormalScene(this);
         PetFragment fragment = (PetFragment) this.host;
-        scene.attach(fragment.n(), fragment.sceneContainer);
+        scene.attach(fragment.getContext(), fragment.sceneContainer);
         // A null flag enters with no intent at all, which differs from entering with a false
         // extra.
         if (sweep == null) {
@@ -326,7 +312,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 // Only one relationship can exist at a time. Any positive in-love friend ID blocks
                 // a new request.
                 if (GameDBManager.getInstance().getInLoveFriendID() > 0) {
-                    PetGameUtils.showToast((Context) scene.container.get(),
+                    PetGameUtils.showToast(scene.appContext.get(),
                             "\u60a8\u5df2\u7ecf\u5728\u4ea4\u5f80\u4e2d\u4e86...");
                 } else {
                     Pet pet = GameDBManager.getInstance().getPet();
@@ -425,7 +411,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             SceneCarShopAnimals scene = new SceneCarShopAnimals(this);
             scene.speedScale = 1.0F;
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             intent.putExtra("menu_id", menuId);
             scene.onEnter(intent);
@@ -450,17 +436,18 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 }
                 repository.savePonds(ponds);
                 FishPondCanvasView pondView = scene.pondView;
-                // The frame is set under the view's lock, because the pond view reads feedFrame
+                // The frame is set under the view's lock, because the pond view reads fishFrame
                 // under the same lock while drawing.
                 synchronized (pondView.lock) {
-                    float width = pondView.viewWidth;
+                    float width = pondView.width;
                     // The feed frame is placed only once the view has a positive size. Before
                     // layout, feeding still updates the data but shows no animation.
                     if (!(width <= 0.0F)) {
-                        float height = pondView.viewHeight;
+                        float height = pondView.height;
                         if (!(height <= 0.0F)) {
                             float halfHeight = height / 2.0F;
-                            float speed = pondView.surfaceOffset + pondView.feedOffset;
+                            // The bag rises from the middle to one icon below the pond's top edge.
+                            float speed = pondView.minY + pondView.iconSize;
                             FishFrame frame = new FishFrame();
                             frame.x = width / 2.0F;
                             frame.velocityX = halfHeight;
@@ -469,7 +456,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                             frame.state = 14;
                             frame.frameIndex = 0;
                             frame.angle = 0.0F;
-                            pondView.feedFrame = frame;
+                            pondView.fishFrame = frame;
                         }
                     }
                 }
@@ -553,7 +540,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             scene.hasFishPond = false;
             scene.partnerViews = new ArrayList<>();
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             intent.putExtra("menu_id", menuId);
             scene.onEnter(intent);
@@ -563,7 +550,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
     public void openPetPanel(int menuId) {
         SceneRestaurant scene = new SceneRestaurant(this);
         PetFragment fragment = (PetFragment) this.host;
-        scene.attach(fragment.n(), fragment.sceneContainer);
+        scene.attach(fragment.getContext(), fragment.sceneContainer);
         Intent intent = new Intent();
         intent.putExtra("menu_id", menuId);
         scene.onEnter(intent);
@@ -576,8 +563,8 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         } else {
             PetFragment fragment = (PetFragment) this.host;
             RiverScene scene;
-            if (fragment.l() instanceof PetInfoActivity) {
-                PetInfoActivity activity = (PetInfoActivity) fragment.l();
+            if (fragment.getActivity() instanceof PetInfoActivity) {
+                PetInfoActivity activity = (PetInfoActivity) fragment.getActivity();
                 scene = new RiverScene(this);
                 scene.pendingTask = new FishContestRunnable(scene, 2);
                 scene.animCount = 180;
@@ -587,7 +574,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 scene.pendingTask = new FishContestRunnable(scene, 2);
                 scene.animCount = 180;
             }
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             intent.putExtra("menu_id", menuId);
             scene.onEnter(intent);
@@ -597,8 +584,8 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
     public void openPetInfoScene() {
         PetFragment fragment = (PetFragment) this.host;
         FishingScene scene;
-        if (fragment.l() instanceof PetInfoActivity) {
-            PetInfoActivity activity = (PetInfoActivity) fragment.l();
+        if (fragment.getActivity() instanceof PetInfoActivity) {
+            PetInfoActivity activity = (PetInfoActivity) fragment.getActivity();
             scene = new FishingScene(this);
             scene.tag = FishingScene.class.getSimpleName();
             scene.clickTask = new TaskRunnable(scene, 1);
@@ -616,7 +603,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         FollowDogScene scene = new FollowDogScene(this);
         scene.speedScale = 1.0F;
         PetFragment fragment = (PetFragment) this.host;
-        scene.attach(fragment.n(), fragment.sceneContainer);
+        scene.attach(fragment.getContext(), fragment.sceneContainer);
         scene.onEnter(null);
     }
 
@@ -624,7 +611,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         if (!((PetSceneBase) this.target instanceof CarShopScene2)) {
             CarShopScene2 scene = new CarShopScene2(this);
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             scene.onEnter(null);
         }
     }
@@ -639,7 +626,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 scene.cutImage.setClickable(false);
                 scene.petView.setClickable(false);
                 scene.petView.setIAnimationEndListener(null);
-                ThreadPools.pools.execute(new StageScene(scene, 2));
+                ThreadPools.pools.execute(new ActionRunnable(scene, 2));
             } else if (menuId == 1441) {
                 scene.cutImage.setStep(60.0F, 60.0F);
                 scene.petView.setLoopCount(1);
@@ -648,7 +635,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 scene.cutImage.setIAnimationEndListener(null);
                 scene.petView.setClickable(false);
                 scene.petView.setIAnimationEndListener(null);
-                ThreadPools.pools.execute(new StageScene(scene, 3));
+                ThreadPools.pools.execute(new ActionRunnable(scene, 3));
             } else if (menuId == 1446) {
                 if (GameDBManager.getInstance().getInLoveFriendID() > 0) {
                     PetGameUtils.showToast((Context) scene.contextRef.get(),
@@ -743,7 +730,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             StationInsideScene scene = new StationInsideScene(this);
             scene.moveSpeed = 1.0F;
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             intent.putExtra("menu_id", menuId);
             scene.onEnter(intent);
@@ -754,10 +741,10 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         PetFragment fragment = (PetFragment) this.host;
         // The menu selection is cleared before the new scene attaches, so no menu stays
         // highlighted.
-        fragment.menuIndex = -1;
+        fragment.selectedIndex = -1;
         fragment.updateMenuAlpha();
         SceneCarShop scene = new SceneCarShop(this);
-        scene.attach(fragment.n(), fragment.sceneContainer);
+        scene.attach(fragment.getContext(), fragment.sceneContainer);
         Intent intent = new Intent();
         intent.putExtra("scene_id", sceneId);
         intent.putExtra("showtips", showTips);
@@ -775,7 +762,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         if (!((PetSceneBase) this.target instanceof RequestScene)) {
             RequestScene scene = new RequestScene(this);
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             intent.putExtra("menu_id", menuId);
             scene.onEnter(intent);
@@ -958,8 +945,8 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
      * Flag 4 means pre-info and flag 8 means post-info; no other flag is accepted. The matching
      * info is returned only if that flag was set, otherwise the result is null.
      */
-    public Callback removeFlagged(ItemKey key, int flag) {
-        KeyMap map = (KeyMap) this.target;
+    public RecyclerView.ItemAnimator.ItemHolderInfo removeFlagged(RecyclerView.ViewHolder key, int flag) {
+        SimpleArrayMap map = (SimpleArrayMap) this.target;
         int index = map.indexOfKey(key);
         if (index < 0) {
             return null;
@@ -970,7 +957,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             if ((flags & flag) != 0) {
                 flags &= ~flag;
                 entry.flags = flags;
-                Callback info;
+                RecyclerView.ItemAnimator.ItemHolderInfo info;
                 if (flag == 4) {
                     info = entry.preInfo;
                 } else {
@@ -996,8 +983,8 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         return null;
     }
 
-    public void clearFlag(ItemKey key) {
-        EntryInfo entry = (EntryInfo) ((KeyMap) this.target).getOrDefault(key, null);
+    public void clearFlag(RecyclerView.ViewHolder key) {
+        EntryInfo entry = (EntryInfo) ((SimpleArrayMap) this.target).getOrDefault(key, null);
         if (entry == null) {
             return;
         }
@@ -1019,7 +1006,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
      * The key is matched by reference, not equals, starting from the end. Only the last match is
      * marked DELETED, and garbage tells the list to compact itself later.
      */
-    public void removeEntry(ItemKey key) {
+    public void removeEntry(RecyclerView.ViewHolder key) {
         ValueList list = (ValueList) this.host;
         int index = list.size() - 1;
         while (index >= 0) {
@@ -1038,7 +1025,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         }
         // The entry is wiped before it goes back to the pool, so later reuse does not carry old
         // flags or info.
-        EntryInfo entry = (EntryInfo) ((KeyMap) this.target).remove(key);
+        EntryInfo entry = (EntryInfo) ((SimpleArrayMap) this.target).remove(key);
         if (entry != null) {
             entry.flags = 0;
             entry.preInfo = null;
@@ -1059,7 +1046,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
 
     public void fadeOutOverlay() {
         PetFragment fragment = (PetFragment) this.host;
-        View overlay = new View(fragment.n());
+        View overlay = new View(fragment.getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         // -16777216 is opaque black. The overlay fades from 0.8 alpha to 0 over 400 ms, and the
         // listener receives the overlay.
@@ -1084,8 +1071,8 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
      * The entry is created on first use, and any existing pre-info on it is kept. Flag 8 marks the
      * post-info as present, which removeFlagged(key, 8) later reads.
      */
-    public void putEntry(ItemKey key, Callback info) {
-        KeyMap map = (KeyMap) this.target;
+    public void putEntry(RecyclerView.ViewHolder key, RecyclerView.ItemAnimator.ItemHolderInfo info) {
+        SimpleArrayMap map = (SimpleArrayMap) this.target;
         EntryInfo entry = (EntryInfo) map.getOrDefault(key, null);
         if (entry == null) {
             entry = EntryInfo.obtain();
@@ -1207,7 +1194,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             EatFoodScene scene = new EatFoodScene(this);
             scene.animalSpeed = 1.0F;
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             intent.putExtra("menu_id", menuId);
             scene.onEnter(intent);
@@ -1226,7 +1213,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             scene.selectedIndex = -1;
             scene.speedFactor = 1.0F;
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             intent.putExtra("menu", contact);
             scene.onEnter(intent);
@@ -1244,7 +1231,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         DayNightScene scene = new DayNightScene(this);
         scene.tag = DayNightScene.class.getSimpleName();
         PetFragment fragment = (PetFragment) this.host;
-        scene.attach(fragment.n(), fragment.sceneContainer);
+        scene.attach(fragment.getContext(), fragment.sceneContainer);
         Intent intent = new Intent();
         intent.putExtra("menu_id", 0);
         scene.onEnter(intent);
@@ -1258,7 +1245,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             SceneFriendHome scene = new SceneFriendHome(this);
             scene.moveSpeed = 1.0F;
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             intent.putExtra("menu_id", menuId);
             scene.onEnter(intent);
@@ -1289,7 +1276,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                     // Gifts are limited to one per day-of-year, and menu 1476 never counts as a
                     // gift here.
                     if (Calendar.getInstance().get(6) != received.get(6)) {
-                        ThreadPools.pools.execute(new FriendGiftTask(scene, menuId, 1));
+                        ThreadPools.pools.execute(new CountdownTask(scene, menuId, 1));
                     } else {
                         scene.showToast(scene.container, 0, "\u8c22\u8c22\uff0c\u4eca\u5929\u4e0d\u80fd\u518d\u6536\u4e86");
                     }
@@ -1303,7 +1290,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             scene.counter = 1;
             scene.started = false;
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             intent.putExtra("menu_id", menuId);
             scene.onEnter(intent);
@@ -1313,7 +1300,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
     public void openSimpleScene() {
         CarShopScene6 scene = new CarShopScene6(this, 0);
         PetFragment fragment = (PetFragment) this.host;
-        scene.attach(fragment.n(), fragment.sceneContainer);
+        scene.attach(fragment.getContext(), fragment.sceneContainer);
         scene.onEnter(null);
     }
 
@@ -1324,7 +1311,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             androidx.fragment.app.i_2 cache = PetGameUtils.cache;
             if (menuId == 1501) {
                 cache.a((Context) scene.contextRef.get());
-                ThreadPools.pools.execute(new androidx.viewpager2.adapter.b(17, scene));
+                ThreadPools.pools.execute(new androidx.viewpager2.adapter.GameTask(17, scene));
             } else if (menuId == 1505) {
                 // The dialog view is shown with one child hidden (8 is GONE). Confirm and cancel
                 // get separate listeners bound to this scene.
@@ -1344,13 +1331,13 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         } else {
             CarShopScene3 scene = new CarShopScene3(this);
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             scene.onEnter(null);
         }
     }
 
     @Override
-    public InsetsHolder onApplyWindowInsets(View view, InsetsHolder insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         Position padding = (Position) this.host;
         int start = padding.first;
         DeviceInfo info = (DeviceInfo) this.target;
@@ -1358,7 +1345,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         behavior.r = insets.getSystemWindowInsetTop();
         // In right-to-left layout the start and end padding swap sides, so the left edge uses end
         // and the right edge uses start.
-        boolean rtl = ViewUtils.getLayoutDirection(view) == 1;
+        boolean rtl = ViewCompat.getLayoutDirection(view) == 1;
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
@@ -1379,7 +1366,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         boolean gestureInsets = info.gestureInsets;
         if (gestureInsets) {
-            behavior.k = insets.impl.getMandatorySystemGestureInsets().bottom;
+            behavior.k = insets.getMandatorySystemGestureInsets().bottom;
         }
         // The behavior is refreshed only when its bottom inset or gesture inset may have changed.
         if (padBottom || gestureInsets) {
@@ -1391,10 +1378,25 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
     public void openContactDetail(Contact contact) {
         ClassroomScene scene = new ClassroomScene(this);
         PetFragment fragment = (PetFragment) this.host;
-        scene.attach(fragment.n(), fragment.sceneContainer);
+        scene.attach(fragment.getContext(), fragment.sceneContainer);
         Intent intent = new Intent();
         intent.putExtra("menu", contact);
         scene.onEnter(intent);
+    }
+
+    /**
+     * Opens the work scene for the picked job (menu ids 610-615, or 0 when PetFragment resumes a
+     * work already under way); a work scene that is already showing stays.
+     */
+    public void openWorkScene(int menuId) {
+        if (!((PetSceneBase) this.target instanceof WorkScene)) {
+            WorkScene scene = new WorkScene(this);
+            PetFragment fragment = (PetFragment) this.host;
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
+            Intent intent = new Intent();
+            intent.putExtra("menu_id", menuId);
+            scene.onEnter(intent);
+        }
     }
 
     public void onAdoptAction(int menuId) {
@@ -1509,7 +1511,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             CarShopScene12 scene = new CarShopScene12(this);
             scene.moveSpeed = 1.0F;
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             intent.putExtra("menu_id", menuId);
             scene.onEnter(intent);
@@ -1601,7 +1603,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             scene.hasBarn = true;
             scene.walkSpeed = 1.0F;
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             intent.putExtra("page", 0);
             intent.putExtra("menu", contact);
@@ -1625,7 +1627,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             scene.animalSpeed = 1.0F;
             scene.menuMode = 0;
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             intent.putExtra("page", page);
             intent.putExtra("menu", contact);
@@ -1659,7 +1661,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             FoodScene scene = new FoodScene(this);
             scene.speedFactor = 1.0F;
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             intent.putExtra("menu", contact);
             scene.onEnter(intent);
@@ -1669,7 +1671,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
     public void openHospitalScene() {
         HospitalOutsideScene scene = new HospitalOutsideScene(this);
         PetFragment fragment = (PetFragment) this.host;
-        scene.attach(fragment.n(), fragment.sceneContainer);
+        scene.attach(fragment.getContext(), fragment.sceneContainer);
         scene.onEnter(null);
     }
 
@@ -1679,7 +1681,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             scene.questions = new ArrayList<>();
             scene.answeredCount = 0;
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             scene.onEnter(null);
         }
     }
@@ -1729,7 +1731,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             CarShopScene13 scene = new CarShopScene13(this);
             scene.pendingText = "";
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             scene.onEnter(null);
         }
     }
@@ -1741,7 +1743,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             // The car count is 5 to 8 inclusive.
             scene.carCount = new Random().nextInt(4) + 5;
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             scene.onEnter(null);
         }
     }
@@ -1751,7 +1753,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             CarShopScene16 scene = new CarShopScene16(this);
             scene.animationRunner = new AnimatorEndListener(11, scene);
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             scene.onEnter(null);
         }
     }
@@ -1764,7 +1766,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             scene.level = 1;
             scene.position = new float[2];
             PetFragment fragment = (PetFragment) this.host;
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             intent.putExtra("level", level);
             scene.onEnter(intent);
@@ -1787,7 +1789,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         if (sceneId == 403) {
             if (!((PetSceneBase) this.target instanceof SceneCarShopAnimals)) {
                 VisitHomeScene scene = new VisitHomeScene(this);
-                scene.attach(fragment.n(), fragment.sceneContainer);
+                scene.attach(fragment.getContext(), fragment.sceneContainer);
                 Intent intent = new Intent();
                 intent.putExtra("scene_id", sceneId);
                 scene.onEnter(intent);
@@ -1795,7 +1797,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         } else if (sceneId == 402) {
             if (!((PetSceneBase) this.target instanceof CarShopScene12)) {
                 VisitHomeScene scene = new VisitHomeScene(this);
-                scene.attach(fragment.n(), fragment.sceneContainer);
+                scene.attach(fragment.getContext(), fragment.sceneContainer);
                 Intent intent = new Intent();
                 intent.putExtra("scene_id", sceneId);
                 scene.onEnter(intent);
@@ -1803,7 +1805,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         } else if (sceneId == 404) {
             if (!((PetSceneBase) this.target instanceof EatFoodScene)) {
                 VisitHomeScene scene = new VisitHomeScene(this);
-                scene.attach(fragment.n(), fragment.sceneContainer);
+                scene.attach(fragment.getContext(), fragment.sceneContainer);
                 Intent intent = new Intent();
                 intent.putExtra("scene_id", sceneId);
                 scene.onEnter(intent);
@@ -1811,7 +1813,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         } else if (sceneId == 415) {
             if (!((PetSceneBase) this.target instanceof RiverScene)) {
                 VisitHomeScene scene = new VisitHomeScene(this);
-                scene.attach(fragment.n(), fragment.sceneContainer);
+                scene.attach(fragment.getContext(), fragment.sceneContainer);
                 Intent intent = new Intent();
                 intent.putExtra("scene_id", sceneId);
                 scene.onEnter(intent);
@@ -1822,7 +1824,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 ((RiverScene) current).handleEvent(sceneId);
             } else {
                 VisitHomeScene scene = new VisitHomeScene(this);
-                scene.attach(fragment.n(), fragment.sceneContainer);
+                scene.attach(fragment.getContext(), fragment.sceneContainer);
                 Intent intent = new Intent();
                 intent.putExtra("scene_id", sceneId);
                 scene.onEnter(intent);
@@ -1830,7 +1832,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         } else if (sceneId == 416) {
             if (!((PetSceneBase) this.target instanceof StationInsideScene)) {
                 VisitHomeScene scene = new VisitHomeScene(this);
-                scene.attach(fragment.n(), fragment.sceneContainer);
+                scene.attach(fragment.getContext(), fragment.sceneContainer);
                 Intent intent = new Intent();
                 intent.putExtra("scene_id", sceneId);
                 scene.onEnter(intent);
@@ -1838,7 +1840,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         } else if (sceneId == 417) {
             if (!((PetSceneBase) this.target instanceof SceneFriendHome)) {
                 VisitHomeScene scene = new VisitHomeScene(this);
-                scene.attach(fragment.n(), fragment.sceneContainer);
+                scene.attach(fragment.getContext(), fragment.sceneContainer);
                 Intent intent = new Intent();
                 intent.putExtra("scene_id", sceneId);
                 scene.onEnter(intent);
@@ -1846,7 +1848,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         } else if (sceneId == 616) {
             if (!((PetSceneBase) this.target instanceof EggTicketScene)) {
                 VisitHomeScene scene = new VisitHomeScene(this);
-                scene.attach(fragment.n(), fragment.sceneContainer);
+                scene.attach(fragment.getContext(), fragment.sceneContainer);
                 Intent intent = new Intent();
                 intent.putExtra("scene_id", sceneId);
                 scene.onEnter(intent);
@@ -1855,7 +1857,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             PetSceneBase current = (PetSceneBase) this.target;
             if (!(current instanceof StairPlaceScene) && !(current instanceof StairPlaceScene2)) {
                 VisitHomeScene scene = new VisitHomeScene(this);
-                scene.attach(fragment.n(), fragment.sceneContainer);
+                scene.attach(fragment.getContext(), fragment.sceneContainer);
                 Intent intent = new Intent();
                 intent.putExtra("scene_id", sceneId);
                 scene.onEnter(intent);
@@ -1866,7 +1868,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             }
         } else {
             VisitHomeScene scene = new VisitHomeScene(this);
-            scene.attach(fragment.n(), fragment.sceneContainer);
+            scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             intent.putExtra("scene_id", sceneId);
             scene.onEnter(intent);
@@ -1905,7 +1907,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         this.kind = kind;
         switch (kind) {
             case 7:
-                this.target = new KeyMap();
+                this.target = new SimpleArrayMap();
                 this.host = new ValueList();
                 break;
             default:

@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import androidx.appcompat.widget.ActionBarOverlayLayout;
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.obrenix.phonegt.game.ListFragment;
@@ -68,11 +68,11 @@ public final class AnimatorEventDispatcher extends AnimatorListenerAdapter {
                 // FragmentHost.
                 FriendScene scene = ((HomeClickListener)this.target).owner;
                 if(scene.contextRef != null && (scene.contextRef.get() instanceof FragmentHost)) {
-                    E_2 manager = ((FragmentHost)scene.contextRef.get()).getSupportFragmentManager();
-                    a_2 transaction = FragmentUtils.createTransaction(manager, manager);
-                    transaction.g(2131296448, ListFragment.newInstance(51), "ListFragment", 1);
-                    transaction.c("ListFragment");
-                    transaction.e(true);
+                    FragmentManager manager = ((FragmentHost)scene.contextRef.get()).getSupportFragmentManager();
+                    FragmentTransaction transaction = FragmentUtils.createTransaction(manager, manager);
+                    transaction.add(2131296448, ListFragment.newInstance(51), "ListFragment");
+                    transaction.addToBackStack("ListFragment");
+                    transaction.commitAllowingStateLoss();
                 }
 
                 break;

@@ -88,21 +88,21 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
                 holder.s.invalidate();
                 break;
             }
-            // Kinds 6 to 8 skip redraws while GoldenMinerFragment.isRunning is set.
+            // Kinds 6 to 8 skip redraws while GoldenMinerFragment.running is set.
             case 6: {
-                if (!GoldenMinerFragment.isRunning) {
+                if (!GoldenMinerFragment.running) {
                     ((CarpenterScene) target).constructionView.invalidate();
                 }
                 break;
             }
             case 7: {
-                if (!GoldenMinerFragment.isRunning) {
+                if (!GoldenMinerFragment.running) {
                     ((FishPondScene) target).treeView.invalidate();
                 }
                 break;
             }
             case 8: {
-                if (!GoldenMinerFragment.isRunning) {
+                if (!GoldenMinerFragment.running) {
                     ((SceneEgypt) target).boomView.invalidate();
                 }
                 break;

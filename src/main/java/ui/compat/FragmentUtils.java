@@ -12,15 +12,14 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.wearengine.WearEngineException;
 import com.obrenix.phonegt.bean.Dog;
 import com.obrenix.phonegt.custom.AnimalFrameView;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.enumeration.PetGrowType;
-
-import enums.IntEnums;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -122,8 +121,9 @@ public abstract class FragmentUtils {
     }
 
     public static final void applyVisibility(final View view, final int state) {
-        // Branches on IntEnums.ordinal of the state; ordinals other than 0 to 3 do nothing.
-        switch (IntEnums.ordinal(state)) {
+        // state is an effect state as toEffectState gives it (ordinal + 1), so state - 1 is the
+        // ordinal; ordinals other than 0 to 3 do nothing.
+        switch (state - 1) {
             case 0: {
                 final ViewGroup group = (ViewGroup) view.getParent();
                 // A view with no parent is left as is instead of failing.
@@ -293,16 +293,17 @@ public abstract class FragmentUtils {
         return new RelativeLayout.LayoutParams(width, height);
     }
 
-    public static androidx.fragment.app.a_2 createTransaction(E_2 fragment, E_2 dialogFragment) {
+    public static FragmentTransaction createTransaction(FragmentManager fragment, FragmentManager dialogFragment) {
 
         // getClass here acts only as a null check on fragment.
         fragment.getClass();
-        return new androidx.fragment.app.a_2(dialogFragment);
+        return dialogFragment.beginTransaction();
     }
 
     public static WearEngineException createWearException(String tag, int errorCode, String message) {
 
-        com.huawei.wearengine.common.a_2.a(tag, message);
+        // The SDK's error log.
+        Log.e(tag, message);
         WearEngineException wearEngineException = new WearEngineException(errorCode);
         return wearEngineException;
     }
@@ -312,12 +313,14 @@ public abstract class FragmentUtils {
         return GameDBManager.getInstance().getPet().getPetGrowType();
     }
 
-    public static com.tencent.beacon.pack.a_2.a_3 newPacket(final com.tencent.beacon.pack.a_2 layerInfo) {
+    // Library leftover (Tencent Beacon's packet writer): nothing calls it, and the beacon.pack
+    // classes it builds are not in this tree, so it stays as written below.
+    // public static com.tencent.beacon.pack.a_2.a_3 newPacket(final com.tencent.beacon.pack.a_2 layerInfo) {
 
-        final com.tencent.beacon.pack.a_2.a_3 packet = new com.tencent.beacon.pack.a_2.a_3();
-        layerInfo.a(packet);
-        return packet;
-    }
+    //     final com.tencent.beacon.pack.a_2.a_3 packet = new com.tencent.beacon.pack.a_2.a_3();
+    //     layerInfo.a(packet);
+    //     return packet;
+    // }
 
     public static ClassCastException castFailure(final Iterator spinnerData) {
         // Advances the iterator and throws NullPointerException if the element is null; otherwise

@@ -8,13 +8,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import wear.engine.EngineErrors;
-import wear.tallaren.remote.BinderStub;
+import wear.tallaren.remote.ResolverBinder;
 
 /**
  * Binder stub for the progress resolver. Every instance stays in the static instances list until
  * handleResult runs, so it cannot be collected while a remote reply is pending.
  */
-public abstract class ResolverStub extends BinderStub {
+public abstract class ResolverStub extends ResolverBinder {
     public final TallarenApiCallback callback;
     public static final ArrayList<ResolverStub> instances;
 

@@ -107,34 +107,34 @@ public final class GameTask implements Runnable {
       // The target is a NetworkWorker that wraps the scene, so this task cannot take the scene
       // directly.
       CarShopScene12 c = (CarShopScene12) ((NetworkWorker) target).target;
-      if (c.animalView != null) {
+      if (c.animalFrame != null) {
           // The arrival test depends on direction. With direction 0 the animal counts as arrived
           // once X is at or below targetX; with any other value, once X is at or above it. Y plays
           // no part in arrival.
-          if ((c.animalView.direction == 0) ?
-                  c.animalView.getX() <= c.animalView.targetX :
-                  c.animalView.getX() >= c.animalView.targetX) {
+          if ((c.animalFrame.direction == 0) ?
+                  c.animalFrame.getX() <= c.animalFrame.targetX :
+                  c.animalFrame.getX() >= c.animalFrame.targetX) {
               // Status 2 gets a single hop up by 10% of the view's own height. Fill-after is off,
               // so the view goes back to where it was, and status drops to 0 so the hop does not
               // repeat on the next tick.
-              if (c.animalView.status == 2) {
+              if (c.animalFrame.status == 2) {
                   TranslateAnimation a = new TranslateAnimation(
                           Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                           Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -0.1f);
                   FragmentUtils.setupTranslation(a, 200L, 3, 2);
                   a.setFillAfter(false);
-                  c.animalView.startAnimation(a);
-                  c.animalView.status = 0;
+                  c.animalFrame.startAnimation(a);
+                  c.animalFrame.status = 0;
               }
               // The frame sheet is only reset when it differs, so the standing animation is not
               // restarted on every tick.
-              if (c.animalView.getResID() != 2131230816) {
-                  c.animalView.setPixelMap(2131230816);
-                  c.animalView.startAnimation();
+              if (c.animalFrame.getResID() != 2131230816) {
+                  c.animalFrame.setPixelMap(2131230816);
+                  c.animalFrame.startAnimation();
               }
               // still pausing at the target: wait without moving
-              if (c.animalView.stopTime > 0) {
-                  AnimalFrameView view = c.animalView;
+              if (c.animalFrame.stopTime > 0) {
+                  AnimalFrameView view = c.animalFrame;
                   // Each tick takes 50 from the pause, so stopTime 200 holds the animal for four
                   // ticks. A remainder such as 30 goes to -20 and ends the pause on the next tick.
                   // Returning here also skips the move below.
@@ -143,22 +143,22 @@ public final class GameTask implements Runnable {
               }
               // Picks a new target once the pause is over. The step below then already heads
               // toward the new target on this same tick.
-              c.moveAnimal(c.animalView);
+              c.setupAnimal(c.animalFrame);
           }
           // The sprite is mirrored while direction is 0.
-          c.animalView.setReverse((c.animalView.direction == 0));
+          c.animalFrame.setReverse((c.animalFrame.direction == 0));
           // Steps one speedX toward targetX. When X equals targetX the step is positive, because
           // only a strictly greater X moves left. The animal can pass the target by up to one
           // step; the arrival test above then catches it.
-          c.animalView.setX(c.animalView.getX() + ((c.animalView.getX() > c.animalView.targetX) ? -c.animalView.speedX : c.animalView.speedX));
-          c.animalView.setY(c.animalView.getY() + ((c.animalView.getY() > c.animalView.targetY) ? -c.animalView.speedY : c.animalView.speedY));
+          c.animalFrame.setX(c.animalFrame.getX() + ((c.animalFrame.getX() > c.animalFrame.targetX) ? -c.animalFrame.speedX : c.animalFrame.speedX));
+          c.animalFrame.setY(c.animalFrame.getY() + ((c.animalFrame.getY() > c.animalFrame.targetY) ? -c.animalFrame.speedY : c.animalFrame.speedY));
       }
   }
   // TASK-ID 28
   private final void stepMainAnimal() {
       // Same walk step as stepFarmAnimal, for the dog in CourtyardScene. The target is a
       // PollingThread that holds the scene.
-      CourtyardScene c = ((PollingThread) target).scene;
+      CourtyardScene c = ((PollingThread) target).owner;
       if (c.dogView != null) {
           if ((c.dogView.direction == 0) ?
                   c.dogView.getX() <= c.dogView.targetX :
@@ -199,7 +199,7 @@ public final class GameTask implements Runnable {
       // Does nothing once the context is gone, so a late call after the scene closes adds no view.
       if (scene.contextRef != null && scene.contextRef.get() != null) {
           try {
-              ImageView iv = new ImageView(scene.contextRef.get());
+              ImageView iv = new ImageView((Context) scene.contextRef.get());
               RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                       AppUtils.dpToPx(40.0f), AppUtils.dpToPx(40.0f));
               params.leftMargin = AppUtils.dpToPx(80.0f);
@@ -362,7 +362,7 @@ public void run() {
                 CarShopScene10 s = listener.host;
                 // The layout is inflated with no parent so that the params below decide its size:
                 // 100 by 40 times AppUtils.scale, centred in the parent (rule 13).
-                ViewGroup counter = (ViewGroup) LayoutInflater.from(s.contextRef.get()).inflate(2131493153, (ViewGroup) null, false);
+                ViewGroup counter = (ViewGroup) LayoutInflater.from((Context) s.contextRef.get()).inflate(2131493153, (ViewGroup) null, false);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (AppUtils.scale * 100.0f), (int) (AppUtils.scale * 40.0f));
                 params.addRule(13);
                 s.rootView.addView(counter, params);
@@ -395,7 +395,7 @@ public void run() {
                 EatFoodScene scene = (EatFoodScene) c3.owner;
                 if (scene.contextRef != null && scene.contextRef.get() != null) {
                     try {
-                        ImageView iv = new ImageView(scene.contextRef.get());
+                        ImageView iv = new ImageView((Context) scene.contextRef.get());
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                 AppUtils.dpToPx(40.0f), AppUtils.dpToPx(40.0f));
                         params.leftMargin = AppUtils.dpToPx(80.0f);
@@ -515,7 +515,7 @@ public void run() {
             case 8: {
                 // Same walk step for the single animalView of CourtyardPetScene. The target is the
                 // FeedScene2 thread.
-                CourtyardPetScene c5 = ((FeedScene2) target).scene;
+                CourtyardPetScene c5 = ((FeedScene2) target).host;
                 if (c5.animalView != null) {
                     if ((c5.animalView.direction == 0) ?
                             c5.animalView.getX() <= c5.animalView.targetX :
@@ -548,7 +548,7 @@ public void run() {
 
 // TASK-ID 9
             case 9:
-                GameDBManager.getInstance().setAnimals(((AnimalStore) target).scene.animals);
+                GameDBManager.getInstance().setAnimals(((AnimalStore) target).host.animals);
                 break;
 // TASK-ID 10
             case 10: {
@@ -650,8 +650,8 @@ public void run() {
                 FeedScene2 c7 = (FeedScene2) target;
                 // One tick for every animal view. Unlike the single-animal steps, a paused animal
                 // uses continue, so the rest still move.
-                for (int k = 0; k < c7.scene.animalViews.size(); k++) {
-                    AnimalFrameView c6 = (AnimalFrameView) c7.scene.animalViews.get(k);
+                for (int k = 0; k < c7.host.animalViews.size(); k++) {
+                    AnimalFrameView c6 = (AnimalFrameView) c7.host.animalViews.get(k);
                     if ((c6.direction == 0) ?
                             c6.getX() <= c6.targetX :
                             c6.getX() >= c6.targetX) {
@@ -669,17 +669,17 @@ public void run() {
                                 h -= 2;
                                 GameDBManager.getInstance().setFeed2Progress(h);
                             }
-                            c7.scene.feedText.setText(h + "%");
+                            c7.host.feedText.setText(h + "%");
                             // The image changes at more than 50, more than 20 and more than 0,
                             // with a fourth image for the rest.
                             if (h > 50) {
-                                c7.scene.feedImage.setImageResource(2131231350);
+                                c7.host.feedImage.setImageResource(2131231350);
                             } else if (h > 20) {
-                                c7.scene.feedImage.setImageResource(2131231352);
+                                c7.host.feedImage.setImageResource(2131231352);
                             } else if (h > 0) {
-                                c7.scene.feedImage.setImageResource(2131231351);
+                                c7.host.feedImage.setImageResource(2131231351);
                             } else {
-                                c7.scene.feedImage.setImageResource(2131231349);
+                                c7.host.feedImage.setImageResource(2131231349);
                             }
                         }
                         // Any non-zero status stops the frame animation while the animal waits,
@@ -693,7 +693,7 @@ public void run() {
                             continue;
                         }
                         c6.startAnimation();
-                        c7.scene.moveAnimalIdle(c6);
+                        c7.host.moveAnimalIdle(c6);
                     }
                     // This mirrors on direction 1, while the single-animal steps mirror on
                     // direction 0.
@@ -703,23 +703,24 @@ public void run() {
                 }
                 // Sorting needs two views at least. The counter grows by 50 per tick and sorts
                 // once it reaches 500, so about every tenth tick.
-                if (c7.scene.sceneViews.size() >= 2) {
-                    c7.scene.lastUpdateTime += 50;
-                    if (c7.scene.lastUpdateTime >= 500) {
-                        float[] depths = new float[c7.scene.sceneViews.size()];
-                        for (int j = 0; j < c7.scene.sceneViews.size(); j++) {
-                            depths[j] = ((View) c7.scene.sceneViews.get(j)).getY() + ((View) c7.scene.sceneViews.get(j)).getHeight();
+                if (c7.host.sceneViews.size() >= 2) {
+                    c7.host.lastUpdateTime += 50;
+                    if (c7.host.lastUpdateTime >= 500) {
+                        float[] depths = new float[c7.host.sceneViews.size()];
+                        for (int j = 0; j < c7.host.sceneViews.size(); j++) {
+                            depths[j] = ((View) c7.host.sceneViews.get(j)).getY() + ((View) c7.host.sceneViews.get(j)).getHeight();
                         }
                         Arrays.sort(depths);
                         for (int k = 0; k < depths.length; k++) {
-                            for (View view : c7.scene.sceneViews) {
+                            for (Object viewObject : c7.host.sceneViews) {
+                                View view = (View) viewObject;
                                 float height = view.getY() + view.getHeight();
                                 // Same ranking as sortViewsByDepth, but the ranks here start at 0.
                                 if (height == depths[k])
                                     view.setZ(k);
                             }
                         }
-                        c7.scene.lastUpdateTime = 0L;
+                        c7.host.lastUpdateTime = 0L;
                     }
                 }
             }
@@ -930,7 +931,7 @@ public void run() {
             default:
                 // Catches every id with no case of its own, and expects an AnimalSaveHolder
                 // target.
-                GameDBManager.getInstance().setAnimals(((AnimalSaveHolder) target).scene.animals);
+                GameDBManager.getInstance().setAnimals(((AnimalSaveHolder) target).owner.animals);
                 break;
     }
 

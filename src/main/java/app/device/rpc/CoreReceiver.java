@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.vivo.health.deviceRpcSdk.ChannelCore;
 
-import rpcchannel.DataReceiver;
-import rpcmessage.LocalMessage;
+import rpc.DataReceiver;
+import model.LocalMessage;
 
 /**
  * One receiver serves two jobs chosen by kind. The type of target must match kind, or the cast
@@ -32,23 +32,20 @@ public final class CoreReceiver extends BroadcastReceiver {
                     ChannelCore channelCore = (ChannelCore) target;
                     try {
                         String stringExtra = intent.getStringExtra("action");
-                        // Missing extras fall back to modelVersion 1 and seqId 1. Missing strings
-                        // arrive as null.
+                        // Missing extras fall back to seqId 1 (the model version is read but not kept).
+                        // Missing strings arrive as null.
                         int intExtra = intent.getIntExtra("modelVersion", 1);
                         String stringExtra2 = intent.getStringExtra("data");
                         String stringExtra3 = intent.getStringExtra("originPkgName");
                         long longExtra = intent.getLongExtra("seqId", 1);
                         LocalMessage localMessage = new LocalMessage(0);
-                        localMessage.action = stringExtra;
-                        localMessage.modelVersion = intExtra;
+                        localMessage.methodName = stringExtra;
                         localMessage.data = stringExtra2;
-                        // Broadcast messages carry text data only, so payload stays null.
-                        localMessage.payload = null;
-                        localMessage.seqId = longExtra;
-                        localMessage.originPkgName = stringExtra3;
+                        localMessage.pipeId = longExtra;
+                        localMessage.fromPackageName = stringExtra3;
                         DataReceiver dataReceiver = channelCore.dataReceiver;
                         if (dataReceiver != null) {
-                            dataReceiver.onMessage(localMessage);
+                            dataReceiver.onData(localMessage);
                         } else {
                             com.bumptech.glide.c_2.m("ChannelCore handleBroadcastData receiver = null");
                         }

@@ -287,15 +287,16 @@ public final class ContactMenuAdapter extends BaseAdapter {
             // Inflated with a null parent and attachToRoot false, so root layout params from the
             // XML are not applied by the inflater.
             view = LayoutInflater.from(this.app).inflate(2131492998, null, false);
+            // The row is the readable twin's list_item (MenuListAdapter), so its view ids are used.
             holder = new PetInfoHolder();
-            holder.titleText = (TextView) view.findViewById(R.id.titleText);
-            holder.levelText = (TextView) view.findViewById(R.id.levelText);
-            holder.iconImage = (ImageView) view.findViewById(R.id.iconImage);
-            holder.valueText = (TextView) view.findViewById(R.id.valueText);
-            holder.divider = view.findViewById(R.id.divider);
-            holder.badgeImage = (ImageView) view.findViewById(R.id.badgeImage);
-            holder.frameImage = (ImageView) view.findViewById(R.id.frameImage);
-            holder.overlayImage = (ImageView) view.findViewById(R.id.overlayImage);
+            holder.titleText = (TextView) view.findViewById(R.id.name);
+            holder.levelText = (TextView) view.findViewById(R.id.tx_value);
+            holder.iconImage = (ImageView) view.findViewById(R.id.img_valuetype);
+            holder.valueText = (TextView) view.findViewById(R.id.tx_amount);
+            holder.divider = view.findViewById(R.id.filter);
+            holder.badgeImage = (ImageView) view.findViewById(R.id.img_menuicon);
+            holder.frameImage = (ImageView) view.findViewById(R.id.img_sub_menu_flag);
+            holder.overlayImage = (ImageView) view.findViewById(R.id.img_fullgame);
             view.setTag(holder);
         } else {
             holder = (PetInfoHolder) view.getTag();

@@ -8,7 +8,7 @@ import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 import app.runtime.ThreadPools;
 import app.task.DelayedAction;
-import callback.PetFragmentCallback;
+import app.backup.TaggedWrapper;
 import com.obrenix.phonegt.websocket.WebSocketClient;
 import pet.dispatch.SceneHandler;
 import ui.animation.SpriteManager;
@@ -96,11 +96,11 @@ public final class DispatchClickListener implements android.view.View.OnClickLis
                     // Hand-built JSON with code 103 and operCode 1; the id is concatenated
                     // unquoted, so the server receives it as a number.
                     String packet = "{\n  \"code\":103,\n  \"operCode\":1,\n  \"faId\":" + uid + "\n}";
-                    WebSocketClient.getInstance().sendMessage(packet);
+                    WebSocketClient.getInstance().sendText(packet);
                     // The row is marked as a friend locally right after sending, without waiting
                     // for the server to reply.
                     entry.isFriend = true;
-                    adapter.host.fragment.bottomBar.notifyDataSetChanged();
+                    adapter.host.fragment.adapter.notifyDataSetChanged();
                     // The refresh runs 200 ms later, after the list has already been notified of
                     // the change.
                     AppExecutor.postDelayed(new ActionRunnable(6, adapter.host), 200);
@@ -112,26 +112,27 @@ public final class DispatchClickListener implements android.view.View.OnClickLis
                 AppUtils.vibrate2();
                 TruckHintRunnable runnable = (TruckHintRunnable) target;
                 DialogView dialog = (DialogView) payload;
-                runnable.fragment.wsListener.removeView(dialog);
+                runnable.fragment.popupContainer.removeView(dialog);
                 // The event is posted before onBackPressed, while runnable.fragment is still the
                 // active fragment.
-                AppUtils.postEvent(new MessageEvent(666684, runnable.fragment.timeText));
-                runnable.fragment.N().onBackPressed();
+                AppUtils.postEvent(new MessageEvent(666684, runnable.fragment.clickCount));
+                runnable.fragment.requireActivity().onBackPressed();
                 break;
             }
             case 2: {
                 // SpriteManager: open pet-specific page by name.
-                PetFragmentCallback callback = ((SpriteManager) ((SceneHandler) target).host).host;
+                // The sprite manager's store is the TaggedWrapper (kind 18) that PetFragment made.
+                TaggedWrapper callback = (TaggedWrapper) ((SpriteManager) ((SceneHandler) target).host).store;
                 if (callback != null) {
                     String petName = (String) payload;
-                    Fragment fragment = (PetFragment) callback.fragment;
+                    Fragment fragment = (PetFragment) callback.target;
                     // Names not listed here do nothing, and a null payload would throw on equals.
                     if (petName.equals("miemie")) {
-                        PetGameUtils.showListFragment(fragment.N(), 71);
+                        PetGameUtils.showListFragment(fragment.requireActivity(), 71);
                     } else if (petName.equals("tunzi")) {
-                        PetGameUtils.showListFragment(fragment.N(), 72);
+                        PetGameUtils.showListFragment(fragment.requireActivity(), 72);
                     } else if (petName.equals("milo")) {
-                        PetGameUtils.showListFragment(fragment.N(), 64);
+                        PetGameUtils.showListFragment(fragment.requireActivity(), 64);
                     }
                 }
                 break;

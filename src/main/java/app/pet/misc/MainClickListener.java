@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import app.scheduler.TaskScheduler;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.wearengine.device.Device;
 import com.obrenix.phonegt.MainActivity;
 import com.obrenix.phonegt.wearos.BooleanCallbackWrapper;
@@ -63,9 +63,9 @@ public final class MainClickListener implements View.OnClickListener {
                      // Rechecks the connection already tested just above; both the success and
                      // failure results go to the same callback.
                      if (device.isConnected()) {
-                        TaskScheduler installCheck = helper.p2pClient.isAppInstalled(device, helper.peerPkgName);
-                        installCheck.addSuccessListener(new BooleanCallbackWrapper(callback));
-                        installCheck.addFailureListener(new BooleanCallbackWrapper(callback));
+                        Task<Boolean> installCheck = helper.p2pClient.isAppInstalled(device, helper.peerPkgName);
+                        installCheck.addOnSuccessListener(new BooleanCallbackWrapper(callback));
+                        installCheck.addOnFailureListener(new BooleanCallbackWrapper(callback));
                      }
                   }
                }

@@ -53,7 +53,7 @@ public final class PetTask implements Runnable {
             }
             break;
          case 1:
-            PetGameUtils.showLoadingDialog(AppContext.instance.getContext(), "正在获取数据");
+            PetGameUtils.showLoadingDialog(WearCallback.instance.getActivity(), "正在获取数据");
             break;
          case 2:
             PetGameUtils.dismissLoadingDialog();
@@ -300,7 +300,7 @@ public final class PetTask implements Runnable {
             }
 
             WebSocketClient networkManager = WebSocketClient.getInstance();
-            networkManager.stop();
+            networkManager.disconnect();
             break;
          case 11:
             TaggedWrapper wrapper = new TaggedWrapper(13);

@@ -1,17 +1,10 @@
 package app.pet.misc;
 
-import widget.ButtonClickListener;
-import widget.DialogStep;
-
-import recycler.PrefetchTask;
-
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrenix.phonegt.bean.Contact;
-
-import sorting.SortableItem;
 
 import java.lang.reflect.Method;
 import java.util.Comparator;
@@ -113,9 +106,8 @@ public final class SortComparator implements Comparator {
          View view = (View)first;
          View otherView = (View)second;
          result = 0;
-         WeakHashMap viewMap = DialogStep.viewMap;
-         float z = ButtonClickListener.getZ(view);
-         float otherZ = ButtonClickListener.getZ(otherView);
+         float z = view.getZ();
+         float otherZ = otherView.getZ();
          if (z > otherZ) {
             result = -1;
          } else {

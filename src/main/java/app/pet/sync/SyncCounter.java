@@ -3,6 +3,7 @@ package app.pet.sync;
 import android.os.SystemClock;
 import android.view.View;
 
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.gson.Gson;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.runtime.AppUtils;
-import sync.SyncHost;
+import transfer.TransferHandler;
 
 /**
  * Mode 0 tracks the child views of one staggered-grid span; the other modes
@@ -60,7 +61,7 @@ public final class SyncCounter {
      * items stays null until loadFishImages fills it, so sendNextFile must not run first in this
      * mode.
      */
-    public SyncCounter(SyncHost host, int mode) {
+    public SyncCounter(TransferHandler host, int mode) {
         this.mode = mode;
         this.owner = host;
         this.index = 0;
@@ -143,9 +144,9 @@ public final class SyncCounter {
                         }
                     }
                     bufferedWriter.write(new Gson().toJson(arrayList));
-                    // When padFiles is set, a run of spaces and a newline follows the JSON. It is
+                    // For a v6 device, a run of spaces and a newline follows the JSON. It is
                     // whitespace only, so the JSON text itself is unchanged.
-                    if (WearSessionHolder.session.padFiles) {
+                    if (WearSessionHolder.session.isV6Device) {
                         bufferedWriter.write("                                                                     \n");
                     }
                     bufferedWriter.flush();
@@ -186,7 +187,7 @@ public final class SyncCounter {
                         arrayList.add(seeds);
                     }
                     bufferedWriter.write(new Gson().toJson(arrayList));
-                    if (WearSessionHolder.session.padFiles) {
+                    if (WearSessionHolder.session.isV6Device) {
                         bufferedWriter.write("                                                                     \n");
                     }
                     bufferedWriter.flush();
@@ -227,7 +228,7 @@ public final class SyncCounter {
                         }
                     }
                     bufferedWriter.write(new Gson().toJson(arrayList));
-                    if (WearSessionHolder.session.padFiles) {
+                    if (WearSessionHolder.session.isV6Device) {
                         bufferedWriter.write("                                                                     \n");
                     }
                     bufferedWriter.flush();
@@ -286,7 +287,7 @@ public final class SyncCounter {
                         arrayList.add(carContact);
                     }
                     bufferedWriter.write(new Gson().toJson(arrayList));
-                    if (WearSessionHolder.session.padFiles) {
+                    if (WearSessionHolder.session.isV6Device) {
                         bufferedWriter.write("                                                                     \n");
                     }
                     bufferedWriter.flush();
@@ -313,7 +314,7 @@ public final class SyncCounter {
                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(dataFile), "UTF-8"));
                 try {
                     bufferedWriter.write(new Gson().toJson(GameDBManager.getInstance().getWork()));
-                    if (WearSessionHolder.session.padFiles) {
+                    if (WearSessionHolder.session.isV6Device) {
                         bufferedWriter.write("                                                                     \n");
                     }
                     bufferedWriter.flush();
@@ -354,7 +355,7 @@ public final class SyncCounter {
                     Friend friend = OtherPetManager.getInstance().getFriend(10003);
                     if (friend != null) {
                         bufferedWriter.write(new Gson().toJson(friend));
-                        if (WearSessionHolder.session.padFiles) {
+                        if (WearSessionHolder.session.isV6Device) {
                             bufferedWriter.write("                                                                     \n");
                         }
                         bufferedWriter.flush();
@@ -386,11 +387,17 @@ public final class SyncCounter {
      * Precondition: the child list is not empty; with no children, get(-1) throws
      * IndexOutOfBoundsException.
      */
+    // The layout manager keeps its own helper private; an equal one is made from its orientation.
+    private OrientationHelper primaryOrientation() {
+        StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) this.owner;
+        return OrientationHelper.createOrientationHelper(layoutManager, layoutManager.getOrientation());
+    }
+
     public void updateAnchorFromLastChild() {
         ArrayList arrayList = (ArrayList) this.items;
         View view = (View) arrayList.get(arrayList.size() - 1);
-        ((SpanLayoutParams) view.getLayoutParams()).getClass();
-        this.anchor = ((StaggeredGridLayoutManager) this.owner).mPrimaryOrientation.getDecoratedEnd(view);
+        ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getClass();
+        this.anchor = primaryOrientation().getDecoratedEnd(view);
     }
 
     /**
@@ -406,7 +413,7 @@ public final class SyncCounter {
 
     public int findLastVisibleIndex() {
         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) this.owner;
-        if (staggeredGridLayoutManager.mReverseLayout) {
+        if (staggeredGridLayoutManager.getReverseLayout()) {
             return findVisibleIndex(((ArrayList) this.items).size() - 1, -1);
         }
         return findVisibleIndex(0, ((ArrayList) this.items).size());
@@ -414,7 +421,7 @@ public final class SyncCounter {
 
     public int findFirstVisibleIndex() {
         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) this.owner;
-        if (staggeredGridLayoutManager.mReverseLayout) {
+        if (staggeredGridLayoutManager.getReverseLayout()) {
             return findVisibleIndex(0, ((ArrayList) this.items).size());
         }
         return findVisibleIndex(((ArrayList) this.items).size() - 1, -1);
@@ -428,15 +435,15 @@ public final class SyncCounter {
      */
     public int findVisibleIndex(int fromIndex, int toIndex) {
         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) this.owner;
-        int start = staggeredGridLayoutManager.mPrimaryOrientation.getStartAfterPadding();
-        int end = staggeredGridLayoutManager.mPrimaryOrientation.getEndAfterPadding();
+        int start = primaryOrientation().getStartAfterPadding();
+        int end = primaryOrientation().getEndAfterPadding();
         // toIndex is exclusive in both directions. With 3 children, (0, 3) visits 0, 1, 2 and (2,
         // -1) visits 2, 1, 0.
         int step = toIndex > fromIndex ? 1 : -1;
         while (fromIndex != toIndex) {
             View view = (View) ((ArrayList) this.items).get(fromIndex);
-            int childStart = staggeredGridLayoutManager.mPrimaryOrientation.getDecoratedStart(view);
-            int childEnd = staggeredGridLayoutManager.mPrimaryOrientation.getDecoratedEnd(view);
+            int childStart = primaryOrientation().getDecoratedStart(view);
+            int childEnd = primaryOrientation().getDecoratedEnd(view);
             boolean endInRange = false;
             boolean startInRange = childStart <= end;
             if (childEnd >= start) {
@@ -444,7 +451,7 @@ public final class SyncCounter {
             }
             // Only a child that overlaps the range but is cut off by one of its edges counts
             if (startInRange && endInRange && (childStart < start || childEnd > end)) {
-                return RecyclerLayoutManager.getPosition(view);
+                return staggeredGridLayoutManager.getPosition(view);
             }
             fromIndex += step;
         }
@@ -483,7 +490,7 @@ public final class SyncCounter {
             int position = 0;
             while (position < size) {
                 View view = (View) arrayList.get(position);
-                if ((staggeredGridLayoutManager.mReverseLayout && RecyclerLayoutManager.getPosition(view) <= referencePosition) || (!staggeredGridLayoutManager.mReverseLayout && RecyclerLayoutManager.getPosition(view) >= referencePosition) || !view.hasFocusable()) {
+                if ((staggeredGridLayoutManager.getReverseLayout() && staggeredGridLayoutManager.getPosition(view) <= referencePosition) || (!staggeredGridLayoutManager.getReverseLayout() && staggeredGridLayoutManager.getPosition(view) >= referencePosition) || !view.hasFocusable()) {
                     return lastFound;
                 }
                 position++;
@@ -493,7 +500,7 @@ public final class SyncCounter {
         }
         for (int position = arrayList.size() - 1; position >= 0; position--) {
             View view = (View) arrayList.get(position);
-            if ((staggeredGridLayoutManager.mReverseLayout && RecyclerLayoutManager.getPosition(view) >= referencePosition) || (!staggeredGridLayoutManager.mReverseLayout && RecyclerLayoutManager.getPosition(view) <= referencePosition) || !view.hasFocusable()) {
+            if ((staggeredGridLayoutManager.getReverseLayout() && staggeredGridLayoutManager.getPosition(view) >= referencePosition) || (!staggeredGridLayoutManager.getReverseLayout() && staggeredGridLayoutManager.getPosition(view) <= referencePosition) || !view.hasFocusable()) {
                 break;
             }
             lastFound = view;
@@ -514,8 +521,8 @@ public final class SyncCounter {
             return i;
         }
         View view = (View) ((ArrayList) this.items).get(0);
-        ((SpanLayoutParams) view.getLayoutParams()).getClass();
-        this.index = ((StaggeredGridLayoutManager) this.owner).mPrimaryOrientation.getDecoratedStart(view);
+        ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getClass();
+        this.index = primaryOrientation().getDecoratedStart(view);
         return this.index;
     }
 
@@ -586,7 +593,7 @@ public final class SyncCounter {
             default: {
                 // This branch uses a different client and device holder, and it sends only while
                 // that holder has a current device.
-                com.hihonor.mcs.fitness.wear.api.device.Device device = (com.hihonor.mcs.fitness.wear.api.device.Device) DeviceCacheHolder.deviceCache.currentDevice;
+                com.hihonor.mcs.fitness.wear.api.device.Device device = (com.hihonor.mcs.fitness.wear.api.device.Device) DeviceCacheHolder.deviceCache.selectedDevice;
                 if (device != null) {
                     try {
                         WearClientHolder.client.sendFile(device, ((File[]) this.items)[this.anchor].getAbsolutePath(), new TallarenApiCallback(11, this));

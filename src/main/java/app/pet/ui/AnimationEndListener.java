@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.obrenix.phonegt.scene.CourtyardScene;
 import com.obrenix.phonegt.scene.EatFoodScene;
 import com.obrenix.phonegt.scene.FishPondScene;
-import com.obrenix.phonegt.scene.FlyingScene;
+import com.obrenix.phonegt.scene.SceneEgypt;
 import com.obrenix.phonegt.scene.NormalScene;
 import com.obrenix.phonegt.scene.SceneCourtyard;
 
@@ -128,7 +128,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 break;
             default:
 
-                FlyingScene flyingScene = (FlyingScene)target;
+                SceneEgypt flyingScene = (SceneEgypt)target;
                 if (!flyingScene.stopped) {
                     ((TranslateAnimation)this.animation).setAnimationListener((Animation.AnimationListener)null);
                     flyingScene.rootView.removeView((View)container);

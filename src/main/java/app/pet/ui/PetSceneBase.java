@@ -77,11 +77,11 @@ public abstract class PetSceneBase implements SceneController {
     }
 
     public final void postToUiThread(Runnable action) {
-        AppExecutor.post(new PondListener(this, action, 1));
+        AppExecutor.post(new DelayedRunnable(this, action, 1));
     }
 
     public final void postDelayed(Runnable action, long delayMillis) {
-        PondListener delayed = new PondListener(this, action, 0);
+        DelayedRunnable delayed = new DelayedRunnable(this, action, 0);
         AppExecutor.postDelayed(delayed, delayMillis);
     }
 
@@ -142,7 +142,7 @@ public abstract class PetSceneBase implements SceneController {
             // only one gift per day of year
             if (Calendar.getInstance().get(6) != received.get(6)) {
                 Handler handler = AppExecutor.mainHandler;
-                ThreadPools.pools.execute(new Bubble(this, friend, giftValue, container, consumer));
+                ThreadPools.pools.execute(new FriendGiftRunnable(this, friend, giftValue, container, consumer));
             } else {
                 this.showToast(container, 0, "\u8c22\u8c22\uff0c\u4eca\u5929\u4e0d\u80fd\u518d\u6536\u4e86");
             }
@@ -277,7 +277,7 @@ public abstract class PetSceneBase implements SceneController {
         item.setClickable(false);
         item.setIAnimationEndListener(null);
         Handler handler = AppExecutor.mainHandler;
-        Bubble task = new Bubble(this, amount, popup, item, viewGroup);
+        FriendGiftRunnable task = new FriendGiftRunnable(this, amount, popup, item, viewGroup);
         ThreadPools.pools.execute(task);
     }
 
@@ -374,7 +374,7 @@ public abstract class PetSceneBase implements SceneController {
         item.setClickable(false);
         item.setIAnimationEndListener(null);
         Handler handler = AppExecutor.mainHandler;
-        CellBitmaps runnable = new CellBitmaps(this, isReversed, view, parentView, item);
+        PetSequenceRunnable runnable = new PetSequenceRunnable(this, isReversed, view, parentView, item);
         ThreadPools.pools.execute(runnable);
     }
 }

@@ -102,7 +102,8 @@ public final class SceneTask implements java.lang.Runnable {
                     GameDBManager.getInstance().setAnimals(courtyard.animals);
                 }
                 if (!flag) {
-                    courtyard.handler.post(new androidx.viewpager2.adapter.b(7, this));
+                    // Posted to the main thread, where the eggs are drawn.
+                    AppExecutor.post(new androidx.viewpager2.adapter.GameTask(7, this));
                 }
                 return;
             }

@@ -41,9 +41,9 @@ public final class FullgameClickListener implements View.OnClickListener {
             default: {
                 boolean allowClick = AppUtils.allowClick();
                 if (allowClick) {
-                    PairedDeviceInfo connectedDevice = ConnectionHolder.connectionState.device;
+                    PairedDeviceInfo connectedDevice = ConnectionHolder.connectionState.currentConnection;
                     if (connectedDevice == null) {
-                        AlertBuilder alertBuilder = new AlertBuilder(activityx);
+                        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activityx);
                         alertBuilder.setMessage(2131755434);
                         int dialogContent = 2131755163;
                         DialogButtonListener l = new DialogButtonListener(1);

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import alert.AlertParams;
 import dialogs.AlertBuilder;
 import app.runtime.AppExecutor;
 
@@ -43,11 +42,11 @@ public final class FullgameRunnable implements Runnable {
                 if (resumed) {
                     activity.dismissDialog();
                     String resInfo = activity.getString(2131755436);
-                    PairedDeviceInfo connectedDevice = ConnectionHolder.connectionState.device;
+                    PairedDeviceInfo connectedDevice = ConnectionHolder.connectionState.currentConnection;
                     String message = connectedDevice != null && connectedDevice.kind == 1 && connectedDevice.deviceType == 1
                             ? "连接失败" : resInfo;
-                    AlertBuilder alertBuilder = new AlertBuilder(activity);
-                    ((AlertParams) alertBuilder.params).message = message;
+                    androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                    alertBuilder.setMessage(message);
                     int nameId = 2131755114;
                     DialogButtonListener l = new DialogButtonListener(0);
                     alertBuilder.setPositiveButton(nameId, l);

@@ -31,7 +31,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1: {
                 PetFragmentRunnable runnable = (PetFragmentRunnable) t;
                 PetGameUtils.showFriendRequestListFragment(WearCallback.instance.getActivity());
-                runnable.fragment.badgeView.setVisibility(View.INVISIBLE);
+                runnable.fragment.timeText.setVisibility(View.INVISIBLE);
                 break;
             }
             default: {

@@ -16,7 +16,7 @@ import com.obrenix.phonegt.tcp.ConnectDataHelper;
 
 import ui.compat.FragmentUtils;
 import com.obrenix.phonegt.websocket.WebSocketClient;
-import textinput.TextInputHolder;
+// import textinput.TextInputHolder; (library kind 3)
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,19 +63,21 @@ public final class MultiTextWatcher implements TextWatcher {
     }
 
     private final void onTextChangedC(CharSequence s, int start, int before, int count) {
-        SearchView searchView = (SearchView) target;
-        searchView.W = searchView.q.getText();
-        boolean hasText = !TextUtils.isEmpty(searchView.W);
-        searchView.x(hasText);
-        int visibility = 0;
-        if (searchView.V && !searchView.O && !hasText) {
-            searchView.v.setVisibility(8);
-        } else {
-            visibility = 8;
-        }
-        searchView.x.setVisibility(visibility);
-        searchView.t();
-        searchView.w();
+        // Library kind (SearchView's query watcher): SearchView does this itself with members that
+        // are not public API, kept as written:
+        // SearchView searchView = (SearchView) target;
+        // searchView.W = searchView.q.getText();
+        // boolean hasText = !TextUtils.isEmpty(searchView.W);
+        // searchView.x(hasText);
+        // int visibility = 0;
+        // if (searchView.V && !searchView.O && !hasText) {
+        //     searchView.v.setVisibility(8);
+        // } else {
+        //     visibility = 8;
+        // }
+        // searchView.x.setVisibility(visibility);
+        // searchView.t();
+        // searchView.w();
         s.toString();
     }
 
@@ -114,23 +116,25 @@ public final class MultiTextWatcher implements TextWatcher {
     }
 
     private final void updateClearIcon(Editable s) {
-        TextInputHolder holder = (TextInputHolder) target;
-        if (holder.inputLayout.getSuffixText() != null) {
-            return;
-        }
-        holder.updateClearVisible(holder.inputLayout.hasFocus() && s.length() > 0);
+        // Library kind (material's clear-text end icon): its holder is not public API, kept as written:
+        // TextInputHolder holder = (TextInputHolder) target;
+        // if (holder.inputLayout.getSuffixText() != null) {
+        //     return;
+        // }
+        // holder.updateClearVisible(holder.inputLayout.hasFocus() && s.length() > 0);
     }
 
     private final void onEditableChangedB(Editable s) {
-        TextInputLayout inputLayout = (TextInputLayout) target;
-        boolean valueOf = !inputLayout.O0;
-        inputLayout.s(valueOf, false);
-        if (inputLayout.k) {
-            inputLayout.n(s.length());
-        }
-        if (inputLayout.r) {
-            inputLayout.t(s.length());
-        }
+        // Library kind (TextInputLayout's own watcher): its members are not public API, kept as written:
+        // TextInputLayout inputLayout = (TextInputLayout) target;
+        // boolean valueOf = !inputLayout.O0;
+        // inputLayout.s(valueOf, false);
+        // if (inputLayout.k) {
+        //     inputLayout.n(s.length());
+        // }
+        // if (inputLayout.r) {
+        //     inputLayout.t(s.length());
+        // }
     }
 
     private final void joinRoom(String roomCode) {
@@ -140,7 +144,7 @@ public final class MultiTextWatcher implements TextWatcher {
             joinRoomRequest.put("code", 15);
             joinRoomRequest.put("roomCode", roomCode);
             String json = joinRoomRequest.toString();
-            WebSocketClient.getSession().sendMessage(json);
+            WebSocketClient.getInstance().sendText(json);
         } catch (JSONException exception) {
             throw new RuntimeException(exception);
         }

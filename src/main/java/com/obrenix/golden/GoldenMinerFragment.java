@@ -20,6 +20,13 @@ import androidx.fragment.app.Fragment;
 import java.util.Iterator;
 
 public class GoldenMinerFragment extends Fragment {
+
+    /**
+     * Made by the games page; the game takes no arguments.
+     */
+    public static GoldenMinerFragment newInstance() {
+        return new GoldenMinerFragment();
+    }
     public static boolean running;
     public Button backButton;
     public LinearLayout menuLayout;
@@ -29,7 +36,7 @@ public class GoldenMinerFragment extends Fragment {
 
     // Stops the game and frees every bitmap it holds.
     @Override
-    public final void A() {
+    public final void onDestroyView() {
         this.minerView.state = 5;
         Iterator it = this.minerView.golds.iterator();
         while (it.hasNext()) {
@@ -37,21 +44,23 @@ public class GoldenMinerFragment extends Fragment {
         }
         // Clearing the list after recycling keeps later code from touching recycled sprites.
         this.minerView.golds.clear();
-        ((Bitmap) this.minerView.gameBackground.bitmap).recycle();
-        ((Bitmap) this.minerView.menuBackground.bitmap).recycle();
-        GameImages images = this.minerView.images;
+        // The shop's two buttons share one picture; recycling it twice is harmless.
+        ((Bitmap) this.minerView.nextButton.image).recycle();
+        ((Bitmap) this.minerView.buyButton.image).recycle();
+        // The hud's pictures in the order Gameview loads them: background, top bar, gold, rope, clock.
+        GameImages images = this.minerView.hud;
         images.backgroundImage.recycle();
-        images.panelImage.recycle();
-        images.buttonImage.recycle();
-        images.iconImage.recycle();
-        images.overlayImage.recycle();
+        images.bombImage.recycle();
+        images.goldImage.recycle();
+        images.ropeImage.recycle();
+        images.timerImage.recycle();
         for (Bitmap bitmap : images.frameImages) {
             bitmap.recycle();
         }
-        this.minerView.hook.image.recycle();
+        this.minerView.hook.hookImage.recycle();
         // Cleared last so the static flag reports a running game until every bitmap is freed.
         running = false;
-        D = true;
+        super.onDestroyView();
     }
 
     @Override

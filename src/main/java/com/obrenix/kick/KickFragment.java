@@ -5,6 +5,7 @@ import effects.EffectEndListener;
 import app.kick.KickClickListener;
 import app.kick.MinesweeperView;
 import app.kick.Registry;
+import activity.FragmentHost;
 import app.callbacks.NoOpClickListener;
 import app.callbacks.TaskRunnable;
 import app.runtime.AppExecutor;
@@ -30,6 +31,13 @@ import java.util.HashMap;
 import java.util.Set;
 
 public class KickFragment extends Fragment {
+
+    /**
+     * Made by the games page; the game takes no arguments.
+     */
+    public static KickFragment newInstance() {
+        return new KickFragment();
+    }
     public Button helpButton;
     public LinearLayout lowerPanel;
     public MinesweeperView mGame;
@@ -44,8 +52,8 @@ public class KickFragment extends Fragment {
      * Teardown: ends the game, stops the animation and frees every cached bitmap.
      */
     @Override
-    public final void A() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (this.mGame != null) {
             // Marking the game over first keeps it from drawing with bitmaps recycled below.
             this.mGame.setOver(true);
@@ -57,7 +65,7 @@ public class KickFragment extends Fragment {
         }
         // The registry is static, so these bitmaps are shared beyond this fragment; any holder of
         // them sees recycled bitmaps afterwards.
-        HashMap bitmaps = Registry.bitmaps;
+        HashMap bitmaps = Registry.entries;
         if (bitmaps != null) {
             for (Integer key : (Set<Integer>) bitmaps.keySet()) {
                 Bitmap bitmap = (Bitmap) bitmaps.get(key);
@@ -79,7 +87,7 @@ public class KickFragment extends Fragment {
         // 8 is View.GONE and 0 is View.VISIBLE.
         this.retryPanel.setVisibility(8);
         this.titlePanel.setVisibility(0);
-        this.mGame = new MinesweeperView(l());
+        this.mGame = new MinesweeperView((FragmentHost) getActivity());
         this.mGame.setGameOverListener(new EffectEndListener(2, this));
         // -1 by -1 is MATCH_PARENT in both directions, so the game fills its container.
         this.gameContainer.addView(this.mGame, new RelativeLayout.LayoutParams(-1, -1));
@@ -95,11 +103,11 @@ public class KickFragment extends Fragment {
         this.retryPanel = (LinearLayout) view.findViewById(2131296480);
         this.lowerPanel = (LinearLayout) view.findViewById(2131296490);
         this.gameContainer = (RelativeLayout) view.findViewById(2131296351);
-        final Context context = O();
+        final Context context = requireContext();
         // The nested calls run innermost first: the innermost caches its bitmap under key 13 and
         // hands on 12, and each outer call does the same with the next key, down to -1. The outer
         // put then stores the last decoded bitmap under the key the outermost call returns.
-        HashMap bitmaps = Registry.bitmaps;
+        HashMap bitmaps = Registry.entries;
         // Each helper call caches one bitmap under its key and hands on the next key.
         bitmaps.put(FragmentUtils.putBitmapRes(context, 2131232612, bitmaps,
                 FragmentUtils.putBitmapRes(context, 2131232613, bitmaps,

@@ -20,6 +20,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 public class MinerSweeperFragment extends Fragment {
+
+    /**
+     * The level and mine count travel as the "LEVEL" and "MINECOUNT" arguments that onCreate
+     * reads back.
+     */
+    public static MinerSweeperFragment newInstance(int level, int mineCount) {
+        MinerSweeperFragment fragment = new MinerSweeperFragment();
+        Bundle args = new Bundle();
+        args.putInt("LEVEL", level);
+        args.putInt("MINECOUNT", mineCount);
+        fragment.setArguments(args);
+        return fragment;
+    }
     public Button backButton;
     public LinearLayout bottomPanel;
     public Spinner levelSpinner;
@@ -43,7 +56,7 @@ public class MinerSweeperFragment extends Fragment {
         int l = fragment.level;
         fragment.gridView.setNumColumns(l);
         // Each call builds a new adapter; the old one is replaced without being released here.
-        fragment.mineAdapter = new MineAdapter(l, fragment.mineCount, fragment.gridView, fragment.n());
+        fragment.mineAdapter = new MineAdapter(l, fragment.mineCount, fragment.gridView, fragment.getContext());
         fragment.gridView.setAdapter(fragment.mineAdapter);
         fragment.gridView.setOnItemClickListener(new ItemClickListener(1, fragment));
         fragment.gridView.setOnItemLongClickListener(new ItemLongClickListener(1, fragment));
@@ -52,22 +65,22 @@ public class MinerSweeperFragment extends Fragment {
     }
 
     @Override
-    public final void A() {
+    public final void onDestroyView() {
         // The adapter is created only by setupGrid, so it can still be null at teardown.
-        D = true;
+        super.onDestroyView();
         if (this.mineAdapter != null) {
             this.mineAdapter.release();
         }
     }
 
     @Override
-    public final void x(Bundle bundle) {
-        super.x(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Reads level and mine count from the fragment arguments. If a key is missing, getInt
         // returns 0, which replaces the defaults of 20 and 40.
-        if (this.g != null) {
-            this.level = this.g.getInt("LEVEL");
-            this.mineCount = this.g.getInt("MINECOUNT");
+        if (getArguments() != null) {
+            this.level = getArguments().getInt("LEVEL");
+            this.mineCount = getArguments().getInt("MINECOUNT");
         }
     }
 

@@ -4,8 +4,6 @@ import app.game.ClickHandler;
 
 import app.pet.misc.MainClickListener;
 
-import permission.PermissionHelper;
-
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -16,9 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+
 import com.huawei.wearengine.HiWear;
 import com.obrenix.phonegt.wearos.DeviceState;
-import com.obrenix.phonegt.wearos.PetSceneHolder;
+import com.obrenix.phonegt.wearos.WearSessionHolder;
 import com.tencent.cos.xml.model.ci.ai.a_2;
 
 import java.util.ArrayList;
@@ -36,7 +36,8 @@ public class MainActivity extends BaseActivity {
     public Button permissionButton;
     public Button connectButton;
 
-    public final ArrayList items = new ArrayList<>();
+    // The watches listed by the device query; MainClickListener and WearCallback read it.
+    public final ArrayList pendingList = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -67,7 +68,7 @@ public class MainActivity extends BaseActivity {
                 String message = a_2.k(Arrays.toString(permissions), " must not contain null or empty values", sb);
                 throw new IllegalArgumentException(message);
             }
-            PermissionHelper.request(this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         }
 
         // Publishes this activity to the shared session so device callbacks can reach it.
@@ -79,8 +80,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Releases the wear engine holder when this screen goes away.
-        PetSceneHolder.WearEngineHolder.release();
+        // Releases the wear engine session (its message receiver) when this screen goes away.
+        WearSessionHolder.session.stopReceiving();
     }
 
     @Override

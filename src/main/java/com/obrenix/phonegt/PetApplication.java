@@ -1,6 +1,6 @@
 package com.obrenix.phonegt;
 
-import wear.DeviceCache;
+import cache.DeviceCache;
 
 import app.runtime.AppUtils;
 import app.runtime.AppExecutor;
@@ -34,6 +34,12 @@ import android.media.SoundPool;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.obrenix.base.DisplayUtil;
+import com.obrenix.base.MusicUtil;
+import com.obrenix.base.ScreenUtil;
+import com.obrenix.base.SettingManager;
+import com.obrenix.base.VibrateHelp;
+
 import com.google.gson.Gson;
 import com.hihonor.mcs.fitness.wear.WearKit;
 import com.huawei.wearengine.HiWear;
@@ -56,7 +62,7 @@ import com.obrenix.phonegt.wearos.ConnectionHolder;
 import com.obrenix.phonegt.wearos.DeviceCacheHolder;
 import com.tencent.mmkv.MMKV;
 import com.vivo.health.deviceRpcSdk.DeviceRpcManager;
-import com.vivo.health.deviceRpcSdk.ChannelManager;
+import com.vivo.health.deviceRpcSdk.ChannelCore;
 
 import java.util.HashMap;
 import java.util.List;
@@ -504,8 +510,15 @@ public class PetApplication extends Application {
     public final void onCreate() {
         super.onCreate();
         PetApplication.instance = this;
+        // The com.obrenix.base helpers (dip2px and the rest) read what these store; SettingManager
+        // goes before MusicUtil, which reads its sound switch.
+        DisplayUtil.init(this);
+        ScreenUtil.init(this);
+        VibrateHelp.init(this);
+        SettingManager.getInstance().init(this);
+        MusicUtil.init(this);
 
-        DeviceRpcManager instance = DeviceRpcManager.a();
+        DeviceRpcManager instance = DeviceRpcManager.getInstance();
         Context context = getApplicationContext();
         AppCallbacks callback = new AppCallbacks(5);
         instance.getClass();
@@ -528,12 +541,12 @@ public class PetApplication extends Application {
         com.bumptech.glide.c_2.e("DeviceRpcManager init:" + context + ", appid : " + appid + ", encryStr : ***");
         // The context is assigned straight onto the SDK singletons, and this must happen before
         // the registration call below.
-        instance.a = context;
+        instance.context = context;
 
-        ChannelManager channelInstance = ChannelManager.b();
+        ChannelCore channelInstance = ChannelCore.getInstance();
         channelInstance.getClass();
         com.bumptech.glide.c_2.e("ChannelManager init:" + context);
-        channelInstance.a = context;
+        channelInstance.context = context;
 
         // register this app with the vivo health service
         RpcClient client = RpcClient.INSTANCE;
@@ -543,7 +556,7 @@ public class PetApplication extends Application {
             // If the JSON build throws, jsonStr stays "" and registration is still sent with an
             // empty payload.
             JSONObject jsonObject = new JSONObject().put("appid", appidStr)
-                    .put("appname", instance.a.getPackageName())
+                    .put("appname", instance.context.getPackageName())
                     .put("encryVersion", 0)
                     .put("encryStr", encryptedKey);
             jsonStr = jsonObject.toString();
@@ -551,12 +564,12 @@ public class PetApplication extends Application {
             e.printStackTrace();
         }
         LocalMessage wrapper = new LocalMessage(1);
-        wrapper.action = "ACTION_THIRD_REGIST";
-        wrapper.data = 1;
-        wrapper.object = jsonStr == null ? "" : jsonStr;
-        wrapper.pkg = "com.vivo.health";
-        wrapper.timestamp = 0L;
-        wrapper.extra = null;
+        wrapper.methodName = "ACTION_THIRD_REGIST";
+        wrapper.type = 1;
+        wrapper.data = jsonStr == null ? "" : jsonStr;
+        wrapper.toPackageName = "com.vivo.health";
+        wrapper.pipeId = 0L;
+        wrapper.fromPackageName = null;
         TaggedWrapper wrapper2 = new TaggedWrapper(instance, callback);
         client.callAsync(wrapper, wrapper2);
 

@@ -49,8 +49,8 @@ public final class WearMessageManager implements BinderResolverCallback {
           data.writeStrongBinder(stub);
           // A false result from transact is ignored; readException still raises any error the
           // service wrote.
-          if (!proxy.remote.transact(4, data, reply, 0)) {
-            int fallback = TallarenWearStub.defaultCode;
+          if (!proxy.binder.transact(4, data, reply, 0)) {
+            int fallback = TallarenWearStub.DEFAULT_CODE;
           }
           reply.readException();
         } finally {
@@ -119,7 +119,7 @@ public final class WearMessageManager implements BinderResolverCallback {
       data.writeStrongBinder(stub);
       // Transaction 8 registers the connection callback, and transaction 16 then registers a kind
       // 0 listener whose messages are ignored.
-      proxy.remote.transact(8, data, reply, 0);
+      proxy.binder.transact(8, data, reply, 0);
       reply.readException();
     } finally {
       reply.recycle();
@@ -132,7 +132,7 @@ public final class WearMessageManager implements BinderResolverCallback {
     try {
       listenerData.writeInterfaceToken("com.tallaren.mas.TallarenWear");
       listenerData.writeStrongBinder(listener);
-      listenerProxy.remote.transact(16, listenerData, listenerReply, 0);
+      listenerProxy.binder.transact(16, listenerData, listenerReply, 0);
       listenerReply.readException();
     } finally {
       listenerReply.recycle();
@@ -153,8 +153,8 @@ public final class WearMessageManager implements BinderResolverCallback {
         Parcel reply = Parcel.obtain();
         try {
           data.writeInterfaceToken("com.tallaren.mas.TallarenWear");
-          if (!proxy.remote.transact(11, data, reply, 0)) {
-            int fallback = TallarenWearStub.defaultCode;
+          if (!proxy.binder.transact(11, data, reply, 0)) {
+            int fallback = TallarenWearStub.DEFAULT_CODE;
           }
           reply.readException();
         } finally {
@@ -169,8 +169,8 @@ public final class WearMessageManager implements BinderResolverCallback {
         Parcel releaseReply = Parcel.obtain();
         try {
           releaseData.writeInterfaceToken("com.tallaren.mas.TallarenWear");
-          if (!releaseProxy.remote.transact(9, releaseData, releaseReply, 0)) {
-            int fallback = TallarenWearStub.defaultCode;
+          if (!releaseProxy.binder.transact(9, releaseData, releaseReply, 0)) {
+            int fallback = TallarenWearStub.DEFAULT_CODE;
           }
           releaseReply.readException();
         } finally {

@@ -159,14 +159,14 @@ public final class WearMessageSession implements BinderResolverCallback {
       // Transaction 18 with 263 asks the base service for the session binder used by all later
       // calls.
       data.writeInt(263);
-      wear.remote.transact(18, data, reply, 0);
+      wear.binder.transact(18, data, reply, 0);
       reply.readException();
       sessionBinder = reply.readStrongBinder();
     } finally {
       reply.recycle();
       data.recycle();
     }
-    int fallback = TallarenWear263Stub.defaultCode;
+    int fallback = TallarenWear263Stub.DEFAULT_CODE;
     TallarenWear263 engineProxy;
     // A null binder leaves engineProxy null, but the casts below then throw, so a null binder
     // cannot yield a working session.
@@ -179,7 +179,7 @@ public final class WearMessageSession implements BinderResolverCallback {
         engineProxy = (TallarenWear263) local;
       } else {
         TallarenWear263Proxy proxy = new TallarenWear263Proxy();
-        proxy.remote = sessionBinder;
+        proxy.binder = sessionBinder;
         engineProxy = proxy;
       }
     }
@@ -197,7 +197,7 @@ public final class WearMessageSession implements BinderResolverCallback {
       registerData.writeStrongBinder(callback);
       // Transaction 11 registers the package and appId with the callback stub before any listener
       // is attached.
-      session.remote.transact(11, registerData, registerReply, 0);
+      session.binder.transact(11, registerData, registerReply, 0);
       registerReply.readException();
     } finally {
       registerReply.recycle();
@@ -211,7 +211,7 @@ public final class WearMessageSession implements BinderResolverCallback {
       observeData.writeInterfaceToken("com.tallaren.mas.TallarenWear263");
       observeData.writeStrongBinder(observer);
       // Transaction 3 attaches a kind 0 listener whose messages are dropped.
-      observeSession.remote.transact(3, observeData, observeReply, 0);
+      observeSession.binder.transact(3, observeData, observeReply, 0);
       observeReply.readException();
     } finally {
       observeReply.recycle();
@@ -229,7 +229,7 @@ public final class WearMessageSession implements BinderResolverCallback {
       authData.writeString(channel);
       authData.writeStrongBinder(authCallback);
       // Transaction 17 subscribes the kind 1 listener, whose fingerprint reply sets authenticated.
-      authSession.remote.transact(17, authData, authReply, 0);
+      authSession.binder.transact(17, authData, authReply, 0);
       authReply.readException();
     } finally {
       authReply.recycle();
@@ -246,9 +246,10 @@ public final class WearMessageSession implements BinderResolverCallback {
     try {
       TallarenWear263 engine = engineProxy;
       if (engine != null) {
-        // Same channel name used by onError, so releasing it undoes that registration.
+        // Same channel name used by onError; requestSync (code 14, unregister message listener)
+        // undoes that registration.
         String ns = "wear-engine-" + pkg;
-        ((TallarenWear263Proxy) engine).releaseChannelIfExist(pkg,ns);
+        ((TallarenWear263Proxy) engine).requestSync(pkg,ns);
         // Clearing the listener lets a later onError register again; authenticated is not reset.
         authListener = null;
         connectionCallback = null;

@@ -30,6 +30,8 @@ public class BuyTicketActivity extends BaseActivity {
     public boolean polling;
     public android.app.Dialog loadingDialog;
     public final ActionRunnable pollTask = new ActionRunnable(1, this);
+    // The 30 s task onResume posts on the pay button; kept so onDestroy can remove it.
+    public TaskRunnable timeoutTask;
 
 
     static {
@@ -60,9 +62,8 @@ public class BuyTicketActivity extends BaseActivity {
         AppExecutor.cancel(this.pollTask);
         View button = this.payButton;
         if (button != null) {
-            // A null argument to removeCallbacks removes every pending callback on the button,
-            // including the 30 s task.
-            button.removeCallbacks((Runnable) null);
+            // removeCallbacks(null) would remove nothing, so the 30 s task is removed by reference.
+            button.removeCallbacks(this.timeoutTask);
         }
 
         this.dismissDialog();
@@ -83,7 +84,9 @@ public class BuyTicketActivity extends BaseActivity {
 
         if (this.polling) {
             // Posted on the view so onDestroy can clear it with removeCallbacks.
-            this.payButton.postDelayed(new TaskRunnable(2, this), 30000L);
+            this.payButton.removeCallbacks(this.timeoutTask);
+            this.timeoutTask = new TaskRunnable(2, this);
+            this.payButton.postDelayed(this.timeoutTask, 30000L);
         }
 
     }

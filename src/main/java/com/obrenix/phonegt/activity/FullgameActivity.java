@@ -1,6 +1,6 @@
 package com.obrenix.phonegt.activity;
 
-import service.BaseService;
+import transfer.TransferHandler;
 
 import app.ui.listeners.FullgameClickListener;
 import app.ui.listeners.FullgameRunnable;
@@ -45,7 +45,7 @@ public class FullgameActivity extends BaseActivity {
     public ImageView vipImage;
     public View purchaseButton;
     public View restoreButton;
-    public BaseService statusListener;
+    public TransferHandler statusListener;
     public final FullgameWearListener statusCallback = new FullgameWearListener(this);
     public final FullgameRunnable updateCallback = new FullgameRunnable(this, 0);
 
@@ -57,7 +57,7 @@ public class FullgameActivity extends BaseActivity {
 
     // Sends the 1002 status message when the paired device kind has a usable connection.
     public static void pushStatus(FullgameActivity activity) {
-        PairedDeviceInfo localDeviceInfo = ConnectionHolder.connectionState.pairedDevice;
+        PairedDeviceInfo localDeviceInfo = ConnectionHolder.connectionState.currentConnection;
         if (localDeviceInfo != null) {
             // Kind 1 needs a session-connected device, remote devices need a cached Device, any
             // other kind sends unconditionally.
@@ -68,7 +68,7 @@ public class FullgameActivity extends BaseActivity {
                     msg = FragmentUtils.concat3("{\"code\":1002,\"data\":", "1", "}");
                 }
             } else if (localDeviceInfo.isRemoteDevice()) {
-                Device remoteDevice = (Device) DeviceCacheHolder.deviceCache.device;
+                Device remoteDevice = (Device) DeviceCacheHolder.deviceCache.selectedDevice;
                 if (remoteDevice != null) {
                     msg = FragmentUtils.concat3("{\"code\":1002,\"data\":", "1", "}");
                 }
@@ -78,7 +78,7 @@ public class FullgameActivity extends BaseActivity {
 
             // An empty message means no usable connection, so the send is skipped.
             if (!TextUtils.isEmpty(msg)) {
-                BaseService statusListener = activity.statusListener;
+                TransferHandler statusListener = activity.statusListener;
                 if (statusListener != null) {
                     statusListener.send(msg);
                 }
@@ -109,7 +109,7 @@ public class FullgameActivity extends BaseActivity {
                 new FullgameClickListener(this, 2)
         );
         // Registration yields the service whose listener list is cleaned up in onDestroy.
-        this.statusListener = ConnectionHolder.connectionState.register(this.statusCallback);
+        this.statusListener = ConnectionHolder.connectionState.getHandler(this.statusCallback);
         Objects.toString(this.statusListener);
     }
 
@@ -118,7 +118,7 @@ public class FullgameActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         this.dismissDialog();
-        BaseService statusListener = this.statusListener;
+        TransferHandler statusListener = this.statusListener;
         if (statusListener != null) {
             FullgameWearListener callback = this.statusCallback;
             // Removing the callback stops the shared connection state from calling into a

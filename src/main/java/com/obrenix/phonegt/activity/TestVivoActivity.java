@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.obrenix.phonegt.BaseActivity;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.wearos.VivoHealthHelper;
-import com.vivo.health.deviceRpcSdk.a_2;
+import com.vivo.health.deviceRpcSdk.DeviceRpcManager;
 
 /**
  * Test screen for the vivo health device RPC bridge.
@@ -30,9 +30,9 @@ public class TestVivoActivity extends BaseActivity {
 
         findViewById(2131297007).setOnClickListener(new ClickHandler(4));
 
-        // a() is called before registering the callback through d().
-        a_2.a();
-        a_2.d(new AppCallbacks(9));
+        // The manager is made before the callback is registered as its receiver.
+        DeviceRpcManager.getInstance();
+        DeviceRpcManager.startReceiver(new AppCallbacks(9));
 
     }
 

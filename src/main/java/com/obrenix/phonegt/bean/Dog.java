@@ -3,6 +3,27 @@ package com.obrenix.phonegt.bean;
 public class Dog extends Animal {
     private boolean isFollow;
 
+    private String name;
+
+    /** 饱食度, 0..100 like mood */
+    private int food;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getFood() {
+        return food;
+    }
+
+    public void setFood(int food) {
+        this.food = food;
+    }
+
     public boolean isFollow() {
         return isFollow;
     }

@@ -3,8 +3,8 @@ package com.obrenix.phonegt.cos;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.obrenix.base.Event;
-import com.obrenix.base.EventBusUtil;
+import app.runtime.AppUtils;
+import app.runtime.MessageEvent;
 import com.obrenix.base.GlobalThreadManager;
 import com.obrenix.phonegt.MyActivityManager;
 import com.obrenix.phonegt.PetApplication;
@@ -337,7 +337,7 @@ public class CloudDataManager {
 
             // Listeners are notified only after both extraction and the ticket rewrite, so they
             // reload preferences that already hold the local ticket.
-            EventBusUtil.sendEvent(new Event<>(666676, null));
+            AppUtils.postEvent(new MessageEvent(666676, null));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.obrenix.phonegt.custom;
 
-import support.Bait;
+import androidx.core.content.ContextCompat;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -58,13 +58,13 @@ public class ClearCircleView extends View {
         waveAnimators = new ArrayList<>();
         waveColors = new ArrayList<>();
 
-        waveColors.add(Bait.getColor(getContext(), R.color.waveColorA));
-        waveColors.add(Bait.getColor(getContext(), R.color.waveColorB));
-        waveColors.add(Bait.getColor(getContext(), R.color.waveColorC));
-        waveColors.add(Bait.getColor(getContext(), R.color.waveColorD));
+        waveColors.add(ContextCompat.getColor(getContext(), R.color.waveColorA));
+        waveColors.add(ContextCompat.getColor(getContext(), R.color.waveColorB));
+        waveColors.add(ContextCompat.getColor(getContext(), R.color.waveColorC));
+        waveColors.add(ContextCompat.getColor(getContext(), R.color.waveColorD));
         // The last color is added twice, giving five circles and five animators, so the cycle
         // length is 5 * UNIT_TIME = 3000 ms.
-        waveColors.add(Bait.getColor(getContext(), R.color.waveColorD));
+        waveColors.add(ContextCompat.getColor(getContext(), R.color.waveColorD));
 
         for (int c : waveColors) {
             Paint circelPaint = new Paint();

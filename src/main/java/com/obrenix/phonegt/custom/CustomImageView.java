@@ -6,13 +6,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import widget.AppCheckCallback;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Makes the view hop: it rises by upStep, then drops by downStep, repeated targetLoopCount times,
  * and then notifies the listener.
  */
-public class CustomImageView extends AppCheckCallback {
+public class CustomImageView extends AppCompatImageView {
 
     private IAnimationEndListener mIAnimationEndListener;
     private ValueAnimator upAnimator;

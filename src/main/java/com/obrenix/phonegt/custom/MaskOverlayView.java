@@ -54,12 +54,12 @@ public class MaskOverlayView extends View {
         float alpha = 0f;
 
         switch (dayPhase) {
-            case AFTERNOON:
+            case Dusk:
                 // Afternoon gets an orange tint at 35 percent opacity, about 89 of 255.
                 baseColor = Color.argb(255, 255, 140, 64);
                 alpha = 0.35f;
                 break;
-            case NIGHT:
+            case Night:
                 // Night gets a dark blue tint at 45 percent opacity, about 114 of 255.
                 baseColor = Color.argb(255, 20, 30, 71);
                 alpha = 0.45f;

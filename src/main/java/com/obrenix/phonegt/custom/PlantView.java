@@ -1,6 +1,6 @@
 package com.obrenix.phonegt.custom;
 
-import app.runtime.Bubble;
+import app.runtime.AppUtils;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -31,10 +31,10 @@ public class PlantView extends RelativeLayout {
     private ImageView mImgWaterCall;
     private TextView mTvProgress;
     /**
-     * Static sizes, computed once from Bubble.scale when the class loads.
+     * Static sizes, computed once from AppUtils.scale when the class loads.
      */
-    private static int mSmallTreeSize = (int) (30 * Bubble.scale);
-    private static int mBigTreeSize = (int) (40 * Bubble.scale);
+    private static int mSmallTreeSize = (int) (30 * AppUtils.scale);
+    private static int mBigTreeSize = (int) (40 * AppUtils.scale);
 
     public PlantView(Context context) {
         this(context, null);
@@ -219,7 +219,7 @@ public class PlantView extends RelativeLayout {
             isSelect = select;
             mSelect.setVisibility(isSelect ? VISIBLE : INVISIBLE);
         } catch (Exception e) {
-            Bubble.logError("PlantView:", e.toString());
+            AppUtils.logError("PlantView:", e.toString());
         }
     }
 }

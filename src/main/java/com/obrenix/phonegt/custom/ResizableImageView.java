@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import support.AppCheckCallback;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class ResizableImageView extends AppCheckCallback {
+public class ResizableImageView extends AppCompatImageView {
 
     /**
      * When there is a drawable, the width is taken from the spec size whatever its mode, and the

@@ -858,7 +858,7 @@ public class GameDBManager {
      * in the general settings. A missing key gives 0 or false.
      */
     public long getFishFeedDay() {
-        return FishPondRepository.getInstance(PetApplication.instance).preferences.getLong("fish_feedday", 0L);
+        return FishPondRepository.getInstance(PetApplication.instance).data.getLong("fish_feedday", 0L);
     }
 
     /**
@@ -867,15 +867,15 @@ public class GameDBManager {
      * @param fishFeedDay
      */
     public void setFishFeedDay(long fishFeedDay) {
-        FishPondRepository.getInstance(PetApplication.instance).preferences.edit().putLong("fish_feedday", fishFeedDay).apply();
+        FishPondRepository.getInstance(PetApplication.instance).data.edit().putLong("fish_feedday", fishFeedDay).apply();
     }
 
     public boolean getCatchNet() {
-        return FishPondRepository.getInstance(PetApplication.instance).preferences.getBoolean("CATCH_NET", false);
+        return FishPondRepository.getInstance(PetApplication.instance).data.getBoolean("CATCH_NET", false);
     }
 
     public void setCatchNet(boolean catchNet) {
-        FishPondRepository.getInstance(PetApplication.instance).preferences.edit().putBoolean("CATCH_NET", catchNet).apply();
+        FishPondRepository.getInstance(PetApplication.instance).data.edit().putBoolean("CATCH_NET", catchNet).apply();
     }
 
     /**
@@ -940,11 +940,11 @@ public class GameDBManager {
      * 获得喂食动物当前剩余次数
      */
     public int getFishFeedNum() {
-        return FishPondRepository.getInstance(PetApplication.instance).preferences.getInt("fishfeed", 0);
+        return FishPondRepository.getInstance(PetApplication.instance).data.getInt("fishfeed", 0);
     }
 
     public void setFishFeedNum(int numTimes) {
-        FragmentUtils.putIntPref(FishPondRepository.getInstance(PetApplication.instance).preferences, "fishfeed", numTimes);
+        FragmentUtils.putIntPref(FishPondRepository.getInstance(PetApplication.instance).data, "fishfeed", numTimes);
     }
 
     public long getSleepDay() {
@@ -990,7 +990,7 @@ public class GameDBManager {
     public void saveMoney(int money) {
         int money_ = money < 0 ? 0 : money;
         PreferencesManager.getInstance().saveMoney(money_);
-        AppUtils.post(new MessageEvent(666671, null));
+        AppUtils.postEvent(new MessageEvent(666671, null));
     }
 
     public long getLastGameDate() {

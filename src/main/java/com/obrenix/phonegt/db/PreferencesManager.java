@@ -211,7 +211,7 @@ public class PreferencesManager {
      */
     public Work getWork(){
         if (mWork!=null) return mWork;
-        mWork=FragmentUtils.fromJson(getPreferences().getString(WORK,null),
+        mWork=(Work) FragmentUtils.fromJson(getPreferences().getString(WORK,null),
                 new TypeToken<Work>(){}.getType());
         if (mWork==null)
             mWork=new Work();
@@ -230,7 +230,7 @@ public class PreferencesManager {
 
     public Study getStudy(){
         if (mStudy!=null) return mStudy;
-        mStudy=FragmentUtils.fromJson(getPreferences().getString(STUDY,null),
+        mStudy=(Study) FragmentUtils.fromJson(getPreferences().getString(STUDY,null),
                 new TypeToken<Study>(){}.getType());
         // a missing study is not cached; a fresh one is returned each time
         return mStudy==null ? new Study() : mStudy;
@@ -248,7 +248,7 @@ public class PreferencesManager {
      */
     public Pet getPet() {
         if (mPet != null) return mPet;
-        mPet = FragmentUtils.fromJson(getPreferences().getString(PET, null),
+        mPet = (Pet) FragmentUtils.fromJson(getPreferences().getString(PET, null),
                 new TypeToken<Pet>(){}.getType());
         return mPet;
     }
@@ -393,7 +393,7 @@ public class PreferencesManager {
     public Contact getClothsContact(){
         String json = getPreferences().getString(CLOTH_LIST, null);
         Type type = new TypeToken<Contact>() {}.getType();
-        Contact clothsContact =FragmentUtils.fromJson(json,type);
+        Contact clothsContact =(Contact) FragmentUtils.fromJson(json,type);
         initClothPic(clothsContact);
         return clothsContact;
     }
@@ -514,7 +514,7 @@ public class PreferencesManager {
         }
         // A missing key yields the default list, which is saved at once. A merged list is kept
         // only in the returned object.
-        Contact furnituresContact = FragmentUtils.fromJson(json, type);
+        Contact furnituresContact = (Contact) FragmentUtils.fromJson(json, type);
         if (furnituresContact == null) {
             furnituresContact = new Contact(410, getString(2131755250), 0,0, 2131232072,true, menuList);
             GameDBManager.getInstance().setFurnituresContact(furnituresContact);
@@ -570,7 +570,7 @@ public class PreferencesManager {
     public Contact getCarsContact() {
         String json = getPreferences().getString(CAR_LIST, null);
         Type type = new TypeToken<Contact>() {}.getType();
-        Contact carsContact =FragmentUtils.fromJson(json, type);
+        Contact carsContact =(Contact) FragmentUtils.fromJson(json, type);
         // With no saved car list this returns null; car 904 is added only to an existing saved
         // list that lacks it.
         if (carsContact!=null){
@@ -621,7 +621,7 @@ public class PreferencesManager {
     public Contact getClassesContact() {
         String json = getPreferences().getString(CLASS_LIST, null);
         Type type = new TypeToken<Contact>() {}.getType();
-        Contact classesContact =FragmentUtils.fromJson(json, type);
+        Contact classesContact =(Contact) FragmentUtils.fromJson(json, type);
         initClassPic(classesContact);
         return classesContact;
     }
@@ -650,7 +650,7 @@ public class PreferencesManager {
     public Contact getSeedsContact() {
         String json = getPreferences().getString(SEED_LIST, null);
         Type type = new TypeToken<Contact>() {}.getType();
-        Contact seedsContact =FragmentUtils.fromJson(json, type);
+        Contact seedsContact =(Contact) FragmentUtils.fromJson(json, type);
         initSeedPic(seedsContact);
         return seedsContact;
     }
@@ -676,7 +676,7 @@ public class PreferencesManager {
     public Contact getCropsContact(){
         String json = getPreferences().getString(CROP_LIST, null);
         Type type = new TypeToken<Contact>() {}.getType();
-        Contact cropsContact=FragmentUtils.fromJson(json,type);
+        Contact cropsContact=(Contact) FragmentUtils.fromJson(json,type);
         // The catalogue is rebuilt on every call, so the objects placed into a saved contact are
         // never shared between two reads.
         List<Contact> seedList = new ArrayList<>();
@@ -830,7 +830,7 @@ public class PreferencesManager {
         // call re-reads the key until a seed is saved.
         if (mCurrentSeed!=null) return mCurrentSeed;
         String json = getPreferences().getString(CURRENT_SEED, null);
-        mCurrentSeed = FragmentUtils.fromJson(json, new TypeToken<Plant>(){}.getType());
+        mCurrentSeed = (Plant) FragmentUtils.fromJson(json, new TypeToken<Plant>(){}.getType());
         initCurrentSeedPic();
         return mCurrentSeed;
     }

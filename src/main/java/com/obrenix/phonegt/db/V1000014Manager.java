@@ -122,7 +122,7 @@ public class V1000014Manager {
      */
     public Contact getPlanHolesContact() {
         String str = getPreferences().getString(PLANT_HOLES, null);
-        Contact contact = FragmentUtils.fromJson(str, new TypeToken<Contact>() {
+        Contact contact = (Contact) FragmentUtils.fromJson(str, new TypeToken<Contact>() {
         }.getType());
         initPlantPic(contact);
         return contact;
@@ -277,7 +277,7 @@ public class V1000014Manager {
 
         // With nothing stored, mDog stays null and the file is read again on the next call.
         String dogStr = getPreferences().getString(DOG, null);
-        mDog = FragmentUtils.fromJson(dogStr, new TypeToken<Dog>() {}.getType());
+        mDog = (Dog) FragmentUtils.fromJson(dogStr, new TypeToken<Dog>() {}.getType());
         return mDog;
     }
 

@@ -226,7 +226,7 @@ public class V1000032Manager {
         String birthdayStr = getPreferences().getString(BIRTHDAY_LIST, null);
 
         // A missing key gives null JSON, mapped to an empty list below.
-        List<BirthdayCounter> list = FragmentUtils.fromJson(birthdayStr, new TypeToken<List<BirthdayCounter>>(){} .getType());
+        List<BirthdayCounter> list = (List<BirthdayCounter>) FragmentUtils.fromJson(birthdayStr, new TypeToken<List<BirthdayCounter>>(){} .getType());
         return list != null ? list : new ArrayList<BirthdayCounter>();
     }
 

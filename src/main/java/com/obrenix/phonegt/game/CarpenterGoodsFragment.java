@@ -22,6 +22,17 @@ import com.obrenix.phonegt.db.GameDBManager;
  */
 public class CarpenterGoodsFragment extends Fragment {
 
+    /**
+     * The item travels as the serializable "param1" argument, which onCreate reads back.
+     */
+    public static CarpenterGoodsFragment newInstance(Contact contact) {
+        CarpenterGoodsFragment fragment = new CarpenterGoodsFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("param1", contact);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     public Contact contact;
     public TextView woodText,stoneText,gearText,priceText;
     public ImageView woodIcon,stoneIcon,gearIcon,goodsImage;

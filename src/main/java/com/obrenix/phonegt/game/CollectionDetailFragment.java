@@ -20,6 +20,17 @@ import com.obrenix.phonegt.bean.Contact;
  * Shows a collected item's picture, name and a description chosen by its menu id.
  */
 public class CollectionDetailFragment extends Fragment {
+
+    /**
+     * The item travels as the serializable "param1" argument, which onCreate reads back.
+     */
+    public static CollectionDetailFragment newInstance(Contact contact) {
+        CollectionDetailFragment fragment = new CollectionDetailFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("param1", contact);
+        fragment.setArguments(args);
+        return fragment;
+    }
     public ImageView pictureView;
     public TextView nameText, descriptionText;
 

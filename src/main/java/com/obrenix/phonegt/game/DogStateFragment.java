@@ -29,6 +29,13 @@ import com.obrenix.phonegt.util.PetGameUtils;
  */
 public class DogStateFragment extends Fragment {
 
+    /**
+     * Made by PetGameUtils/CommonUtil.showDogStateFragment; the page takes no arguments.
+     */
+    public static DogStateFragment newInstance() {
+        return new DogStateFragment();
+    }
+
     public TextView nameText;
     public TextView ageText;
     public TextView foodText;

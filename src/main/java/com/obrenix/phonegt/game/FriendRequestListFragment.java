@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.game.ClickHandler;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Fragment listing incoming friend requests. The list is first filled from a local page cache,
  * then replaced as server replies arrive through busSubscriber.
  */
-public class FriendRequestListFragment extends n_2 {
+public class FriendRequestListFragment extends Fragment {
     public final ArrayList items = new ArrayList();
     public final MessageHandler busSubscriber = new MessageHandler(0, this);
     public FriendRequestAdapter adapter;
@@ -85,7 +85,7 @@ public class FriendRequestListFragment extends n_2 {
         updateEmptyView();
         ConnectData connectData = ConnectDataHelper.connectData;
         // Always asks for page 1 with 15 entries, whatever currentPage held before.
-        WebSocketClient.getInstance().send("{\n  \"code\":104,\n  \"pageNum\":1,\n  \"pageSize\":15\n}");
+        WebSocketClient.getInstance().sendText("{\n  \"code\":104,\n  \"pageNum\":1,\n  \"pageSize\":15\n}");
     }
 
     /**
@@ -99,7 +99,7 @@ public class FriendRequestListFragment extends n_2 {
         // A missing, empty or unparsable entry, or one with a null list, leaves items untouched.
         if (!TextUtils.isEmpty(json)) {
             try {
-                Type requestPageType = FriendListTypes.requestPageType;
+                Type requestPageType = FriendListTypes.friendListCacheType;
                 FriendListCacheHelper.FriendRequestPageCache parsed =
                         (FriendListCacheHelper.FriendRequestPageCache) JsonUtil2.gson.fromJson(json, requestPageType);
                 if (parsed != null && parsed.list != null) {
@@ -128,7 +128,7 @@ public class FriendRequestListFragment extends n_2 {
         if (this.emptyView == null) return;
         // While a load or a swipe refresh is running, the empty view is hidden even if there are
         // no rows yet.
-        boolean canRefresh = this.loading || (this.refreshLayout != null && this.refreshLayout.d);
+        boolean canRefresh = this.loading || (this.refreshLayout != null && this.refreshLayout.isRefreshing());
         this.emptyView.setVisibility((canRefresh || !this.items.isEmpty()) ? View.GONE : View.VISIBLE);
     }
 
@@ -150,9 +150,9 @@ public class FriendRequestListFragment extends n_2 {
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        Bundle args = this.g;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // A missing "current_page" argument reads as 0, not the default -1.
             this.initialPage = args.getInt("current_page");
@@ -160,7 +160,7 @@ public class FriendRequestListFragment extends n_2 {
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_friend_request_list, container, false);
 
         this.refreshLayout = rootView.findViewById(R.id.refreshLayout);
@@ -170,7 +170,7 @@ public class FriendRequestListFragment extends n_2 {
 
         // The footer is inflated against listView so its layout params match, but it is not
         // attached until addFooterView.
-        this.footerView = LayoutInflater.from(O()).inflate(R.layout.list_footer_load_more, this.listView, false);
+        this.footerView = LayoutInflater.from(requireContext()).inflate(R.layout.list_footer_load_more, this.listView, false);
         this.footerText = this.footerView.findViewById(R.id.footerText);
         // A non-selectable footer; it has to be added before setAdapter for older ListView
         // versions.
@@ -204,7 +204,7 @@ public class FriendRequestListFragment extends n_2 {
         requestFirstPage();
         ConnectData connectData = ConnectDataHelper.connectData;
         // A second request, with code 110, sent right after the list request.
-        WebSocketClient.getInstance().send("{\n  \"code\":110\n}");
+        WebSocketClient.getInstance().sendText("{\n  \"code\":110\n}");
 
         rootView.findViewById(R.id.btn_add).setOnClickListener(new ClickHandler(10));
         this.backButton.setOnClickListener(new ClickDispatcher(5, this));
@@ -214,20 +214,20 @@ public class FriendRequestListFragment extends n_2 {
         FriendRequestAdapter currentAdp = this.adapter;
         currentAdp.host = new FragmentRefreshCallback(this);
 
-        // Registration here is paired with the unregistration in A(); both listeners must be
+        // Registration here is paired with the unregistration in onDestroyView(); both listeners must be
         // removed there or they keep a reference to the destroyed view.
         AppUtils.registerEventBus(this);
-        WebSocketClient.getInstance().addListener(this.busSubscriber);
+        WebSocketClient.getInstance().addCallback(this.busSubscriber);
 
         return rootView;
     }
 
     @Override
-    public final void A() {
-        super.A();
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         AppUtils.unregisterEventBus(this);
-        WebSocketClient.getInstance().removeListener(this.busSubscriber);
+        WebSocketClient.getInstance().removeCallback(this.busSubscriber);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.obrenix.phonegt.R;
@@ -20,9 +20,9 @@ import com.obrenix.phonegt.R;
  * Inflates the friend-state layout and wires only the back and add buttons. The looked-up views
  * are never filled with data.
  */
-public class FriendStateFragment extends n_2 {
+public class FriendStateFragment extends Fragment {
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_friend_state, container, false);
 
         ShapeableImageView petImage = rootView.findViewById(R.id.avatarView);
@@ -47,7 +47,7 @@ public class FriendStateFragment extends n_2 {
     }
 
     @Override
-    public final void A() {
-        super.A();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -1,5 +1,7 @@
 package com.obrenix.phonegt.game;
 
+import android.content.Context;
+
 import app.runtime.AppUtils;
 
 import app.callbacks.NoOpClickListener;
@@ -22,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.obrenix.phonegt.PetApplication;
 import com.obrenix.phonegt.R;
@@ -42,7 +44,15 @@ import java.util.List;
 /**
  * Profile screen for another player's pet, with friend, stranger or invite actions.
  */
-public class FriendStateFragment2 extends n_2 {
+public class FriendStateFragment2 extends Fragment {
+
+    /**
+     * Same as the constructor: the friend shown, whether it came from an invite, and whether the
+     * friend actions show.
+     */
+    public static FriendStateFragment2 newInstance(FriendServerData friendData, boolean fromInvite, boolean showActions) {
+        return new FriendStateFragment2(friendData, fromInvite, showActions);
+    }
     public FriendServerData friendData;
     public boolean fromInvite;
     public final boolean showActions;
@@ -91,8 +101,8 @@ public class FriendStateFragment2 extends n_2 {
      * through it.
      */
     @Override
-    public void v(e.h_2 context) {
-        super.v(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         if (context instanceof ViewContainer) {
             this.addViewHost = (ViewContainer) context;
@@ -250,7 +260,7 @@ public class FriendStateFragment2 extends n_2 {
         // Stars are appended without clearing the container, so a second call would add more
         // stars.
         for (int i = 0; i < starCount; i++) {
-            ImageView starIcon = new ImageView(n());
+            ImageView starIcon = new ImageView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
 
             int starSize = AppUtils.dpToPx(16.0F);
@@ -330,7 +340,7 @@ public class FriendStateFragment2 extends n_2 {
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_friend_state2, container, false);
 
         this.petView = rootView.findViewById(R.id.avatarView);
@@ -356,21 +366,21 @@ public class FriendStateFragment2 extends n_2 {
         rootView.findViewById(R.id.btn_add).setOnClickListener(new NoOpClickListener());
         this.inviteLayout.setOnClickListener(new FriendActionClickListener(this, 0));
 
-        // Removed again in A().
-        WebSocketClient.getInstance().addListener(this.busSubscriber);
+        // Removed again in onDestroyView().
+        WebSocketClient.getInstance().addCallback(this.busSubscriber);
         return rootView;
     }
 
     @Override
-    public final void A() {
-        super.A();
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         // removeView is called even when no overlay was made, with inviteOverlay still null.
         if (this.addViewHost != null) {
             this.addViewHost.removeView(this.inviteOverlay);
         }
 
-        WebSocketClient.getInstance().removeListener(this.busSubscriber);
+        WebSocketClient.getInstance().removeCallback(this.busSubscriber);
         // Clears the shared PetGameUtils cache whenever this screen is destroyed.
         PetGameUtils.cache.clear();
     }

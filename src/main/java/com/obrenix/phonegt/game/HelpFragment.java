@@ -8,18 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.obrenix.phonegt.R;
 
 /**
  * Help screen. It inflates the friend-setting layout and wires only the back button.
  */
-public class HelpFragment extends n_2 {
+public class HelpFragment extends Fragment {
     public View backButton;
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_friend_setting, container, false);
 
         this.backButton = rootView.findViewById(R.id.backButton);

@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.db.OtherManager;
@@ -41,7 +41,14 @@ import java.util.Random;
  * against a randomly picked target; the sold count is loaded on view creation and saved when the
  * view goes away.
  */
-public class IcecreamTruckFragment extends n_2 {
+public class IcecreamTruckFragment extends Fragment {
+
+    /**
+     * Made by PetGameUtils/CommonUtil.showTruckFragment; the game takes no arguments.
+     */
+    public static IcecreamTruckFragment newInstance() {
+        return new IcecreamTruckFragment();
+    }
     public TextView titleText;
     public TextView saledCountText;
     public ImageView orderImage;
@@ -86,7 +93,7 @@ public class IcecreamTruckFragment extends n_2 {
      */
     public final String[] orderCodes = {"1","2","3","12","13","23","123","s1","s2","s3","s12","s13","s23","s123"};
 
-    @Override public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.icecream_truck, container, false);
         contentView.setOnClickListener(new NoOpClickListener());
         sellButton = contentView.findViewById(R.id.icecream_truck_sell_button);
@@ -136,8 +143,8 @@ public class IcecreamTruckFragment extends n_2 {
      * cleared so no further input arrives after teardown.
      */
     @Override
-    public final void A() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         V1000032Manager.getInstance().setSaledIce(saledIceCount);
         truckTimer.setStop(true);
         sellButton.setOnTouchListener(null);
@@ -180,7 +187,7 @@ public class IcecreamTruckFragment extends n_2 {
         int horizontalOffsetPx = AppUtils.dpToPx(40);
         int verticalOffsetPx = AppUtils.dpToPx(40);
 
-        ViewGroup inflate = (ViewGroup) LayoutInflater.from(this.N())
+        ViewGroup inflate = (ViewGroup) LayoutInflater.from(requireActivity())
                 .inflate(R.layout.icecream_text_effect, null, false);
         TextView textView = inflate.findViewById(R.id.effect_text);
         textView.setText(text);

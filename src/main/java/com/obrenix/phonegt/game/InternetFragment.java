@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.ConnectData;
@@ -30,7 +30,14 @@ import com.obrenix.phonegt.util.PetGameUtils;
  * Online room screen. It registers a network listener on create and removes it when the view is
  * torn down.
  */
-public class InternetFragment extends n_2 {
+public class InternetFragment extends Fragment {
+
+    /**
+     * isStock tells whether a room is created at once (autoCreateRoom).
+     */
+    public static InternetFragment newInstance(boolean isStock) {
+        return new InternetFragment(isStock);
+    }
     public final MessageHandler netListener = new MessageHandler(2, this);
 
     public ImageView backButton;
@@ -59,18 +66,18 @@ public class InternetFragment extends n_2 {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             WebSocketClient manager = WebSocketClient.getInstance();
-            manager.addListener(netListener);
+            manager.addCallback(netListener);
             // When autoCreateRoom is false, the create-room request (code 14) is sent right away
             // behind a loading dialog. The dialog is cleared by the interrupt handler here, or
             // otherwise by whatever handles the reply.
             if (!autoCreateRoom) {
-                PetGameUtils.showLoading(this.N(), "正在创建房间");
+                PetGameUtils.showLoading(requireActivity(), "正在创建房间");
                 ConnectData connectData = ConnectDataHelper.connectData;
-                WebSocketClient.getInstance().send("{\n" + "  \"code\":14\n" + "}");
+                WebSocketClient.getInstance().sendText("{\n" + "  \"code\":14\n" + "}");
             }
         } catch (InterruptedException e) {
             PetGameUtils.dismissLoading();
@@ -79,7 +86,7 @@ public class InternetFragment extends n_2 {
         }
     }
 
-    @Override public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.internet, container, false);
         backButton = contentView.findViewById(R.id.internet_back_button);
         nameInput = contentView.findViewById(R.id.input);
@@ -106,8 +113,8 @@ public class InternetFragment extends n_2 {
      * dead fragment.
      */
     @Override
-    public final void z() {
-        D = true;
-        WebSocketClient.getInstance().removeListener(netListener);
+    public final void onDestroy() {
+        super.onDestroy();
+        WebSocketClient.getInstance().removeCallback(netListener);
     }
 }

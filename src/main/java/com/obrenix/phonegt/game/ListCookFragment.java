@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.obrenix.phonegt.PetApplication;
 import com.obrenix.phonegt.R;
@@ -37,7 +37,18 @@ import java.util.List;
  * Cooking menu list for a single page type, read from the "current_page" argument. Unlike
  * ListFragment, it does not replace its list contents in place.
  */
-public class ListCookFragment extends n_2 {
+public class ListCookFragment extends Fragment {
+
+    /**
+     * The cooking page type travels as "current_page", which onCreate reads back.
+     */
+    public static ListCookFragment newInstance(int currentPage) {
+        ListCookFragment fragment = new ListCookFragment();
+        Bundle args = new Bundle();
+        args.putInt("current_page", currentPage);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     public ListView listView; // 列表View
 
@@ -96,17 +107,17 @@ public class ListCookFragment extends n_2 {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        Bundle data = this.g;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle data = getArguments();
         if (data != null) {
-            // Missing arguments leave currentPage at -1, which y() reports as an error.
+            // Missing arguments leave currentPage at -1, which onCreateView() reports as an error.
             currentPage = data.getInt("current_page");
         }
 
     }
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.list_cook, container, false);
         listView = contentView.findViewById(R.id.app_menu_list);
         titleText = contentView.findViewById(R.id.tv_menu_title);
@@ -150,8 +161,8 @@ public class ListCookFragment extends n_2 {
     }
 
     @Override
-    public final void A() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (this.history != null) {
             this.history.clear();
         }

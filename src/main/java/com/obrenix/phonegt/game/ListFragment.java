@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.obrenix.phonegt.PetApplication;
 import com.obrenix.phonegt.R;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Generic menu list. It is navigated in place: showContact swaps the contents and records each
  * forward step in history as a (page, Contact) pair.
  */
-public class ListFragment extends n_2 {
+public class ListFragment extends Fragment {
 
     public boolean isSick;
     public ListView listView; // 列表View
@@ -71,14 +71,14 @@ public class ListFragment extends n_2 {
      * The caller sets currentPage before calling this, since the adapter and history entry use it.
      * Only forward moves push history and reset the title and scroll; going back reuses the
      * existing title. newData and its sub-menus must be non-null. The adapter must already exist,
-     * so this only works when y() ran with a valid page.
+     * so this only works when onCreateView() ran with a valid page.
      */
     public final void showContact(Contact newData, boolean forward) {
         this.menuItems.clear();
         this.menuItems.addAll(newData.getSubMenus());
-        this.menuAdapter.page = this.currentPage;
-        this.menuAdapter.items = this.menuItems;
-        this.menuAdapter.refresh();
+        this.menuAdapter.menuType = this.currentPage;
+        this.menuAdapter.contacts = this.menuItems;
+        this.menuAdapter.rebuildVisibleIndices();
         this.menuAdapter.notifyDataSetChanged();
         if (forward) {
             this.history.add(new Pair(this.currentPage, newData));
@@ -96,20 +96,20 @@ public class ListFragment extends n_2 {
         int page = this.currentPage;
         ContactMenuHandler pageHandler = (ContactMenuHandler) PageHandlerRegistry.handlers.get(page);
         if (pageHandler != null) {
-            pageHandler.bind(this.pageCallback);
+            pageHandler.refresh(this.pageCallback);
         }
 
     }
 
     /**
-     * The only way to pass the page type; x() reads it back from the arguments.
+     * The only way to pass the page type; onCreate() reads it back from the arguments.
      */
     public static ListFragment newInstance(int pageType) {
         ListFragment fragment = new ListFragment();
         Bundle args = new Bundle();
 
         args.putInt("current_page", pageType);
-        fragment.R(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -127,9 +127,9 @@ public class ListFragment extends n_2 {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        Bundle data = this.g;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle data = getArguments();
         if (data != null) {
             currentPage = data.getInt("current_page");
         }
@@ -138,7 +138,7 @@ public class ListFragment extends n_2 {
 
     }
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_abilitylist, container, false);
 
         this.pageCallback = new TaggedWrapper
@@ -175,7 +175,7 @@ public class ListFragment extends n_2 {
         this.backView.setOnClickListener(new ClickDispatcher(8, this));
         this.listView.setOnItemClickListener(new ItemClickListener(3, this));;
 
-        // Registered here and unregistered in A(), so events stop once the view is torn down.
+        // Registered here and unregistered in onDestroyView(), so events stop once the view is torn down.
         AppUtils.registerEventBus(this);
         return contentView;
     }
@@ -183,8 +183,8 @@ public class ListFragment extends n_2 {
 
 
     @Override
-    public final void A() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (this.history != null) {
             this.history.clear();
         }
@@ -206,8 +206,8 @@ public class ListFragment extends n_2 {
         AppUtils.unregisterEventBus(this);
     }
     @Override
-    public final void z() {
-        D = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
 }

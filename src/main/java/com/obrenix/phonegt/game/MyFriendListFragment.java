@@ -24,7 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.game.ClickHandler;
@@ -48,7 +48,18 @@ import org.greenrobot.eventbus.ThreadMode;
  * Friend list page; the list is filled from a local cache on view creation and refreshed over the
  * network when an event with code 666688 arrives.
  */
-public class MyFriendListFragment extends n_2 {
+public class MyFriendListFragment extends Fragment {
+
+    /**
+     * The page value arrives as "current_page" (CommonUtil passes 53, Gravity.TOP | Gravity.RIGHT).
+     */
+    public static MyFriendListFragment newInstance(int currentPage) {
+        MyFriendListFragment fragment = new MyFriendListFragment();
+        Bundle args = new Bundle();
+        args.putInt("current_page", currentPage);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     // 视图 & 适配器
     public ListView friendListView;
@@ -83,7 +94,7 @@ public class MyFriendListFragment extends n_2 {
     public final void onRefreshDone() {
         // Only clear the spinner if it is showing; the empty hint is recomputed after so it can
         // appear once loading stops.
-        if (swipeRefreshLayout != null && swipeRefreshLayout.d) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         updateEmptyView();
@@ -93,14 +104,14 @@ public class MyFriendListFragment extends n_2 {
     public final void loadCachedFriends() {
         // The cache holds one page object; an unreadable, null or list-less value is treated as no
         // cache.
-        Type type = FriendListTypes.pageCacheType;
+        Type type = FriendListTypes.friendListType;
         SharedPreferences sharedPreferences = PetApplication.instance.getSharedPreferences("friend_list_page_cache", 0);
         FriendListCacheHelper.FriendListPageCache cache = null;
         String json = sharedPreferences.getString("friend_list", null);
         if (!TextUtils.isEmpty(json)) {
             try {
                 FriendListCacheHelper.FriendListPageCache parsed = (FriendListCacheHelper.FriendListPageCache) JsonUtil2.json.fromJson(json,
-                        FriendListTypes.pageCacheType);
+                        FriendListTypes.friendListType);
                 if (parsed != null && parsed.list != null) {
                     cache = parsed;
                 }
@@ -123,7 +134,7 @@ public class MyFriendListFragment extends n_2 {
         // The whole in-memory list is stored as page 1 with hasMore false, so a later load sees
         // one complete page.
         ArrayList list = friends;
-        Type type = FriendListTypes.pageCacheType;
+        Type type = FriendListTypes.friendListType;
         if (list != null) {
             FriendListCacheHelper.FriendListPageCache cache = new FriendListCacheHelper.FriendListPageCache();
             cache.currentPageNum = 1;
@@ -144,7 +155,7 @@ public class MyFriendListFragment extends n_2 {
         // The connected flag is read under the manager's lock, the same monitor its own
         // synchronized methods would use.
         synchronized (manager) {
-            connected = manager.connected;
+            connected = manager.isConnected();
         }
         if (!connected) {
             // The refreshing flag makes repeated calls while offline schedule only one retry, 10
@@ -170,7 +181,7 @@ public class MyFriendListFragment extends n_2 {
         if (emptyHintView == null) return;
         // The hint stays hidden while a pull-to-refresh is running, even if the list is still
         // empty.
-        boolean empty = friends.isEmpty() && !(swipeRefreshLayout != null && swipeRefreshLayout.d);
+        boolean empty = friends.isEmpty() && !(swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing());
         emptyHintView.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
@@ -186,27 +197,27 @@ public class MyFriendListFragment extends n_2 {
             String msgStr0 = "{\n"
                     + "  \"code\":105\n"
                     + "}";
-            WebSocketClient.getInstance().send(msgStr0);
+            WebSocketClient.getInstance().sendText(msgStr0);
             String msgStr1 = "{\n"
                     + "  \"code\":109,\n"
                     + "  \"pageNum\":1,\n"
                     + "  \"pageSize\":15\n"
                     + "}";
-            WebSocketClient.getInstance().send(msgStr1);
+            WebSocketClient.getInstance().sendText(msgStr1);
         }
     }
 
     @Override
-    public final void x(Bundle bundle) {
-        super.x(bundle);
-        if (this.g != null) {
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
             // currentPage comes from the arguments bundle; with no arguments it stays -1.
-            currentPage = this.g.getInt("current_page");
+            currentPage = getArguments().getInt("current_page");
         }
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(2131492970, container, false);
 
         // 下拉刷新
@@ -262,7 +273,7 @@ public class MyFriendListFragment extends n_2 {
         AppUtils.registerEventBus(this);
 
         // 注册网络监听
-        WebSocketClient.getInstance().addListener(messageListener);
+        WebSocketClient.getInstance().addCallback(messageListener);
 
         // 启动广播监听线程
         listenerTask.start();
@@ -271,12 +282,12 @@ public class MyFriendListFragment extends n_2 {
     }
 
     @Override
-    public final void A() {
+    public final void onDestroyView() {
         // Teardown mirrors y: unsubscribe, drop the network listener, cancel the pending retry and
         // stop the thread.
-        D = true;
+        super.onDestroyView();
         AppUtils.unregisterEventBus(this);
-        WebSocketClient.getInstance().removeListener(messageListener);
+        WebSocketClient.getInstance().removeCallback(messageListener);
         refreshing = false;
         uiHandler.removeCallbacks(refreshRunnable);
         listenerTask.setStop(true);

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.game.ClickHandler;
 
@@ -38,7 +38,18 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Online user list; the list is requested with code 19 each time the view is created.
  */
-public class OnlineUserListFragment extends n_2 {
+public class OnlineUserListFragment extends Fragment {
+
+    /**
+     * The page value arrives as "current_page" (CommonUtil passes 53, Gravity.TOP | Gravity.RIGHT).
+     */
+    public static OnlineUserListFragment newInstance(int currentPage) {
+        OnlineUserListFragment fragment = new OnlineUserListFragment();
+        Bundle args = new Bundle();
+        args.putInt("current_page", currentPage);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     // 视图 & 适配器
     public ViewGroup refreshContainer;
@@ -63,12 +74,12 @@ public class OnlineUserListFragment extends n_2 {
     // --- 生命周期 ---
 
     @Override
-    public final void A() {
+    public final void onDestroyView() {
         // Unregisters what y registered so a destroyed view gets no more events or network
         // callbacks.
-        D = true;
+        super.onDestroyView();
         AppUtils.unregisterEventBus(this);
-        WebSocketClient.getInstance().removeListener(messageListener);
+        WebSocketClient.getInstance().removeCallback(messageListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -96,15 +107,15 @@ public class OnlineUserListFragment extends n_2 {
     }
 
     @Override
-    public final void x(Bundle bundle) {
-        super.x(bundle);
-        if (g != null) {
-            currentPage = g.getInt("current_page");
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            currentPage = getArguments().getInt("current_page");
         }
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(2131492972, container, false);
 
         // 初始化视图
@@ -134,7 +145,7 @@ public class OnlineUserListFragment extends n_2 {
         ConnectData connectData = ConnectDataHelper.connectData;
         // Sent before the listener is added below, so a very fast reply could be missed.
         String str = "{\n  \"code\":19\n}";
-        WebSocketClient.getInstance().send(str);
+        WebSocketClient.getInstance().sendText(str);
 
         // 图标点击
         view.findViewById(2131296351).setOnClickListener(new ClickHandler(16));
@@ -149,7 +160,7 @@ public class OnlineUserListFragment extends n_2 {
         AppUtils.registerEventBus(this);
 
         // 注册网络监听
-        WebSocketClient.getInstance().addListener(messageListener);
+        WebSocketClient.getInstance().addCallback(messageListener);
 
         return view;
     }

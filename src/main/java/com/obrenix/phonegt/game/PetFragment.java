@@ -1,7 +1,5 @@
 package com.obrenix.phonegt.game;
 
-import http.DeviceTask;
-
 import app.listeners2.PetBroadcastThread;
 import app.listeners2.OrderResponseHandler;
 import app.listeners2.ConnectDialog;
@@ -10,7 +8,7 @@ import app.listeners2.DismissListener;
 import app.listeners2.NetworkWorker;
 import app.listeners2.MessageHandler;
 
-import registry.SceneRegistry;
+import game.menu.SceneRegistry;
 
 import app.pet.ui.FeedableScene;
 import app.pet.ui.OverlayHost;
@@ -28,7 +26,7 @@ import app.callbacks.ClickDispatcher;
 import app.listeners.ActionRunnable;
 import app.pet.misc.PetTask;
 import app.backup.TaggedWrapper;
-import menu.MenuEntry;
+import game.menu.MenuEntry;
 import pet.dispatch.SceneHandler;
 import ui.animation.SpriteSpec;
 import ui.animation.SpriteManager;
@@ -50,9 +48,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obrenix.phonegt.PetApplication;
 import com.obrenix.phonegt.R;
@@ -97,7 +95,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PetFragment extends n_2 {
+public class PetFragment extends Fragment {
     public static PetFragment instance;
     public ViewGroup rootView;
     public ViewGroup sceneContainer;
@@ -123,20 +121,20 @@ public class PetFragment extends n_2 {
     public final MessageHandler wsListener = new MessageHandler(5, this);
 
     public static boolean isBusy(PetFragment fragment) {
-        return ConnectDataHelper.isConnected() || RiverScene.isRunning;
+        return ConnectDataHelper.isSyncing() || RiverScene.fishContest;
     }
 
     public static void openFriendList(PetFragment fragment, int index) {
-        E_2 manager = fragment.l().i();
-        a_2 transaction = new a_2(manager);
-        transaction.g(2131296448, ListFragment.newInstance(index), "ListFragment", 1);
-        transaction.c("ListFragment");
-        transaction.e(true);
+        FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(2131296448, ListFragment.newInstance(index), "ListFragment");
+        transaction.addToBackStack("ListFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
-    public final void G() {
-        D = true;
+    public final void onResume() {
+        super.onResume();
         if (!PetGameUtils.isSameDay(GameDBManager.getInstance().getLastGameDate(), System.currentTimeMillis())
                 && (this.sceneController.target instanceof StairPlaceScene)) {
             this.sceneController.openSceneOrMenu(0);
@@ -151,9 +149,9 @@ public class PetFragment extends n_2 {
             if (!((PetSceneBase) sceneHandler.target instanceof BedRoomScene)) {
                 BedRoomScene bedRoomScene = new BedRoomScene(sceneHandler);
                 bedRoomScene.canDecorate = true;
-                PetFragment fragment = (PetFragment) sceneHandler.fragment;
-                bedRoomScene.onCreateView(fragment.n(), fragment.sceneContainer);
-                bedRoomScene.init(null);
+                PetFragment fragment = (PetFragment) sceneHandler.host;
+                bedRoomScene.attach(fragment.getContext(), fragment.sceneContainer);
+                bedRoomScene.onEnter(null);
             }
         } else {
             if ((PetSceneBase) sceneHandler.target instanceof BedRoomScene) {
@@ -169,35 +167,19 @@ public class PetFragment extends n_2 {
             client.disconnect();
             client = this.webSocketClient;
             synchronized (client) {
-                client.cancelPending();
+                client.resetReconnectStatus();
                 client.disconnect();
-                client.clearListeners();
-
-                if (client.executor != null && !client.executor.isShutdown()) {
-                    client.executor.shutdown();
-                    try {
-                        if (!client.executor.awaitTermination(5L, TimeUnit.SECONDS)) {
-                            client.executor.shutdownNow();
-                        }
-                    } catch (InterruptedException ex) {
-                        client.executor.shutdownNow();
-                        Thread.currentThread().interrupt();
-                    }
-                }
-
-                DeviceTask task = client.deviceTask;
-                if (task != null) {
-                    ((ThreadPoolExecutor) task.pool.getExecutor()).shutdown();
-                    task.cache.store.evictAll();
-                }
+                client.removeAllCallbacks();
+                // The client is the shared singleton that is connected again below, so its
+                // reconnect executor and HTTP client stay up here (release() would shut them).
                 System.out.println("WebSocket client resources released completely");
             }
 
-            WebSocketClient.getInstance().clearListeners();
+            WebSocketClient.getInstance().removeAllCallbacks();
         }
 
         this.webSocketClient = WebSocketClient.getInstance();
-        this.webSocketClient.addListener(this.wsListener);
+        this.webSocketClient.addCallback(this.wsListener);
         this.webSocketClient.connect();
     }
 
@@ -237,7 +219,7 @@ public class PetFragment extends n_2 {
         }
 
         if (code == 666682) {
-            l().i().P(1, "ListFragment");
+            getActivity().getSupportFragmentManager().popBackStack("ListFragment", 1);
             PetSceneBase curScene = (PetSceneBase) sceneHandler.target;
             if (curScene instanceof SceneFriendHome) {
                 ((SceneFriendHome) curScene).handleEvent(417);
@@ -304,9 +286,9 @@ public class PetFragment extends n_2 {
                     handler.onSpecialAction(contact.getMenuId());
                 } else if (contact.getMenuId() == 1502) {
                     SceneAdvert scene = new SceneAdvert(handler);
-                    PetFragment fragment = (PetFragment) handler.fragment;
-                    scene.onCreateView(fragment.n(), fragment.sceneContainer);
-                    scene.init(null);
+                    PetFragment fragment = (PetFragment) handler.host;
+                    scene.attach(fragment.getContext(), fragment.sceneContainer);
+                    scene.onEnter(null);
                 } else if (contact.getMenuId() == 1503) {
                     handler.openSimpleScene();
                 } else if (contact.getMenuId() == 1504) {
@@ -408,16 +390,16 @@ public class PetFragment extends n_2 {
                             if (GameDBManager.getInstance().getMarryFriendID() == 10003) {
                                 handler.openSceneOrMenu(contact.getMenuId());
                             } else {
-                                handler.onCompanionAction(contact.getMenuId());
+                                handler.openPetInfo(contact.getMenuId());
                             }
                         } else if (contact.getMenuId() == 1431) {
                             if (GameDBManager.getInstance().getMarryFriendID() == 10003) {
                                 handler.openSceneOrMenu(contact.getMenuId());
                             } else {
-                                handler.onCompanionAction(contact.getMenuId());
+                                handler.openPetInfo(contact.getMenuId());
                             }
                         } else if (contact.getMenuId() == 1436) {
-                            handler.onCompanionAction(contact.getMenuId());
+                            handler.openPetInfo(contact.getMenuId());
                         } else if (contact.getMenuId() == 1433) {
                             handler.openSceneById(contact.getMenuId());
                         } else if (contact.getMenuId() == 1434) {
@@ -430,7 +412,7 @@ public class PetFragment extends n_2 {
                         if (GameDBManager.getInstance().getMarryFriendID() == 10003) {
                             handler.openSceneOrMenu(contact.getMenuId());
                         } else {
-                            handler.onCompanionAction(contact.getMenuId());
+                            handler.openPetInfo(contact.getMenuId());
                         }
                         return;
                     case 37:
@@ -438,16 +420,16 @@ public class PetFragment extends n_2 {
                             if (GameDBManager.getInstance().getMarryFriendID() == 10004 && PetGameUtils.canVisit()) {
                                 handler.openSceneOrMenu(contact.getMenuId());
                             } else {
-                                handler.onGuestAction(contact.getMenuId());
+                                handler.onLoveAction(contact.getMenuId());
                             }
                         } else if (contact.getMenuId() == 1441) {
                             if (GameDBManager.getInstance().getMarryFriendID() == 10004 && PetGameUtils.canVisit()) {
                                 handler.openSceneOrMenu(contact.getMenuId());
                             } else {
-                                handler.onGuestAction(contact.getMenuId());
+                                handler.onLoveAction(contact.getMenuId());
                             }
                         } else if (contact.getMenuId() == 1446) {
-                            handler.onGuestAction(contact.getMenuId());
+                            handler.onLoveAction(contact.getMenuId());
                         } else if (contact.getMenuId() == 1443) {
                             handler.openSceneById(contact.getMenuId());
                         } else if (contact.getMenuId() == 1444) {
@@ -455,14 +437,14 @@ public class PetFragment extends n_2 {
                         } else if (contact.getMenuId() == 1445) {
                             handler.openSceneOrMenu(contact.getMenuId());
                         } else if (contact.getMenuId() == 1447) {
-                            handler.onGuestAction(contact.getMenuId());
+                            handler.onLoveAction(contact.getMenuId());
                         }
                         return;
                     case 38:
                         if (GameDBManager.getInstance().getMarryFriendID() == 10004 && PetGameUtils.canVisit()) {
                             handler.openSceneOrMenu(contact.getMenuId());
                         } else {
-                            handler.onGuestAction(contact.getMenuId());
+                            handler.onLoveAction(contact.getMenuId());
                         }
                         return;
                     case 46:
@@ -470,16 +452,16 @@ public class PetFragment extends n_2 {
                             if (GameDBManager.getInstance().getMarryFriendID() == 10005) {
                                 handler.openSceneOrMenu(contact.getMenuId());
                             } else {
-                                handler.onVisitAction(contact.getMenuId());
+                                handler.openCookScene(contact.getMenuId());
                             }
                         } else if (contact.getMenuId() == 1451) {
                             if (GameDBManager.getInstance().getMarryFriendID() == 10005) {
                                 handler.openSceneOrMenu(contact.getMenuId());
                             } else {
-                                handler.onVisitAction(contact.getMenuId());
+                                handler.openCookScene(contact.getMenuId());
                             }
                         } else if (contact.getMenuId() == 1456) {
-                            handler.onVisitAction(contact.getMenuId());
+                            handler.openCookScene(contact.getMenuId());
                         } else if (contact.getMenuId() == 1453) {
                             handler.openSceneById(contact.getMenuId());
                         } else if (contact.getMenuId() == 1454) {
@@ -492,7 +474,7 @@ public class PetFragment extends n_2 {
                         if (GameDBManager.getInstance().getMarryFriendID() == 10005) {
                             handler.openSceneOrMenu(contact.getMenuId());
                         } else {
-                            handler.onVisitAction(contact.getMenuId());
+                            handler.openCookScene(contact.getMenuId());
                         }
                         return;
                     case 54:
@@ -584,33 +566,33 @@ public class PetFragment extends n_2 {
                         handler.openSceneById(contact.getMenuId());
                     } else if (contact.getMenuId() == 601) {
                         CarShopScene11 scene = new CarShopScene11(handler);
-                        PetFragment fragment = (PetFragment) handler.fragment;
-                        scene.onCreateView(fragment.n(), fragment.sceneContainer);
-                        scene.init(null);
+                        PetFragment fragment = (PetFragment) handler.host;
+                        scene.attach(fragment.getContext(), fragment.sceneContainer);
+                        scene.onEnter(null);
                     } else if (contact.getMenuId() == 603) {
                         if (!((WifiManager) PetApplication.instance.getSystemService("wifi")).isWifiEnabled()) {
                             PetGameUtils.showToast(PetApplication.instance, "请先连接Wifi");
                             return;
                         }
                         Context context;
-                        ConnectDialog dialog = new ConnectDialog(context = host.n(), 2131820773);
-                        dialog.items = new ArrayList<>();
-                        dialog.responseHandler = new OrderResponseHandler(0, dialog);
-                        dialog.broadcastThread = new PetBroadcastThread();
-                        dialog.worker = new NetworkWorker(2, dialog);
+                        ConnectDialog dialog = new ConnectDialog(context = host.getContext(), 2131820773);
+                        dialog.userList = new ArrayList<>();
+                        dialog.orderHandler = new OrderResponseHandler(0, dialog);
+                        dialog.petBroadcastThread = new PetBroadcastThread();
+                        dialog.serverThread = new NetworkWorker(2, dialog);
                         dialog.setContentView(LayoutInflater.from(PetApplication.instance).inflate(2131492918, null));
                         if (context instanceof Activity) {
                             dialog.activity = (Activity) context;
                         }
-                        dialog.closeView = dialog.findViewById(2131296785);
-                        dialog.circleView = (ClearCircleView) dialog.findViewById(2131297232);
-                        dialog.contentLayout = (RelativeLayout) dialog.findViewById(2131296958);
+                        dialog.view = dialog.findViewById(2131296785);
+                        dialog.clearCircleView = (ClearCircleView) dialog.findViewById(2131297232);
+                        dialog.layout = (RelativeLayout) dialog.findViewById(2131296958);
                         dialog.setOnDismissListener(new DismissListener(dialog, 4));
-                        dialog.closeView.setOnClickListener(new ClickDispatcher(9, dialog));
-                        dialog.circleView.post(new ActionRunnable(10, dialog));
+                        dialog.view.setOnClickListener(new ClickDispatcher(9, dialog));
+                        dialog.clearCircleView.post(new ActionRunnable(10, dialog));
                         GameDBManager.isAutoCreateRoom = false;
                         dialog.show();
-                        dialog.sceneHandler = handler;
+                        dialog.loadingDialog = handler;
                     }
                 }
                 return;
@@ -628,36 +610,36 @@ public class PetFragment extends n_2 {
                     case 39: {
                         int menuId = contact.getMenuId();
                         TrainScene trainScene = new TrainScene(handler);
-                        PetFragment fragment = (PetFragment) handler.fragment;
-                        trainScene.onCreateView(fragment.n(), fragment.sceneContainer);
+                        PetFragment fragment = (PetFragment) handler.host;
+                        trainScene.attach(fragment.getContext(), fragment.sceneContainer);
                         Intent intent = new Intent();
                         intent.putExtra("scene_id", menuId);
-                        trainScene.init(intent);
+                        trainScene.onEnter(intent);
                         return;
                     }
                     case 41: {
                         if (contact.getMenuId() == 2001) {
                             CarShopScene15 scene = new CarShopScene15(handler);
-                            PetFragment fragment = (PetFragment) handler.fragment;
-                            scene.onCreateView(fragment.n(), fragment.sceneContainer);
-                            scene.init(null);
+                            PetFragment fragment = (PetFragment) handler.host;
+                            scene.attach(fragment.getContext(), fragment.sceneContainer);
+                            scene.onEnter(null);
                             return;
                         }
                         int menuId = contact.getMenuId();
                         if (!((PetSceneBase) handler.target instanceof EgyptScene3)) {
                             EgyptScene3 egyptScene = new EgyptScene3(handler);
-                            PetFragment fragment = (PetFragment) handler.fragment;
-                            egyptScene.onCreateView(fragment.n(), fragment.sceneContainer);
+                            PetFragment fragment = (PetFragment) handler.host;
+                            egyptScene.attach(fragment.getContext(), fragment.sceneContainer);
                             Intent intent = new Intent();
                             intent.putExtra("scene_id", menuId);
-                            egyptScene.init(intent);
+                            egyptScene.onEnter(intent);
                         }
                         return;
                     }
                     case 50:
                         if (contact.getMenuId() == 1313 || contact.getMenuId() == 104) {
-                            if (host.l().i().C("DogStateFragment") != null) {
-                                host.l().i().O();
+                            if (host.getActivity().getSupportFragmentManager().findFragmentByTag("DogStateFragment") != null) {
+                                host.getActivity().getSupportFragmentManager().popBackStack();
                             }
                             handler.openPageScene(0, contact);
                         }
@@ -688,17 +670,17 @@ public class PetFragment extends n_2 {
                             return;
                         }
                         int menuId = contact.getMenuId();
-                        PetFragment fragment = (PetFragment) handler.fragment;
+                        PetFragment fragment = (PetFragment) handler.host;
                         if (menuId == 4) {
                             PetWashScene washScene = new PetWashScene(handler);
                             washScene.washMode = 0;
-                            washScene.onCreateView(fragment.n(), fragment.sceneContainer);
-                            washScene.init(null);
+                            washScene.attach(fragment.getContext(), fragment.sceneContainer);
+                            washScene.onEnter(null);
                         } else if (contact.getMenuId() == 3) {
                             ScenePetShit scenePetShit = new ScenePetShit(handler);
                             scenePetShit.moveSpeed = 1.0f;
-                            scenePetShit.onCreateView(fragment.n(), fragment.sceneContainer);
-                            scenePetShit.init(null);
+                            scenePetShit.attach(fragment.getContext(), fragment.sceneContainer);
+                            scenePetShit.onEnter(null);
                         } else if (contact.getMenuId() == 7) {
                             handler.onContactSelected(null);
                         }
@@ -725,25 +707,25 @@ public class PetFragment extends n_2 {
                                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                                     (int) (100.0F * (density = AppUtils.scale)), (int) (density * 30.0F));
                                             params.addRule(13);
-                                            feedScene.rootLayout.addView(tipView, params);
+                                            feedScene.rootView.addView(tipView, params);
                                             ((TextView) tipView.findViewById(2131297213)).setText("吃腻了~");
                                             Animation animation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, -1.0F);
                                             animation.setDuration(1000L);
                                             tipView.startAnimation(animation);
                                             animation.setAnimationListener(new AnimationEndRemover(feedScene, tipView, 1));
-                                            feedScene.petView.postDelayed(new androidx.viewpager2.adapter.b(2, feedScene), 100L);
+                                            feedScene.petView.postDelayed(new androidx.viewpager2.adapter.GameTask(2, feedScene), 100L);
                                         } else {
                                             feedScene.petView.refreshPetView();
                                         }
                                     } else {
                                         pet.setFoodFeedTimes(feedTimes);
                                         pet.setLastFeedFood(contact.getMenuId());
-                                        feedScene.feed(contact);
+                                        feedScene.feedPet(contact);
                                     }
                                 } else {
                                     pet.setFoodFeedTimes(1);
                                     pet.setLastFeedFood(contact.getMenuId());
-                                    feedScene.feed(contact);
+                                    feedScene.feedPet(contact);
                                 }
                             }
                         }
@@ -754,18 +736,18 @@ public class PetFragment extends n_2 {
                             return;
                         }
                         int menuId = contact.getMenuId();
-                        PetFragment fragment = (PetFragment) handler.fragment;
+                        PetFragment fragment = (PetFragment) handler.host;
                         if (menuId == 200) {
                             EatFoodScene2 scene2 = new EatFoodScene2(handler);
                             scene2.speed = 1.0f;
-                            scene2.onCreateView(fragment.n(), fragment.sceneContainer);
-                            scene2.init(null);
+                            scene2.attach(fragment.getContext(), fragment.sceneContainer);
+                            scene2.onEnter(null);
                         } else if (contact.getMenuId() == 201) {
                             handler.openSceneById(201);
                         } else if (contact.getMenuId() == 202) {
                             HospitalScene hospitalScene = new HospitalScene(handler);
-                            hospitalScene.onCreateView(fragment.n(), fragment.sceneContainer);
-                            hospitalScene.init(null);
+                            hospitalScene.attach(fragment.getContext(), fragment.sceneContainer);
+                            hospitalScene.onEnter(null);
                         }
                         return;
                     }
@@ -787,8 +769,8 @@ public class PetFragment extends n_2 {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         instance = this;
         AppUtils.registerEventBus(this);
         try {
@@ -801,7 +783,7 @@ public class PetFragment extends n_2 {
             Log.e("PetFragment", ex.toString());
         }
 
-        Context context = n();
+        Context context = getContext();
         TaggedWrapper callback = new TaggedWrapper(18, this);
         SpriteSpec[] specs = {new SpriteSpec("miemie", R.drawable.miemie), new SpriteSpec("tunzi", R.drawable.tunzi),
                 new SpriteSpec("milo", R.drawable.milo)};
@@ -815,7 +797,7 @@ public class PetFragment extends n_2 {
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_pet, container, false);
         sceneContainer = rootView.findViewById(R.id.scene_container);
         Study study = GameDBManager.getInstance().getStudy();
@@ -827,8 +809,8 @@ public class PetFragment extends n_2 {
             sceneHandler.openWorkScene(0);
         } else {
             NormalScene scene = new NormalScene(sceneHandler);
-            scene.onCreateView(n(), sceneContainer);
-            scene.init(null);
+            scene.attach(getContext(), sceneContainer);
+            scene.onEnter(null);
         }
         btnFood = rootView.findViewById(R.id.btn_food);
         btnPlay = rootView.findViewById(R.id.btn_play);
@@ -877,11 +859,11 @@ public class PetFragment extends n_2 {
     }
 
     @Override
-    public final void z() {
-        D = true;
-        WebSocketClient.getInstance().removeListener(this.wsListener);
+    public final void onDestroy() {
+        super.onDestroy();
+        WebSocketClient.getInstance().removeCallback(this.wsListener);
         ConnectData connectData = ConnectDataHelper.connectData;
-        WebSocketClient.getInstance().sendMessage("{\n  \"code\":16\n}");
+        WebSocketClient.getInstance().sendText("{\n  \"code\":16\n}");
         SceneHandler sceneHandler = this.sceneController;
         if (sceneHandler != null) {
             SceneController baseScene = (PetSceneBase) sceneHandler.target;

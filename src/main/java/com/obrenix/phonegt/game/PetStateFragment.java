@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.obrenix.phonegt.bean.Partner;
 import com.obrenix.phonegt.bean.Pet;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Pet status page; values are read once in y, and only name, ticket count and constellation update
  * later through events.
  */
-public class PetStateFragment extends n_2 {
+public class PetStateFragment extends Fragment {
 
     public ImageView petSexImage;
     public ImageView petSexIcon;
@@ -57,8 +57,8 @@ public class PetStateFragment extends n_2 {
 
 
     @Override
-    public final void A() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -110,15 +110,15 @@ public class PetStateFragment extends n_2 {
     }
 
     @Override
-    public final void x(Bundle bundle) {
-        super.x(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Registers in x and unregisters in z, so events can arrive while the view is not yet
         // created; the handlers assume views are bound.
         AppUtils.registerEventBus(this);
     }
 
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(2131492974, viewGroup, false);
         this.petSexImage = inflate.findViewById(2131296611);
         this.petSexIcon = inflate.findViewById(2131296707);
@@ -213,8 +213,8 @@ public class PetStateFragment extends n_2 {
 
 
     @Override
-    public final void z() {
-        D = true;
+    public final void onDestroy() {
+        super.onDestroy();
         AppUtils.unregisterEventBus(this);
     }
 }

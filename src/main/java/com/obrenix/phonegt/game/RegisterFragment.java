@@ -12,12 +12,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Registration page; selectedSex starts at -1 meaning no choice yet.
  */
-public class RegisterFragment extends n_2 {
+public class RegisterFragment extends Fragment {
 
     public EditText nameInput;
     public ImageView maleIcon;
@@ -40,7 +40,7 @@ public class RegisterFragment extends n_2 {
     }
 
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(2131492976, viewGroup, false);
         this.nameInput = inflate.findViewById(2131296521);
         this.maleIcon = inflate.findViewById(2131296674);

@@ -42,10 +42,10 @@ public class RemoteChatBottomDialogFragment extends BottomSheetDialogFragment {
 
 
     @Override
-    public final void K(View view, Bundle bundle) {
-        // g0 is only used after a null check; without a dialog no window or dismiss settings
+    public final void onViewCreated(View view, Bundle bundle) {
+        // The dialog is only used after a null check; without a dialog no window or dismiss settings
         // apply.
-        Dialog dialog = this.g0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -61,7 +61,7 @@ public class RemoteChatBottomDialogFragment extends BottomSheetDialogFragment {
 
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflated with no parent, so the root layout's own layout parameters are not applied.
         View view = LayoutInflater.from(PetApplication.instance).inflate(2131492916, null);

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.obrenix.phonegt.PetApplication;
 import com.obrenix.phonegt.db.GameDBManager;
@@ -24,7 +24,7 @@ import com.obrenix.phonegt.db.GameDBManager;
 /**
  * Settings page; each switch starts from the value stored in GameDBManager.
  */
-public class SettingFragment extends n_2 {
+public class SettingFragment extends Fragment {
 
     public View backView;
     public SwitchCompat vibratorSwitch;
@@ -41,12 +41,12 @@ public class SettingFragment extends n_2 {
     public long lastClickTime = 0L;
 
     @Override
-    public final void A() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(2131492980, viewGroup, false);
         this.backView = inflate.findViewById(2131296818);
         this.vibratorSwitch = inflate.findViewById(2131297222);
@@ -84,8 +84,8 @@ public class SettingFragment extends n_2 {
     }
 
     @Override
-    public final void z() {
-        D = true;
+    public final void onDestroy() {
+        super.onDestroy();
         // Posts event 666675 with no payload when the page is torn down, so others can reload the
         // settings.
         AppUtils.postEvent(new MessageEvent(666675, null));

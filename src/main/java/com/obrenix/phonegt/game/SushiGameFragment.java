@@ -1,6 +1,6 @@
 package com.obrenix.phonegt.game;
 
-import callbacks.GameOverListener;
+import listeners.GameOverListener;
 
 import ui.compat.FragmentUtils;
 
@@ -12,24 +12,31 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 import com.obrenix.phonegt.R;
-import com.obrenix.phonegt.scene.S5;
+import com.obrenix.phonegt.scene.HelpRewardHandler;
 
 /**
  * Hosts the sushi game view and saves its state into a "game_state" bundle, then restores it when
  * the view is created again.
  */
-public class SushiGameFragment extends n_2 {
-    public S5 scene;
+public class SushiGameFragment extends Fragment {
+
+    /**
+     * Made by CommonUtil for the sushi shop; the game restores its own state from the saved bundle.
+     */
+    public static SushiGameFragment newInstance() {
+        return new SushiGameFragment();
+    }
+    public HelpRewardHandler scene;
     public SushiGameView gameView;
 
     public boolean pendingShow;
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sushi_game, container, false);
         SushiGameView gv = view.findViewById(R.id.sushi_game_view);
         gv.setOnGameFinishedListener(new GameOverListener(3, this));
@@ -102,14 +109,14 @@ public class SushiGameFragment extends n_2 {
             }
         }
         // Always pauses after create, including right after a restore. The game only runs again in
-        // I(), which shifts the deadlines by the paused time.
+        // onStart(), which shifts the deadlines by the paused time.
         gv.pauseGame();
         gameView = gv;
         return view;
     }
 
     @Override
-    public final void A() {
+    public final void onDestroyView() {
         // Detaches the listener, marks the view stopped and drops its callbacks and effects before
         // the view is released. This keeps a queued tick or a finish event from reaching this
         // fragment after that point.
@@ -120,28 +127,29 @@ public class SushiGameFragment extends n_2 {
             gameView.paused = true;
             gameView.removeCallbacks(gameView.frameTick);
             gameView.removeCallbacks(gameView.timeoutTask);
-            gameView.effects.clear();
-            gameView.popups.clear();
+            // The view keeps its moving dishes and pending answers in these lists.
+            gameView.items.clear();
+            gameView.answers.clear();
             gameView = null;
         }
-        super.A();
+        super.onDestroyView();
     }
 
     @Override
-    public final void B() {
-        super.B();
+    public final void onDetach() {
+        super.onDetach();
         scene = null;
     }
 
     @Override
-    public final void G() {
-        super.G();
+    public final void onResume() {
+        super.onResume();
         // Finishes a showOnStack call that was deferred while the state was saved.
         if (pendingShow) showOnStack();
     }
 
     @Override
-    public final void H(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         if (gameView == null) return;
         Bundle state = new Bundle();
         String stateName;
@@ -215,8 +223,8 @@ public class SushiGameFragment extends n_2 {
     }
 
     @Override
-    public final void I() {
-        super.I();
+    public final void onStart() {
+        super.onStart();
         if (gameView != null) {
             // A view in state 5 (STOPPED) is never resumed.
             if (gameView.paused && gameView.state != 5) {
@@ -239,25 +247,25 @@ public class SushiGameFragment extends n_2 {
     }
 
     @Override
-    public final void J() {
+    public final void onStop() {
         if (gameView != null) gameView.pauseGame();
-        super.J();
+        super.onStop();
     }
 
     // Pops this fragment's back stack entry or removes it; deferred while the state is saved
     public final void showOnStack() {
-        if (t() && !p().K()) {
+        if (isAdded() && !getParentFragmentManager().isStateSaved()) {
             pendingShow = false;
-            E_2 fm = p();
-            int n = fm.d != null ? fm.d.size() : 0;
+            FragmentManager fm = getParentFragmentManager();
+            int n = fm.getBackStackEntryCount();
             // Pops the back stack only when its top entry carries this fragment's name. Otherwise
             // the fragment is removed in its own transaction.
-            if (n > 0 && "SushiGameFragment".equals(((a_2) fm.d.get(n - 1)).i)) {
-                fm.O();
+            if (n > 0 && "SushiGameFragment".equals(fm.getBackStackEntryAt(n - 1).getName())) {
+                fm.popBackStack();
             } else {
-                a_2 tx = new a_2(fm);
-                tx.i(this);
-                tx.e(false);
+                FragmentTransaction tx = fm.beginTransaction();
+                tx.remove(this);
+                tx.commit();
             }
         } else {
             pendingShow = true;

@@ -1,6 +1,6 @@
 package com.obrenix.phonegt.game;
 
-import compat.VibrateCompat;
+import android.os.VibrationEffect;
 
 import app.listeners2.EmptyMarker;
 import app.listeners2.SushiGameTicker;
@@ -563,7 +563,7 @@ public class SushiGameView extends View {
         }
         long duration = strong ? 45 : 25;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            vibrator.vibrate(VibrateCompat.oneShot(duration));
+            vibrator.vibrate(VibrationEffect.createOneShot(duration, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(duration);
         }

@@ -1,6 +1,6 @@
 package com.obrenix.phonegt.game;
 
-import service.BaseService;
+import transfer.TransferHandler;
 
 import app.listeners2.ActionClickListener;
 import app.listeners2.DismissClickListener;
@@ -30,10 +30,10 @@ import java.util.ArrayList;
  */
 public class SyncResourceDialogFrament extends DialogFragment implements StatusListener {
     public Dialog dialog;
-    public BaseService syncHandle;
+    public TransferHandler syncHandle;
 
     public static void showSyncDialog(SyncResourceDialogFrament frament, int n) {
-        Dialog dialog = new Dialog(frament.N());
+        Dialog dialog = new Dialog(frament.requireActivity());
         dialog.setContentView(R.layout.dialog);
         dialog.setTitle("同步");
         Button button = dialog.findViewById(R.id.sync_request);
@@ -71,8 +71,8 @@ public class SyncResourceDialogFrament extends DialogFragment implements StatusL
     }
 
     @Override
-    public final void A() {
-        super.A();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (this.syncHandle != null) {
             ((ArrayList) syncHandle.listeners).remove(this);//从监听集合中移除当前对象
             this.syncHandle = null;//销毁句柄 - 设空引用
@@ -80,9 +80,9 @@ public class SyncResourceDialogFrament extends DialogFragment implements StatusL
     }
 
     @Override
-    public final void I() {
-        super.I();
-        Dialog dialog = this.g0;//获取弹窗容器
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();//获取弹窗容器
         if (dialog != null) {
             Window window = dialog.getWindow();//获取窗口
             if (window != null) {//判空
@@ -96,8 +96,8 @@ public class SyncResourceDialogFrament extends DialogFragment implements StatusL
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Registers before inflating. The matching removal happens in A().
-        this.syncHandle = ConnectionHolder.connectionState.register(this);//获取连接句柄
+        // Registers before inflating. The matching removal happens in onDestroyView().
+        this.syncHandle = ConnectionHolder.connectionState.getHandler(this);//获取连接句柄
         View view = inflater.inflate(R.layout.fragment_sync_resource, container);//加载布局
         View demo1 = view.findViewById(R.id.palette_chest_demo);//查找按钮
         View demo2 = view.findViewById(R.id.sushi_chest_demo);//查找按钮

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obrenix.phonegt.game.PetFragment;
 
-import animation.AnimatorEndListener;
+import anim.AnimatorEndListener;
 import pet.dispatch.SceneHandler;
 import app.runtime.AppUtils;
 
@@ -67,7 +67,7 @@ public final class ActionButtonClickListener
                     ForestGiftScene giftScene = new ForestGiftScene(host);
                     giftScene.giftItemId = 0;
                     PetFragment fragment = (PetFragment) host.host;
-                    giftScene.onCreateView(fragment.n(), fragment.U);
+                    giftScene.attach(fragment.getContext(), fragment.sceneContainer);
                     giftScene.onEnter(null);
                 }
                 return;

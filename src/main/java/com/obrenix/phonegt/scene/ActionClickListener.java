@@ -14,10 +14,10 @@ public final class ActionClickListener implements View.OnClickListener {
       // Action 0 opens the dog state screen; any other value goes back.
       switch(this.action) {
          case 0:
-            PetGameUtils.showDogStateFragment((Context)this.scene.contextRef.get());
+            PetGameUtils.showDogStateFragment((Context)this.scene.context.get());
             return;
          default:
-            this.scene.host.goBack(null);
+            this.scene.host.openSweepScene(null);
       }
    }
 

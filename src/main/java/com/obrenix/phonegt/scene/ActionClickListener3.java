@@ -66,16 +66,16 @@ public final class ActionClickListener3 implements View.OnClickListener {
         case 3:
             owner.leftArrow.setEnabled(false);
             owner.rightArrow.setEnabled(false);
-            // Arrows 3 and 4 each append one digit to code ("0" for +1, "1" for -1), so code
+            // Arrows 3 and 4 each append one digit to text ("0" for +1, "1" for -1), so text
             // records the sequence of moves.
             CarShopScene13.playCarAnimation(owner, 1);
-            owner.code += "0";
+            owner.text += "0";
             break;
         case 4:
             owner.leftArrow.setEnabled(false);
             owner.rightArrow.setEnabled(false);
             CarShopScene13.playCarAnimation(owner, -1);
-            owner.code += "1";
+            owner.text += "1";
             break;
         default:
             // When not paused, the default mode does nothing.
@@ -88,7 +88,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     EgyptScene owner2 = new EgyptScene(host);
                     PetFragment petFragment = (PetFragment) host.host;
                     // Assumes host.host is a PetFragment; the cast throws otherwise.
-                    owner2.attach(petFragment.getAppContext(), petFragment.sceneContainer);
+                    owner2.attach(petFragment.getContext(), petFragment.sceneContainer);
                     owner2.onEnter(null);
                 }
             }

@@ -23,16 +23,16 @@ public final class ActionClickListener5 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                owner.sceneHandler.openSceneOrMenu(0);
+                owner.host.openSceneOrMenu(0);
                 break;
             case 1:
-                pet.dispatch.SceneHandler handler = owner.sceneHandler;
+                pet.dispatch.SceneHandler handler = owner.host;
                 BedRoomScene bedRoomScene = new BedRoomScene(handler);
                 bedRoomScene.canDecorate = true;
                 PetFragment fragment = (PetFragment) handler.host;
-                bedRoomScene.initView(fragment.n(), fragment.sceneContainer);
+                bedRoomScene.attach(fragment.getContext(), fragment.sceneContainer);
                 // A null intent is passed because the bedroom needs no start arguments.
-                bedRoomScene.refreshState(null);
+                bedRoomScene.onEnter(null);
                 break;
             default:
                 // A ClassCastException or NullPointerException follows if the weak context has

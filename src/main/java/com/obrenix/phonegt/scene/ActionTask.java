@@ -2,8 +2,8 @@ package com.obrenix.phonegt.scene;
 
 import android.animation.ObjectAnimator;
 
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.Friend;
 import com.obrenix.phonegt.db.GameDBManager;
@@ -68,11 +68,11 @@ public final class ActionTask
             case 1:
                 // 打开列表Fragment
                 if (this.scene.contextRef != null && this.scene.contextRef.get() instanceof FragmentHost) {
-                    E_2 fragmentManager = ((FragmentHost) this.scene.contextRef.get()).getSupportFragmentManager();
-                    a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-                    transaction.g(R.id.dialog_container, ListFragment.newInstance(45), "ListFragment", 1);
-                    transaction.c("ListFragment");
-                    transaction.e(true);
+                    FragmentManager fragmentManager = ((FragmentHost) this.scene.contextRef.get()).getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(R.id.dialog_container, ListFragment.newInstance(45), "ListFragment");
+                    transaction.addToBackStack("ListFragment");
+                    transaction.commitAllowingStateLoss();
                 }
                 break;
 
@@ -82,16 +82,16 @@ public final class ActionTask
                     // delayAndCheck is called on the calling thread between posts. The bubble
                     // tasks themselves go to the pet view's queue.
                     this.scene.petView.post(new BubbleAnimTask(this, 0));
-                    SceneFriendHome.delayAndCheck(this.scene, 1200);
+                    SceneFriendHome.sleepUnlessStopped(this.scene, 1200);
 
                     this.scene.petView.post(new BubbleAnimTask(this, 1));
-                    SceneFriendHome.delayAndCheck(this.scene, 1200);
+                    SceneFriendHome.sleepUnlessStopped(this.scene, 1200);
 
                     this.scene.petView.post(new BubbleAnimTask(this, 2));
-                    SceneFriendHome.delayAndCheck(this.scene, 1200);
+                    SceneFriendHome.sleepUnlessStopped(this.scene, 1200);
 
                     this.scene.petView.post(new BubbleAnimTask(this, 3));
-                    SceneFriendHome.delayAndCheck(this.scene, 1200);
+                    SceneFriendHome.sleepUnlessStopped(this.scene, 1200);
 
                     this.scene.petView.post(new BubbleAnimTask(this, 4));
                     // The follow-up task runs 1000 ms after the fifth bubble. An exception skips
@@ -114,13 +114,13 @@ public final class ActionTask
                     this.scene.petView.post(new AnimationRunnable2(this, 0));
                     // The gaps between the animation tasks are 1500, 2500 and 500 ms, then 1000 ms
                     // before the last.
-                    SceneFriendHome.delayAndCheck(this.scene, 1500);
+                    SceneFriendHome.sleepUnlessStopped(this.scene, 1500);
 
                     this.scene.petView.post(new AnimationRunnable2(this, 1));
-                    SceneFriendHome.delayAndCheck(this.scene, 2500);
+                    SceneFriendHome.sleepUnlessStopped(this.scene, 2500);
 
                     this.scene.petView.post(new AnimationRunnable2(this, 2));
-                    SceneFriendHome.delayAndCheck(this.scene, 500);
+                    SceneFriendHome.sleepUnlessStopped(this.scene, 500);
 
                     this.scene.petView.post(new AnimationRunnable2(this, 3));
                     this.scene.petView.postDelayed(new AnimationRunnable2(this, 4), 1000);

@@ -22,28 +22,28 @@ public final class AlternatingAnimationRunnable implements Runnable {
         switch (this.index) {
             case 0:
                 TimedActionTask timedActionTask = this.owner;
-                timedActionTask.owner.marryImage.startAnimation();
-                timedActionTask.owner.showBubble(1, PetGameUtils.randomKaomoji());
+                timedActionTask.byThis.marryImage.startAnimation();
+                timedActionTask.byThis.showBubble(1, PetGameUtils.randomKaomoji());
                 return;
             case 1:
                 TimedActionTask timedActionTask2 = this.owner;
-                timedActionTask2.owner.petView.startAnimation();
-                timedActionTask2.owner.showBubble(0, PetGameUtils.randomKaomoji());
+                timedActionTask2.byThis.petView.startAnimation();
+                timedActionTask2.byThis.showBubble(0, PetGameUtils.randomKaomoji());
                 return;
             case 2:
                 TimedActionTask timedActionTask3 = this.owner;
-                timedActionTask3.owner.marryImage.startAnimation();
-                timedActionTask3.owner.showBubble(1, PetGameUtils.randomKaomoji());
+                timedActionTask3.byThis.marryImage.startAnimation();
+                timedActionTask3.byThis.showBubble(1, PetGameUtils.randomKaomoji());
                 return;
             case 3:
                 TimedActionTask timedActionTask4 = this.owner;
-                timedActionTask4.owner.petView.startAnimation();
-                timedActionTask4.owner.showBubble(0, PetGameUtils.randomKaomoji());
+                timedActionTask4.byThis.petView.startAnimation();
+                timedActionTask4.byThis.showBubble(0, PetGameUtils.randomKaomoji());
                 return;
             default:
                 TimedActionTask timedActionTask5 = this.owner;
-                timedActionTask5.owner.marryImage.startAnimation();
-                timedActionTask5.owner.showBubble(1, PetGameUtils.randomKaomoji());
+                timedActionTask5.byThis.marryImage.startAnimation();
+                timedActionTask5.byThis.showBubble(1, PetGameUtils.randomKaomoji());
                 return;
         }
     }

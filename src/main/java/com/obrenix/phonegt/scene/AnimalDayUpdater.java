@@ -101,6 +101,6 @@ final public class AnimalDayUpdater implements Runnable {
             GameDBManager.getInstance().setAnimals(c.animals);
         }
         // Posted to the pet view so the follow-up step runs on the UI thread.
-        c.petView.post(new androidx.viewpager2.adapter.b(27,this));
+        c.petView.post(new androidx.viewpager2.adapter.GameTask(27,this));
     }
 }

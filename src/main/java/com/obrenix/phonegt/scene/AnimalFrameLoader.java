@@ -26,14 +26,14 @@ public final class AnimalFrameLoader implements Runnable {
                     // skipped.
                     if (animal.isBuy() && animal.getAnimalType()== AnimalType.ANIMAL_CHICKEN){
                         AnimalFrameView frameView = new AnimalFrameView(
-                                (Context) owner.contextRef.get() );
+                                (Context) owner.context.get() );
                         frameView.setAnimal(animal);
                         owner.animalViews.add(frameView);
                     }
                 }
                 // Posted on the pet view so the follow-up runs on the UI thread after the views
                 // have been created.
-                owner.petView.post(new androidx.viewpager2.adapter.b(12, this));
+                owner.petView.post(new androidx.viewpager2.adapter.GameTask(12, this));
             }
         }
     }

@@ -91,7 +91,7 @@ public final class AnimalSaveHolder implements Animator.AnimatorListener {
             } 
           } 
           if (gotWool) {
-            scene.petView.post(new androidx.viewpager2.adapter.b(29, this));
+            scene.petView.post(new androidx.viewpager2.adapter.GameTask(29, this));
             scene.showSpinner(scene.rootView, 2131232857);
             // Each successful shear adds exactly one to the stored wool count.
             GameDBManager.getInstance().setWool(GameDBManager.getInstance().getWool() + 1);

@@ -66,7 +66,7 @@ public final class AnimalStore implements Animator.AnimatorListener
                             // An already-cut sheep only gets a message.
                             if(animal.getIsCut() == 1)
                             {
-                                host.showMessage(host.rootView, GameDBManager.getString(2131755526));
+                                host.showMessage(host.sceneRoot, GameDBManager.getString(2131755526));
                             }
                             else if(animal.getMood() >= 5)
                             {
@@ -81,21 +81,21 @@ public final class AnimalStore implements Animator.AnimatorListener
                             else
                             {
                                 // Below mood 5 the sheep can't be sheared.
-                                host.showMessage(host.rootView, GameDBManager.getString(2131755196));
+                                host.showMessage(host.sceneRoot, GameDBManager.getString(2131755196));
                             }
                         }
                         else
                         {
                             // A null animal or any animal that is not a sheep gets the symbol
                             // message.
-                            host.showMessage(host.rootView, "\ud83d\udca2\ud83d\udca2\ud83d\udca2\uff01");
+                            host.showMessage(host.sceneRoot, "\ud83d\udca2\ud83d\udca2\ud83d\udca2\uff01");
                         }
                     }
                     // Each successful cut gives one wool and shows the item icon.
                     if(cut)
                     {
-                        host.mainView.post(new androidx.viewpager2.adapter.b(9, this));
-                        host.showItemIcon(host.rootView, 2131232857);
+                        host.mainView.post(new androidx.viewpager2.adapter.GameTask(9, this));
+                        host.showItemIcon(host.sceneRoot, 2131232857);
                         GameDBManager.getInstance().setWool(GameDBManager.getInstance().getWool() + 1);
                     }
                 }

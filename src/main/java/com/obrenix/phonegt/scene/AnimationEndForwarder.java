@@ -16,6 +16,6 @@ public final class AnimationEndForwarder implements CustomImageView.IAnimationEn
      */
     @Override
     public void onAnimationEnd() {
-        owner.owner.host.onPetAnimationEnd();
+        owner.owner.scene.host.onPetAnimationEnd();
     }
 }

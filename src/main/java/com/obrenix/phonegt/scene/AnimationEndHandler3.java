@@ -33,7 +33,7 @@ public final class AnimationEndHandler3 implements Animation.AnimationListener {
         // once stopped.
         if(step==0){
             owner.rootLayout.removeView(target);
-            owner.sceneHandler.switchScene(null);
+            owner.host.openSweepScene(null);
         } else if(step==1){
             if(!owner.stopped)owner.rootLayout.removeView(target);
         } else if(step==2){

@@ -41,7 +41,7 @@ public final class AnimationRemoveListener implements Animation.AnimationListene
                 // touches views that are gone.
                 if (!scene.stopped) {
                     scene.container.removeView(container);
-                    scene.host.onSceneFinished(null);
+                    scene.host.openSweepScene(null);
                 }
                 break;
             default:

@@ -3,7 +3,7 @@ package com.obrenix.phonegt.scene;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 
-import com.obrenix.phonegt.app.listeners.AnimatorEndListener;
+import anim.AnimatorEndListener;
 import app.runtime.AppUtils;
 import ui.compat.FragmentUtils;
 
@@ -14,9 +14,9 @@ import ui.compat.FragmentUtils;
 public final class AnimationRunnable implements Runnable {
 
     public final int action;
-    public final SceneHolder owner;
+    public final GameActionTask owner;
 
-    public AnimationRunnable(SceneHolder scene, int action) {
+    public AnimationRunnable(GameActionTask scene, int action) {
         this.action=action;
         this.owner=scene;
     }
@@ -25,15 +25,15 @@ public final class AnimationRunnable implements Runnable {
     public final void run() {
         switch (action){
             case 0:
-                owner.owner.interactionView.startAnimation();
+                owner.owner.iconView.startAnimation();
                 owner.owner.petView.startAnimation();
-                NormalScene.showRewardBubble(owner.owner,1,"Yoo!出去玩咯~");
+                NormalScene.showTipBubble(owner.owner,1,"Yoo!出去玩咯~");
                 break;
             case 1://将两个视图一起移出屏幕左侧
                 // The slide distance grows with clickCounter, using integer division: a counter of
                 // 50 gives 25 + 100 = 125.
                 int distance = (AppUtils.clickCounter / 2 + 100);
-                ObjectAnimator moveInteraction = ObjectAnimator.ofFloat(owner.owner.interactionView, "translationX", -distance);
+                ObjectAnimator moveInteraction = ObjectAnimator.ofFloat(owner.owner.iconView, "translationX", -distance);
                 moveInteraction.setDuration(1000);
 
                 ObjectAnimator movePet = ObjectAnimator.ofFloat(owner.owner.petView, "translationX", -distance);
@@ -52,7 +52,7 @@ public final class AnimationRunnable implements Runnable {
                 owner.owner.petView.startAnimation();
                 break;
             default:
-                owner.owner.showMoodChange(5);
+                owner.owner.showStatIncrease(1, 5);
                 break;
         }
     }

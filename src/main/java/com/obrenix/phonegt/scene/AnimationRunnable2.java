@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import animators.AnimatorEndListener;
+import anim.AnimatorEndListener;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.db.GameDBManager;
 import ui.compat.FragmentUtils;

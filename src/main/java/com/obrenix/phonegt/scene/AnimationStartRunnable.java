@@ -7,11 +7,11 @@ import com.obrenix.phonegt.util.PetGameUtils;
  * icon with bubble side 1; modes 1 and 3 use the right icon with side 0.
  */
 public final class AnimationStartRunnable implements Runnable {
-    public final StageScene owner;
+    public final ActionRunnable owner;
     
     public final int mode;
     
-    public AnimationStartRunnable(StageScene owner, int n) {
+    public AnimationStartRunnable(ActionRunnable owner, int n) {
         super();
         this.owner = owner;
         mode = n;
@@ -21,29 +21,29 @@ public final class AnimationStartRunnable implements Runnable {
     public final void run() {
     	switch (mode) {
     	case 0:
-    		StageScene scene = owner;
-    		scene.stageView.leftIcon.startAnimation();
-    		scene.stageView.showBubble(1, PetGameUtils.randomKaomoji());
+    		ActionRunnable scene = owner;
+    		scene.host.cutImage.startAnimation();
+    		scene.host.showFloatText(1, PetGameUtils.randomKaomoji());
     		break;
     	case 1:
         	scene = owner;
-        	scene.stageView.rightIcon.startAnimation();
-            scene.stageView.showBubble(0, PetGameUtils.randomKaomoji());
+        	scene.host.petView.startAnimation();
+            scene.host.showFloatText(0, PetGameUtils.randomKaomoji());
             break;
     	case 2:
     		scene = owner;
-    		scene.stageView.leftIcon.startAnimation();
-    		scene.stageView.showBubble(1, PetGameUtils.randomKaomoji());
+    		scene.host.cutImage.startAnimation();
+    		scene.host.showFloatText(1, PetGameUtils.randomKaomoji());
     		break;
     	case 3:
         	scene = owner;
-        	scene.stageView.rightIcon.startAnimation();
-            scene.stageView.showBubble(0, PetGameUtils.randomKaomoji());
+        	scene.host.petView.startAnimation();
+            scene.host.showFloatText(0, PetGameUtils.randomKaomoji());
             break;
         default:
         	scene = owner;
-        	scene.stageView.leftIcon.startAnimation();
-    		scene.stageView.showBubble(1, PetGameUtils.randomKaomoji());
+        	scene.host.cutImage.startAnimation();
+    		scene.host.showFloatText(1, PetGameUtils.randomKaomoji());
     		break;
     	}
     }

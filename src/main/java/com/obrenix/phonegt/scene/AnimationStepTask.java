@@ -20,39 +20,39 @@ public final class AnimationStepTask implements Runnable {
         switch (this.stage) {
             case 0: {
                 final ShopEventTask owner = this.owner;
-                StairPlaceScene2.slideBy(owner.owner, -10, false);
+                StairPlaceScene2.bounceMarriageImage(owner.owner, -10, false);
                 final StairPlaceScene2 scene = owner.owner;
-                scene.showToast(scene.stairContainer, 1, PetGameUtils.randomKaomoji());
+                scene.showToast(scene.container, 1, PetGameUtils.randomKaomoji());
                 return;
             }
             case 1: {
                 final ShopEventTask owner = this.owner;
                 owner.owner.petView.startAnimation();
                 final StairPlaceScene2 scene = owner.owner;
-                scene.showToast(scene.stairContainer, 0, PetGameUtils.randomKaomoji());
+                scene.showToast(scene.container, 0, PetGameUtils.randomKaomoji());
                 return;
             }
             case 2: {
                 final ShopEventTask owner = this.owner;
-                StairPlaceScene2.slideBy(owner.owner, -10, false);
+                StairPlaceScene2.bounceMarriageImage(owner.owner, -10, false);
                 final StairPlaceScene2 scene = owner.owner;
-                scene.showToast(scene.stairContainer, 1, PetGameUtils.randomKaomoji());
+                scene.showToast(scene.container, 1, PetGameUtils.randomKaomoji());
                 return;
             }
             case 3: {
                 final ShopEventTask owner = this.owner;
                 owner.owner.petView.startAnimation();
                 final StairPlaceScene2 scene = owner.owner;
-                scene.showToast(scene.stairContainer, 0, PetGameUtils.randomKaomoji());
+                scene.showToast(scene.container, 0, PetGameUtils.randomKaomoji());
                 return;
             }
             // Final stage: it also makes the pet clickable again, so it must run after the earlier
             // stages or the pet unlocks early.
             default: {
                 final ShopEventTask owner = this.owner;
-                StairPlaceScene2.slideBy(owner.owner, -10, false);
+                StairPlaceScene2.bounceMarriageImage(owner.owner, -10, false);
                 final StairPlaceScene2 scene = owner.owner;
-                scene.showToast(scene.stairContainer, 1, PetGameUtils.randomKaomoji());
+                scene.showToast(scene.container, 1, PetGameUtils.randomKaomoji());
                 owner.owner.petView.setClickable(true);
                 return;
             }

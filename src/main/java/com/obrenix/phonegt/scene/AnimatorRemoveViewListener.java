@@ -27,7 +27,7 @@ public final class AnimatorRemoveViewListener extends AnimatorListenerAdapter {
   public final void onAnimationEnd(final Animator animator, final boolean isReverse) {
     super.onAnimationEnd(animator, isReverse);
     // A destroyed scene may no longer hold a usable container, so nothing is touched.
-    if (this.owner.destroyed) {
+    if (this.owner.stopped) {
       return;
     }
     // The stored animator is cancelled before the view is removed, so that no more updates reach

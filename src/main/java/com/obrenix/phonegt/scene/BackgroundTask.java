@@ -42,7 +42,7 @@ public final class BackgroundTask implements Runnable {
         // earlier values.
         if (spriteManager != null) {
             spriteManager.bind(this.owner.spriteTarget, 3);
-            this.owner.visibleKey = spriteManager.findVisibleKey();
+            this.owner.visibleKey = spriteManager.getVisibleKey();
             String visibleKey = this.owner.visibleKey;
             if (!TextUtils.isEmpty(visibleKey)) {
                 // Unknown keys leave spriteId unchanged, so a stale id can remain.

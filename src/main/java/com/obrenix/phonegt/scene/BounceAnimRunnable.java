@@ -23,13 +23,13 @@ public final class BounceAnimRunnable implements Runnable {
             case 0:
                 //气泡上下移动效果
 
-                    owner.bobAnimator = ObjectAnimator.ofFloat(owner.bubbleView, "translationY", -16f, 0f);
-                    owner.bobAnimator.setDuration(1000); // 动画持续时间
+                    owner.objectAnimator = ObjectAnimator.ofFloat(owner.bubbleView, "translationY", -16f, 0f);
+                    owner.objectAnimator.setDuration(1000); // 动画持续时间
                     // Ten repeats play 11 passes; with reverse mode the bubble goes up and down
                     // over about 11 seconds.
-                    owner.bobAnimator.setRepeatCount(10); // 重复10次
-                    owner.bobAnimator.setRepeatMode(ValueAnimator.REVERSE); // 动画往返执行
-                    owner.bobAnimator.start(); // 启动动画
+                    owner.objectAnimator.setRepeatCount(10); // 重复10次
+                    owner.objectAnimator.setRepeatMode(ValueAnimator.REVERSE); // 动画往返执行
+                    owner.objectAnimator.start(); // 启动动画
                     break;
 
             default:

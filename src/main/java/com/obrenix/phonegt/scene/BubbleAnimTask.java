@@ -20,7 +20,7 @@ public final class BubbleAnimTask implements Runnable {
         switch (this.stage) {
             case 0: {
                 final ActionTask owner = this.owner;
-                owner.scene.marryImage.startAnimation();
+                owner.scene.friendImage.startAnimation();
                 owner.scene.showBubble(1, PetGameUtils.randomKaomoji());
                 return;
             }
@@ -32,7 +32,7 @@ public final class BubbleAnimTask implements Runnable {
             }
             case 2: {
                 final ActionTask owner = this.owner;
-                owner.scene.marryImage.startAnimation();
+                owner.scene.friendImage.startAnimation();
                 owner.scene.showBubble(1, PetGameUtils.randomKaomoji());
                 return;
             }
@@ -45,7 +45,7 @@ public final class BubbleAnimTask implements Runnable {
             default: {
                 final ActionTask owner = this.owner;
                 // The final stage repeats the marry-image step.
-                owner.scene.marryImage.startAnimation();
+                owner.scene.friendImage.startAnimation();
                 owner.scene.showBubble(1, PetGameUtils.randomKaomoji());
                 return;
             }

@@ -16,6 +16,6 @@ public final class BubbleEndListener implements CustomImageView.IAnimationEndLis
     @Override
     public final void onAnimationEnd() {
         // 显示列表界面
-        EatFoodScene.showListFragment(this.scene.owner.target);
+        EatFoodScene.showListFragment(this.scene.owner.scene);
     }
 }

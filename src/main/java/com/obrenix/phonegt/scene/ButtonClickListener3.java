@@ -1,5 +1,7 @@
 package com.obrenix.phonegt.scene;
 
+import anim.AnimatorEndListener;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -51,7 +53,7 @@ public final class ButtonClickListener3 implements View.OnClickListener {
                 sequential.start();
                 // The listener is added after start(), which still works because the set's end
                 // fires later on the UI thread.
-                sequential.addListener(new animation.AnimatorEndListener(13, this));
+                sequential.addListener(new AnimatorEndListener(13, this));
                 break;
             // Left button: mirror of the branch above, with the left button moving 60dp right, the
             // right button 120dp right, and the left one scaling.
@@ -78,7 +80,7 @@ public final class ButtonClickListener3 implements View.OnClickListener {
                 AnimatorSet sequential2 = new AnimatorSet();
                 sequential2.playSequentially(moveLeft, scaleSet2);
                 sequential2.start();
-                sequential2.addListener(new animation.AnimatorEndListener(12, this));
+                sequential2.addListener(new AnimatorEndListener(12, this));
                 break;
         }
     }

@@ -2,7 +2,7 @@ package com.obrenix.phonegt.scene;
 
 import android.view.View;
 
-import animators.AnimatorEndListener;
+import anim.AnimatorEndListener;
 import app.pet.ui.PetSceneBase;
 import app.runtime.AppUtils;
 
@@ -64,7 +64,7 @@ public final class CarShopActions implements Runnable {
             default:
                 PetSceneBase current = ((CarShopScene16)((AnimatorEndListener)this.task.target).scene);
                 if(!current.stopped) {
-                    current.host.closeScene();
+                    current.host.openSweepScene(null);
                 }
         }
 

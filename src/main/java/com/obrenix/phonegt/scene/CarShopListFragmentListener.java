@@ -25,11 +25,11 @@ public final class CarShopListFragmentListener implements CustomedPetView.IAnima
         // nothing.
         Context context = this.owner.contextRef.get();
         if (context instanceof FragmentHost) {
-            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) context).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-            transaction.g(R.id.frameLayout_activity_game_main, ListFragment.newInstance(8), "ListFragment", 1);
-            transaction.c("ListFragment");
-            transaction.e(true);
+            androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) context).getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.frameLayout_activity_game_main, ListFragment.newInstance(8), "ListFragment");
+            transaction.addToBackStack("ListFragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -67,12 +67,12 @@ public final class CarShopScene extends PetSceneBase implements OverlayHost {
         // Defaults to 1 when the intent has no "level" extra.
         level = data.getIntExtra("level", 1);
         // Posted so it runs after layout, when petView has a real size for positioning.
-        petView.post(new PetPositionTask(this, 0));
+        petView.post(new HintAnimationRunnable(this, 0));
     }
 
     @Override
-    public final void onCreateView(Context context, ViewGroup parentView) {
-        super.onCreateView(context, parentView);
+    public final void attach(Context context, ViewGroup parentView) {
+        super.attach(context, parentView);
         this.container = parentView;
         this.contextRef = new WeakReference<>(context);
 
@@ -102,8 +102,8 @@ public final class CarShopScene extends PetSceneBase implements OverlayHost {
         rightButton = container.findViewById(R.id.rightButton);
         shopFrame = container.findViewById(R.id.shopFrame);
         pathView = container.findViewById(R.id.pathview);
-        leftButton.setOnClickListener(new ButtonClickListener(this, 0));
-        rightButton.setOnClickListener(new ButtonClickListener(this, 1));
+        leftButton.setOnClickListener(new ButtonClickListener3(this, 0));
+        rightButton.setOnClickListener(new ButtonClickListener3(this, 1));
     }
 
     @Override
@@ -112,8 +112,8 @@ public final class CarShopScene extends PetSceneBase implements OverlayHost {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         // Only update listeners are removed; the animator itself is not cancelled.
         if (animator != null)
             animator.removeAllUpdateListeners();

@@ -55,8 +55,8 @@ public final class CarShopScene10 extends PetSceneBase implements FeedableScene,
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         ImageView imageView = this.contactImageView;
         if (imageView != null) {
             imageView.destroyDrawingCache();
@@ -65,9 +65,9 @@ public final class CarShopScene10 extends PetSceneBase implements FeedableScene,
     }
 
     @Override
-    public final void onNewIntent(Intent intent) {
+    public final void onEnter(Intent intent) {
         // The incoming intent is dropped; the base class always receives null.
-        super.onNewIntent((Intent) null);
+        super.onEnter((Intent) null);
         try {
             // The animation is skipped when the context has been collected, and any failure there
             // is only logged so the greeting below still runs.
@@ -93,8 +93,8 @@ public final class CarShopScene10 extends PetSceneBase implements FeedableScene,
     }
 
     @Override
-    public final void onCreateView(Context context, ViewGroup viewGroup) {
-        super.onCreateView(context, viewGroup);
+    public final void attach(Context context, ViewGroup viewGroup) {
+        super.attach(context, viewGroup);
         this.rootView = viewGroup;
         this.contextRef = new WeakReference(context);
         // With a null root the errors below are only logged; the findViewById calls after this

@@ -116,8 +116,8 @@ public final class CarShopScene11 extends PetSceneBase {
      * Scene进入时的初始化
      */
     @Override
-    public final void onEnter(Context context, ViewGroup root) {
-        super.onEnter(context, root);
+    public final void attach(Context context, ViewGroup root) {
+        super.attach(context, root);
         this.rootView = root;
         this.contextRef = new WeakReference<>(context);
 
@@ -193,8 +193,8 @@ public final class CarShopScene11 extends PetSceneBase {
      * Scene恢复时的处理
      */
     @Override
-    public final void onResume(Intent intent) {
-        super.onResume(null);
+    public final void onEnter(Intent intent) {
+        super.onEnter(null);
 
         // 创建一个响应点击的空白视图并交给浮层管理
         Context context = (Context) contextRef.get();
@@ -204,7 +204,7 @@ public final class CarShopScene11 extends PetSceneBase {
         PetGameUtils.cache.b(fragmentView);
 
         // 在宠物页面的根布局上加入确认框并配置
-        ViewGroup rootView = PetFragment.instance.rootLayout;
+        ViewGroup rootView = PetFragment.instance.rootView;
 
         if (rootView != null) {
             // The stop-travel dialog is added to the pet page's root layout, not to this scene's
@@ -301,8 +301,8 @@ public final class CarShopScene11 extends PetSceneBase {
      * Scene销毁时释放资源
      */
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
 
         // The tip animation is kept in a field so it can be cancelled here.
         if (this.tipAnimation != null) {
@@ -464,10 +464,10 @@ public final class CarShopScene11 extends PetSceneBase {
                 Animation.RELATIVE_TO_SELF, 0.0F,
                 Animation.RELATIVE_TO_SELF, 0.0F,
                 Animation.RELATIVE_TO_SELF, -1.0F);
-        // This tip slides up over 1500 ms. It is stored on the scene so onDestroy can cancel it.
+        // This tip slides up over 1500 ms. It is stored on the scene so stop can cancel it.
         scene.tipAnimation.setDuration(1500);
         tipView.startAnimation(scene.tipAnimation);
         scene.tipAnimation.setAnimationListener(
-                new AnimationRemoveListener(scene, tipView, 1));
+                new AnimationRemoveListener(scene, (ViewGroup) tipView, 1));
     }
 }

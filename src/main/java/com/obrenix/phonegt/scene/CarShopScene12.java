@@ -10,8 +10,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.Dog;
@@ -30,22 +30,22 @@ import app.callbacks.ClickDispatcher;
 import pet.dispatch.SceneHandler;
 import app.runtime.AppUtils;
 import ui.compat.FragmentUtils;
-import tasks.AnimalMoveThread;
+import app.listeners2.NetworkWorker;
 
 import java.lang.ref.WeakReference;
 import java.util.Random;
 
 /**
  * Scene with the player's pet, an optional marry image and a following dog that wanders between
- * the pet and random spots. Views are looked up once in onCreateView and the move thread is torn
- * down in onDestroy.
+ * the pet and random spots. Views are looked up once in attach and the move thread is torn
+ * down in stop.
  */
 public final class CarShopScene12 extends PetSceneBase {
     public CustomedPetView petView;
     public ViewGroup sceneContainer;
     public AnimalFrameView animalFrame;
     public CustomImageView marryImage;
-    public AnimalMoveThread animalThread;
+    public NetworkWorker animalThread;
     public WeakReference contextRef;
     public float moveSpeed;
 
@@ -54,8 +54,8 @@ public final class CarShopScene12 extends PetSceneBase {
     }
 
     @Override
-    public final void onCreateView(Context context, ViewGroup container) {
-        super.onCreateView(context, container);
+    public final void attach(Context context, ViewGroup container) {
+        super.attach(context, container);
         // The context is held weakly so the scene does not keep the host alive. Every later use
         // reads it through get() and can see null.
         this.contextRef = new WeakReference(context);
@@ -98,7 +98,7 @@ public final class CarShopScene12 extends PetSceneBase {
         this.petView.startAnimation();
         Dog dog = GameDBManager.getInstance().getDog();
         // The dog only appears when it is bought, set to follow and not sleeping. When this is
-        // false, animalFrame and animalThread stay null, which onDestroy allows for.
+        // false, animalFrame and animalThread stay null, which stop allows for.
         if (dog != null && dog.isBuy() && dog.isFollow() && !PetGameUtils.isDogSleeping()) {
             PetGameUtils.updateDogStatus();
             this.animalFrame = new AnimalFrameView((Context) this.contextRef.get());
@@ -117,14 +117,14 @@ public final class CarShopScene12 extends PetSceneBase {
             this.animalFrame.setOnClickListener(new ClickDispatcher(23, this));
             // The move thread is started last, after the frame exists, so its first step sees a
             // placed view.
-            this.animalThread = new AnimalMoveThread(6, this);
+            this.animalThread = new NetworkWorker(6, this);
             this.animalThread.start();
         }
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         CustomedPetView customedPetView = this.petView;
         if (customedPetView != null) {
             customedPetView.destroy();
@@ -143,7 +143,7 @@ public final class CarShopScene12 extends PetSceneBase {
                 e.printStackTrace();
             }
         }
-        // Cleared so a repeated onDestroy does not stop the same thread twice.
+        // Cleared so a repeated stop does not stop the same thread twice.
         this.animalThread = null;
     }
 
@@ -254,13 +254,13 @@ public final class CarShopScene12 extends PetSceneBase {
     public static void showListFragment(CarShopScene12 carShopScene12) {
         WeakReference weakReference = carShopScene12.contextRef;
         if (weakReference != null && (weakReference.get() instanceof FragmentHost)) {
-            E_2 fm = ((FragmentHost) carShopScene12.contextRef.get()).getSupportFragmentManager();
-            a_2 trans = FragmentUtils.createTransaction(fm, fm);
-            trans.g(R.id.id_game_center, ListFragment.newInstance(25), "ListFragment", 1);
+            FragmentManager fm = ((FragmentHost) carShopScene12.contextRef.get()).getSupportFragmentManager();
+            FragmentTransaction trans = fm.beginTransaction();
+            trans.add(R.id.id_game_center, ListFragment.newInstance(25), "ListFragment");
             // The transaction is added to the back stack under "ListFragment" so Back closes the
             // list.
-            trans.c("ListFragment");
-            trans.e(true);
+            trans.addToBackStack("ListFragment");
+            trans.commitAllowingStateLoss();
         }
     }
 }

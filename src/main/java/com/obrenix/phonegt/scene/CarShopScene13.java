@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import animators.AnimatorEndListener;
+import anim.AnimatorEndListener;
 import app.pet.ui.PetSceneBase;
 import app.pet.ui.OverlayHost;
 import com.obrenix.phonegt.R;

@@ -39,8 +39,8 @@ public final class CarShopScene15 extends WeatherPetScene {
     }
 
     @Override
-    public void onCreateView(Context context, ViewGroup root) {
-        super.onCreateView(context, root);
+    public void attach(Context context, ViewGroup root) {
+        super.attach(context, root);
         // 保存上下文参数
         this.root = root;
         // A weak reference, so the scene does not keep the Activity alive once it has been
@@ -68,7 +68,7 @@ public final class CarShopScene15 extends WeatherPetScene {
         // inflate throws here.
         carImage.setImageResource(R.mipmap.img_car_1);
         carImage.setRotation(-24.0f);
-        // cache.g() in onDestroy pairs with this call.
+        // cache.g() in stop pairs with this call.
         PetGameUtils.cache.a(contextRef.get());
     }
 
@@ -104,8 +104,8 @@ public final class CarShopScene15 extends WeatherPetScene {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void stop() {
+        super.stop();
 
         PetGameUtils.cache.g();
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import animators.AnimatorEndListener;
+import anim.AnimatorEndListener;
 import pet.dispatch.SceneHandler;
 import app.listeners2.AnimationCallbackListener;
 import app.pet.ui.OverlayHost;
@@ -45,8 +45,8 @@ public final class CarShopScene16 extends PetSceneBase implements OverlayHost {
     }
 
     @Override
-    public final void onEnter(Context ctx, ViewGroup container) {
-        super.onEnter(ctx, container);
+    public final void attach(Context ctx, ViewGroup container) {
+        super.attach(ctx, container);
         this.container = container;
         this.contextRef = new WeakReference<>(ctx);
         // A null container is only logged, and the findViewById calls below then throw; a lost
@@ -77,17 +77,17 @@ public final class CarShopScene16 extends PetSceneBase implements OverlayHost {
     }
 
     @Override
-    public final void onStart(Intent intent) {
+    public final void onEnter(Intent intent) {
         // The intent is not used; the base class always gets null.
-        super.onStart(null);
+        super.onEnter(null);
         // The animation sequence runs on a pool thread; view changes have to be posted back to the
         // main thread.
         ThreadPools.pools.execute(new SceneActionTask(12, this));
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void stop() {
+        super.stop();
         PetGameUtils.resourceManager.release();
     }
 

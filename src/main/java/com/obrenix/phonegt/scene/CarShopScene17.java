@@ -37,8 +37,8 @@ extends WeatherPetScene {
     public CustomedPetView petImage;
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         PetGameUtils.cache.g();
     }
 
@@ -85,8 +85,8 @@ extends WeatherPetScene {
     }
 
     @Override
-    public final void onCreateScene(Context context, ViewGroup viewGroup) {
-        super.onCreateScene(context, viewGroup);
+    public final void attach(Context context, ViewGroup viewGroup) {
+        super.attach(context, viewGroup);
         this.rootView = viewGroup;
         this.contextRef = new WeakReference(context);
         if (this.rootView == null) {

@@ -32,15 +32,15 @@ public final class CarShopScene2 extends WeatherPetScene {
    public WeakReference contextRef;
 
    @Override
-   public final void onDestroy() {
-      super.onDestroy();
+   public final void stop() {
+      super.stop();
       PetGameUtils.GameResourceManager.release();
    }
 
    @Override
-   public final void onResume(final Intent intent) {
+   public final void onEnter(final Intent intent) {
       // The resume intent is not passed to the superclass; null is passed instead.
-      super.onResume(null);
+      super.onEnter(null);
 
       try {
          if (this.contextRef != null && this.contextRef.get() != null) {
@@ -74,8 +74,8 @@ public final class CarShopScene2 extends WeatherPetScene {
    }
 
    @Override
-   public final void onCreateView(Context context, ViewGroup container) {
-      super.onCreateView(context, container);
+   public final void attach(Context context, ViewGroup container) {
+      super.attach(context, container);
       this.rootView = container;
       this.contextRef = new WeakReference(context);
       if (this.rootView == null) {
@@ -103,7 +103,7 @@ public final class CarShopScene2 extends WeatherPetScene {
       this.petView.refreshPetView();
       this.petView.setLoopCount(3);
       this.petView.setClickable(false);
-      // The resource manager attached here is released in onDestroy.
+      // The resource manager attached here is released in stop.
       PetGameUtils.GameResourceManager.attach((Context)this.contextRef.get());
    }
 

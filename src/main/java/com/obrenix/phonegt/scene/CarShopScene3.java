@@ -78,7 +78,7 @@ public final class CarShopScene3 extends WeatherPetScene {
     public final void onEnter(Intent intent) {
         // The incoming intent is not passed to the base class; null is passed instead.
         super.onEnter(null);
-        // Resources are loaded here and released in onDestroy, so each enter pairs with a destroy.
+        // Resources are loaded here and released in stop, so each enter pairs with a destroy.
         PetGameUtils.gameResourceManager.load((Context) contextRef.get());
         try {
             if (contextRef != null && contextRef.get() != null) {
@@ -92,8 +92,8 @@ public final class CarShopScene3 extends WeatherPetScene {
         }
     }
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         PetGameUtils.gameResourceManager.release();
     }
 

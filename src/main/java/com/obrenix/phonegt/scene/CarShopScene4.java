@@ -24,7 +24,7 @@ import app.pet.ui.WeatherPetScene;
 
 /**
  * Car shop scene: sets a night background, loops the pet animation three times, and can add the
- * follow dog. Resources attached in onCreateView are released in onExit.
+ * follow dog. Resources attached in attach are released in stop.
  */
 public final class CarShopScene4 extends WeatherPetScene {
   public ViewGroup rootView;
@@ -37,8 +37,8 @@ public final class CarShopScene4 extends WeatherPetScene {
   }
 
   @Override
-  public final void onExit() {
-    super.onExit();
+  public final void stop() {
+    super.stop();
 
     PetGameUtils.resourceManager.release();
   }
@@ -53,7 +53,7 @@ public final class CarShopScene4 extends WeatherPetScene {
       // stopping the dog setup below.
       if (contextRef != null && contextRef.get() != null) {
         petView.startAnimation();
-        petView.setIAnimationEndListener(new CarShopPetAnimationListener(this));
+        petView.setIAnimationEndListener(new ListFragmentOpener2(this));
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -82,8 +82,8 @@ public final class CarShopScene4 extends WeatherPetScene {
   }
 
   @Override
-  public final void onCreateView(Context context, ViewGroup container) {
-    super.onCreateView(context, container);
+  public final void attach(Context context, ViewGroup container) {
+    super.attach(context, container);
 
     rootView = container;
     contextRef = new WeakReference(context);
@@ -112,7 +112,7 @@ public final class CarShopScene4 extends WeatherPetScene {
     petView.refreshPetView();
     petView.setLoopCount(3);
     petView.setClickable(false);
-    // Paired with release() in onExit; entering again without recreating the view does not
+    // Paired with release() in stop; entering again without recreating the view does not
     // re-attach.
     PetGameUtils.resourceManager.attach((Context) contextRef.get());
   }

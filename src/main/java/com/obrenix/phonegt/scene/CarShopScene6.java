@@ -84,13 +84,13 @@ public final class CarShopScene6 extends PetSceneBase {
     }
 
     @Override
-    public void onDestroy() {
+    public void stop() {
         // Both branches release the same two views and clear the cache; only the order of petView
         // and visitView differs.
         switch (variant) {
             case 0: {
                 // Null checks are needed because onEnter may never have assigned these views.
-                super.onDestroy();
+                super.stop();
                 // Release scene directly interacting views
                 if (this.visitView != null) {
                     this.visitView.destroy();
@@ -103,7 +103,7 @@ public final class CarShopScene6 extends PetSceneBase {
                 break;
             }
             default: {
-                super.onDestroy();
+                super.stop();
                 // Release scene directly interacting views
                 if (this.petView != null) {
                     this.petView.destroy();
@@ -119,30 +119,30 @@ public final class CarShopScene6 extends PetSceneBase {
     }
 
     @Override
-    public void onResume(Intent intent) {
+    public void onEnter(Intent intent) {
         switch (variant) {
             case 0: {
-                super.onResume(null);
+                super.onEnter(null);
                 Handler mainHandler = AppExecutor.mainHandler;
                 // The scene starts its own work on the pool; variant 0 passes 18 and other
                 // variants 19, so each layout runs a different sequence.
-                ThreadPools.pools.execute(new androidx.viewpager2.adapter.b(18, this));
+                ThreadPools.pools.execute(new androidx.viewpager2.adapter.GameTask(18, this));
                 break;
             }
             default: {
-                super.onResume(null);
+                super.onEnter(null);
                 Handler mainHandler = AppExecutor.mainHandler;
-                ThreadPools.pools.execute(new androidx.viewpager2.adapter.b(19, this));
+                ThreadPools.pools.execute(new androidx.viewpager2.adapter.GameTask(19, this));
                 break;
             }
         }
     }
 
     @Override
-    public void onEnter(Context context, ViewGroup root) {
+    public void attach(Context context, ViewGroup root) {
         switch (variant) {
             case 0: {
-                super.onEnter(context, root);
+                super.attach(context, root);
                 this.rootView = root;
                 this.contextRef = new WeakReference(context);
                 // A null root is only logged, yet the findViewById calls below still dereference
@@ -219,12 +219,12 @@ public final class CarShopScene6 extends PetSceneBase {
                 // Clears the partner's work assignment, since the partner has just been placed in
                 // this scene.
                 GameDBManager.getInstance().setPartnerWorkID(0);
-                // Called after the views are set up; onDestroy releases it with cache.g().
+                // Called after the views are set up; stop releases it with cache.g().
                 PetGameUtils.cache.a((Context) this.contextRef.get());
                 break;
             }
             default: {
-                super.onEnter(context, root);
+                super.attach(context, root);
                 this.rootView = root;
                 this.contextRef = new WeakReference(context);
                 if (this.rootView == null) {

@@ -38,8 +38,8 @@ public final class CarShopScene8 extends WeatherPetScene {
     }
 
     @Override
-    public final void onAttach(Context context, ViewGroup viewGroup) {
-        super.onAttach(context, viewGroup);
+    public final void attach(Context context, ViewGroup viewGroup) {
+        super.attach(context, viewGroup);
         this.container = viewGroup;
         this.contextRef = new WeakReference<>(context);
         if (this.container == null) {
@@ -71,8 +71,8 @@ public final class CarShopScene8 extends WeatherPetScene {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         PetGameUtils.cache.clear();
     }
 

@@ -34,9 +34,9 @@ public final class CarShopScene9 extends WeatherPetScene
   public WeakReference<Context> contextRef;
 
   @Override
-  public void onResume(Intent paramIntent)
+  public void onEnter(Intent paramIntent)
   {
-    super.onResume(null);
+    super.onEnter(null);
 
     try
     {
@@ -56,7 +56,7 @@ public final class CarShopScene9 extends WeatherPetScene
     // The dog appears only when it is bought, set to follow and not sleeping.
     if ((dog != null) && (dog.isBuy()) && (dog.isFollow()) && (!PetGameUtils.isDogSleeping()))
     {
-      // Uses contextRef without a null check, so onCreateView must have run first.
+      // Uses contextRef without a null check, so attach must have run first.
       animalView = new AnimalFrameView((Context)this.contextRef.get());
       RelativeLayout.LayoutParams animalLayoutParams = FragmentUtils.createAnimalLayoutParams(animalView, dog, -2, -2);
       container.addView(animalView,animalLayoutParams);
@@ -76,10 +76,10 @@ public final class CarShopScene9 extends WeatherPetScene
   }
 
   @Override
-  public void onCreateView(Context paramContext, ViewGroup viewGoup)
+  public void attach(Context paramContext, ViewGroup viewGoup)
   {
-    super.onCreateView(paramContext, viewGoup);
-    // Both fields are set before the null checks, so onResume sees them even when setup failed.
+    super.attach(paramContext, viewGoup);
+    // Both fields are set before the null checks, so onEnter sees them even when setup failed.
     this.container = viewGoup;
     this.contextRef = new WeakReference<Context>(paramContext);
     if (this.container == null)
@@ -115,10 +115,10 @@ public final class CarShopScene9 extends WeatherPetScene
   }
 
   @Override
-  public void onDestroy()
+  public void stop()
   {
-      super.onDestroy();
-    // Releases the cache that onCreateView initialised.
+      super.stop();
+    // Releases the cache that attach initialised.
     PetGameUtils.cache.release();
   }
 

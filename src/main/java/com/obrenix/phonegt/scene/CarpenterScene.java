@@ -36,7 +36,7 @@ import app.callbacks.ClickDispatcher;
 import app.pet.ui.WeatherPetScene;
 import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
-import task.AnimalMoveThread;
+import app.listeners2.NetworkWorker;
 import app.listeners2.AnimationCallbackListener;
 import ui.animation.AnimatorUpdateDispatcher;
 import pet.dispatch.SceneHandler;
@@ -68,7 +68,7 @@ public final class CarpenterScene extends WeatherPetScene {
 
     /**
      * Shows the current car's picture when one exists and hides the view otherwise; does nothing
-     * before onCreateView has found the view.
+     * before attach has found the view.
      */
     public final void updateCarImage(){
         if(carImageView!=null){
@@ -84,7 +84,7 @@ public final class CarpenterScene extends WeatherPetScene {
     }
 
     @Override
-    public final void onDestroy(){
+    public final void stop(){
         AppUtils.unregisterEventBus(this);
         if(loadingAnimator!=null){
             // Listeners are removed before cancel so the repeating loading animator cannot call
@@ -103,13 +103,13 @@ public final class CarpenterScene extends WeatherPetScene {
             }
         }
         dogThread=null;
-        super.onDestroy();
+        super.stop();
     }
 
     @Override
-    public final void onResume(Intent intent) {
+    public final void onEnter(Intent intent) {
         // The incoming intent is not passed to the base class; null is always forwarded.
-        super.onResume(null);
+        super.onEnter(null);
         try{
             if(contextRef!=null){
                 Context context=(Context)contextRef.get();
@@ -124,7 +124,7 @@ public final class CarpenterScene extends WeatherPetScene {
             e.printStackTrace();
         }
 
-        // Registration here pairs with the unregister in onDestroy, so each resume must be matched
+        // Registration here pairs with the unregister in stop, so each resume must be matched
         // by a destroy.
         AppUtils.registerEventBus(this);
 
@@ -141,7 +141,7 @@ public final class CarpenterScene extends WeatherPetScene {
         // Removal goes through the iterator so the list can be pruned while it is walked.
         for(Iterator<Carpenter> iterator=list.iterator();iterator.hasNext();){
             Carpenter p=iterator.next();
-            // Type 300 is the road, matching the road image chosen in onCreateView.
+            // Type 300 is the road, matching the road image chosen in attach.
             if(p.getType()==300){
                 long time=System.currentTimeMillis()-p.getStarttime();
                 if((time>0)&&(time<180000))
@@ -223,7 +223,7 @@ public final class CarpenterScene extends WeatherPetScene {
             constructionView.addRoad();
         }
         // The banner and the looping loading animator are created only while at least one job is
-        // still running. onDestroy cancels the animator.
+        // still running. stop cancels the animator.
         if(hasHouse||hasRoad||hasWorkShop||hasGarage||hasGarden){
             //显示装修提示
             View lottie=(ViewGroup) LayoutInflater.from((Context) contextRef.get()).inflate(R.layout.lottie,null,false);
@@ -248,7 +248,7 @@ public final class CarpenterScene extends WeatherPetScene {
             animation.setAnimationListener(new AnimationCallbackListener(this,lottie,21));
             loadingAnimator = ValueAnimator.ofFloat(0, 1);
             loadingAnimator.setDuration(6000);
-            // The 6000 ms cycle repeats until onDestroy cancels it.
+            // The 6000 ms cycle repeats until stop cancels it.
             loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
             loadingAnimator.addUpdateListener(new AnimatorUpdateDispatcher(6,this));
             loadingAnimator.start();
@@ -278,15 +278,15 @@ public final class CarpenterScene extends WeatherPetScene {
                 // The first dog action is posted 500 ms after it appears.
                 postDelayed(new SceneActionTask(29,this),500);
                 dogView.setOnClickListener(new ClickDispatcher(26,this));
-                dogThread=new AnimalMoveThread(13,this);
+                dogThread=new NetworkWorker(13,this);
                 dogThread.start();
             }
         }
     }
 
     @Override
-    public final void onCreateView(Context context, ViewGroup rootLayout) {
-        super.onCreateView(context, rootLayout);
+    public final void attach(Context context, ViewGroup rootLayout) {
+        super.attach(context, rootLayout);
         this.rootLayout=rootLayout;
         contextRef=new WeakReference(context);
         if(this.rootLayout==null){
@@ -445,7 +445,7 @@ public final class CarpenterScene extends WeatherPetScene {
     }
     public float dogSpeed;
     public AnimalFrameView dogView;
-    public AnimalMoveThread dogThread;
+    public NetworkWorker dogThread;
     public CarpenterScene(SceneHandler host){
         super(host);
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.viewpager2.adapter.b;
+import androidx.viewpager2.adapter.GameTask;
 import app.callbacks.TaskRunnable;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.Contact;
@@ -68,7 +68,7 @@ public final class ClassroomScene extends PetSceneBase {
   public TextView statusText;
   public TextView timeText;
   public ImageView petImage;
-  public b timerRunnable;
+  public GameTask timerRunnable;
   public Study study;
   public Contact classesContact;
   public AnimationDrawable petAnimation;
@@ -79,8 +79,8 @@ public final class ClassroomScene extends PetSceneBase {
   }
 
   @Override
-  public final void onCreateView(Context context, ViewGroup rootLayout) {
-    super.onCreateView(context, rootLayout);
+  public final void attach(Context context, ViewGroup rootLayout) {
+    super.attach(context, rootLayout);
     this.rootLayout = rootLayout;
     this.contextRef = new WeakReference<>(context);
     destroyed.set(false);
@@ -114,8 +114,8 @@ public final class ClassroomScene extends PetSceneBase {
   }
 
   @Override
-  public final void onShow(Intent intent) {
-    super.onShow(intent);
+  public final void onEnter(Intent intent) {
+    super.onEnter(intent);
 
     Context viewContext = contextRef == null ? null : (Context) contextRef.get();
     if (viewContext != null) {
@@ -125,7 +125,7 @@ public final class ClassroomScene extends PetSceneBase {
 
       ViewGroup homeRootLayout = PetFragment.instance.rootView;
       // The panel is added to the home fragment's root, not to this scene's root. The null check
-      // keeps repeated onShow calls from adding a second copy.
+      // keeps repeated onEnter calls from adding a second copy.
       if (homeRootLayout != null && studyPanel == null) {
         studyPanel = (LinearLayout) LayoutInflater.from(viewContext).inflate(
             R.layout.app_pet_classroom_confirm, homeRootLayout, false);
@@ -174,7 +174,7 @@ public final class ClassroomScene extends PetSceneBase {
           // Any earlier timer is removed before a new one is posted, so showing the scene again
           // never leaves two one-second ticks running.
           handler.removeCallbacks(timerRunnable);
-          timerRunnable = new b(20, this);
+          timerRunnable = new GameTask(20, this);
           handler.postDelayed(timerRunnable, 1000L);
         }
       }
@@ -373,8 +373,8 @@ public final class ClassroomScene extends PetSceneBase {
    * 清理课堂场景资源，避免离开界面后计时器继续运行。
    */
   @Override
-  public final void onDestroy() {
-    super.onDestroy();
+  public final void stop() {
+    super.stop();
     destroyed.set(true);
     studyActive.set(false);
     // The timer is removed even though studyActive is cleared, so a pending tick cannot touch

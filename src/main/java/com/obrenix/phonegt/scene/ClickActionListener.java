@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import animation.AnimatorEndListener;
+import anim.AnimatorEndListener;
 import base.DialogButtons;
 import app.runtime.AppUtils;
 import com.google.android.material.textfield.TextInputLayout;

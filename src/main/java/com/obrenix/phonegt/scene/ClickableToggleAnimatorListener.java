@@ -3,8 +3,8 @@ package com.obrenix.phonegt.scene;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.pet.ui.WeatherPetScene;
 import com.obrenix.phonegt.R;
@@ -29,7 +29,7 @@ public final class ClickableToggleAnimatorListener extends AnimatorListenerAdapt
             }
             default -> {
                 StairPlaceScene2 s2 = (StairPlaceScene2) target;
-                s2.clickableView.setClickable(false);
+                s2.marriageImage.setClickable(false);
             }
         }
     }
@@ -58,30 +58,26 @@ public final class ClickableToggleAnimatorListener extends AnimatorListenerAdapt
                         if (s.contextRef!=null &&
                                 s.contextRef.get() instanceof FragmentHost host){
 
-                            E_2 fm = host.getHostFragmentManager();
-                            a_2 transaction = FragmentUtils.createTransaction(
-                                    fm, fm
-                            );
-                            transaction.g(R.id.ui_function, ListFragment.newInstance(56), "ListFragment", 1);
-                            transaction.c("ListFragment");
-                            transaction.e(true);
+                            FragmentManager fm = host.getSupportFragmentManager();
+                            FragmentTransaction transaction = fm.beginTransaction();
+                            transaction.add(R.id.ui_function, ListFragment.newInstance(56), "ListFragment");
+                            transaction.addToBackStack("ListFragment");
+                            transaction.commitAllowingStateLoss();
                         }
                     }
                 }
             }
             default -> {
                 StairPlaceScene2 s2 = (StairPlaceScene2) target;
-                s2.clickableView.setClickable(true);
+                s2.marriageImage.setClickable(true);
                 if (showList){
                     if (s2.contextRef!=null &&
                             s2.contextRef.get() instanceof FragmentHost host){
-                        E_2 fm = host.getHostFragmentManager();
-                        a_2 transaction = FragmentUtils.createTransaction(
-                                fm, fm
-                        );
-                        transaction.g(R.id.ui_function, ListFragment.newInstance(54), "ListFragment", 1);
-                        transaction.c("ListFragment");
-                        transaction.e(true);
+                        FragmentManager fm = host.getSupportFragmentManager();
+                        FragmentTransaction transaction = fm.beginTransaction();
+                        transaction.add(R.id.ui_function, ListFragment.newInstance(54), "ListFragment");
+                        transaction.addToBackStack("ListFragment");
+                        transaction.commitAllowingStateLoss();
                     }
                 }
             }

@@ -56,8 +56,8 @@ public final class CourtyardPetScene extends PetSceneBase {
     public float speedFactor;
    
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         if (pendingThread!=null) {
             try {
                 pendingThread.setStop(true);
@@ -80,8 +80,8 @@ public final class CourtyardPetScene extends PetSceneBase {
 
     
     @Override
-    public final void onIntent(Intent i) {
-        super.onIntent(i);
+    public final void onEnter(Intent i) {
+        super.onEnter(i);
         // Menu handling runs first, with closeScene false, so animals and the feed state are
         // loaded before the dog is added.
         applyMenuAction(i, false);
@@ -132,8 +132,8 @@ public final class CourtyardPetScene extends PetSceneBase {
         }
     }
     @Override
-    public final void onCreateScene(Context con, ViewGroup root) {
-        super.onCreateScene(con, root);
+    public final void attach(Context con, ViewGroup root) {
+        super.attach(con, root);
         this.sceneRoot = root;
         this.context = new WeakReference<Context>(con);
         
@@ -328,7 +328,7 @@ public final class CourtyardPetScene extends PetSceneBase {
                 // the animation ends.
                 animator.setRepeatCount(2);
                 animator.setDuration(500);
-                animator.addListener(new MenuAnimationListener(this, selectedAnimalView, imageView, 0));
+                animator.addListener(new AnimalStore(this, selectedAnimalView, imageView, 0));
                 animator.start();
             }
          }
@@ -345,7 +345,7 @@ public final class CourtyardPetScene extends PetSceneBase {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "translationY", new float[] {10});
                     animator.setRepeatCount(2);
                     animator.setDuration(500);
-                    animator.addListener(new MenuAnimationListener(this, selectedAnimalView, imageView, 1));
+                    animator.addListener(new AnimalStore(this, selectedAnimalView, imageView, 1));
                     animator.start();
                 }
          }

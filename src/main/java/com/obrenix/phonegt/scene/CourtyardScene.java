@@ -41,10 +41,12 @@ import app.callbacks.TaskRunnable;
 
 /**
  * Courtyard scene: lays out the background, pet, partner, follow dog and feed panel, and keeps two
- * polling threads alive only between onEnter and onExit.
+ * polling threads alive only between onEnter and stop.
  */
 public final class CourtyardScene extends WeatherPetScene {
   public int playerStatus;
+  // Chickens that laid an egg since the last day update; the egg reward reads it.
+  public int animalCount;
   public ViewGroup rootView;
   public ViewGroup sceneView;
   public CustomedPetView petView;
@@ -81,7 +83,7 @@ public final class CourtyardScene extends WeatherPetScene {
   public PollingThread secondThread;
 
   /**
-   * Views are bound in onCreateView, so onEnter and the menu handlers assume it has already run
+   * Views are bound in attach, so onEnter and the menu handlers assume it has already run
    * and rootView was not null.
    */
   public CourtyardScene(SceneHandler sceneManager) {
@@ -89,8 +91,8 @@ public final class CourtyardScene extends WeatherPetScene {
   }
 
   @Override
-  public final void onExit() {
-    super.onExit();
+  public final void stop() {
+    super.stop();
     AppUtils.unregisterEventBus(this);
 
     // Each thread is stopped in its own try so a failure on the first still lets the second stop;
@@ -135,33 +137,33 @@ public final class CourtyardScene extends WeatherPetScene {
             // view with GONE (8).
             if (npcId == 10000) {
               this.partnerView.setImageResource(2131232132);
-              FriendEndListener10000 duckFriendListener = new FriendEndListener10000(this);
+              PageOpenEndListener duckFriendListener = new PageOpenEndListener(this);
               this.partnerView.setIAnimationEndListener(duckFriendListener);
             } else if (npcId == 10001) {
               this.partnerView.setImageResource(2131232143);
-              FriendEndListener10001 gooseFriendListener = new FriendEndListener10001(this);
+              DataPageEndListener gooseFriendListener = new DataPageEndListener(this);
               this.partnerView.setIAnimationEndListener(gooseFriendListener);
             } else if (npcId == 10002) {
               this.partnerView.setImageResource(2131232128);
-              FriendEndListener10002 chickenFriendListener = new FriendEndListener10002(this);
+              OpenMenu24Listener chickenFriendListener = new OpenMenu24Listener(this);
               this.partnerView.setIAnimationEndListener(chickenFriendListener);
             } else if (npcId == 10003) {
               this.partnerView.setImageResource(2131232146);
-              FriendEndListener10003 chickenFriendListener2 = new FriendEndListener10003(this);
+              OpenMenuPage32Listener chickenFriendListener2 = new OpenMenuPage32Listener(this);
               this.partnerView.setIAnimationEndListener(chickenFriendListener2);
             } else if (npcId == 10004) {
               // This friend only appears at night; by day the partner view is GONE.
               boolean night = PetGameUtils.isNightTime();
               if (night) {
                 this.partnerView.setImageResource(2131232149);
-                FriendEndListener10004 catFriendListener = new FriendEndListener10004(this);
+                OpenPage37Listener catFriendListener = new OpenPage37Listener(this);
                 this.partnerView.setIAnimationEndListener(catFriendListener);
               } else {
                 this.partnerView.setVisibility(8);
               }
             } else if (npcId == 10005) {
               this.partnerView.setImageResource(2131232163);
-              FriendEndListener10005 pigFriendListener = new FriendEndListener10005(this);
+              AnimationEndHandler2 pigFriendListener = new AnimationEndHandler2(this);
               this.partnerView.setIAnimationEndListener(pigFriendListener);
             } else {
               this.partnerView.setVisibility(8);
@@ -208,15 +210,15 @@ public final class CourtyardScene extends WeatherPetScene {
 
       this.dogView.setOnClickListener(new EggRewardClickListener(this, 1));
 
-      // Started only when the dog is shown; otherwise secondThread stays null and onExit skips it.
+      // Started only when the dog is shown; otherwise secondThread stays null and stop skips it.
       this.secondThread = new PollingThread(this, 0);
       this.secondThread.start();
     }
   }
 
   @Override
-  public final void onCreateView(Context context, ViewGroup container) {
-    super.onCreateView(context, container);
+  public final void attach(Context context, ViewGroup container) {
+    super.attach(context, container);
 
     this.rootView = container;
     // Held weakly so the scene does not keep the Activity alive.
@@ -598,11 +600,11 @@ public final class CourtyardScene extends WeatherPetScene {
   public static void showListFragment(CourtyardScene scene, int title) {
     if (scene.contextRef != null) {
       if (scene.contextRef.get() instanceof FragmentHost) {
-        androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-        fragmentTransaction.g(2131296448, ListFragment.newInstance(title), "ListFragment", 1);
-        fragmentTransaction.c("ListFragment");
-        fragmentTransaction.e(true);
+        androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(2131296448, ListFragment.newInstance(title), "ListFragment");
+        fragmentTransaction.addToBackStack("ListFragment");
+        fragmentTransaction.commitAllowingStateLoss();
       }
     }
   }

@@ -24,6 +24,8 @@ import java.lang.ref.WeakReference;
  * Scene whose background is tinted by time of day and which hands out gifts through dialog toasts.
  */
 public final class DayNightScene extends OverlayWeatherScene {
+    // Set by whoever opens the scene to its simple class name.
+    public String tag;
 
     public ImageView backgroundImage;
     public CustomedPetView petView11;
@@ -42,8 +44,8 @@ public final class DayNightScene extends OverlayWeatherScene {
     }
 
     @Override
-    public final void onAttach(Context context, ViewGroup viewGroup) {
-        super.onAttach(context, viewGroup);
+    public final void attach(Context context, ViewGroup viewGroup) {
+        super.attach(context, viewGroup);
         container = viewGroup;
         contextRef = new WeakReference<>(context);
         if (container == null) {
@@ -95,14 +97,14 @@ public final class DayNightScene extends OverlayWeatherScene {
                 ImageView imageView = null;
                 SpriteManager ref = SpriteManager.instance;
                 if (ref != null)
-                    imageView = ref.getSpriteView(iconKey);
+                    imageView = ref.getVisibleView(iconKey);
                 animateAndRemove(petView11, imageView, true);
             }
             case 1478 -> {
                 ImageView imageView = null;
                 SpriteManager ref = SpriteManager.instance;
                 if (ref != null)
-                    imageView = ref.getSpriteView(iconKey);
+                    imageView = ref.getVisibleView(iconKey);
                 animateView(petView11, imageView, stateCode);
             }
             // Any other code is treated as a gift only when it is a food item id; other codes are
@@ -115,10 +117,10 @@ public final class DayNightScene extends OverlayWeatherScene {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         // Unlike the ticks, this assumes SpriteManager.instance is non-null.
-        SpriteManager.instance.hideAll();
+        SpriteManager.instance.releaseAll();
         PetGameUtils.cache.clear();
     }
 

@@ -26,7 +26,7 @@ public final class DayRolloverTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                scene.owner.onPetAction(10);
+                scene.owner.showStatIncrease(1, 10);
                 break;
             default:
                 V1000032Manager.getInstance().addNewDay();

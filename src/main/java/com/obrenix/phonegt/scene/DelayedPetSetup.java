@@ -13,9 +13,9 @@ public final class DelayedPetSetup implements Runnable {
 	@Override
 	public void run() {
 		
-        owner.owner.marryImage.setStep(10.0F, 10.0F);
-        owner.owner.petView.setClickable(true);
-        owner.owner.marryImage.setClickable(true);
-        owner.owner.marryImage.setIAnimationEndListener(new PetUpdateAnimationListener(this));
+        owner.byThis.marryImage.setStep(10.0F, 10.0F);
+        owner.byThis.petView.setClickable(true);
+        owner.byThis.marryImage.setClickable(true);
+        owner.byThis.marryImage.setIAnimationEndListener(new PetUpdateAnimationListener(this));
     }
 }

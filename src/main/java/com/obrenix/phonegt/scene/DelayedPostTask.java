@@ -24,13 +24,13 @@ public final class DelayedPostTask implements Runnable {
             case 0:
             	PetSceneBase scene = owner;
             	try {
-            		scene.postToUiThread(new PetStepTask(this, 0));
+            		scene.postToUiThread(new FindFishTask(this, 0));
             		// The 1500 ms sleeps space the steps, so this thread blocks for about 3
             		// seconds in mode 0 and 4.5 seconds in the default mode.
             		scene.sleepChecked(1500);
-            		scene.postToUiThread(new PetStepTask(this, 1));
+            		scene.postToUiThread(new FindFishTask(this, 1));
             		scene.sleepChecked(1500);
-            		scene.postToUiThread(new PetStepTask(this, 2));
+            		scene.postToUiThread(new FindFishTask(this, 2));
             	} catch (final Exception e) {
             		e.printStackTrace();
             	} finally {

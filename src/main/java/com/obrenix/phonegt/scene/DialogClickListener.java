@@ -68,8 +68,8 @@ public final class DialogClickListener
                 scene.container.removeView(this.dialog);
                 // The message uses type 1 in the same container. After 1000 ms, SceneActionTask
                 // runs with code 20 and holds this listener.
-                scene.showMessage(scene.container, 1, "好的冰淇淋，好的心情~");
-                scene.runDelayed(new SceneActionTask(20, this),
+                scene.showToast(scene.container, 1, "好的冰淇淋，好的心情~");
+                scene.postDelayed(new SceneActionTask(20, this),
                         1000L);
                 break;
 

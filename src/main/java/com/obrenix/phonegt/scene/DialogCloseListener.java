@@ -10,11 +10,11 @@ import com.obrenix.phonegt.custom.DialogView;
 public final class DialogCloseListener implements View.OnClickListener {
     public final int mode;
     /// <p>所属界面</p>
-    public final DialogScene2 owner;
+    public final ActionClickListener4 owner;
     /// <p>对话框</p>
     public final DialogView dialog;
 
-    public DialogCloseListener(DialogScene2 ref, DialogView dialog, int mode) {
+    public DialogCloseListener(ActionClickListener4 ref, DialogView dialog, int mode) {
         this.mode = mode;
         this.owner = ref;
         this.dialog = dialog;
@@ -28,10 +28,10 @@ public final class DialogCloseListener implements View.OnClickListener {
         // 从容器中移除
         switch (mode) {
             case 0 -> {
-                owner.host.container.removeView(dialog);
+                owner.owner.container.removeView(dialog);
             }
             default -> {
-                owner.host.container.removeView(dialog);
+                owner.owner.container.removeView(dialog);
             }
         }
     }

@@ -38,14 +38,14 @@ public final class DogHouseScene extends WeatherPetScene {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         PetGameUtils.cache.g();
     }
 
     @Override
-    public final void onNewIntent(Intent intent) {
-        super.onNewIntent((Intent) null);
+    public final void onEnter(Intent intent) {
+        super.onEnter((Intent) null);
         try {
             if (this.contextRef != null && this.contextRef.get() != null) {
                 this.petView.startAnimation();
@@ -78,8 +78,8 @@ public final class DogHouseScene extends WeatherPetScene {
     }
 
     @Override
-    public final void onCreateView(Context context, ViewGroup viewGroup) {
-        super.onCreateView(context, viewGroup);
+    public final void attach(Context context, ViewGroup viewGroup) {
+        super.attach(context, viewGroup);
         this.rootView = viewGroup;
         this.contextRef = new WeakReference(context);
         if (viewGroup == null) {
@@ -104,7 +104,7 @@ public final class DogHouseScene extends WeatherPetScene {
         this.petView.refreshPetView();
         this.petView.setLoopCount(3);
         this.petView.setClickable(false);
-        // The cache is attached here and released in onDestroy.
+        // The cache is attached here and released in stop.
         PetGameUtils.cache.a((Context) this.contextRef.get());
     }
 }

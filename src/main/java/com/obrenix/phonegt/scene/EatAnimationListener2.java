@@ -33,7 +33,7 @@ public final class EatAnimationListener2 implements Animation.AnimationListener{
         owner.fadeAnimation.cancel();
         owner.petView.refreshPetView();
         // The next step is posted 500 ms later; the cache is released right after posting it.
-        owner.rootView.postDelayed(new androidx.viewpager2.adapter.b(3,this),500);
+        owner.rootView.postDelayed(new androidx.viewpager2.adapter.GameTask(3,this),500);
         PetGameUtils.cache.release();
     }
     @Override

@@ -35,7 +35,7 @@ import activity.FragmentHost;
 import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
-import worker.AnimalMoveThread;
+import app.listeners2.NetworkWorker;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -59,7 +59,7 @@ public final class EatFoodScene extends WeatherPetScene {
     public View petPanel;
     public ImageView shadowView;
     public Button leftButton, rightButton;
-    public AnimalMoveThread animalThread;
+    public NetworkWorker animalThread;
     public AnimalFrameView animalView;
     public float animalSpeed;
 
@@ -259,7 +259,7 @@ public final class EatFoodScene extends WeatherPetScene {
                 postDelayed(new SceneTimerTask(this, 2), 500);
                 animalView.setOnClickListener(new SceneClickListener5(this, 1));
                 // The move thread is stopped in stop() through setStop(true) and then dropped.
-                animalThread = new AnimalMoveThread(4, this);
+                animalThread = new NetworkWorker(4, this);
                 animalThread.start();
             }
         }
@@ -430,12 +430,12 @@ public final class EatFoodScene extends WeatherPetScene {
         // The list fragment only opens when the context is still alive and is a FragmentHost.
         // Otherwise nothing happens.
         if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
-            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
+            androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             ListFragment listFragment = ListFragment.newInstance(24);
-            transaction.g(R.id.container, listFragment, "ListFragment", 1);
-            transaction.c("ListFragment");
-            transaction.e(true);
+            transaction.add(R.id.container, listFragment, "ListFragment");
+            transaction.addToBackStack("ListFragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -26,7 +26,7 @@ import app.pet.ui.PetSceneBase;
 import pet.dispatch.SceneHandler;
 import app.runtime.AppUtils;
 import ui.compat.FragmentUtils;
-import worker.AnimalMoveThread;
+import app.listeners2.NetworkWorker;
 
 /**
  * Feeding scene. Each entry adds 30 pet health and takes 50 money, then shows the dog wandering
@@ -41,7 +41,7 @@ public final class EatFoodScene2 extends PetSceneBase {
     public ViewGroup rootLayout;
     public WeakReference<Context> contextRef;
     public AlphaAnimation fadeAnimation;
-    public AnimalMoveThread walkThread;
+    public NetworkWorker walkThread;
 
     public EatFoodScene2(SceneHandler handler) {
         super(handler);
@@ -109,7 +109,7 @@ public final class EatFoodScene2 extends PetSceneBase {
                 dogFrame.setOnClickListener(new ClickDispatcher(24, this));
                 // The thread moves the dog each frame. stop() must end it, or it keeps running
                 // after the scene is gone.
-                walkThread = new AnimalMoveThread(8, this);
+                walkThread = new NetworkWorker(8, this);
                 walkThread.start();
             }
         }

@@ -23,7 +23,7 @@ public final class EggGrowListener implements CustomedPetView.IAnimationEndListe
     public final void onAnimationEnd() {
         // The grow type is set before refreshPetAnim so the refresh picks up the new stage.
         pet.setPetGrowType(PetGrowType.PetGrow_Egg2);
-        scene.refreshPetAnim();
+        scene.refreshPet();
         GameDBManager.getInstance().setPet(pet);
         // The listener is cleared before restarting the animation, so its next end does not bump
         // the stage again.

@@ -20,8 +20,9 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 import ui.compat.FragmentUtils;
 import pet.dispatch.SceneHandler;
-import listeners.AnimalMoveThread;
+import app.listeners2.NetworkWorker;
 import app.runtime.AppUtils;
+import app.pet.ui.DualViewRemoveListener;
 import app.pet.ui.PetSceneBase;
 
 import java.lang.ref.WeakReference;
@@ -37,7 +38,7 @@ public final class EggTicketScene extends PetSceneBase {
 	public CustomedPetView petView;
 	public ImageView ticketView;
 	public AnimalFrameView animalView;
-	public AnimalMoveThread animationThread;
+	public NetworkWorker animationThread;
 	
 	public float speed;
 	
@@ -54,8 +55,8 @@ public final class EggTicketScene extends PetSceneBase {
 	 * 创建View
 	 */
 	@Override
-	public void onCreateView(Context context, ViewGroup container) {
-		super.onCreateView(context, container);
+	public void attach(Context context, ViewGroup container) {
+		super.attach(context, container);
 		this.container = container;
 		mcontext = new WeakReference<Context>(context);
 		if(this.container == null){
@@ -79,8 +80,8 @@ public final class EggTicketScene extends PetSceneBase {
 	 * OnResume事件
 	 */
 	@Override
-	public void onResume(Intent paramIntent) {
-		super.onResume(null);
+	public void onEnter(Intent paramIntent) {
+		super.onEnter(null);
 		// Shakes the ticket with type 0, three plays in all.
 		shakeView(0);
 		Dog mDog = GameDBManager.getInstance().getDog();
@@ -105,10 +106,10 @@ public final class EggTicketScene extends PetSceneBase {
 			this.animalView.startAnimation();
 
 			// Schedules message 0 after 500 ms and starts move thread 9, which is stopped in
-			// onDestroy.
+			// stop.
 			postDelayed(new SceneStringRunnable(this, 0), 500L);
 			animalView.setOnClickListener(new SceneClickListener4(this, 0));
-			animationThread = new AnimalMoveThread(9, this);
+			animationThread = new NetworkWorker(9, this);
 			animationThread.start();
 		}
 	}
@@ -166,8 +167,8 @@ public final class EggTicketScene extends PetSceneBase {
 	 * 生命周期
 	 */
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void stop() {
+		super.stop();
 		if (this.animationThread != null)
 			try {
 				// Stopping is wrapped so the field reset and cache release below still happen.
@@ -197,7 +198,7 @@ public final class EggTicketScene extends PetSceneBase {
 		}
 		scanAnimator.start();
 		// The listener is added after start() and is told the type.
-		scanAnimator.addListener(new SceneAnimatorListener(this, type, 2));
+		scanAnimator.addListener(new AnimationResultListener(this, type, 2));
 	}
 	/**
 	 * Shows a 140 dp wheel turning from 180 to 0 degrees over 2 s with a 70 dp image of the given
@@ -223,7 +224,7 @@ public final class EggTicketScene extends PetSceneBase {
 		draw.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		container.addView(draw,mLayoutParams);
 		draw.setImageResource(type);
-		rotateAni.addListener(new RotateEndListener(this,rotateAni,draw,drawImage,2));
+		rotateAni.addListener(new DualViewRemoveListener(this,rotateAni,draw,drawImage,container,2));
 	}
 
 	/**

@@ -24,8 +24,8 @@ import java.lang.ref.WeakReference;
  */
 public final class EgyptScene extends PetSceneBase implements OverlayHost {
     @Override
-    public void onCreateView(Context context, ViewGroup group) {
-        super.onCreateView(context, group);
+    public void attach(Context context, ViewGroup group) {
+        super.attach(context, group);
         this.container = group;
         this.contextRef = new WeakReference<>(context);
         // Without a root container only an error is logged, and the findViewById calls that follow
@@ -69,9 +69,9 @@ public final class EgyptScene extends PetSceneBase implements OverlayHost {
     public void showOverlay() {
     }
     @Override
-    public void onNewIntent(Intent intent) {
+    public void onEnter(Intent intent) {
         // The incoming intent is not passed to the superclass; null is passed instead.
-        super.onNewIntent(null);
+        super.onEnter(null);
         try {
             // The pet animation is only restarted while the context is still alive, and any
             // failure is only logged.

@@ -69,10 +69,10 @@ public final class EgyptScene2 extends PetSceneBase implements OverlayHost {
      * Scene进入时的初始化
      */
     @Override
-    public final void onEnter(Context context, ViewGroup root) {
+    public final void attach(Context context, ViewGroup root) {
         // The base class gets the context and root first. This scene then keeps the root and only
         // a weak reference to the context, so it does not keep the context alive.
-        super.onEnter(context, root);
+        super.attach(context, root);
         this.rootView = root;
         this.contextRef = new WeakReference<>(context);
 
@@ -132,9 +132,9 @@ public final class EgyptScene2 extends PetSceneBase implements OverlayHost {
      * Scene恢复时的处理
      */
     @Override
-    public final void onResume(Intent intent) {
+    public final void onEnter(Intent intent) {
         // The incoming intent is not passed on; the base class always receives null.
-        super.onResume(null);
+        super.onEnter(null);
         
         // The pet animation starts only while the context is still reachable. Any exception it
         // throws is printed and swallowed, so resuming carries on.
@@ -152,8 +152,8 @@ public final class EgyptScene2 extends PetSceneBase implements OverlayHost {
      * Scene销毁时释放资源
      */
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         // Runs after the base class has torn down.
         PetGameUtils.cache.g();
     }

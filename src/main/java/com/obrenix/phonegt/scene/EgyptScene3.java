@@ -43,8 +43,8 @@ public final class EgyptScene3 extends WeatherPetScene {
     }
 
     @Override
-    public final void onCreateView(Context context, ViewGroup container) {
-        super.onCreateView(context, container);
+    public final void attach(Context context, ViewGroup container) {
+        super.attach(context, container);
         this.contextRef = new WeakReference(context);
         this.sceneContainer = container;
         ViewGroup container2 = this.sceneContainer;
@@ -123,8 +123,8 @@ public final class EgyptScene3 extends WeatherPetScene {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         // Releases the shared cache, not this scene's views.
         PetGameUtils.cache.release();
     }

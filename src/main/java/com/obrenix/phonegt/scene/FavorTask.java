@@ -24,13 +24,13 @@ public final class FavorTask implements Runnable {
                 try {
                     // View changes are posted to petView because this runs on a worker thread.
                     owner.petView.post(new PetIdleRunnable(this, 0));
-                    SceneCarShopAnimals.delayAnimation(owner, 1200);
+                    SceneCarShopAnimals.sleepUnlessDestroyed(owner, 1200);
                     owner.petView.post(new PetIdleRunnable(this, 1));
-                    SceneCarShopAnimals.delayAnimation(owner, 1200);
+                    SceneCarShopAnimals.sleepUnlessDestroyed(owner, 1200);
                     owner.petView.post(new PetIdleRunnable(this, 2));
-                    SceneCarShopAnimals.delayAnimation(owner, 1200);
+                    SceneCarShopAnimals.sleepUnlessDestroyed(owner, 1200);
                     owner.petView.post(new PetIdleRunnable(this, 3));
-                    SceneCarShopAnimals.delayAnimation(owner, 1200);
+                    SceneCarShopAnimals.sleepUnlessDestroyed(owner, 1200);
                     owner.petView.post(new PetIdleRunnable(this, 4));
                     // Queued 1 s after the last idle step; it starts the next phase.
                     owner.petView.postDelayed(new StepSetupRunnable(this), 1000L);
@@ -50,11 +50,11 @@ public final class FavorTask implements Runnable {
                     friend.setFavorNum(friend.getFavorNum() + 2);
                     GameDBManager.getInstance().setFriend(10000, friend);
                     owner.petView.post(new PetActionRunnable(this, 0));
-                    SceneCarShopAnimals.delayAnimation(owner, 1500);
+                    SceneCarShopAnimals.sleepUnlessDestroyed(owner, 1500);
                     owner.petView.post(new PetActionRunnable(this, 1));
-                    SceneCarShopAnimals.delayAnimation(owner, 2500);
+                    SceneCarShopAnimals.sleepUnlessDestroyed(owner, 2500);
                     owner.petView.post(new PetActionRunnable(this, 2));
-                    SceneCarShopAnimals.delayAnimation(owner, 500);
+                    SceneCarShopAnimals.sleepUnlessDestroyed(owner, 500);
                     owner.petView.post(new PetActionRunnable(this, 3));
                     owner.petView.postDelayed(new PetActionRunnable(this, 4), 1000L);
                 }

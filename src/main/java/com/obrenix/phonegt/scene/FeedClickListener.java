@@ -9,16 +9,16 @@ import com.obrenix.phonegt.bean.Pet;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import animators.AnimatorEndListener;
+import anim.AnimatorEndListener;
 
 /**
  * Type 0 buys a heal for 200 coins; every other type opens the sweep scene.
  */
 public final class FeedClickListener implements View.OnClickListener {
     public final int type;
-    public final PopupScene scene;
+    public final PetCarShopScene scene;
 
-    public FeedClickListener(PopupScene scene, int type) {
+    public FeedClickListener(PetCarShopScene scene, int type) {
         this.type = type;
         this.scene = scene;
     }
@@ -39,7 +39,7 @@ public final class FeedClickListener implements View.OnClickListener {
                     // The pet is fetched, cleaned and written back so setPetDirty(0) is stored.
                     GameDBManager.getInstance().setPet(pet);
                     PetGameUtils.resourceManager.preload((Context)this.scene.contextRef.get());
-                    this.scene.priceView.setVisibility(8);
+                    this.scene.petPanel.setVisibility(8);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(this.scene.petView, "translationY", new float[]{-14.0F});
                     // Three repeats in reverse mode give a bounce of 14 px up and back, 2 s per
                     // leg.

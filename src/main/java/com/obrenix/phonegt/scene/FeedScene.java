@@ -37,9 +37,9 @@ public final class FeedScene extends PetSceneBase
     public androidx.fragment.app.i_2 pondRef;
     
     @Override
-    public final void onDestroy()
+    public final void stop()
     {
-        super.onDestroy();
+        super.stop();
         // 显示底部导航栏
         if(petFragmentRef != null)
         {
@@ -48,16 +48,16 @@ public final class FeedScene extends PetSceneBase
             // the fragment after clear().
             petFragmentRef.clear();
         }
-        // Released after super.onDestroy(), so the base teardown still has the cache.
+        // Released after super.stop(), so the base teardown still has the cache.
         com.obrenix.phonegt.util.PetGameUtils.cache.release();
     }
     
     @Override
-    public final void onNewIntent(Intent newIntent)
+    public final void onEnter(Intent newIntent)
     {
-        // Hides the bottom bar with View.INVISIBLE (4), which keeps its layout space. onDestroy
+        // Hides the bottom bar with View.INVISIBLE (4), which keeps its layout space. stop
         // sets it back to VISIBLE.
-        super.onNewIntent(newIntent);
+        super.onEnter(newIntent);
         // 隐藏底部导航栏
         if(petFragmentRef != null)
         {
@@ -66,9 +66,9 @@ public final class FeedScene extends PetSceneBase
     }
     
     @Override
-    public final void onCreateView(Context context, ViewGroup group)
+    public final void attach(Context context, ViewGroup group)
     {
-        super.onCreateView(context, group);
+        super.attach(context, group);
         container = group;
         contextRef = new WeakReference(context);
         // 初始化UI界面
@@ -99,7 +99,7 @@ public final class FeedScene extends PetSceneBase
         pondView.setListener(new androidx.fragment.app.i_2(20, this));
         Context app = PetApplication.instance;
         FishPondRepository pondRepo = FishPondRepository.getInstance(app);
-        // addFish reads the repository back from pondRef, so onCreateView must run before any
+        // addFish reads the repository back from pondRef, so attach must run before any
         // addFish call.
         pondRef = new androidx.fragment.app.i_2(8, pondRepo);
         int currentDay = day;

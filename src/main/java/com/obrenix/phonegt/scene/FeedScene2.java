@@ -29,7 +29,7 @@ public final class FeedScene2 extends MyThread
                 {
                     if(!GoldenMinerFragment.running)
                     {
-                        host.postToUiThread(new androidx.viewpager2.adapter.b(8, this));
+                        host.postToUiThread(new androidx.viewpager2.adapter.GameTask(8, this));
                     }
                     //延迟
                     SystemClock.sleep(30);
@@ -41,7 +41,7 @@ public final class FeedScene2 extends MyThread
                 {
                     if(!GoldenMinerFragment.running)
                     {
-                        host.postToUiThread(new androidx.viewpager2.adapter.b(13, this));
+                        host.postToUiThread(new androidx.viewpager2.adapter.GameTask(13, this));
                     }
                     //延迟
                     SystemClock.sleep(30);

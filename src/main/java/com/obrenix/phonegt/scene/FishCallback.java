@@ -3,7 +3,6 @@ package com.obrenix.phonegt.scene;
 import com.obrenix.phonegt.custom.FishView;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import pet.dispatch.AnimationHelper;
 import app.runtime.AppUtils;
 
 /**
@@ -19,24 +18,24 @@ public final class FishCallback implements FishView.ICallBack {
 
     @Override
     public final void catFish() {
-        BattleScene scene = this.owner.holder;
+        RiverScene scene = this.owner.holder;
         scene.fishingView.hideView();
         AppUtils.vibrate2();
-        // A catch moves to BattleStep 1.
-        AnimationHelper state = new BattleStep(scene, 1);
+        // A catch moves to PetAnimationTask 1.
+        FishState state = new PetAnimationTask(scene, 1);
         scene.sceneState = state;
-        AnimationHelper.start(state, scene.rodButton);
+        FishState.start(state, scene.rodButton);
     }
 
     @Override
     public final void fishRun() {
-        BattleScene scene = this.owner.holder;
+        RiverScene scene = this.owner.holder;
         scene.fishingView.hideView();
         // An escape returns to PetInfoCallback, the state that lets PetMenuClickListener start a
         // new cast, and releases the cache.
-        AnimationHelper state = new PetInfoCallback(scene);
+        FishState state = new PetInfoCallback(scene);
         scene.sceneState = state;
-        AnimationHelper.start(state, scene.rodButton);
+        FishState.start(state, scene.rodButton);
         scene.showMessage(scene.sceneRoot, "鱼跑了~");
         PetGameUtils.cache.release();
     }

@@ -3,7 +3,6 @@ package com.obrenix.phonegt.scene;
 import com.obrenix.phonegt.custom.FishView;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import attr.AttrUtil;
 import app.runtime.AppUtils;
 
 /**
@@ -20,21 +19,21 @@ public final class FishCallbackListener implements FishView.ICallBack {
 
     @Override
     public final void catFish() {
-        FishingScene owner = this.owner.owner;
+        FishingScene owner = this.scene.scene;
         owner.fishView.hideView();
         AppUtils.vibrate2();
         // Step 1 after a catch; the click handler uses step 2.
-        owner.tipView = new TrainStep(owner, 1);
-        AttrUtil.startTask(owner.tipView, owner.fishingButton);
+        owner.attrUtil = new PetIdleAnimator(owner, 1);
+        FishState.start(owner.attrUtil, owner.fishingButton);
     }
 
     @Override
     public final void fishRun() {
-        FishingScene owner = this.owner.owner;
+        FishingScene owner = this.scene.scene;
         owner.fishView.hideView();
-        // Setting a TrainAction lets the next button tap replace it with a TrainStep.
-        owner.tipView = new TrainAction(owner);
-        AttrUtil.startTask(owner.tipView, owner.fishingButton);
+        // Setting a PetInfoTask lets the next button tap replace it with a PetIdleAnimator.
+        owner.attrUtil = new PetInfoTask(owner);
+        FishState.start(owner.attrUtil, owner.fishingButton);
         owner.showMessage(owner.container, "鱼跑了~");
         // Releases the shared cache when the fish escapes.
         PetGameUtils.cache.release();

@@ -26,7 +26,7 @@ public final class FishClickListener implements View.OnClickListener {
         // Cancels the pending click-hint task so it does not fire after the game opens.
         this.scene.fishingButton.removeCallbacks(this.scene.clickTask);
         // 加载钓鱼图
-        LayoutInflater inflater = LayoutInflater.from(this.scene.contextRef.get());
+        LayoutInflater inflater = LayoutInflater.from((Context) this.scene.contextRef.get());
         this.scene.fishView = (FishView)inflater.inflate(R.layout.scene_fish_view_game,null);
 
         // 设置关闭按钮的事件回调
@@ -42,7 +42,7 @@ public final class FishClickListener implements View.OnClickListener {
         //设置点面钓鱼场景的点击
         this.scene.fishView.setOnClickListener(new ClickHandler(28));
         androidx.fragment.app.i_2 overlay = PetGameUtils.overlayHost;
-        Context context = this.scene.contextRef.get();
+        Context context = (Context) this.scene.contextRef.get();
         // The fishing view is shown through the shared overlay host, not added to the scene root.
         overlay.b(this.scene.fishView);
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.obrenix.phonegt.bean.Friend;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
-import pet.dispatch.AnimationHelper;
 
 /**
  * Background steps of the river fishing scene, chosen by kind. Kinds 0 and 1 sleep between steps,
@@ -73,7 +72,7 @@ public final class FishContestRunnable implements Runnable {
                 }
                 scene.showMessage(scene.sceneRoot, "鱼跑了~");
                 scene.bagButton.setVisibility(4);
-                AnimationHelper.play(scene.sceneState = new PetInfoCallback(scene), scene.rodButton);
+                FishState.start(scene.sceneState = new PetInfoCallback(scene), scene.rodButton);
                 return;
             case 3:
                 scene.showToast(scene.sceneRoot, 1, "钓鱼比赛倒计时 3、2、1……");

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ui.AnimationEndListener;
+import app.pet.ui.AnimationEndListener;
 import app.pet.ui.WeatherPetScene;
 import app.listeners2.NetworkWorker;
 import app.runtime.AppUtils;
@@ -34,8 +34,8 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import activity.FragmentHost;
 
 import java.lang.ref.WeakReference;
@@ -77,20 +77,20 @@ public final class FishPondScene extends WeatherPetScene {
    public static void showListFragment(FishPondScene scene, int menuId) {
       if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
          FragmentHost host = (FragmentHost)scene.contextRef.get();
-         E_2 manager = host.fragmentManager();
-         a_2 transaction = FragmentUtils.createTransaction(manager, manager);
-         transaction.g(R.id.main_fragment_container, ListFragment.newInstance(menuId), "ListFragment", 1);
-         transaction.c("ListFragment");
-         transaction.e(true);
+         FragmentManager manager = host.getSupportFragmentManager();
+         FragmentTransaction transaction = manager.beginTransaction();
+         transaction.add(R.id.main_fragment_container, ListFragment.newInstance(menuId), "ListFragment");
+         transaction.addToBackStack("ListFragment");
+         transaction.commitAllowingStateLoss();
       }
 
    }
 
    @Override
-   public final void onDestroy() {
-      // The event bus is unregistered here because onResume registers it, so each resume is
+   public final void stop() {
+      // The event bus is unregistered here because onEnter registers it, so each resume is
       // balanced by one destroy.
-      super.onDestroy();
+      super.stop();
       AppUtils.unregisterEventBus(this);
       // setStop may throw; the failure is logged and the reference is still cleared so a stopped
       // worker is not reused.
@@ -107,8 +107,8 @@ public final class FishPondScene extends WeatherPetScene {
    }
 
    @Override
-   public final void onResume(final Intent intent) {
-      super.onResume(intent);
+   public final void onEnter(final Intent intent) {
+      super.onEnter(intent);
       AppUtils.registerEventBus(this);
 
       try {
@@ -222,7 +222,7 @@ public final class FishPondScene extends WeatherPetScene {
             GameDBManager.getInstance().setCarpenterRuningList(caesWorkerList);
          }
 
-         // The animator loops forever with 6 s cycles; nothing in onDestroy cancels it.
+         // The animator loops forever with 6 s cycles; nothing in stop cancels it.
          if (hasTree) {
             this.treeView.addTree();
             this.treeAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
@@ -267,7 +267,7 @@ public final class FishPondScene extends WeatherPetScene {
                   this.partnerView.setIAnimationEndListener(listener);
                } else if (amount == 10005) {
                   this.partnerView.setImageResource(R.drawable.res_script_ex);
-                  ItemPageEndListener2 listener = new ItemPageEndListener2(this);
+                  SceneAnimationEndListener3 listener = new SceneAnimationEndListener3(this);
                   this.partnerView.setIAnimationEndListener(listener);
                } else {
                   this.partnerView.setVisibility(8);
@@ -287,8 +287,8 @@ public final class FishPondScene extends WeatherPetScene {
    }
 
    @Override
-   public final void onCreateView(Context context, ViewGroup container) {
-      super.onCreateView(context, container);
+   public final void attach(Context context, ViewGroup container) {
+      super.attach(context, container);
       this.rootView = container;
       this.contextRef = new WeakReference(context);
       if (this.rootView == null) {

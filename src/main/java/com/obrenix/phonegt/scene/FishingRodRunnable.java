@@ -22,16 +22,16 @@ public final class FishingRodRunnable implements Runnable {
         switch (this.index) {
             case 0:
                 DelayedAction delayedAction = (DelayedAction) this.holder.target;
-                if (!((BattleScene) delayedAction.scene).stopped) {
+                if (!((RiverScene) delayedAction.scene).stopped) {
                     // The rod is granted only while the scene is still running, so a stopped scene
                     // gives no reward.
                     GameDBManager.getInstance().setFishingRod(true);
-                    ((BattleScene) delayedAction.scene).showMessage("这鱼竿送你了~");
+                    ((RiverScene) delayedAction.scene).showMessage("这鱼竿送你了~");
                     return;
                 }
                 return;
             default:
-                BattleScene battleScene = (BattleScene) ((DelayedAction) this.holder.target).scene;
+                RiverScene battleScene = (RiverScene) ((DelayedAction) this.holder.target).scene;
                 if (!battleScene.stopped) {
                     battleScene.showSpinner(battleScene.sceneRoot, 2131231460);
                     return;

@@ -13,11 +13,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.i_2;
-import listeners.AnimatorEndListener;
+import anim.AnimatorEndListener;
 import app.pet.ui.OverlayWeatherScene;
 import app.pet.ui.SceneCallback;
 import app.runtime.AppUtils;
-import attr.AttrUtil;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.Contact;
 import com.obrenix.phonegt.custom.CustomedPetView;
@@ -45,7 +44,7 @@ public final class FishingScene extends OverlayWeatherScene implements SceneCall
     public WeakReference contextRef;
     public FishView fishView;
     public TaskRunnable clickTask;
-    public AttrUtil attrUtil;
+    public FishState attrUtil;
     public String fishName;
     public PetInfoActivity infoActivity;
     public int pendingCount;
@@ -109,14 +108,14 @@ public final class FishingScene extends OverlayWeatherScene implements SceneCall
         petView = container.findViewById(R.id.petview);
         // The umbrella flag comes from the weather base class and must be set before the pet view
         // is redrawn.
-        petView.setNeedOpenUmberaller(needOpenUmbrella);
+        petView.setNeedOpenUmberaller(needUmbrella);
         petView.refreshPetView();
         leftButton = container.findViewById(R.id.fish_menu);
         fishingButton = container.findViewById(R.id.fish_ic_top_button);
         rightButton = container.findViewById(R.id.fish_close);
         fishingLayout = container.findViewById(R.id.fishing_layout);
-        leftButton.setOnClickListener(new SceneClickListener10(this, 0));
-        fishingButton.setOnClickListener(new SceneClickListener10(this, 1));
+        leftButton.setOnClickListener(new OwnerClickListener(this, 0));
+        fishingButton.setOnClickListener(new OwnerClickListener(this, 1));
         rightButton.setOnClickListener(new FishClickListener(this));
         // The info screen sends its pending dialog to this scene until stop clears it.
         if (infoActivity != null) infoActivity.pendingDialog = this;
@@ -133,7 +132,7 @@ public final class FishingScene extends OverlayWeatherScene implements SceneCall
         // exists.
         if (what == 1477) {
             animateAndRemove(petView, SpriteManager.instance != null
-                    ? SpriteManager.instance.getSpriteView(fishName) : null, true);
+                    ? SpriteManager.instance.getVisibleView(fishName) : null, true);
         } else if (what == 1478) {
             showToast(container, 0, "我还有点事情呢");
         } else if (what == 1206) {
@@ -152,7 +151,7 @@ public final class FishingScene extends OverlayWeatherScene implements SceneCall
                     // The pet's animation-end handler is dropped and taps on the pet now go to
                     // action 2.
                     petView.setIAnimationEndListener(null);
-                    petView.setOnClickListener(new SceneClickListener10(this, 2));
+                    petView.setOnClickListener(new OwnerClickListener(this, 2));
                 } else {
                     fishingButton.setVisibility(View.GONE);
                 }
@@ -178,7 +177,7 @@ public final class FishingScene extends OverlayWeatherScene implements SceneCall
             infoActivity = null;
         }
         // Unlike onTick, no null check is made on the sprite manager here.
-        SpriteManager.instance.hideAll();
+        SpriteManager.instance.releaseAll();
         PetGameUtils.cache.clear();
     }
 

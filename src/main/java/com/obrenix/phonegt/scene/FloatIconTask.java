@@ -64,7 +64,7 @@ public final class FloatIconTask implements Runnable
             default:
                 SequenceTask sequenceTask = host;
                 // Any step other than 0 only shows the thank-you bubble.
-                sequenceTask.scene.showBubbleText("谢谢，我很喜欢~");
+                sequenceTask.scene.showTipText("谢谢，我很喜欢~");
         }
     }
     

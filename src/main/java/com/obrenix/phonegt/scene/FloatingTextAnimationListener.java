@@ -17,11 +17,11 @@ public final class FloatingTextAnimationListener implements Animation.AnimationL
     // 事件类型
     public final int eventType;
 
-    public final PopupScene container;
+    public final PetCarShopScene container;
 
     public final ViewGroup textProvider;
 
-    public FloatingTextAnimationListener(PopupScene container, ViewGroup textProvider, int eventType) {
+    public FloatingTextAnimationListener(PetCarShopScene container, ViewGroup textProvider, int eventType) {
         this.eventType = eventType;
         this.container = container;
         this.textProvider = textProvider;
@@ -56,7 +56,7 @@ public final class FloatingTextAnimationListener implements Animation.AnimationL
             // Type 0 chains into a second label; type 1 and every other type clean up.
             case 0:
                 // 移除当前浮动文字后再显示“￥-200”浮动文字
-                PopupScene scene = this.container;
+                PetCarShopScene scene = this.container;
                 // Skipped once the scene stops, so no views are added to a scene that has left.
                 if(!this.container.stopped) {
                     scene.container.removeView(this.textProvider);
@@ -76,7 +76,7 @@ public final class FloatingTextAnimationListener implements Animation.AnimationL
                 }
                 break;
             default:
-                PopupScene owner = this.container;
+                PetCarShopScene owner = this.container;
                 if(!owner.stopped) {
                     owner.container.removeView(this.textProvider);
                     // Resources are released only when the last label is removed; if the scene has

@@ -84,17 +84,17 @@ public final class FollowDogScene extends PetSceneBase {
             animalView.setPixelMap(R.drawable.big_dog_walking1);
             animalView.startAnimation();
 
-            postDelayed(new DelayedAction(19, this), 500);
+            postDelayed(new SceneTask(19, this), 500);
 
-            animalView.setOnClickListener(new AnimalButtonListener(this,2));
-            // The walk loop runs on its own thread; onDestroy stops it through setStop.
+            animalView.setOnClickListener(new ActionClickListener5(this,2));
+            // The walk loop runs on its own thread; stop stops it through setStop.
             walkThread = new NetworkWorker(17, this);
             walkThread.start();
         }
     }
 
     @Override
-    public final void onDestroy() {
+    public final void stop() {
         if (walkThread != null) {
             try {
                 walkThread.setStop(true);
@@ -105,12 +105,12 @@ public final class FollowDogScene extends PetSceneBase {
 
         // Cleared even if setStop threw, so a later destroy does not touch the old thread.
         walkThread = null;
-        super.onDestroy();
+        super.stop();
     }
 
     @Override
-    public final void onCreateView(Context context, ViewGroup parentView) {
-        super.onCreateView(context, parentView);
+    public final void attach(Context context, ViewGroup parentView) {
+        super.attach(context, parentView);
         this.container = parentView;
         this.contextRef = new WeakReference<>(context);
         if (container == null) {
@@ -139,8 +139,8 @@ public final class FollowDogScene extends PetSceneBase {
         petView.setLoopCount(3);
         leftButton = container.findViewById(R.id.leftButton);
         rightButton = container.findViewById(R.id.rightButton);
-       leftButton.setOnClickListener(new AnimalButtonListener(this,0));
-        rightButton.setOnClickListener(new AnimalButtonListener(this,1));
+       leftButton.setOnClickListener(new ActionClickListener5(this,0));
+        rightButton.setOnClickListener(new ActionClickListener5(this,1));
     }
 
     public final void moveAnimal(AnimalFrameView view) {

@@ -54,8 +54,8 @@ public final class FoodScene extends PetSceneBase {
   }
 
   @Override
-  public final void onCreateView(Context context, ViewGroup rootLayout) {
-    super.onCreateView(context, rootLayout);
+  public final void attach(Context context, ViewGroup rootLayout) {
+    super.attach(context, rootLayout);
     this.rootLayout = rootLayout;
     this.contextRef = new WeakReference(context);
 
@@ -115,8 +115,8 @@ public final class FoodScene extends PetSceneBase {
   }
 
   @Override
-  public final void onShow(Intent intent) {
-    super.onShow(intent);
+  public final void onEnter(Intent intent) {
+    super.onEnter(intent);
 
     // A missing "menu" extra is a valid case, and feedPet then plays only the toy pulse.
     Contact contact = (Contact) intent.getSerializableExtra("menu");
@@ -151,8 +151,8 @@ public final class FoodScene extends PetSceneBase {
   }
 
   @Override
-  public final void onDestroy() {
-    super.onDestroy();
+  public final void stop() {
+    super.stop();
     if (petView != null) {
       petView.destroy();
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.db.GameDBManager;
 
-import animators.AnimatorEndListener;
+import anim.AnimatorEndListener;
 import app.runtime.AppUtils;
 
 // 单击走过去
@@ -73,7 +73,7 @@ public final class ForestClickListener implements View.OnClickListener
                 }
                 break;
             default:
-                owner.sceneHandler.goBack();
+                owner.host.openSweepScene(null);
         }
     }
     

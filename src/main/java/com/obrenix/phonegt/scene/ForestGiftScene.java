@@ -1,5 +1,6 @@
 package com.obrenix.phonegt.scene;
 
+import app.pet.ui.DualViewRemoveListener;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +68,7 @@ public final class ForestGiftScene extends PetSceneBase implements OverlayHost {
         bottomImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         scene.rootView.addView(bottomImage, iconParams);
         bottomImage.setImageResource(imageResId);
-        anim.addListener(new AnimationEndListener(scene, anim, bottomImage, topImage, 9));
+        anim.addListener(new DualViewRemoveListener(scene, anim, bottomImage, topImage, scene.rootView, 9));
     }
 
     /**
@@ -94,19 +95,19 @@ public final class ForestGiftScene extends PetSceneBase implements OverlayHost {
         messageLayout.setVisibility(0);
         messageLayout.setOnClickListener(new ClickHandler(24));
         View leaveButton = messageLayout.findViewById(2131296370);
-        leaveButton.setOnClickListener(new ForestGiftClickListener(this, 2));
+        leaveButton.setOnClickListener(new ForestClickListener(this, 2));
         messageLayout.findViewById(2131296366).setOnClickListener(new HideOnClickListener(messageLayout, 2));
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         PetGameUtils.cache.release();
     }
 
     @Override
-    public final void onResume(Intent intent) {
-        super.onResume(null);
+    public final void onEnter(Intent intent) {
+        super.onEnter(null);
         Context context = null;
         try {
             WeakReference<Context> weakReference = this.contextRef;
@@ -170,8 +171,8 @@ public final class ForestGiftScene extends PetSceneBase implements OverlayHost {
     }
 
     @Override
-    public final void onCreateView(Context context, ViewGroup viewGroup) {
-        super.onCreateView(context, viewGroup);
+    public final void attach(Context context, ViewGroup viewGroup) {
+        super.attach(context, viewGroup);
         this.rootView = viewGroup;
         this.contextRef = new WeakReference<>(context);
         ViewGroup viewGroup2 = this.rootView;
@@ -198,7 +199,7 @@ public final class ForestGiftScene extends PetSceneBase implements OverlayHost {
         this.petView.setLoopCount(1);
         // Listener actions: 0 is the door, 1 is the gift icon, and 2 is the overlay's leave
         // button.
-        this.doorButton.setOnClickListener(new ForestGiftClickListener(this, 0));
-        this.giftIcon.setOnClickListener(new ForestGiftClickListener(this, 1));
+        this.doorButton.setOnClickListener(new ForestClickListener(this, 0));
+        this.giftIcon.setOnClickListener(new ForestClickListener(this, 1));
     }
 }

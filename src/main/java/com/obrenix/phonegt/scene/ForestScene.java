@@ -1,5 +1,6 @@
 package com.obrenix.phonegt.scene;
 
+import app.pet.ui.DualViewRemoveListener;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -81,15 +82,15 @@ public final class ForestScene extends PetSceneBase implements OverlayHost {
     }
    
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         PetGameUtils.cache.release();
     }
 
     @Override
-    public final void onIntent(Intent intent) {
+    public final void onEnter(Intent intent) {
         // The incoming intent is not passed on to the base class.
-        super.onIntent(null);
+        super.onEnter(null);
         
         try {
             if (context!=null && context.get()!=null) {
@@ -182,8 +183,8 @@ public final class ForestScene extends PetSceneBase implements OverlayHost {
     }
 
     @Override
-    public final void onCreateScene(Context targetContext, ViewGroup container) {
-        super.onCreateScene(targetContext, container);
+    public final void attach(Context targetContext, ViewGroup container) {
+        super.attach(targetContext, container);
         
         this.sceneRoot = container;
         this.context = new WeakReference<Context>(targetContext);
@@ -278,7 +279,7 @@ public final class ForestScene extends PetSceneBase implements OverlayHost {
         sceneRoot.addView(contentImage, params2);
         contentImage.setImageResource(R.drawable.card_package);
         
-        animator.addListener(new AnimationEndListener(this, animator, contentImage, iconBox, 10));
+        animator.addListener(new DualViewRemoveListener(this, animator, contentImage, iconBox, sceneRoot, 10));
         
     }
 

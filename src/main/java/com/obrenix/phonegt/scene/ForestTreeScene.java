@@ -1,5 +1,6 @@
 package com.obrenix.phonegt.scene;
 
+import app.pet.ui.DualViewRemoveListener;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -81,17 +82,17 @@ public final class ForestTreeScene extends PetSceneBase implements OverlayHost {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         PetGameUtils.cache.release();
     }
 
     @Override
-    public final void onResume(Intent intent) {
+    public final void onEnter(Intent intent) {
         int num;
         ForestTree forestTree;
         // The intent is not passed on; the base class always gets null.
-        super.onResume(null);
+        super.onEnter(null);
         Context context = null;
         try {
             WeakReference<Context> weakReference = this.contextRef;
@@ -194,8 +195,8 @@ public final class ForestTreeScene extends PetSceneBase implements OverlayHost {
     }
 
     @Override
-    public final void onCreateView(Context context, ViewGroup viewGroup) {
-        super.onCreateView(context, viewGroup);
+    public final void attach(Context context, ViewGroup viewGroup) {
+        super.attach(context, viewGroup);
         // The passed container becomes the scene root and is cleared before the layout is inflated
         // into it.
         this.rootView = viewGroup;
@@ -216,7 +217,7 @@ public final class ForestTreeScene extends PetSceneBase implements OverlayHost {
                 AppUtils.logError("SceneEgypt", "界面错误，Context被回收了");
             }
         }
-        // These lookups need the inflated layout to be in place; onResume uses these fields.
+        // These lookups need the inflated layout to be in place; onEnter uses these fields.
         this.doorButton = (ImageView) this.rootView.findViewById(2131296587);
         this.treeIcon1 = (ImageView) this.rootView.findViewById(2131296732);
         this.treeIcon2 = (ImageView) this.rootView.findViewById(2131296733);
@@ -283,6 +284,6 @@ public final class ForestTreeScene extends PetSceneBase implements OverlayHost {
         bottomImage.setImageResource(2131232739);
         // The listener is added after start(); the 1.5s run gives time for it to be in place
         // before the end.
-        anim.addListener(new AnimationEndListener(this, anim, bottomImage, topImage, 11));
+        anim.addListener(new DualViewRemoveListener(this, anim, bottomImage, topImage, this.rootView, 11));
     }
 }

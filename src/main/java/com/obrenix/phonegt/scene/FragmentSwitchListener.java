@@ -8,22 +8,22 @@ import com.obrenix.phonegt.game.PetFragment;
  * container.
  */
 public final class FragmentSwitchListener implements CustomedPetView.IAnimationEndListener {
-    public final FragmentHolder owner;
+    public final CarShopScene17 owner;
 
-    public FragmentSwitchListener(FragmentHolder owner) {
+    public FragmentSwitchListener(CarShopScene17 owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onAnimationEnd() {
         // With no handler there is nowhere to attach the new scene, so nothing happens.
-        if (owner.handler != null) {
-            PetHomeScene4 sceneObj = new PetHomeScene4(owner.handler);
+        if (owner.host != null) {
+            PetHomeScene4 sceneObj = new PetHomeScene4(owner.host);
             // The host is cast to PetFragment, so this listener only works when the handler
             // belongs to a PetFragment.
-            PetFragment target = (PetFragment) owner.handler.host;
-            sceneObj.attachView(target.n(), target.sceneContainer);
-            sceneObj.onCreate(null);
+            PetFragment target = (PetFragment) owner.host.host;
+            sceneObj.attach(target.getContext(), target.sceneContainer);
+            sceneObj.onEnter(null);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.obrenix.phonegt.R;
 
-import task.DelayedAction;
+import app.task.DelayedAction;
 import app.task.DispatchRunnable;
 
 import com.obrenix.phonegt.bean.Contact;
@@ -43,7 +43,7 @@ public final class FriendGiftAnimationListener extends AnimatorListenerAdapter {
             case 10000 -> {
                 // The bubble is shown every time, but the reward is granted only once per gift id,
                 // guarded by the friend hand-send flag.
-                scene.showBubble(scene.container, 1,"生日快乐啊！");
+                scene.showToast(scene.container, 1,"生日快乐啊！");
                 // 检查是否已经赠送过
                 if (V1000032Manager.getInstance().getFriendHandSend(10000)) return;
                 giftText = "木头 x 50";
@@ -67,7 +67,7 @@ public final class FriendGiftAnimationListener extends AnimatorListenerAdapter {
                 }
             }
             case 10001 -> {
-                scene.showBubble(scene.container, 1,"希望你会喜欢这个礼物！");
+                scene.showToast(scene.container, 1,"希望你会喜欢这个礼物！");
                 // 检查是否已经赠送过
                 if (V1000032Manager.getInstance().getFriendHandSend(10001)) return;
                 giftText = "服装券 x 10";
@@ -77,7 +77,7 @@ public final class FriendGiftAnimationListener extends AnimatorListenerAdapter {
                 GameDBManager.getInstance().setTicket(GameDBManager.getInstance().getTicket()+10);
             }
             case 10002 -> {
-                scene.showBubble(scene.container, 1,"希望你每天都开开心心的!");
+                scene.showToast(scene.container, 1,"希望你每天都开开心心的!");
                 // 检查是否已经赠送过
                 if (V1000032Manager.getInstance().getFriendHandSend(10002)) return;
                 giftText = "玫瑰 x 99";
@@ -99,7 +99,7 @@ public final class FriendGiftAnimationListener extends AnimatorListenerAdapter {
                 }
             }
             case 10003 -> {
-                scene.showBubble(scene.container, 1,"希望你的梦想都能实现！");
+                scene.showToast(scene.container, 1,"希望你的梦想都能实现！");
                 // 检查是否已经赠送过
                 if (V1000032Manager.getInstance().getFriendHandSend(10003)) return;
                 giftText = "鲷鱼 x 20";

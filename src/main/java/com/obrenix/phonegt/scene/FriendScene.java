@@ -41,7 +41,7 @@ import com.obrenix.phonegt.tcp.TcpClient;
 import com.obrenix.phonegt.tcp.TcpConnectionManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import listeners.AnimalMoveThread;
+import app.listeners2.NetworkWorker;
 import app.listeners2.MessageHandler;
 import app.listeners2.OrderResponseHandler;
 import app.runtime.AppExecutor;
@@ -81,7 +81,7 @@ public final class FriendScene extends PetSceneBase {
     /**
      * 动物界面动画移动帧
      */
-    public AnimalMoveThread animalThread;
+    public NetworkWorker animalThread;
 
     /**
      * 陪伴动物
@@ -150,7 +150,7 @@ public final class FriendScene extends PetSceneBase {
         layout.startAnimation(anim);
 
         // 设置动画监听器
-        anim.setAnimationListener(new TipAnimationListener(scene, layout, 1));
+        anim.setAnimationListener(new RemoveViewAnimationListener5(scene, layout, 1));
     }
     public static void bounceFriendPet(FriendScene scene){
         // 设置属性动画：模拟宠物来回蹦
@@ -198,7 +198,7 @@ public final class FriendScene extends PetSceneBase {
         layout.startAnimation(anim);
 
         // 设置动画监听器
-        anim.setAnimationListener(new TipAnimationListener(scene, layout, 0));
+        anim.setAnimationListener(new RemoveViewAnimationListener5(scene, layout, 0));
     }
     /**
      * 等待动画
@@ -211,7 +211,7 @@ public final class FriendScene extends PetSceneBase {
     }
     public static void disconnectNetwork(){
         if (com.bumptech.glide.c_2.b) {
-            TcpConnectionManager.instance.disconnect();
+            TcpConnectionManager.INSTANCE.disconnect();
             TcpClient.instance.disconnect();
         }
         ConnectDataHelper.resetState();
@@ -378,18 +378,18 @@ public final class FriendScene extends PetSceneBase {
             case 2301: {//开启聊天
                 if (chatDialog != null) {
                     //关闭
-                    chatDialog.T();
+                    chatDialog.dismissAllowingStateLoss();
                     chatDialog = null;
                 }
                 FragmentHost fragmentHost = (FragmentHost) contextRef.get();
                 chatDialog = new RemoteChatBottomDialogFragment();
-                chatDialog.Z = false;
-                Dialog dlg = chatDialog.g0;
+                chatDialog.setCancelable(false);
+                Dialog dlg = chatDialog.getDialog();
                 if (dlg != null) {
                     dlg.setCancelable(false);
                 }
                 chatDialog.dialogCallback = this.overlayManager;
-                chatDialog.Y(fragmentHost.getHostFragmentManager(), "remote");
+                chatDialog.show(fragmentHost.getSupportFragmentManager(), "remote");
                 Bitmap pet1 = AppUtils.captureView(playerPetView);
                 Bitmap pet2 = AppUtils.captureView(friendPetView);
                 chatDialog.leftBitmap = pet1;
@@ -669,16 +669,16 @@ public final class FriendScene extends PetSceneBase {
         layout.startAnimation(anim);
 
         // 设置动画监听器
-        anim.setAnimationListener(new TipAnimationListener(this, layout, 2));
+        anim.setAnimationListener(new RemoveViewAnimationListener5(this, layout, 2));
     }
 
     @Override
-    public final void onSceneExit() {
-        super.onSceneExit();
+    public final void stop() {
+        super.stop();
         GameDBManager.friendUserID = 0;
         GameDBManager.sFavourite = 0;
         AppUtils.unregisterEventBus(this);
-        WebSocketClient.getInstance().removeSubscriber(busSubscriber);
+        WebSocketClient.getInstance().removeCallback(busSubscriber);
         bodyView.destroyDrawingCache();
         headView.destroyDrawingCache();
         tailView.destroyDrawingCache();
@@ -698,7 +698,7 @@ public final class FriendScene extends PetSceneBase {
 
         if (chatDialog != null) {
             chatDialog.dialogCallback = null;
-            chatDialog.T();
+            chatDialog.dismissAllowingStateLoss();
             chatDialog = null;
         }
         if (animalThread != null) {
@@ -709,7 +709,7 @@ public final class FriendScene extends PetSceneBase {
             }
         }
         animalThread = null;
-        TcpConnectionManager.instance.listeners.remove(connectListener);
+        TcpConnectionManager.INSTANCE.connections.remove(connectListener);
         PetGameUtils.cache.clear();
         if (!ConnectDataHelper.isSyncing()) {
             disconnectNetwork();
@@ -717,13 +717,13 @@ public final class FriendScene extends PetSceneBase {
     }
 
     @Override
-    public final void onSceneResume(Intent intent) {
-        super.onSceneResume(intent);
+    public final void onEnter(Intent intent) {
+        super.onEnter(intent);
 
         AppUtils.registerEventBus(this);
         if (com.bumptech.glide.d_2.a) {
             try {
-                WebSocketClient.getInstance().addSubscriber(busSubscriber);
+                WebSocketClient.getInstance().addCallback(busSubscriber);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -752,19 +752,19 @@ public final class FriendScene extends PetSceneBase {
             // 开启帧动画
             animalView.startAnimation();
             postDelayed(new WeddingEventTask(this, 2), 500);
-            animalThread = new AnimalMoveThread(0x000C, this);
+            animalThread = new NetworkWorker(0x000C, this);
             animalThread.start();
         }
-        TcpConnectionManager manager = TcpConnectionManager.instance;
-        CopyOnWriteArrayList listeners = manager.listeners;
+        TcpConnectionManager manager = TcpConnectionManager.INSTANCE;
+        CopyOnWriteArrayList listeners = manager.connections;
         if (!listeners.contains(connectListener)) {
             listeners.add(connectListener);
         }
     }
 
     @Override
-    public final void onCreateScene(Context context, ViewGroup sceneRoot) {
-        super.onCreateScene(context, sceneRoot);
+    public final void attach(Context context, ViewGroup sceneRoot) {
+        super.attach(context, sceneRoot);
         this.sceneRoot = sceneRoot;
         contextRef = new WeakReference<>(context);
         ConnectData connectData = ConnectDataHelper.connectData;

@@ -35,7 +35,7 @@ public final class GameActionTask implements Runnable {
 
         switch (this.actionId) {
             case 0 :
-                PetSceneBase.bounceView(scene.interactionView, -10, null);
+                PetSceneBase.bounceView(scene.iconView, -10, null);
                 return;
 
             case 1:
@@ -64,7 +64,7 @@ public final class GameActionTask implements Runnable {
                 return;
 
             case 3:
-                scene.showBubbleText("谢谢，今天不能再收了");
+                scene.showTipText("谢谢，今天不能再收了");
                 return;
 
             case 4:
@@ -75,11 +75,11 @@ public final class GameActionTask implements Runnable {
                     scene.petView.post(new AnimationRunnable(this, 0));
                     // The sleeps set the timing between the posted animation steps; the friend's
                     // favor is saved before the animation starts.
-                    NormalScene.sleepWhileAlive(scene, 1500);
+                    NormalScene.checkedSleep(scene, 1500);
                     scene.petView.post(new AnimationRunnable(this, 1));
-                    NormalScene.sleepWhileAlive(scene, 2500);
+                    NormalScene.checkedSleep(scene, 2500);
                     scene.petView.post(new AnimationRunnable(this, 2));
-                    NormalScene.sleepWhileAlive(scene, 500);
+                    NormalScene.checkedSleep(scene, 500);
                     scene.petView.post(new AnimationRunnable(this, 3));
                     scene.petView.postDelayed(new PetViewSetupRunnable(this), 1000L);
                 } catch (Exception e) {
@@ -91,7 +91,7 @@ public final class GameActionTask implements Runnable {
                 try {
                     Thread.sleep(500L);
                     scene.petView.post(new SpawnEffectRunnable(this, 0));
-                    NormalScene.sleepWhileAlive(scene, 2000);
+                    NormalScene.checkedSleep(scene, 2000);
                     long upTime = GameDBManager.getInstance().getLastClickDiamondTime();
                     Calendar sysCal1 = Calendar.getInstance();
                     sysCal1.setTimeInMillis(upTime);
@@ -101,7 +101,7 @@ public final class GameActionTask implements Runnable {
                     if (sysCal2.get(6) != sysCal1.get(6)) {
                         scene.petView.post(new SpawnEffectRunnable(this, 1));
                         GameDBManager.getInstance().setLastClickDiamondTime(System.currentTimeMillis());
-                        NormalScene.sleepWhileAlive(scene, 1500);
+                        NormalScene.checkedSleep(scene, 1500);
                     }
 
                     scene.petView.post(new PetTask(23));
@@ -113,27 +113,27 @@ public final class GameActionTask implements Runnable {
                 return;
 
             case 6 :
-                scene.randomizeAnimalMove(scene.followDogView);
+                scene.updateDogTarget(scene.thisPet);
                 return;
 
             case 7:
-                scene.sweepButton.performClick();
+                scene.sitIconView.performClick();
                 return;
 
             default:
                 // The default branch dries the pet only when the scene is not stopped and drying
                 // is possible; otherwise it asks for a fireplace and queues action 24.
                 if (!scene.stopped) {
-                    if (scene.canDry) {
+                    if (scene.bathAnimating) {
                         scene.petView.resetSize();
-                        scene.showBubbleText("晾干了");
+                        scene.showTipText("晾干了");
                         Pet pet = GameDBManager.getInstance().getPet();
                         pet.removePetStatusIndex(256);
                         pet.addPetWed(-1000);
                         GameDBManager.getInstance().setPet(pet);
-                        scene.refreshPetAnim();
+                        scene.refreshPet();
                     } else {
-                        scene.showBubbleText("冷，需要壁炉~");
+                        scene.showTipText("冷，需要壁炉~");
                         mainHandler = AppExecutor.mainHandler;
                         executor = ThreadPools.pools;
                         executor.execute(new SceneActionTask(24, this));

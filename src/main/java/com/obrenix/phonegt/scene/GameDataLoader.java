@@ -29,10 +29,10 @@ public final class GameDataLoader implements Runnable {
                     return;
                 }
 
-                spriteStatus.show(this.byThis.contentLayout, 4);
+                spriteStatus.update(this.byThis.contentLayout, 4);
 
                 // 获取当前可见的宠物 Key (例如 tunzi/milo/miemie)
-                this.byThis.iconKey = spriteStatus.findVisibleKey();
+                this.byThis.iconKey = spriteStatus.getVisibleKey();
 
                 if (!TextUtils.isEmpty(this.byThis.iconKey)) {
                     DayNightScene dayNightScene2;
@@ -61,20 +61,20 @@ public final class GameDataLoader implements Runnable {
                 try {
                     // Each step waits 1.5 s before posting to the UI thread, so the four lines
                     // appear at about 1.5, 3, 4.5 and 6 s.
-                    dayNightScene.pause(1500);
-                    dayNightScene.runOnUi(new SceneDialogRunnable(this, 0));
-                    dayNightScene.pause(1500);
-                    dayNightScene.runOnUi(new SceneDialogRunnable(this, 1));
-                    dayNightScene.pause(1500);
-                    dayNightScene.runOnUi(new SceneDialogRunnable(this, 2));
-                    dayNightScene.pause(1500);
-                    dayNightScene.runOnUi(new SceneDialogRunnable(this, 3));
+                    dayNightScene.sleepChecked(1500);
+                    dayNightScene.postToUiThread(new SceneDialogRunnable(this, 0));
+                    dayNightScene.sleepChecked(1500);
+                    dayNightScene.postToUiThread(new SceneDialogRunnable(this, 1));
+                    dayNightScene.sleepChecked(1500);
+                    dayNightScene.postToUiThread(new SceneDialogRunnable(this, 2));
+                    dayNightScene.sleepChecked(1500);
+                    dayNightScene.postToUiThread(new SceneDialogRunnable(this, 3));
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     // Runs even when a pause is interrupted or a step throws, so the closing task
                     // is always posted.
-                    dayNightScene.runOnUi(new StubTask(1));
+                    dayNightScene.postToUiThread(new StubTask(1));
                 }
                 return;
         }

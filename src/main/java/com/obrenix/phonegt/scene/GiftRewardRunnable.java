@@ -21,11 +21,11 @@ public final class GiftRewardRunnable implements Runnable{
         StairPlaceScene2 sceneRef = owner;
         switch(mode){
             case 0:{
-                owner.showToast(sceneRef.rootLayout,1,String.format("金币:%d",itemValue));
+                owner.showToast(sceneRef.container,1,String.format("金币:%d",itemValue));
                 break;
             }
             case 1:{
-                owner.showToast(sceneRef.rootLayout, 1, String.format("金币:%d",itemValue/5));
+                owner.showToast(sceneRef.container, 1, String.format("金币:%d",itemValue/5));
                 break;
             }
             default:{
@@ -43,10 +43,10 @@ public final class GiftRewardRunnable implements Runnable{
                     // waitMillis pauses the thread running this task: 200 ms before the first view
                     // update and 3000 ms before the second. Any exception stops the remaining
                     // steps.
-                    StairPlaceScene2.waitMillis(sceneRef, 200);
-                    sceneRef.giftView.post(new SceneActionTask(21, this));
-                    StairPlaceScene2.waitMillis(sceneRef, 3000);
-                    sceneRef.giftView.post(new MessageTask(this, 7, isPrize));
+                    StairPlaceScene2.sleepOrAbort(sceneRef, 200);
+                    sceneRef.marriageImage.post(new SceneActionTask(21, this));
+                    StairPlaceScene2.sleepOrAbort(sceneRef, 3000);
+                    sceneRef.marriageImage.post(new MessageTask(this, 7, isPrize));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

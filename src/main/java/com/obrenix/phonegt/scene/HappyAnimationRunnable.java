@@ -25,38 +25,38 @@ public final class HappyAnimationRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 SequenceTask CatPawAnimationRunnable = this.owner;
-                CatPawAnimationRunnable.scene.interactionView.startAnimation();
+                CatPawAnimationRunnable.scene.iconView.startAnimation();
                 // The animation starts before the bubble, so both appear together. Each call picks
                 // a fresh random kaomoji, so repeated steps can differ.
-                NormalScene.showRewardBubble(
+                NormalScene.showTipBubble(
                         CatPawAnimationRunnable.scene, 1, PetGameUtils.randomKaomoji()
                 );
                 return;
             case 1:
                 SequenceTask petHappyAnimationRunnable = this.owner;
                 petHappyAnimationRunnable.scene.petView.startAnimation();
-                NormalScene.showRewardBubble(
+                NormalScene.showTipBubble(
                         petHappyAnimationRunnable.scene, 0, PetGameUtils.randomKaomoji()
                 );
                 return;
             case 2:
                 SequenceTask CatPawAnimationRunnable2 = this.owner;
-                CatPawAnimationRunnable2.scene.interactionView.startAnimation();
-                NormalScene.showRewardBubble(
+                CatPawAnimationRunnable2.scene.iconView.startAnimation();
+                NormalScene.showTipBubble(
                         CatPawAnimationRunnable2.scene, 1, PetGameUtils.randomKaomoji()
                 );
                 return;
             case 3:
                 SequenceTask petHappyAnimationRunnable2 = this.owner;
                 petHappyAnimationRunnable2.scene.petView.startAnimation();
-                NormalScene.showRewardBubble(
+                NormalScene.showTipBubble(
                         petHappyAnimationRunnable2.scene, 0, PetGameUtils.randomKaomoji()
                 );
                 return;
             case 4:
                 SequenceTask CatPawAnimationRunnable3 = this.owner;
-                CatPawAnimationRunnable3.scene.interactionView.startAnimation();
-                NormalScene.showRewardBubble(
+                CatPawAnimationRunnable3.scene.iconView.startAnimation();
+                NormalScene.showTipBubble(
                         CatPawAnimationRunnable3.scene, 1, PetGameUtils.randomKaomoji()
                 );
                 return;

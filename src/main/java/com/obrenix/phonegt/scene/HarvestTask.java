@@ -21,11 +21,13 @@ import ui.animation.SpriteManager;
 import java.lang.ref.WeakReference;
 
 /**
- * Scene built on OverlayWeatherScene. Views are bound in attachView, and onEvent reacts to codes
+ * Scene built on OverlayWeatherScene. Views are bound in attach, and onTick reacts to codes
  * 1477 and 1478 and to food item ids.
  */
 public final class HarvestTask
   extends OverlayWeatherScene {
+    // Set by whoever opens the scene to its simple class name.
+    public String tag;
 
   public ImageView actionButtonA;
   public ImageView actionButtonB;
@@ -42,11 +44,11 @@ public final class HarvestTask
     super(core);
   }
   @Override
-  public final void onEvent(int eventCode) {
+  public final void onTick(int eventCode) {
 		if (eventCode == 1477) {
 			SpriteManager instance = SpriteManager.instance;
 			// If SpriteManager.instance is null, animateAndRemove receives a null view.
-			ImageView view = (instance != null) ? instance.getSpriteView(imageKey) : null;
+			ImageView view = (instance != null) ? instance.getVisibleView(imageKey) : null;
 			animateAndRemove(petView, view, true);
 		} else if (eventCode == 1478) {
 			showToast(container, 0, "\u6211\u8fd8\u6709\u70b9\u4e8b\u60c5\u5462");
@@ -60,14 +62,14 @@ public final class HarvestTask
 		}
 	}
   @Override
-  public final void releaseResources() {
-		super.releaseResources();
-		SpriteManager.instance.hideAll();
+  public final void stop() {
+		super.stop();
+		SpriteManager.instance.releaseAll();
 		PetGameUtils.cache.release();
 	}
   @Override
-  public final void onIntentReceived(Intent intent) {
-		super.onIntentReceived(intent);
+  public final void onEnter(Intent intent) {
+		super.onEnter(intent);
 		// A failure while starting the pet animation is logged and swallowed, so the
 		// BackgroundTask below is still posted.
 		try {
@@ -84,8 +86,8 @@ public final class HarvestTask
 		overlayLayout.post(new BackgroundTask(this, 0));
 	}
   @Override
-  public final void attachView(Context context, ViewGroup container) {
-    super.attachView(context, container);
+  public final void attach(Context context, ViewGroup container) {
+    super.attach(context, container);
     this.container = container;
     contextRef = new WeakReference(context);
     ViewGroup root = this.container;
@@ -117,7 +119,7 @@ public final class HarvestTask
     } 
     // These lookups use the container that now holds the inflated background layout.
     petView = (CustomedPetView)container.findViewById(R.id.petview);
-    petView.setNeedOpenUmberaller(needOpenUmbrella);
+    petView.setNeedOpenUmberaller(needUmbrella);
     petView.refreshPetView();
     petView.setLoopCount(3);
     actionButtonA = container.findViewById(R.id.action_button_a);

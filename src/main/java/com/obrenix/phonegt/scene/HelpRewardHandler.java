@@ -27,7 +27,7 @@ public final class HelpRewardHandler {
     public final void completeHelp(int i) {
         SushiShopScene scene = this.owner.host;
         // A destroyed scene gets nothing, not even the toast.
-        if (scene.destroyed) {
+        if (scene.stopped) {
             return;
         }
         scene.sushiView.startMoving();

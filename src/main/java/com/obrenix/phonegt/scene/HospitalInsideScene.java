@@ -15,7 +15,7 @@ import app.pet.ui.PetSceneBase;
 import app.callbacks.ClickDispatcher;
 import pet.dispatch.SceneHandler;
 import ui.compat.FragmentUtils;
-import listeners.AnimalMoveThread;
+import app.listeners2.NetworkWorker;
 import app.listeners2.AnimationCallbackListener;
 import app.runtime.AppUtils;
 import com.obrenix.phonegt.R;
@@ -42,7 +42,7 @@ public final class HospitalInsideScene extends PetSceneBase {
     public boolean sick;
     public AnimalFrameView animalView;
     public float speedScale;
-    public AnimalMoveThread moveThread;
+    public NetworkWorker moveThread;
     public AlphaAnimation blinkAnimation;
     public WeakReference<Context> contextRef;
 
@@ -110,14 +110,14 @@ public final class HospitalInsideScene extends PetSceneBase {
 
             animalView.setOnClickListener(new ClickDispatcher(25, this));
 
-            moveThread = new AnimalMoveThread(10, this);
+            moveThread = new NetworkWorker(10, this);
             moveThread.start();
         }
     }
 
     @Override
-    public final void onAttach(Context context, ViewGroup parentView) {
-        super.onAttach(context, parentView);
+    public final void attach(Context context, ViewGroup parentView) {
+        super.attach(context, parentView);
         this.rootView = parentView;
         this.contextRef = new WeakReference<Context>(context);
         if (this.rootView == null) {
@@ -150,8 +150,8 @@ public final class HospitalInsideScene extends PetSceneBase {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         if (this.petView != null) {
             this.petView.destroy();
         }

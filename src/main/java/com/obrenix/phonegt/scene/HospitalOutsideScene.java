@@ -40,8 +40,8 @@ public final class HospitalOutsideScene extends WeatherPetScene {
     }
 
     @Override // scenebase.BaseScene
-    public final void onAttach(Context context, ViewGroup viewGroup) {
-        super.onAttach(context, viewGroup);
+    public final void attach(Context context, ViewGroup viewGroup) {
+        super.attach(context, viewGroup);
         this.container = viewGroup;
         this.contextRef = new WeakReference<>(context);
         // A null container is only logged, yet the code after this block still dereferences it, so
@@ -84,8 +84,8 @@ public final class HospitalOutsideScene extends WeatherPetScene {
     }
 
     @Override // scenebase.BaseScene
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         CustomedPetView customedPetView = this.petView;
         if (customedPetView != null) {
             customedPetView.destroy();

@@ -35,16 +35,16 @@ public final class HospitalScene extends WeatherPetScene {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         PetGameUtils.cache.g();
     }
 
 
     @Override
-    public final void onStart(Intent widgetInfo) {
+    public final void onEnter(Intent widgetInfo) {
         // The incoming intent is dropped; the base class always receives null here.
-        super.onStart(null);
+        super.onEnter(null);
 
         // The context is held weakly, so it may already be gone; in that case no animation starts
         // and the scene stays still.
@@ -75,8 +75,8 @@ public final class HospitalScene extends WeatherPetScene {
     }
 
     @Override
-    public final void onCreateView(Context context, ViewGroup rootView) {
-        super.onCreateView(context, rootView);
+    public final void attach(Context context, ViewGroup rootView) {
+        super.attach(context, rootView);
         this.rootView = rootView;
         contextRef = new WeakReference<>(context);
 
@@ -109,7 +109,7 @@ public final class HospitalScene extends WeatherPetScene {
                 }
             }
         }
-        // Paired with cache.g() in onDestroy.
+        // Paired with cache.g() in stop.
         PetGameUtils.cache.a(contextRef.get());
     }
 }

@@ -27,7 +27,7 @@ public final class IceTruckClickListener implements View.OnClickListener {
                 this.owner.host.onItemAction(0);
                 return;
             case 1:
-                StairPlaceScene2.changeValue(this.owner, -10, true);
+                StairPlaceScene2.bounceMarriageImage(this.owner, -10, true);
                 return;
             default:
                 AppUtils.vibrate2();
@@ -36,7 +36,7 @@ public final class IceTruckClickListener implements View.OnClickListener {
                 if (hasIceTruck) {
                     PetGameUtils.showIcecreamTruckFragment((Context) sceneLabyrinthMain2.contextRef.get());
                 } else {
-                    sceneLabyrinthMain2.showToast(sceneLabyrinthMain2.rootView, 1, "想不想体验一下冰淇淋摊主？");
+                    sceneLabyrinthMain2.showToast(sceneLabyrinthMain2.container, 1, "想不想体验一下冰淇淋摊主？");
                     // Without a truck the offer is shown as a toast first, and the follow-up runs
                     // one second later.
                     sceneLabyrinthMain2.postDelayed(new SceneActionTask(19, this), 1000);

@@ -41,21 +41,21 @@ public final class LeafPayClickListener implements View.OnClickListener {
         if (AppUtils.allowClick()) {
             // The check is strictly less than 200, so a balance of exactly 200 is enough to pay.
             if (GameDBManager.getInstance().getLeafAmount() < 200) {
-                PetGameUtils.showMessageDialog((Activity) owner.contextRef.get(), "您的叶子数量不足~");
+                PetGameUtils.showMessageDialog((Activity) owner.mcontext.get(), "您的叶子数量不足~");
                 return;
             }
             PetGameUtils.cache.g();
             // The item row is removed before the balloon is added, so a second click on the same
             // row cannot reach this handler again.
             parentView.removeView(itemView);
-            LayoutInflater inflater = LayoutInflater.from((Context) owner.contextRef.get());
+            LayoutInflater inflater = LayoutInflater.from((Context) owner.mcontext.get());
             ViewGroup balloonView = (ViewGroup) inflater.inflate(R.layout.hatch_egg, null, false);
             // Balloon size scales with AppUtils.scale; at a scale of 2.0 it is 200 x 60 px.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) (100 * AppUtils.scale),
                     (int) (30 * AppUtils.scale));
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             owner.container.addView(balloonView, lp);
-            PetGameUtils.cache.a((Context) owner.contextRef.get());
+            PetGameUtils.cache.a((Context) owner.mcontext.get());
 
             ImageView eggImg = balloonView.findViewById(R.id.egg);
             TextView info = balloonView.findViewById(R.id.info);

@@ -3,8 +3,8 @@ package com.obrenix.phonegt.scene;
 import android.content.Context;
 
 import activity.FragmentHost;
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import ui.compat.FragmentUtils;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.custom.CustomedPetView;
@@ -17,12 +17,12 @@ public final class ListFragmentLauncher implements CustomedPetView.IAnimationEnd
     public void onAnimationEnd() {
         Context context = (Context) host.contextRef.get();
         if (context instanceof FragmentHost) {
-            E_2 manager = ((FragmentHost) context).getSupportFragmentManager();
-            a_2 transaction = FragmentUtils.createTransaction(manager, manager);
+            FragmentManager manager = ((FragmentHost) context).getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
             // Adds the fragment to the back stack under the same tag, so pressing back removes it.
-            transaction.g(R.id.anim_frame, ListFragment.newInstance(9), "ListFragment", 1);
-            transaction.c("ListFragment");
-            transaction.e(true);
+            transaction.add(R.id.anim_frame, ListFragment.newInstance(9), "ListFragment");
+            transaction.addToBackStack("ListFragment");
+            transaction.commitAllowingStateLoss();
         }
 
     }

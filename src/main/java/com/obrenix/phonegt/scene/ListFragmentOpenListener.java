@@ -29,13 +29,13 @@ public final class ListFragmentOpenListener implements CustomImageView.IAnimatio
         if (reference != null) {
             Context context = (Context) reference.get();
             if (context instanceof FragmentHost) {
-                androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) context).getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-                transaction.g(R.id.frameLayout_activity_game_main, ListFragment.newInstance(19), "ListFragment", 1);
+                androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) context).getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.frameLayout_activity_game_main, ListFragment.newInstance(19), "ListFragment");
                 // Added to the back stack under the same tag, so the back action pops this
                 // fragment.
-                transaction.c("ListFragment");
-                transaction.e(true);
+                transaction.addToBackStack("ListFragment");
+                transaction.commitAllowingStateLoss();
             }
         }
     }

@@ -21,11 +21,11 @@ implements CustomedPetView.IAnimationEndListener {
         Context context = (Context)this.owner.contextRef.get();
         // instanceof is false for null, so a context that has been collected also returns here.
         if (!(context instanceof FragmentHost)) return;
-        androidx.fragment.app.E_2 fragmentManager = ((FragmentHost)context).getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-        fragmentTransaction.g(R.id.container, ListFragment.newInstance(12), "ListFragment", 1);
-        fragmentTransaction.c("ListFragment");
-        fragmentTransaction.e(true);
+        androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost)context).getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.container, ListFragment.newInstance(12), "ListFragment");
+        fragmentTransaction.addToBackStack("ListFragment");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public ListFragmentOpenListener2(PetHomeScene4 petHomeScene4) {

@@ -26,11 +26,11 @@ public final class ListFragmentOpener implements CustomImageView.IAnimationEndLi
         Reference contextRef = s.contextRef;
         // Does nothing once the context is gone or is not a FragmentHost.
         if (contextRef != null && (contextRef.get() instanceof FragmentHost)) {
-            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) s.contextRef.get()).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-            transaction.g(R.id.fl_game, ListFragment.newInstance(41), "ListFragment", 1);
-            transaction.c("ListFragment");
-            transaction.e(true);
+            androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) s.contextRef.get()).getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_game, ListFragment.newInstance(41), "ListFragment");
+            transaction.addToBackStack("ListFragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 }

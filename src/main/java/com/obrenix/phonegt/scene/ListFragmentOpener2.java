@@ -25,11 +25,11 @@ public final class ListFragmentOpener2
 		// instanceof is false for null.
 		if (context instanceof FragmentHost) {
 			FragmentHost host = (FragmentHost)context;
-			androidx.fragment.app.E_2 fragmentManager = host.getHostFragmentManager();
-			androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-			transaction.g(2131296448, ListFragment.newInstance(11), "ListFragment", 1);
-			transaction.c("ListFragment");
-			transaction.e(true);
+			androidx.fragment.app.FragmentManager fragmentManager = host.getSupportFragmentManager();
+			androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(2131296448, ListFragment.newInstance(11), "ListFragment");
+			transaction.addToBackStack("ListFragment");
+			transaction.commitAllowingStateLoss();
 		}
 	}
 }

@@ -26,12 +26,12 @@ public final class ListFragmentShowListener implements CustomedPetView.IAnimatio
         // A collected context yields null and fails instanceof, so nothing is shown after the
         // activity is gone.
         if (context instanceof FragmentHost) {
-            androidx.fragment.app.E_2 manager = ((FragmentHost) context).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(manager, manager);
-            transaction.g(R.id.pet_content, ListFragment.newInstance(7), "ListFragment", 1);
+            androidx.fragment.app.FragmentManager manager = ((FragmentHost) context).getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.pet_content, ListFragment.newInstance(7), "ListFragment");
             // Tagged on the back stack so Back returns to the scene.
-            transaction.c("ListFragment");
-            transaction.e(true);
+            transaction.addToBackStack("ListFragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -27,11 +27,11 @@ public final class ListOpenAnimationListener implements CustomedPetView.IAnimati
         // opens.
         Context context = (Context) scene.contextRef.get();
         if (context instanceof FragmentHost) {
-            androidx.fragment.app.E_2 manager = ((FragmentHost) context).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(manager, manager);
-            transaction.g(R.id.main_container, ListFragment.newInstance(29), "ListFragment", 1);
-            transaction.c("ListFragment");
-            transaction.e(true);
+            androidx.fragment.app.FragmentManager manager = ((FragmentHost) context).getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.main_container, ListFragment.newInstance(29), "ListFragment");
+            transaction.addToBackStack("ListFragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 }

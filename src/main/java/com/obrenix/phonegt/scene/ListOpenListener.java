@@ -2,8 +2,8 @@ package com.obrenix.phonegt.scene;
 
 import android.content.Context;
 
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.custom.CustomedPetView;
@@ -27,11 +27,11 @@ public final class ListOpenListener implements CustomedPetView.IAnimationEndList
     public final void onAnimationEnd() {
         final Context context = (Context)this.owner.contextRef.get();
         if (context instanceof FragmentHost) {
-            final E_2 fm = ((FragmentHost)context).getSupportFragmentManager();
-            final a_2 trans = FragmentUtils.createTransaction(fm, fm);
-            trans.g(R.id.id_game_center, ListFragment.newInstance(13), "ListFragment", 1);
-            trans.c("ListFragment");
-            trans.e(true);
+            final FragmentManager fm = ((FragmentHost)context).getSupportFragmentManager();
+            final FragmentTransaction trans = fm.beginTransaction();
+            trans.add(R.id.id_game_center, ListFragment.newInstance(13), "ListFragment");
+            trans.addToBackStack("ListFragment");
+            trans.commitAllowingStateLoss();
         }
     }
 }

@@ -39,8 +39,8 @@ public final class ListSceneHost extends PetSceneBase {
      * fails at the pet view lookup.
      */
     @Override
-    public void onCreateView(Context context, ViewGroup container) {
-        super.onCreateView(context, container);
+    public void attach(Context context, ViewGroup container) {
+        super.attach(context, container);
         this.container = container;
         this.contextRef = new WeakReference<Context>(context);
         if (null == this.container) {

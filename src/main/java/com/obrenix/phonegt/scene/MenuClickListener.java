@@ -33,7 +33,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Assumes the handler's host is a PetFragment; any other host throws
                 // ClassCastException here.
                 PetFragment petFragment =(PetFragment) handler.host;
-                petPlayScene.onCreateView(petFragment.n(), petFragment.sceneContainer);
+                petPlayScene.attach(petFragment.getContext(), petFragment.sceneContainer);
                 Intent intent = new Intent();
                 // Menu 0 is passed so the play scene opens on its first menu entry.
                 intent.putExtra("menu_id", 0);

@@ -28,12 +28,12 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 // In decorate mode the button opens the bottom sheet; otherwise it builds and
                 // enters a fresh watch scene in the fragment's container.
                 if (owner.canDecorate) {
-                    owner.handler.openBottomSheet();
+                    owner.host.openBottomSheet();
                 } else {
-                    SceneHandler handler = owner.handler;
+                    SceneHandler handler = owner.host;
                     PetWatchScene scene = new PetWatchScene(handler);
                     scene.items = new ArrayList<>();
-                    PetFragment fragment = (PetFragment) handler.fragment;
+                    PetFragment fragment = (PetFragment) handler.host;
                     scene.attach(fragment.getContext(), fragment.sceneContainer);
                     scene.onEnter(null);
                 }
@@ -103,7 +103,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
             default: {
                 if (owner.sleeping) {
                     GameDBManager.getInstance().setSleepDay(0);
-                    owner.handler.openSceneOrMenu(0);
+                    owner.host.openSceneOrMenu(0);
                 } else {
                     GameDBManager.getInstance().setSleepDay(System.currentTimeMillis());
                     owner.showSleepState();

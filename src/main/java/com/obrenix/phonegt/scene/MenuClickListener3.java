@@ -33,7 +33,7 @@ public final class MenuClickListener3 implements View.OnClickListener {
                 return;
             }
             case 3: {
-                this.owner.handler.openBottomSheet();
+                this.owner.host.openBottomSheet();
                 return;
             }
             case 4: {

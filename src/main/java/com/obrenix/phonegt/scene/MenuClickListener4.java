@@ -15,9 +15,9 @@ import java.util.ArrayList;
  */
 public final class MenuClickListener4 implements View.OnClickListener {
     public final int menuId;
-    public final MenuScene2 owner;
+    public final FishPondScene owner;
 
-    public MenuClickListener4(MenuScene2 scene2, int i) {
+    public MenuClickListener4(FishPondScene scene2, int i) {
         menuId = i;
         owner = scene2;
     }
@@ -26,10 +26,10 @@ public final class MenuClickListener4 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (menuId) {
             case 0:
-                owner.sceneHandler.onFishPondAction(0);
+                owner.host.onFishPondAction(0);
                 break;
             default:
-                pet.dispatch.SceneHandler handler = owner.sceneHandler;
+                pet.dispatch.SceneHandler handler = owner.host;
                 FlyingScene flyingScene = new FlyingScene(handler);
                 // The counter and NPC list are reset here before initView, which may read them.
                 flyingScene.counter = 0;
@@ -37,11 +37,11 @@ public final class MenuClickListener4 implements View.OnClickListener {
                 // This assumes the handler's host is a PetFragment; any other host throws
                 // ClassCastException.
                 PetFragment fragment = (PetFragment) handler.host;
-                flyingScene.initView(WearCallback.instance.getActivity(), fragment.sceneContainer);
+                flyingScene.attach(WearCallback.instance.getActivity(), fragment.sceneContainer);
                 Intent intent = new Intent();
                 // The scene always opens with menu_id 0, whichever button was pressed.
                 intent.putExtra("menu_id", 0);
-                flyingScene.refreshState(intent);
+                flyingScene.onEnter(intent);
                 break;
         }
     }

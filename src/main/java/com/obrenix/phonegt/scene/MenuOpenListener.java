@@ -10,9 +10,9 @@ import ui.compat.FragmentUtils;
  * Opens list page 25 once the menu image's animation has finished.
  */
 public final class MenuOpenListener implements CustomImageView.IAnimationEndListener {
-    public final MenuScene2 scene;
+    public final FishPondScene scene;
 
-    public MenuOpenListener(MenuScene2 menuScene2) {
+    public MenuOpenListener(FishPondScene menuScene2) {
         this.scene = menuScene2;
     }
 
@@ -24,7 +24,7 @@ public final class MenuOpenListener implements CustomImageView.IAnimationEndList
             // number only.
             Intent intent = FragmentUtils.intentWithExtra(25, "page");
             intent.putExtra("menu", DataProvider.getInstance().getDataByType(25));
-            MenuScene2.showListFragment(scene, 25);
+            FishPondScene.showListFragment(scene, 25);
         }
     }
 }

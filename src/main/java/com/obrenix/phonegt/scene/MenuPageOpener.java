@@ -26,7 +26,7 @@ public final class MenuPageOpener implements CustomImageView.IAnimationEndListen
                     (menuCode, "page").
                     putExtra("menu", DataProvider.getInstance().
                             getDataByType(menuCode));
-            NormalScene.showListFragment(scene, menuCode);
+            NormalScene.openListFragment(scene, menuCode);
         }
     }
 }

@@ -35,7 +35,7 @@ import app.runtime.ThreadPools;
 import pet.dispatch.SceneHandler;
 import ui.compat.FragmentUtils;
 import activity.FragmentHost;
-import task.AnimalMoveThread;
+import app.listeners2.NetworkWorker;
 import app.pet.ui.AnimationEndListener;
 import app.pet.ui.PetSceneBase;
 
@@ -65,6 +65,13 @@ public final class NormalScene extends PetSceneBase {
     public boolean petSleeping;
     public boolean petOnEgg;
     public boolean bathAnimating;
+    // Toggle states of the eye item, the feeder music, the medicine animation and the partner icon
+    // before the mini game; the pet x is kept in speedScale while the game runs.
+    public boolean visibleFlag;
+    public boolean pendingState;
+    public boolean pendingReward;
+    public boolean unusedFlag;
+    public float speedScale;
     public int favor;
     public CustomedPetView petView;
     public CustomImageView iconView;
@@ -72,7 +79,7 @@ public final class NormalScene extends PetSceneBase {
     public float touchDownX;
     public boolean flagIsNormalAnimation;
     public AnimalFrameView thisPet;
-    public AnimalMoveThread walker;
+    public NetworkWorker walker;
     public ViewGroup sceneRoot;
     public WeakReference contextRef;
     public ImageView trash01;
@@ -119,11 +126,11 @@ public final class NormalScene extends PetSceneBase {
     public static void openListFragment(NormalScene scene, int type) {
         Reference ref = scene.contextRef;
         if (ref != null && ref.get() instanceof FragmentHost) {
-            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-            transaction.g(2131296448, ListFragment.newInstance(type), "ListFragment", 1);
-            transaction.c("ListFragment");
-            transaction.e(true);
+            androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(2131296448, ListFragment.newInstance(type), "ListFragment");
+            transaction.addToBackStack("ListFragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -396,7 +403,7 @@ public final class NormalScene extends PetSceneBase {
                 this.petView.setClickable(false);
                 this.petView.setIAnimationEndListener(null);
                 Handler mainHandler = AppExecutor.mainHandler;
-                AppExecutor.post(new SceneTask(this, 4));
+                AppExecutor.post(new GameActionTask(this, 4));
             } else if (PetGameUtils.isFoodItemId(i)) {
                 Friend friend = GameDBManager.getInstance().getFriend(this.favor);
                 // Without a stored friend for the current partner id the food item is ignored.
@@ -413,7 +420,7 @@ public final class NormalScene extends PetSceneBase {
                     } else {
                         // Already gifted today: a short alternate reaction is posted after 500 ms
                         // instead.
-                        this.petView.postDelayed(new SceneTask(this, 3), 500L);
+                        this.petView.postDelayed(new GameActionTask(this, 3), 500L);
                     }
                 }
             } else if (i == 1406 || i == 1415 || i == 1425 || i == 1435) {
@@ -429,11 +436,11 @@ public final class NormalScene extends PetSceneBase {
                 }
                 playPkgAnimation(resId);
             } else if (i == 331) {
-                // Menu id 331 (also handled in onNewIntent) prepares the cache with the current
+                // Menu id 331 (also handled in onEnter) prepares the cache with the current
                 // context before its task runs.
                 PetGameUtils.cache.a((Context) this.contextRef.get());
                 Handler mainHandler = AppExecutor.mainHandler;
-                AppExecutor.post(new SceneTask(this, 5));
+                AppExecutor.post(new GameActionTask(this, 5));
             } else if (i == 1016) {
                 this.sitIconView.performClick();
             }
@@ -505,8 +512,8 @@ public final class NormalScene extends PetSceneBase {
      * walker thread is asked to stop and dropped; the cache is released last.
      */
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void stop() {
+        super.stop();
         AppUtils.unregisterEventBus(this);
         this.behaviorView.destroyDrawingCache();
         this.coatView.destroyDrawingCache();
@@ -541,8 +548,8 @@ public final class NormalScene extends PetSceneBase {
     }
 
     @Override
-    public final void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
+    public final void onEnter(Intent intent) {
+        super.onEnter(intent);
         // Registered here and unregistered in onStop, so each visible period pairs one
         // registration with one unregistration.
         AppUtils.registerEventBus(this);
@@ -583,9 +590,9 @@ public final class NormalScene extends PetSceneBase {
             } else if (intExtra == 331) {
                 PetGameUtils.cache.a((Context) this.contextRef.get());
                 Handler mainHandler = AppExecutor.mainHandler;
-                AppExecutor.post(new SceneTask(this, 5));
+                AppExecutor.post(new GameActionTask(this, 5));
             } else if (intExtra == 1016) {
-                runDelayed(new SceneTask(this, 7), 500L);
+                postDelayed(new GameActionTask(this, 7), 500L);
             }
         } else {
             // After more than half an hour away, randomly replay the blink and nap animations.
@@ -625,14 +632,14 @@ public final class NormalScene extends PetSceneBase {
             // A cold pet overrides the toilet tip; otherwise status bit 16 shows the toilet tip.
             if (isPetCold()) {
                 this.petView.startColdAnimation(2131230873);
-                this.petView.postDelayed(new SceneTask(this, 8), 800L);
+                this.petView.postDelayed(new GameActionTask(this, 8), 800L);
             } else if ((GameDBManager.getInstance().getPet().getPetStatusIndex() & 16) == 16) {
                 showTipText("我要上厕所～");
             }
         }
         Dog dog = GameDBManager.getInstance().getDog();
         // The dog appears only if bought, set to follow and not sleeping; this runs on every
-        // onNewIntent, so repeated calls add another dog view and start another walker.
+        // onEnter, so repeated calls add another dog view and start another walker.
         if (dog != null && dog.isBuy() && dog.isFollow() && !PetGameUtils.isDogSleeping()) {
             PetGameUtils.updateDogStatus();
             RelativeLayout.LayoutParams createAnimalLayoutParams = FragmentUtils.createAnimalLayoutParams(this.thisPet = new AnimalFrameView((Context) this.contextRef.get()), dog, -2, -2);
@@ -650,9 +657,9 @@ public final class NormalScene extends PetSceneBase {
             this.thisPet.hideHeart();
             this.thisPet.setPixelMap(2131230816);
             this.thisPet.startAnimation();
-            runDelayed(new SceneTask(this, 6), 500L);
-            this.thisPet.setOnClickListener(new PetActionListener(this, 5));
-            (this.walker = new AnimalMoveThread(11, this)).start();
+            postDelayed(new GameActionTask(this, 6), 500L);
+            this.thisPet.setOnClickListener(new PetActionClickListener(this, 5));
+            (this.walker = new NetworkWorker(11, this)).start();
         }
     }
 
@@ -661,8 +668,8 @@ public final class NormalScene extends PetSceneBase {
      * with a positive amount, shows droppings by toilet-wait level, then wires listeners.
      */
     @Override
-    public final void onEnter(Context context, ViewGroup viewGroup) {
-        super.onEnter(context, viewGroup);
+    public final void attach(Context context, ViewGroup viewGroup) {
+        super.attach(context, viewGroup);
         this.sceneRoot = viewGroup;
         this.contextRef = new WeakReference<>(context);
         ViewGroup root = this.sceneRoot;
@@ -924,9 +931,9 @@ public final class NormalScene extends PetSceneBase {
                         if (partnerWorkID == 2401) {
                             int petToiletWait = GameDBManager.getInstance().getPet().getPetToiletWait();
                             if (petToiletWait != 0) {
-                                showTip(this.sceneRoot, "开始干活啦");
-                                this.iconView.post(new SceneTask(this, 0));
-                                runDelayed(new SequenceTask(this, petToiletWait, 0), 1000L);
+                                showMessage(this.sceneRoot, "开始干活啦");
+                                this.iconView.post(new GameActionTask(this, 0));
+                                postDelayed(new SequenceTask(this, petToiletWait, 0), 1000L);
                             }
                         } else {
                             // Any other partner work hides the partner icon while it is away.
@@ -948,13 +955,13 @@ public final class NormalScene extends PetSceneBase {
             this.followObjectId.setOnTouchListener(new TouchHandler(this, 1));
         }
         if (this.medicineEnabled) {
-            this.medicineView.setOnClickListener(new PetActionListener(this, 0));
+            this.medicineView.setOnClickListener(new PetActionClickListener(this, 0));
         }
         if (this.napEnabled) {
-            this.napView.setOnClickListener(new PetActionListener(this, 1));
+            this.napView.setOnClickListener(new PetActionClickListener(this, 1));
         }
-        this.sitIconView.setOnClickListener(new PetActionListener(this, 2));
-        this.cabinetIcon.setOnClickListener(new PetActionListener(this, 3));
+        this.sitIconView.setOnClickListener(new PetActionClickListener(this, 2));
+        this.cabinetIcon.setOnClickListener(new PetActionClickListener(this, 3));
         Pet pet2 = GameDBManager.getInstance().getPet();
         // A missing growth type defaults to the second egg stage so the equals call below cannot
         // throw.
@@ -971,12 +978,12 @@ public final class NormalScene extends PetSceneBase {
             androidx.fragment.app.i_2 cache = PetGameUtils.cache;
             Context context2 = (Context) this.contextRef.get();
             cache.b(view);
-            view.setOnClickListener(new PetActionListener(this, 4));
+            view.setOnClickListener(new PetActionClickListener(this, 4));
         }
         if (eggFlag == 0) {
             View view = this.petView;
             if (view != null) {
-                view.post(new SceneTask(this, 1));
+                view.post(new GameActionTask(this, 1));
             }
         }
     }
@@ -1036,7 +1043,7 @@ public final class NormalScene extends PetSceneBase {
             this.iconView.setIAnimationEndListener(menuPageOpener);
         } else if (this.favor == 10005) {
             this.iconView.setImageResource(2131232163);
-            FriendMenuListener friendMenuListener = new FriendMenuListener(this);
+            OpenMenuListener friendMenuListener = new OpenMenuListener(this);
             this.listener = friendMenuListener;
             this.iconView.setIAnimationEndListener(friendMenuListener);
         } else {

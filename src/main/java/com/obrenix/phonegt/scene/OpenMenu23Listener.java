@@ -21,6 +21,6 @@ public final class OpenMenu23Listener implements CustomImageView.IAnimationEndLi
         }
         // The intent built here is not kept; only showListFragment with type 23 shows the list.
         FragmentUtils.intentWithExtra(23, "page").putExtra("menu", DataProvider.getInstance().getDataByType(23));
-        NormalScene.showListFragment(scene, 23);
+        NormalScene.openListFragment(scene, 23);
     }
 }

@@ -21,6 +21,6 @@ public final class OpenMenu25Listener implements CustomImageView.IAnimationEndLi
             return;
         }
         FragmentUtils.intentWithExtra(25, "page").putExtra("menu", DataProvider.getInstance().getDataByType(25));
-        NormalScene.showListFragment(scene, 25);
+        NormalScene.openListFragment(scene, 25);
     }
 }

@@ -13,7 +13,7 @@ implements CustomImageView.IAnimationEndListener {
     public void onAnimationEnd() {
         NormalScene normalScene = this.owner;
         if (normalScene.contextRef == null) return;
-        NormalScene.showListFragment(normalScene, 46);
+        NormalScene.openListFragment(normalScene, 46);
     }
 
     public OpenMenuListener(NormalScene normalScene) {

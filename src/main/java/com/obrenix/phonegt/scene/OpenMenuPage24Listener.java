@@ -24,7 +24,7 @@ public final class OpenMenuPage24Listener
             Intent intent = FragmentUtils.intentWithExtra(24, "page");
             DataProvider dataProvider = DataProvider.getInstance();
             intent.putExtra("menu", dataProvider.getDataByType(24));
-            NormalScene.showListFragment(normalScene, 24);
+            NormalScene.openListFragment(normalScene, 24);
         }
     }
 }

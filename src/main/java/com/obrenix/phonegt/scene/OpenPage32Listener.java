@@ -22,7 +22,7 @@ public final class OpenPage32Listener implements CustomImageView.IAnimationEndLi
             // This intent is built but never sent; the page opens through showListFragment.
             Intent intent = FragmentUtils.intentWithExtra(32, "page");
             intent.putExtra("menu", DataProvider.getInstance().getDataByType(32));
-            NormalScene.showListFragment(scene, 32);
+            NormalScene.openListFragment(scene, 32);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 
 import ui.compat.FragmentUtils;
-import listeners.AnimatorEndListener;
+import anim.AnimatorEndListener;
 import app.runtime.AppUtils;
 
 /**
@@ -21,7 +21,7 @@ public  final class OutingStepRunnable implements Runnable {
                 //显示食物和宠物
                 owner.scene.foodView.startAnimation();
                 owner.scene.petView.startAnimation();
-                owner.scene.showTipBubble(1, "Yoo!出去玩咯~");
+                owner.scene.showSayBubble(1, "Yoo!出去玩咯~");
                 break;
             case 1:
                 //宠物跑

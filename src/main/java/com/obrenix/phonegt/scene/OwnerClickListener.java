@@ -2,7 +2,6 @@ package com.obrenix.phonegt.scene;
 
 import android.view.View;
 
-import attr.AttrUtil;
 
 /**
  * Click handler for the fishing scene; mode 0 navigates back and every other value shows the
@@ -24,23 +23,23 @@ public final class OwnerClickListener implements View.OnClickListener {
         FishingScene owner = null;
         switch (this.mode) {
         case 0:
-            this.owner.host.goBack();
+            this.owner.host.openSweepScene(null);
             break;
         case 1:
             owner = this.owner;
-            // A new tip replaces only an empty one or a TrainAction, so repeated taps do not stack
-            // a TrainStep over a running TrainStep.
-            if (owner.tipView == null || owner.tipView instanceof TrainAction) {
-                owner.tipView = new TrainStep(owner, 2);
-                AttrUtil.startTask(owner.tipView, owner.fishingButton);
+            // A new tip replaces only an empty one or a PetInfoTask, so repeated taps do not stack
+            // a PetIdleAnimator over a running PetIdleAnimator.
+            if (owner.attrUtil == null || owner.attrUtil instanceof PetInfoTask) {
+                owner.attrUtil = new PetIdleAnimator(owner, 2);
+                FishState.start(owner.attrUtil, owner.fishingButton);
             }
             break;
         // Same behaviour as case 1, so any mode other than 0 acts like 1.
         default:
             owner = this.owner;
-            if (owner.tipView == null || owner.tipView instanceof TrainAction) {
-                owner.tipView = new TrainStep(owner, 2);
-                AttrUtil.startTask(owner.tipView, owner.fishingButton);
+            if (owner.attrUtil == null || owner.attrUtil instanceof PetInfoTask) {
+                owner.attrUtil = new PetIdleAnimator(owner, 2);
+                FishState.start(owner.attrUtil, owner.fishingButton);
             }
             break;
         }

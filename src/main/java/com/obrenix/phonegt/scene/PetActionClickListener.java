@@ -39,22 +39,22 @@ public final class PetActionClickListener implements View.OnClickListener {
                     // pendingReward true means the medicine animation is showing, so this press
                     // restores the pet view and stops the animation.
                     if(this.panel.pendingReward) {
-                        this.panel.medicineIcon.setImageResource(2131232793);
+                        this.panel.medicineIconView.setImageResource(2131232793);
                         this.panel.petView.setVisibility(0);
-                        this.panel.medicineIcon.clearAnimation();
+                        this.panel.medicineIconView.clearAnimation();
                     } else {
                         String message;
                         // A pet that is down or cold only gets a message, and the flag is not
                         // toggled.
                         if(pet.isDown()) {
                             message = "\u6ca1\u6709\u4f53\u529b\u4e86~";
-                            this.panel.showBubbleText(message);
+                            this.panel.showTipText(message);
                             return;
                         }
 
                         if(pet.isCold()) {
                             message = "\u7740\u51c9\u4e86~";
-                            this.panel.showBubbleText(message);
+                            this.panel.showTipText(message);
                             return;
                         }
 
@@ -63,15 +63,15 @@ public final class PetActionClickListener implements View.OnClickListener {
                         int statusIndex = GameDBManager.getInstance().getPet().getPetStatusIndex();
                         if(growType == PetGrowType.PetGrow_Child) {
                             if((statusIndex & 64) == 64) {
-                                this.panel.medicineIcon.setImageResource(2131231815);
+                                this.panel.medicineIconView.setImageResource(2131231815);
                             } else {
-                                this.panel.medicineIcon.setImageResource(2131231814);
+                                this.panel.medicineIconView.setImageResource(2131231814);
                             }
                         } else if(growType == PetGrowType.PetGrow_Adult) {
                             if((statusIndex & 64) == 64) {
-                                this.panel.medicineIcon.setImageResource(2131232277);
+                                this.panel.medicineIconView.setImageResource(2131232277);
                             } else {
-                                this.panel.medicineIcon.setImageResource(2131232276);
+                                this.panel.medicineIconView.setImageResource(2131232276);
                             }
                         }
 
@@ -81,7 +81,7 @@ public final class PetActionClickListener implements View.OnClickListener {
                         animation.setDuration(500L);
                         animation.setRepeatMode(2);
                         animation.setRepeatCount(-1);
-                        this.panel.medicineIcon.startAnimation(animation);
+                        this.panel.medicineIconView.startAnimation(animation);
                     }
 
                     this.panel.pendingReward = !this.panel.pendingReward;
@@ -89,17 +89,17 @@ public final class PetActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 this.panel.napActive = false;
-                this.panel.napIcon.setVisibility(0);
-                this.panel.napIcon.setImageResource(2131231146);
+                this.panel.napView.setVisibility(0);
+                this.panel.napView.setImageResource(2131231146);
                 this.panel.petView.setVisibility(0);
                 break;
             case 2:
                 Pet currentPet = GameDBManager.getInstance().getPet();
                 // Same down and cold checks as type 0 before moving on.
                 if(currentPet.isDown()) {
-                    this.panel.showBubbleText("\u6ca1\u6709\u4f53\u529b\u4e86~");
+                    this.panel.showTipText("\u6ca1\u6709\u4f53\u529b\u4e86~");
                 } else if(currentPet.isCold()) {
-                    this.panel.showBubbleText("\u7740\u51c9\u4e86~");
+                    this.panel.showTipText("\u7740\u51c9\u4e86~");
                 } else {
                     this.panel.host.fadeOutOverlay();
                     NormalScene scene = this.panel;

@@ -2,7 +2,7 @@ package com.obrenix.phonegt.scene;
 
 import com.obrenix.phonegt.custom.CustomedPetView;
 
-import gamelisteners.GameOverListener;
+import listeners.GameOverListener;
 
 public final class PetAnimEndListener implements CustomedPetView.IAnimationEndListener
 {

@@ -4,9 +4,9 @@ import com.obrenix.phonegt.custom.CustomedPetView;
 
 public final class PetAnimationEndListener2
         implements CustomedPetView.IAnimationEndListener {
-    public final PetViewScene scene;
+    public final CourtyardPetScene scene;
 
-    public PetAnimationEndListener2(PetViewScene scene) {
+    public PetAnimationEndListener2(CourtyardPetScene scene) {
         this.scene = scene;
     }
 

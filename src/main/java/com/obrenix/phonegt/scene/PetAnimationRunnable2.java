@@ -35,15 +35,15 @@ public final class PetAnimationRunnable2 implements Runnable {
         TimedActionTask scheduledDailyTask = this.scene;
         switch (this.action) {
             case 0:
-                scheduledDailyTask.owner.marryImage.startAnimation();
-                scheduledDailyTask.owner.petView.startAnimation();
-                scheduledDailyTask.owner.showBubble(1, "Yoo!出去玩咯~");
+                scheduledDailyTask.byThis.marryImage.startAnimation();
+                scheduledDailyTask.byThis.petView.startAnimation();
+                scheduledDailyTask.byThis.showBubble(1, "Yoo!出去玩咯~");
                 return;
             case 1:
                 // The pair slides left by half of clickCounter plus 100 px; a counter of 400 gives
                 // -300 px.
                 int i = AppUtils.clickCounter / 2;
-                CarShopScene12 sceneCarShopMain12 = scheduledDailyTask.owner;
+                CarShopScene12 sceneCarShopMain12 = scheduledDailyTask.byThis;
                 ObjectAnimator ofFloat = ObjectAnimator.ofFloat(sceneCarShopMain12.marryImage, "translationX", new float[]{(float) (-(i + 100))});
                 ofFloat.setDuration(1000);
                 ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(sceneCarShopMain12.petView, "translationX", new float[]{(float) (-(i + 100))});
@@ -56,11 +56,11 @@ public final class PetAnimationRunnable2 implements Runnable {
                 withDuration.addListener(new AnimatorEndListener(7, this));
                 return;
             case 2:
-                scheduledDailyTask.owner.petView.setStep(10.0f, 10.0f);
-                scheduledDailyTask.owner.petView.startAnimation();
+                scheduledDailyTask.byThis.petView.setStep(10.0f, 10.0f);
+                scheduledDailyTask.byThis.petView.startAnimation();
                 return;
             case 3:
-                CarShopScene12 sceneCarShopMain122 = scheduledDailyTask.owner;
+                CarShopScene12 sceneCarShopMain122 = scheduledDailyTask.byThis;
                 ViewGroup viewGroup = (ViewGroup) LayoutInflater.from((Context) sceneCarShopMain122.contextRef.get()).inflate(R.layout.farm_pet_item, (ViewGroup) null, false);
                 // A 100x30 tip scaled by the display factor, centred in the scene container.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (AppUtils.scale * 100.0f), (int) (AppUtils.scale * 30.0f));
@@ -78,10 +78,10 @@ public final class PetAnimationRunnable2 implements Runnable {
                 return;
             default:
                 // Final step: steps are reset and both views take taps again.
-                scheduledDailyTask.owner.marryImage.setStep(10.0f, 10.0f);
-                scheduledDailyTask.owner.petView.setStep(10.0f, 10.0f);
-                scheduledDailyTask.owner.petView.setClickable(true);
-                scheduledDailyTask.owner.marryImage.setClickable(true);
+                scheduledDailyTask.byThis.marryImage.setStep(10.0f, 10.0f);
+                scheduledDailyTask.byThis.petView.setStep(10.0f, 10.0f);
+                scheduledDailyTask.byThis.petView.setClickable(true);
+                scheduledDailyTask.byThis.marryImage.setClickable(true);
                 return;
         }
     }

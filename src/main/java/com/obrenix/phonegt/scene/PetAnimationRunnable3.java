@@ -18,7 +18,7 @@ public final class PetAnimationRunnable3 implements Runnable {
     public final void run() {
         // The posted run can arrive after the scene is destroyed, so it stops before touching any
         // views.
-        if (owner.destroyed) {
+        if (owner.stopped) {
             return;
         }
         owner.petView.startAnimation();

@@ -9,20 +9,19 @@ import java.util.Random;
 
 import ui.compat.FragmentUtils;
 import app.kick.MessageTask;
-import pet.dispatch.AnimationHelper;
 
-public final class PetAnimationTask extends AnimationHelper {
+public final class PetAnimationTask extends FishState {
     public final int state;
-    public final BattleScene owner;
-    public PetAnimationTask(BattleScene owner,int state){
+    public final RiverScene owner;
+    public PetAnimationTask(RiverScene owner,int state){
         this.state=state;
         this.owner=owner;
     }
     @Override
-    public final void play(){
+    public final void step(){
         switch(state){
             case 0:{
-                BattleScene scene = owner;
+                RiverScene scene = owner;
                 scene.rodButton.setImageResource(R.drawable.ic_fish_rod_1);
                 AnimationDrawable sceneRef = (AnimationDrawable)scene.rodButton.getDrawable();
                 sceneRef.setOneShot(false);
@@ -30,14 +29,14 @@ public final class PetAnimationTask extends AnimationHelper {
                 break;
             }
             case 1:{
-                boolean isLastMode = BattleScene.fishContest;
+                boolean isLastMode = RiverScene.fishContest;
                 boolean baitCheck = false;
                 // Outside the fish contest, a roll of 80 to 99 (about 20 in 100) marks a bait hit;
                 // during the contest it never does.
                 if(!isLastMode && FragmentUtils.randomInt(100) >= 80) {
                     baitCheck = true;
                 }
-                BattleScene sceneRef = owner;
+                RiverScene sceneRef = owner;
                 if(baitCheck){
                     sceneRef.rodButton.setImageResource(R.drawable.ic_fish_rod_2_1);
                 }else{
@@ -52,7 +51,7 @@ public final class PetAnimationTask extends AnimationHelper {
                 break;
             }
             case 2:{
-                BattleScene sceneRef = owner;
+                RiverScene sceneRef = owner;
                 sceneRef.rodButton.setImageResource(R.drawable.ic_fish_rod_3);
                 AnimationDrawable sceneStart = (AnimationDrawable)sceneRef.rodButton.getDrawable();
                 sceneStart.setOneShot(true);
@@ -61,7 +60,7 @@ public final class PetAnimationTask extends AnimationHelper {
                 break;
             }
             default:{
-                BattleScene sceneRef = owner;
+                RiverScene sceneRef = owner;
                 sceneRef.rodButton.setImageResource(R.drawable.ic_fish_rod_finish_frames);
                 AnimationDrawable sceneStart = (AnimationDrawable)sceneRef.rodButton.getDrawable();
                 sceneStart.setOneShot(false);

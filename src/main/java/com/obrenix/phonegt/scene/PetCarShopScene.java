@@ -42,8 +42,8 @@ public final class PetCarShopScene extends WeatherPetScene {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void stop() {
+        super.stop();
         PetGameUtils.cache.clear();
         if (petView != null) {
             petView.destroy();
@@ -60,8 +60,8 @@ public final class PetCarShopScene extends WeatherPetScene {
     }
 
     @Override
-    public void onCreateView(Context context, ViewGroup viewGroup) {
-        super.onCreateView(context, viewGroup);
+    public void attach(Context context, ViewGroup viewGroup) {
+        super.attach(context, viewGroup);
 
         container = viewGroup;
         contextRef = new WeakReference(context);
@@ -86,7 +86,7 @@ public final class PetCarShopScene extends WeatherPetScene {
                 // 加载单个左右两键viewPet区域
                 ViewGroup rootLayout5 = PetFragment.instance.rootView;
                 // The panel goes into PetFragment's root rather than container. Clearing container
-                // therefore leaves it in place, and onDestroy removes it.
+                // therefore leaves it in place, and stop removes it.
                 if (rootLayout5 != null) {
                     petPanel = LayoutInflater.from((Context) contextRef.get()).inflate(
                             R.layout.view_really_left_right, null, false

@@ -28,12 +28,12 @@ public final class PetEndListener implements CustomedPetView.IAnimationEndListen
         PetFragment petFragment = (PetFragment) host.host;
 
 
-        hospitalInsideScene.onCreateView(
-                petFragment.n(),
+        hospitalInsideScene.attach(
+                petFragment.getContext(),
                 petFragment.sceneContainer);
 
-        // onStart is called by hand, right after the view is built, with a null intent.
-        hospitalInsideScene.onStart(null);
+        // onEnter is called by hand, right after the view is built, with a null intent.
+        hospitalInsideScene.onEnter(null);
 
     }
 }

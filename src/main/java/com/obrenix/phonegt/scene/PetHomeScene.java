@@ -176,10 +176,10 @@ public final class PetHomeScene extends OverlayPetScene {
             );
         } else if (representation == 1478) {
             int petValue = 10012;
-            this.animateAndReturn(this.petView2, this.playButton, petValue);
+            this.animateView(this.petView2, this.playButton, petValue);
         } else if (PetGameUtils.isFoodItemId(representation)) {
             int representation2 = 10012;
-            this.receiveFish(representation, representation2, new i_2(14, this));
+            this.receiveGift(representation, representation2, new i_2(14, this));
         } else if (representation == 1486) {
             // The cache is loaded before the task is queued on the cached pool. stop() releases
             // it.

@@ -107,8 +107,8 @@ public final class PetHomeScene2 extends OverlayPetScene {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         // Releases the shared game resources; any other scene still using them must load them
         // again.
         PetGameUtils.gameResourceManager.release();

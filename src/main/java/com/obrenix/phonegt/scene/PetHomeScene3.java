@@ -19,7 +19,7 @@ import com.obrenix.phonegt.util.PetGameUtils;
 import pet.dispatch.SceneHandler;
 import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
-import schedule.FriendSchedule;
+import ui.animation.TimedBubbleController;
 import app.task.DelayedAction;
 import app.pet.ui.OverlayPetScene;
 
@@ -58,7 +58,7 @@ public final class PetHomeScene3 extends OverlayPetScene {
         }
         // Activity codes come from the schedule for the current hour, so whether MieMie is home
         // can change between entries at an hour boundary.
-        List codes = FriendSchedule.getActivities(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), "miemie");
+        List codes = TimedBubbleController.getSlotsAt(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), "miemie");
         boolean isMieMieHome = codes.contains(6);
         // Code 6 is the only one treated as "at home"; any other set of codes hides nothing but
         // shows the empty-house toast instead.
@@ -146,8 +146,8 @@ public final class PetHomeScene3 extends OverlayPetScene {
     }
 
     @Override
-    public void dispose() {
-        super.dispose();
+    public void stop() {
+        super.stop();
         // Balances the cache.prepare call made when a cake is handed out.
         PetGameUtils.cache.release();
     }

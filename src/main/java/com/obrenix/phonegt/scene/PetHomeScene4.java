@@ -36,7 +36,7 @@ public final class PetHomeScene4 extends PetSceneBase {
             // logged and the follower setup still runs.
             if (contextRef != null && contextRef.get() != null) {
                 petView.startAnimation();
-                petView.setIAnimationEndListener(new PetHomeAnimationEndListener(this));
+                petView.setIAnimationEndListener(new ListFragmentOpenListener2(this));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ public final class PetIdleAnimationEndListener implements CustomedPetView.IAnima
 
   @Override
   public final void onAnimationEnd() {
-    if (this.owner.destroyed) {
+    if (this.owner.stopped) {
       return;
     }
     this.owner.petView.setClickable(true);

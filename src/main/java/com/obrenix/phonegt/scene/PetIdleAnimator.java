@@ -2,7 +2,6 @@ package com.obrenix.phonegt.scene;
 
 import android.graphics.drawable.AnimationDrawable;
 
-import attr.AttrUtil;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.db.GameDBManager;
 
@@ -12,7 +11,7 @@ import java.util.Random;
  * One step of the fishing button animation, chosen by stepIndex. Steps 1, 2 and the default each
  * post the next SceneTask on the button.
  */
-public final class PetIdleAnimator extends AttrUtil {
+public final class PetIdleAnimator extends FishState {
     public final int stepIndex;
     public final FishingScene owner;
 

@@ -19,26 +19,26 @@ public final class PetIdleRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                owner.owner.animalView.startAnimation();
+                owner.owner.followView.startAnimation();
                 // Bubble index 1 belongs to the animal and 0 to the pet.
-                owner.owner.showBubble(1, PetGameUtils.randomKaomoji());
+                owner.owner.showColoredBubble(1, PetGameUtils.randomKaomoji());
                 return;
             case 1:
                 owner.owner.petView.startAnimation();
-                owner.owner.showBubble(0, PetGameUtils.randomKaomoji());
+                owner.owner.showColoredBubble(0, PetGameUtils.randomKaomoji());
                 return;
             case 2:
-                owner.owner.animalView.startAnimation();
-                owner.owner.showBubble(1, PetGameUtils.randomKaomoji());
+                owner.owner.followView.startAnimation();
+                owner.owner.showColoredBubble(1, PetGameUtils.randomKaomoji());
                 return;
             case 3:
                 owner.owner.petView.startAnimation();
-                owner.owner.showBubble(0, PetGameUtils.randomKaomoji());
+                owner.owner.showColoredBubble(0, PetGameUtils.randomKaomoji());
                 return;
             // Codes above 3 fall through to the animal, the same as codes 0 and 2.
             default:
-                owner.owner.animalView.startAnimation();
-                owner.owner.showBubble(1, PetGameUtils.randomKaomoji());
+                owner.owner.followView.startAnimation();
+                owner.owner.showColoredBubble(1, PetGameUtils.randomKaomoji());
                 return;
         }
     }

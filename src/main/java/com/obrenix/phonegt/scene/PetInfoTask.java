@@ -2,13 +2,12 @@ package com.obrenix.phonegt.scene;
 
 import com.obrenix.phonegt.R;
 
-import attr.AttrUtil;
 
 /**
  * Sets the fishing button image. A null infoActivity only skips the listener reset.
  */
 public final class PetInfoTask
-extends AttrUtil {
+extends FishState {
     public final FishingScene owner;
 
     @Override

@@ -15,6 +15,6 @@ public final class PetMoveEndListener implements CustomImageView.IAnimationEndLi
     @Override
     public final void onAnimationEnd() {
         // The cast requires the holder's runnable to be a PetAnimationRunnable2.
-        CarShopScene12.showListFragment(((PetAnimationRunnable2) this.owner.task.runnable).scene.owner);
+        CarShopScene12.showListFragment(((PetAnimationRunnable2) this.owner.task.runnable).scene.byThis);
     }
 }

@@ -24,17 +24,17 @@ public final class PetMoveTask implements Runnable {
         final ShopEventTask owner = this.owner;
         switch (this.stage) {
             case 0: {
-                StairPlaceScene2.slideBy(owner.owner, -60, false);
+                StairPlaceScene2.bounceMarriageImage(owner.owner, -60, false);
                 owner.owner.petView.startAnimation();
                 final StairPlaceScene2 scene = owner.owner;
-                scene.showMessage(scene.stairContainer, "Yoo!出去玩咯~");
+                scene.showMessage(scene.container, "Yoo!出去玩咯~");
                 return;
             }
             case 1: {
                 final int clickCounter = AppUtils.clickCounter;
                 // The decor and pet shift left by clickCounter pixels and return over 2 s
                 // together, so they stay aligned. A counter of 0 gives no motion.
-                final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(owner.owner.decor, "translationX", new float[] { 0.0f, (float)(-clickCounter), 0.0f });
+                final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(owner.owner.marriageImage, "translationX", new float[] { 0.0f, (float)(-clickCounter), 0.0f });
                 ofFloat.setDuration(2000L);
                 final ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(owner.owner.petView, "translationX", new float[] { 0.0f, (float)(-clickCounter), 0.0f });
                 final AnimatorSet setDuration = FragmentUtils.withDuration(ofFloat2, 2000L);

@@ -23,10 +23,10 @@ public final class PetNameLoader implements Runnable {
             case 0: {
                 SpriteManager sm = SpriteManager.instance;
                 if (sm != null) {
-                    sm.show(tmp.actionLayout, 1);
+                    sm.update(tmp.actionLayout, 1);
                     // Only the three names below change pendingCount; any other name, or an empty
                     // one, leaves its earlier value in place.
-                    tmp.petName = sm.findVisibleKey();
+                    tmp.petName = sm.getVisibleKey();
                     // 按当前显示的形象设置对应的ID
                     if (!TextUtils.isEmpty(tmp.petName)) {
                         switch (tmp.petName) {

@@ -25,6 +25,8 @@ import java.lang.ref.WeakReference;
  * button.
  */
 public final class PetParkScene extends OverlayWeatherScene {
+    // Set by whoever opens the scene to its simple class name.
+    public String tag;
     public ViewGroup rootView;
     public WeakReference<Context> contextRef;
     public CustomedPetView petView10;
@@ -54,11 +56,11 @@ public final class PetParkScene extends OverlayWeatherScene {
             // 1477 shows the sprite for petName beside the pet, and 1478 shows a refusal message.
             case 1477:
                 SpriteManager manager = SpriteManager.instance;
-                ImageView petIcon = manager != null ? manager.getSpriteView(this.petName) : null;
-                showPetIcon(petView10, petIcon, true);
+                ImageView petIcon = manager != null ? manager.getVisibleView(this.petName) : null;
+                animateAndRemove(petView10, petIcon, true);
                 break;
             case 1478:
-                showMessage(rootView, 0, "我还有点事情呢");
+                showToast(rootView, 0, "我还有点事情呢");
                 break;
             default:
 
@@ -66,7 +68,7 @@ public final class PetParkScene extends OverlayWeatherScene {
                 // nothing.
                 if ( PetGameUtils.isFoodItemId(eventType)) {
                     if ( this.pendingCount > 0) {
-                        handleFoodItem(eventType, this.pendingCount, new i_2(23, this));
+                        receiveGift(eventType, this.pendingCount, new i_2(23, this));
                     }
                 }
                 break;
@@ -75,17 +77,17 @@ public final class PetParkScene extends OverlayWeatherScene {
 
     // 离开界面的措施 - 通常会有各种回调措施
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         // 确保场景销毁时，彻底隐藏宠物
-        SpriteManager.instance.hideAll();
+        SpriteManager.instance.releaseAll();
 
         PetGameUtils.cache.g() ;
     }
 
     @Override
-    public final void onStart(Intent intent) {
-        super.onStart(intent);
+    public final void onEnter(Intent intent) {
+        super.onEnter(intent);
         try {
             // If the context is gone, only the pet animation is skipped; the name loader is still
             // posted.
@@ -98,15 +100,15 @@ public final class PetParkScene extends OverlayWeatherScene {
         }
 
         // Runs after layout through the actionLayout queue; actionLayout must have been found in
-        // onCreateView.
+        // attach.
         actionLayout.post(new PetNameLoader(this, 0));
     }
 
     @Override
-    public final void onCreateView(Context context , ViewGroup rootView) {
+    public final void attach(Context context , ViewGroup rootView) {
 
         // 调用其父类的方法
-        super.onCreateView(context, rootView);
+        super.attach(context, rootView);
 
         // 基础数据提取操作
         this.rootView = rootView;

@@ -48,14 +48,14 @@ public final class PetPlayScene extends OverlayPetScene {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void stop() {
+        super.stop();
         PetGameUtils.cache.g();
     }
 
     @Override
-    public void onResume(Intent intent) {
-        super.onResume(intent);
+    public void onEnter(Intent intent) {
+        super.onEnter(intent);
 
         // The pet animation resumes only while the context is alive; exceptions are logged so a
         // failed resume does not crash.
@@ -70,8 +70,8 @@ public final class PetPlayScene extends OverlayPetScene {
     }
 
     @Override
-    public void onEnter(Context context, ViewGroup root) {
-        super.onEnter(context, root);
+    public void attach(Context context, ViewGroup root) {
+        super.attach(context, root);
         this.rootView = root;
         this.contextRef = new WeakReference(context);
         // A missing root or collected context is only logged; the lookups below still assume the

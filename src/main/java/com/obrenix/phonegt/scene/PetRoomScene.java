@@ -25,6 +25,8 @@ import java.lang.ref.WeakReference;
  * sleep buttons.
  */
 public final class PetRoomScene extends OverlayWeatherScene {
+    // Set by whoever opens the scene to its simple class name.
+    public String tag;
     public ViewGroup rootView;
     public WeakReference<Context> contextRef;
     public CustomedPetView petView9;
@@ -53,11 +55,11 @@ public final class PetRoomScene extends OverlayWeatherScene {
             // refusal message.
             case 1477:
                 SpriteManager manager = SpriteManager.instance;
-                ImageView petIcon = manager != null ? manager.getSpriteView(this.petName) : null;
-                showPetIcon(petView9, petIcon, true);
+                ImageView petIcon = manager != null ? manager.getVisibleView(this.petName) : null;
+                animateAndRemove(petView9, petIcon, true);
                 break;
             case 1478:
-                showMessage(rootView, 0, "我还有点事情呢");
+                showToast(rootView, 0, "我还有点事情呢");
                 break;
             default:
 
@@ -65,7 +67,7 @@ public final class PetRoomScene extends OverlayWeatherScene {
                 // are ignored.
                 if ( PetGameUtils.isFoodItemId(eventType)) {
                     if ( this.pendingCount > 0) {
-                        handleFoodItem(eventType, this.pendingCount, new i_2(19, this));
+                        receiveGift(eventType, this.pendingCount, new i_2(19, this));
                     }
                 }
                 break;
@@ -74,17 +76,17 @@ public final class PetRoomScene extends OverlayWeatherScene {
 
     // 离开界面的措施 - 通常会有各种回调措施
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         // 确保场景销毁时，彻底隐藏宠物
-        SpriteManager.instance.hideAll();
+        SpriteManager.instance.releaseAll();
 
         PetGameUtils.cache.g() ;
     }
 
     @Override
-    public final void onStart(Intent intent) {
-        super.onStart(intent);
+    public final void onEnter(Intent intent) {
+        super.onEnter(intent);
         try {
             // A collected context skips only the pet animation; the loader below is posted anyway.
             if (null != contextRef && null != contextRef.get()) {
@@ -100,10 +102,10 @@ public final class PetRoomScene extends OverlayWeatherScene {
     }
 
     @Override
-    public final void onCreateView(Context context , ViewGroup rootView) {
+    public final void attach(Context context , ViewGroup rootView) {
 
         // 调用其父类的方法
-        super.onCreateView(context, rootView);
+        super.attach(context, rootView);
 
         // 基础数据提取操作
         this.rootView = rootView;

@@ -33,7 +33,7 @@ public final class PetSoundRunnable implements Runnable {
                     animationDrawable.setOneShot(false);
                     sceneFarmMain3.showBubble("ah~ ah~");
                     // The talking animation loops until a follow-up 6 seconds later.
-                    sceneFarmMain3.topImage.postDelayed(new androidx.viewpager2.adapter.b(4, this), 6000);
+                    sceneFarmMain3.topImage.postDelayed(new androidx.viewpager2.adapter.GameTask(4, this), 6000);
                     break;
                 }
                 break;

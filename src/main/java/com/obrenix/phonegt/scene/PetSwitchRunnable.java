@@ -24,23 +24,23 @@ public final class PetSwitchRunnable implements Runnable {
                 task.scene.foodView.startAnimation();
                 // Bubble side 1 goes with the food view and 0 with the pet view, each showing a
                 // random kaomoji.
-                task.scene.showTipBubble(1, PetGameUtils.randomKaomoji());
+                task.scene.showSayBubble(1, PetGameUtils.randomKaomoji());
                 return;
             case 1:
                 task.scene.petView.startAnimation();
-                task.scene.showTipBubble(0, PetGameUtils.randomKaomoji());
+                task.scene.showSayBubble(0, PetGameUtils.randomKaomoji());
                 return;
             case 2:
                 task.scene.foodView.startAnimation();
-                task.scene.showTipBubble(1, PetGameUtils.randomKaomoji());
+                task.scene.showSayBubble(1, PetGameUtils.randomKaomoji());
                 return;
             case 3:
                 task.scene.petView.startAnimation();
-                task.scene.showTipBubble(0, PetGameUtils.randomKaomoji());
+                task.scene.showSayBubble(0, PetGameUtils.randomKaomoji());
                 return;
             default:
                 task.scene.foodView.startAnimation();
-                task.scene.showTipBubble(1, PetGameUtils.randomKaomoji());
+                task.scene.showSayBubble(1, PetGameUtils.randomKaomoji());
                 return;
         }
     }

@@ -14,6 +14,6 @@ public final class PetUpdateAnimationListener implements CustomImageView.IAnimat
 
     @Override // com.obrenix.phonegt.custom.CustomImageView.IAnimationEndListener
     public final void onAnimationEnd() {
-        CarShopScene12.showListFragment(this.owner.owner.scene);
+        CarShopScene12.showListFragment(this.owner.owner.byThis);
     }
 }

@@ -9,10 +9,10 @@ public final class PetViewSetupRunnable implements Runnable {
     public void run() {
         this.owner.owner.petView.setStep(10f, 10f);
         this.owner.owner.petView.setClickable(true);
-        this.owner.owner.interactionView.setStep(10f, 10f);
-        this.owner.owner.interactionView.setClickable(true);
-        this.owner.owner.interactionView.setIAnimationEndListener(
-                this.owner.owner.animationEndListener);
+        this.owner.owner.iconView.setStep(10f, 10f);
+        this.owner.owner.iconView.setClickable(true);
+        this.owner.owner.iconView.setIAnimationEndListener(
+                this.owner.owner.listener);
     }
 
     public final GameActionTask owner;

@@ -55,8 +55,8 @@ public final class PetWashScene extends PetSceneBase {
     }
 
     @Override
-    public void onCreateView(Context context, ViewGroup root) {
-        super.onCreateView(context, root);
+    public void attach(Context context, ViewGroup root) {
+        super.attach(context, root);
         // 保存上下文参数
         this.root = root;
         // A weak reference, so the scene does not keep the Activity alive once it has been
@@ -137,8 +137,8 @@ public final class PetWashScene extends PetSceneBase {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void stop() {
+        super.stop();
 
         // Pairs with the cache.b call in onEnter.
         PetGameUtils.cache.g();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import activity.FragmentHost;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.Contact;
 import com.obrenix.phonegt.custom.CustomedPetView;
@@ -56,8 +56,8 @@ public final class PetWatchScene extends PetSceneBase {
     }
 
     @Override
-    public final void onCreateView(Context context, ViewGroup container) {
-        super.onCreateView(context, container);
+    public final void attach(Context context, ViewGroup container) {
+        super.attach(context, container);
         this.container = container;
         contextRef = new WeakReference<>(context);
 
@@ -196,18 +196,18 @@ public final class PetWatchScene extends PetSceneBase {
                 // does nothing.
                 if (context instanceof FragmentHost) {
                     FragmentManager fragmentManager = ((FragmentHost) context).getSupportFragmentManager();
-                    a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Fragment fragment = new CollectionDetailFragment();
                     Bundle bundle = new Bundle();
                     // The whole Contact is passed under "param1", so Contact has to remain
                     // Serializable.
                     bundle.putSerializable("param1", contactData);
                     fragment.setArguments(bundle);
-                    transaction.g(R.id.fish_layout_win, fragment, "CarpenterGoodsFragment", 1);
+                    transaction.add(R.id.fish_layout_win, fragment, "CarpenterGoodsFragment");
                     // Added to the back stack under "CollectionFragment" so that Back closes the
                     // detail view.
-                    transaction.c("CollectionFragment");
-                    transaction.e(true);
+                    transaction.addToBackStack("CollectionFragment");
+                    transaction.commitAllowingStateLoss();
                 }
             }
         }

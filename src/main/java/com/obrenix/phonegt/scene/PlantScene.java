@@ -42,7 +42,7 @@ public final class PlantScene implements View.OnClickListener {
                 rootLayout.rootLayout.removeView(dialog);
 
                 if (rootLayout.animalView == null) {
-                    rootLayout.showTip(rootLayout.rootLayout, "还没有小狗~");
+                    rootLayout.showMessage(rootLayout.rootLayout, "还没有小狗~");
                 } else if (isFree) {
                     // 唤醒小狗
                     GameDBManager.getInstance().setDogSleepDay(0);
@@ -53,7 +53,7 @@ public final class PlantScene implements View.OnClickListener {
                     // current time instead. The follow-up task runs after a random delay from
                     // randomInt(500).
                     rootLayout.postDelayed(
-                            new androidx.viewpager2.adapter.b(23, PlantScene.this), FragmentUtils.randomInt(500)
+                            new androidx.viewpager2.adapter.GameTask(23, PlantScene.this), FragmentUtils.randomInt(500)
                     );
                 } else {
                     // 让小狗睡觉
@@ -87,13 +87,13 @@ public final class PlantScene implements View.OnClickListener {
                     int money = GameDBManager.getInstance().getMoney();
                     // The wish costs 2000, so a balance of exactly 2000 is enough and leaves 0.
                     if (money < 2000) {
-                        stairPlaceScene.showTip(stairPlaceScene.container, "金币好像不够~");
+                        stairPlaceScene.showMessage(stairPlaceScene.container, "金币好像不够~");
                     } else {
                         GameDBManager.getInstance().saveMoney(money - 2000);
                         // started is set before the three steps are queued at 1000, 2500 and 3500
                         // ms after the click.
                         stairPlaceScene.started = true;
-                        stairPlaceScene.showTip(stairPlaceScene.container, "-2000金币");
+                        stairPlaceScene.showMessage(stairPlaceScene.container, "-2000金币");
                         stairPlaceScene.postDelayed(new RandomEventRunnable(this, 0), 1000L);
                         stairPlaceScene.postDelayed(new RandomEventRunnable(this, 1), 2500L);
                         stairPlaceScene.postDelayed(new RandomEventRunnable(this, 2), 3500L);

@@ -27,7 +27,7 @@ public final class PollingThread extends MyThread {
                     // Posting pauses while the golden miner game runs, but the loop keeps sleeping
                     // and checking.
                     if (!GoldenMinerFragment.running) {
-                        this.owner.postToUiThread(new androidx.viewpager2.adapter.b(28, this));
+                        this.owner.postToUiThread(new androidx.viewpager2.adapter.GameTask(28, this));
                     }
                     // There is no back-pressure: if the UI thread is slower than 30ms per task,
                     // tasks pile up.

@@ -25,12 +25,12 @@ public final class RandomEventRunnable implements Runnable {
     public final void run() {
         switch(this.type) {
             case 0:
-                ((StairPlaceScene)this.owner.stairScene).showMessage(((StairPlaceScene)this.owner.stairScene).container, "\u8bb8\u613f\u4e2d...");
+                ((StairPlaceScene)this.owner.scene).showMessage(((StairPlaceScene)this.owner.scene).container, "\u8bb8\u613f\u4e2d...");
                 break;
             case 1:
                 // Full-screen white overlay that blinks as alpha goes 1 to 0 over 200 ms, played
                 // four times in all.
-                StairPlaceScene flashScene = ((StairPlaceScene)this.owner.stairScene);
+                StairPlaceScene flashScene = ((StairPlaceScene)this.owner.scene);
                 ImageView flashView = new ImageView((Context)flashScene.contextRef.get());
                 RelativeLayout.LayoutParams flashParams = new RelativeLayout.LayoutParams(-1, -1);
                 flashScene.container.addView(flashView, flashParams);
@@ -46,7 +46,7 @@ public final class RandomEventRunnable implements Runnable {
                 flashAnimator.addListener(new AnimatorRemoveViewListener(flashScene, flashAnimator, flashView));
                 break;
             default:
-                StairPlaceScene eventScene = ((StairPlaceScene)this.owner.stairScene);
+                StairPlaceScene eventScene = ((StairPlaceScene)this.owner.scene);
                 int count = eventScene.counter;
                 // The counter gives a percentage chance: randomInt(100) is below a value of 30
                 // about 30% of the time.
@@ -69,8 +69,8 @@ public final class RandomEventRunnable implements Runnable {
                     slideAnimator.start();
                     slideAnimator.addListener(new SlideViewAnimatorListener(eventScene, slideAnimator, itemView, 0));
                 } else {
-                    ((StairPlaceScene)this.owner.stairScene).showMessage(((StairPlaceScene)this.owner.stairScene).container, "\u4ec0\u4e48\u4e5f\u6ca1\u53d1\u751f~");
-                    ((StairPlaceScene)this.owner.stairScene).started = false;
+                    ((StairPlaceScene)this.owner.scene).showMessage(((StairPlaceScene)this.owner.scene).container, "\u4ec0\u4e48\u4e5f\u6ca1\u53d1\u751f~");
+                    ((StairPlaceScene)this.owner.scene).started = false;
                 }
         }
 

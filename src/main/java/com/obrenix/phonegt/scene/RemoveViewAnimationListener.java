@@ -63,19 +63,19 @@ public final class RemoveViewAnimationListener implements Animation.AnimationLis
       case 0: {
         // Skipped after the scene is destroyed, so no view is removed from a scene that is already
         // torn down.
-        if (!this.owner.destroyed) {
+        if (!this.owner.stopped) {
           this.owner.sceneRoot.removeView((View)this.container);
         }
         return;
       }
       case 1: {
-        if (!this.owner.destroyed) {
+        if (!this.owner.stopped) {
           this.owner.sceneRoot.removeView((View)this.container);
         }
         return;
       }
       default: {
-        if (!this.owner.destroyed) {
+        if (!this.owner.stopped) {
           this.owner.sceneRoot.removeView((View)this.container);
         }
         return;

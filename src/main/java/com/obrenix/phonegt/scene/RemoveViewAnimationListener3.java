@@ -55,7 +55,7 @@ public final class RemoveViewAnimationListener3 implements Animation.AnimationLi
             // remove.
             case 1: {
                 FoodScene foodScene = this.owner;
-                if (!foodScene.destroyed) {
+                if (!foodScene.stopped) {
                     foodScene.rootLayout.removeView(this.container);
                     return;
                 }

@@ -2,7 +2,7 @@ package com.obrenix.phonegt.scene;
 
 import com.obrenix.phonegt.custom.CustomedPetView;
 
-import listener.GameOverListener;
+import listeners.GameOverListener;
 
 public final class RepairAnimationEndListener implements CustomedPetView.IAnimationEndListener {
     public final SceneCarShopAnimals owner;

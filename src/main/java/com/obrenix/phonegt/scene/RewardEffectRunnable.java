@@ -13,15 +13,15 @@ import app.runtime.AppUtils;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 /**
- * Mode 0 shows the food icon for task.kind above the stair scene; every other mode shows the
+ * Mode 0 shows the food icon for task.count above the stair scene; every other mode shows the
  * thank-you toast.
  */
 public final class RewardEffectRunnable implements Runnable {
-    public final RewardEffectTask task;
+    public final CountdownTask task;
     
     public final int mode;
     
-    public RewardEffectRunnable(RewardEffectTask task, int n) {
+    public RewardEffectRunnable(CountdownTask task, int n) {
         super();
         mode = n;
         this.task = task;
@@ -31,7 +31,7 @@ public final class RewardEffectRunnable implements Runnable {
     public final void run() {
     	switch (mode) {
     	case 0:
-    		int i = task.kind;
+    		int i = task.count;
             StairPlaceScene scene = task.owner;
             Reference<Context> ref = scene.contextRef;
             Context context;

@@ -49,7 +49,7 @@ public final class RewardMessageRunnable implements Runnable {
                 // The host is asked to exit only while the scene is still running, so a late post
                 // after stop does nothing.
                 if (!owner.stopped) {
-                    owner.host.exitScene();
+                    owner.host.openSweepScene(null);
                 }
                 return;
             }

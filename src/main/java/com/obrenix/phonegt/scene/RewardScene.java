@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.obrenix.phonegt.PetApplication;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.custom.CustomedPetView;
@@ -46,7 +47,7 @@ public final class RewardScene extends PetSceneBase
      * Gson needs the generic list type captured through an anonymous subclass, because erasure
      * drops it from a plain class literal.
      */
-    public static final Type QUESTION_LIST_TYPE = new SceneEgyptGame1$1().getType();
+    public static final Type QUESTION_LIST_TYPE = new TypeToken<List<Question>>() {}.getType();
 
     public ViewGroup container;
 
@@ -58,7 +59,7 @@ public final class RewardScene extends PetSceneBase
      */
     public int answeredCount = 0;
     public List questions;
-    public SceneEgyptGame1$Question currentQuestion;
+    public Question currentQuestion;
 
     public TextView option1Text;
     public TextView option2Text;
@@ -77,15 +78,15 @@ public final class RewardScene extends PetSceneBase
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         // Releases the shared PetGameUtils cache when the scene is destroyed.
         PetGameUtils.cache.release();
     }
 
     @Override
-    public final void onCreateView(Context context, ViewGroup container) {
-        super.onCreateView(context, container);
+    public final void attach(Context context, ViewGroup container) {
+        super.attach(context, container);
         this.container = container;
         contextRef = new WeakReference<>(context);
 
@@ -150,7 +151,7 @@ public final class RewardScene extends PetSceneBase
             progressText.setText(answeredCount + "/5");
             Random random = new Random();
             int randomPosition = random.nextInt(questions.size());
-            currentQuestion = (SceneEgyptGame1$Question) questions.get(randomPosition);
+            currentQuestion = (Question) questions.get(randomPosition);
             questionText.setText(currentQuestion.question);
             // Each question needs at least three options, otherwise get(2) throws.
             option1Text.setText(currentQuestion.options.get(0));
@@ -225,7 +226,7 @@ public final class RewardScene extends PetSceneBase
      * bank runs out are ignored.
      */
     public static void onOptionClicked(RewardScene scene, int option) {
-        SceneEgyptGame1$Question question = scene.currentQuestion;
+        Question question = scene.currentQuestion;
         if (question == null) {
             return;
         }
@@ -281,4 +282,13 @@ public final class RewardScene extends PetSceneBase
         scene.questions = (List) gson.fromJson(jsonStr, QUESTION_LIST_TYPE);
     }
 
+    /**
+     * Gson target for each entry in questions_zh.json: the question text, at least three options
+     * (read by index 0..2) and the option text that counts as correct.
+     */
+    public static final class Question {
+        String question;
+        List<String> options;
+        String correctAnswer;
+    }
 }

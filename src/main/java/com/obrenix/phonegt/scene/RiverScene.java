@@ -34,10 +34,9 @@ import app.pet.ui.WeatherPetScene;
 import app.pet.ui.SceneCallback;
 import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
-import runtime.MainThreadExecutor;
+import app.runtime.ThreadPools;
 import app.task.DelayedAction;
 import ui.compat.FragmentUtils;
-import pet.dispatch.AnimationHelper;
 import pet.dispatch.SceneHandler;
 import activity.FragmentHost;
 import listeners.GameOverListener;
@@ -76,7 +75,7 @@ public final class RiverScene extends WeatherPetScene implements SceneCallback {
     public TextView titleText;
     public Timer timer;
     public FishView fishingView;
-    public AnimationHelper sceneState;
+    public FishState sceneState;
     public ShopItem[] candidates;
     public int animCount;
     public ShopItem firstCandidate;
@@ -132,7 +131,8 @@ public final class RiverScene extends WeatherPetScene implements SceneCallback {
         anim.setRepeatCount(1);
         anim.setRepeatMode(ValueAnimator.REVERSE);
         anim.start();
-        anim.addListener(new com.google.android.material.timepicker.d_2(1));
+        // The jump needs no end action; the listener only passes the callbacks through.
+        anim.addListener(new android.animation.AnimatorListenerAdapter() { });
     }
 
     /**
@@ -223,15 +223,14 @@ public final class RiverScene extends WeatherPetScene implements SceneCallback {
         // fragment.
         if (contextRef != null && contextRef.get() instanceof FragmentHost) {
             //事务プロセス
-            androidx.fragment.app.E_2 ft = ((FragmentHost) contextRef.get()).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = FragmentUtils
-                    .createTransaction(ft, ft);
+            androidx.fragment.app.FragmentManager ft = ((FragmentHost) contextRef.get()).getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = ft.beginTransaction();
 
-            transaction.g(R.id.fragment_content, ListFragment.newInstance(
+            transaction.add(R.id.fragment_content, ListFragment.newInstance(
                     32),
-                    "ListFragment", 1);
-            transaction.c("ListFragment");
-            transaction.e(true);
+                    "ListFragment");
+            transaction.addToBackStack("ListFragment");
+            transaction.commitAllowingStateLoss();
 
         }
     }
@@ -300,7 +299,7 @@ public final class RiverScene extends WeatherPetScene implements SceneCallback {
             petView.setClickable(false);
             petView.setIAnimationEndListener(null);
             Handler h = AppExecutor.mainHandler;
-            MainThreadExecutor.instance.execute(new FishContestRunnable(this, 0));
+            ThreadPools.pools.execute(new FishContestRunnable(this, 0));
 
         } else if (eventId == 1431) {
 
@@ -314,7 +313,7 @@ public final class RiverScene extends WeatherPetScene implements SceneCallback {
             petView.setClickable(false);
             petView.setIAnimationEndListener(null);
             Handler h = AppExecutor.mainHandler;
-            MainThreadExecutor.instance.execute(new FishContestRunnable(this, 
+            ThreadPools.pools.execute(new FishContestRunnable(this, 
                     1));
 
         } else if (eventId == 1436) { //如果是求婚事件
@@ -440,7 +439,7 @@ public final class RiverScene extends WeatherPetScene implements SceneCallback {
                 if (now.get(Calendar.DAY_OF_YEAR) != last.get(Calendar.DAY_OF_YEAR)) {
                     PetGameUtils.cache.a((Context) contextRef.get());
                     Handler h = AppExecutor.mainHandler;
-                    MainThreadExecutor.instance.execute(new DelayedAction(this, eventId, 
+                    ThreadPools.pools.execute(new DelayedAction(this, eventId, 
                                                 13));
 
                 } else {
@@ -490,8 +489,8 @@ public final class RiverScene extends WeatherPetScene implements SceneCallback {
      * 场景销毁
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void stop() {
+        super.stop();
         // The contest flag is static, so it must be reset here or the next scene entry would start
         // in contest mode.
         fishContest = false;
@@ -592,8 +591,8 @@ public final class RiverScene extends WeatherPetScene implements SceneCallback {
     }
 
     @Override
-    public void onCreateView(Context context, ViewGroup sceneRoot) {
-        super.onCreateView(context, sceneRoot);
+    public void attach(Context context, ViewGroup sceneRoot) {
+        super.attach(context, sceneRoot);
 
         this.sceneRoot = sceneRoot;
         this.contextRef = new WeakReference(context);

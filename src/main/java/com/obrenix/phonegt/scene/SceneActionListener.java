@@ -38,7 +38,7 @@ public final class SceneActionListener implements View.OnClickListener {
                     scene.treeCount = 0;
                     // host.host must be a PetFragment, or this cast throws.
                     PetFragment hostHolder = (PetFragment) host.host;
-                    scene.attach(hostHolder.n(), hostHolder.sceneContainer);
+                    scene.attach(hostHolder.getContext(), hostHolder.sceneContainer);
                     scene.onEnter(null);
                 }
                 break;

@@ -56,7 +56,7 @@ public final class SceneActionListener2 implements View.OnClickListener {
 
                 return;
             default:
-                this.byThis.host.goHome();
+                this.byThis.host.openSweepScene(null);
               return;
         }
     }

@@ -56,7 +56,7 @@ public final class SceneActionRunnable3 implements Runnable {
                     // Assumes handler.host is a PetFragment; the cast throws ClassCastException
                     // otherwise. The new scene is attached to the same container before onEnter
                     // runs, and onEnter gets a null Intent.
-                    nextScene.attach(((PetFragment) handler.host).getSceneContext(), ((PetFragment) handler.host).sceneContainer);
+                    nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
                     nextScene.onEnter(null);
                 } else if (403 == j) {
                     this.scene.host.onPetAction(0);
@@ -64,60 +64,78 @@ public final class SceneActionRunnable3 implements Runnable {
                     this.scene.host.onCatAction(404);
                 } else if (405 == j) {
                     SceneHandler handler = this.scene.host;
-                    Scene405 nextScene = new Scene405(handler);
-                    nextScene.attach(((PetFragment) handler.host).getSceneContext(), ((PetFragment) handler.host).sceneContainer);
+                    SceneCarShop2 nextScene = new SceneCarShop2(handler);
+                    nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
                     nextScene.onEnter(null);
                 } else if (406 == j) {
                     SceneHandler handler = this.scene.host;
-                    Scene406 nextScene = new Scene406(handler);
-                    nextScene.attach(((PetFragment) handler.host).getSceneContext(), ((PetFragment) handler.host).sceneContainer);
+                    CarShopScene8 nextScene = new CarShopScene8(handler);
+                    nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
                     nextScene.onEnter(null);
                 } else if (407 == j) {
                     SceneHandler handler = this.scene.host;
-                    Scene407 nextScene = new Scene407(handler);
-                    nextScene.attach(((PetFragment) handler.host).getSceneContext(), ((PetFragment) handler.host).sceneContainer);
+                    PetCarShopScene nextScene = new PetCarShopScene(handler);
+                    nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
                     nextScene.onEnter(null);
                 } else if (408 == j) {
                     SceneHandler handler = this.scene.host;
-                    Scene408 nextScene = new Scene408(handler);
-                    nextScene.attach(((PetFragment) handler.host).getSceneContext(), ((PetFragment) handler.host).sceneContainer);
+                    CarShopScene5 nextScene = new CarShopScene5(handler);
+                    nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
                     nextScene.onEnter(null);
                 } else if (409 == j) {
                     SceneHandler handler = this.scene.host;
-                    Scene409 nextScene = new Scene409(handler);
-                    nextScene.attach(((PetFragment) handler.host).getSceneContext(), ((PetFragment) handler.host).sceneContainer);
+                    CarShopScene9 nextScene = new CarShopScene9(handler);
+                    nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
                     nextScene.onEnter(null);
                 } else if (410 == j) {
                     SceneHandler handler = this.scene.host;
-                    Scene410 nextScene = new Scene410(handler);
-                    nextScene.attach(((PetFragment) handler.host).getSceneContext(), ((PetFragment) handler.host).sceneContainer);
+                    CarShopScene4 nextScene = new CarShopScene4(handler);
+                    nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
                     nextScene.onEnter(null);
                 } else if (413 == j) {
                     SceneHandler handler = this.scene.host;
-                    Scene413 nextScene = new Scene413(handler);
-                    nextScene.attach(((PetFragment) handler.host).getSceneContext(), ((PetFragment) handler.host).sceneContainer);
+                    CarShopScene17 nextScene = new CarShopScene17(handler);
+                    nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
                     nextScene.onEnter(null);
                 } else if (400 == j) {
                     SceneHandler handler = this.scene.host;
-                    Scene400 nextScene = new Scene400(handler);
-                    nextScene.attach(((PetFragment) handler.host).getSceneContext(), ((PetFragment) handler.host).sceneContainer);
+                    SchoolScene nextScene = new SchoolScene(handler);
+                    nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
                     nextScene.onEnter(null);
                 } else if (412 == j) {
                     this.scene.host.onSpecialAction(412);
                 } else if (201 == j) {
                     this.scene.host.showPetSheet();
                 } else if (610 == j) {
-                    this.scene.host.enterScene(610);
+                    SceneHandler handler = this.scene.host;
+                    WorkScene nextScene = new WorkScene(handler);
+                    nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
+                    nextScene.onEnter(null);
                 } else if (612 == j) {
-                    this.scene.host.enterScene(612);
+                    SceneHandler handler = this.scene.host;
+                    WorkScene nextScene = new WorkScene(handler);
+                    nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
+                    nextScene.onEnter(null);
                 } else if (613 == j) {
-                    this.scene.host.enterScene(613);
+                    SceneHandler handler = this.scene.host;
+                    WorkScene nextScene = new WorkScene(handler);
+                    nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
+                    nextScene.onEnter(null);
                 } else if (611 == j) {
-                    this.scene.host.enterScene(611);
+                    SceneHandler handler = this.scene.host;
+                    WorkScene nextScene = new WorkScene(handler);
+                    nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
+                    nextScene.onEnter(null);
                 } else if (614 == j) {
-                    this.scene.host.enterScene(614);
+                    SceneHandler handler = this.scene.host;
+                    WorkScene nextScene = new WorkScene(handler);
+                    nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
+                    nextScene.onEnter(null);
                 } else if (615 == j) {
-                    this.scene.host.enterScene(615);
+                    SceneHandler handler = this.scene.host;
+                    WorkScene nextScene = new WorkScene(handler);
+                    nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
+                    nextScene.onEnter(null);
                 } else if (1404 == j) {
                     this.scene.host.openPetPanel(1404);
                 } else if (1405 == j) {
@@ -151,7 +169,7 @@ public final class SceneActionRunnable3 implements Runnable {
                 } else if (417 == j) {
                     SceneHandler handler = this.scene.host;
                     DogHouseScene nextScene = new DogHouseScene(handler);
-                    nextScene.attach(((PetFragment) handler.host).getSceneContext(), ((PetFragment) handler.host).sceneContainer);
+                    nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
                     nextScene.onEnter(null);
                 } else if (616 == j) {
                     // Only builds a new EggTicketScene when the host's current target is not
@@ -160,7 +178,7 @@ public final class SceneActionRunnable3 implements Runnable {
                         SceneHandler handler = this.scene.host;
                         EggTicketScene nextScene = new EggTicketScene(handler);
                         nextScene.speed = 1.0f;
-                        nextScene.attach(((PetFragment) handler.host).getSceneContext(), ((PetFragment) handler.host).sceneContainer);
+                        nextScene.attach(((PetFragment) handler.host).getContext(), ((PetFragment) handler.host).sceneContainer);
                         nextScene.onEnter(null);
                     }
                 } else if (201 == j) {

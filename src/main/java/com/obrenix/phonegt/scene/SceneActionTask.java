@@ -23,14 +23,14 @@ import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.tcp.ConnectDataHelper;
 import com.obrenix.phonegt.util.PetGameUtils;
 import ui.compat.FragmentUtils;
-import animator.AnimatorEndListener;
+import anim.AnimatorEndListener;
 import app.pet.ui.PetSceneBase;
 import app.pet.ui.SceneTask;
 import app.callbacks.NoOpClickListener;
 import pet.dispatch.SceneHandler;
 import ixtevan.GameView2;
 import app.listeners2.ActionClickListener;
-import listeners.AnimalMoveThread;
+import app.listeners2.NetworkWorker;
 import app.listeners2.AnimationCallbackListener;
 import app.pet.misc.PetTask;
 import app.pet.misc.WearCallback;
@@ -176,7 +176,7 @@ public final class SceneActionTask implements Runnable {
                 ((EatAnimationRunnable) this.target).owner.petView.refreshPetView();
                 break;
             case 3: {
-                AnimalMoveThread thread = (AnimalMoveThread) this.target;
+                NetworkWorker thread = (NetworkWorker) this.target;
                 FoodScene scene = (FoodScene) thread.target;
                 if (scene.animalView != null) {
                     // Same arrive, hop, pause and retarget cycle as the courtyard, but for one
@@ -242,7 +242,7 @@ public final class SceneActionTask implements Runnable {
                 break;
             }
             case 6: {
-                AnimalMoveThread thread = (AnimalMoveThread) this.target;
+                NetworkWorker thread = (NetworkWorker) this.target;
                 EatFoodScene2 scene = (EatFoodScene2) thread.target;
 
                 if (scene.dogFrame != null) {
@@ -274,7 +274,7 @@ public final class SceneActionTask implements Runnable {
                 break;
             }
             case 7: {
-                AnimalMoveThread thread = (AnimalMoveThread) this.target;
+                NetworkWorker thread = (NetworkWorker) this.target;
                 EggTicketScene scene = (EggTicketScene) thread.target;
 
                 if (scene.animalView != null) {
@@ -321,9 +321,9 @@ public final class SceneActionTask implements Runnable {
                 CarShopScene14 scene = (CarShopScene14) this.target;
                 try {
                     CarShopScene14.sleepUnlessExited(scene, 500);
-                    AppExecutor.post(new CarShopStepTask(this, 0));
+                    AppExecutor.post(new StoneMessageRunnable(this, 0));
                     CarShopScene14.sleepUnlessExited(scene, 1500);
-                    AppExecutor.post(new CarShopStepTask(this, 1));
+                    AppExecutor.post(new StoneMessageRunnable(this, 1));
                     CarShopScene14.sleepUnlessExited(scene, 1500);
                     AppExecutor.post(new PetTask(21));
                 } catch (Exception ex) {
@@ -371,7 +371,7 @@ public final class SceneActionTask implements Runnable {
                 // Two levels of unwrapping are needed here: the CarShopActions owner is the task
                 // whose target is the AnimatorEndListener that holds the scene.
                 AnimatorEndListener listener = (AnimatorEndListener) ((CarShopActions) this.target).owner.target;
-                ((CarShopScene16) listener.scene).host.finishScene();
+                ((CarShopScene16) listener.scene).host.openSweepScene(null);
                 break;
             }
             case 14: {
@@ -468,7 +468,7 @@ public final class SceneActionTask implements Runnable {
                 // The new home scene starts with mood 0 and is entered with menu_id 0.
                 newScene.moodValue = 0;
                 PetFragment fragment = (PetFragment) host.host;
-                newScene.attach(fragment.n(), fragment.sceneContainer);
+                newScene.attach(fragment.getContext(), fragment.sceneContainer);
                 Intent intent = new Intent();
                 intent.putExtra("menu_id", 0);
                 newScene.onEnter(intent);
@@ -480,7 +480,7 @@ public final class SceneActionTask implements Runnable {
                 break;
             }
             case 18: {
-                AnimalMoveThread thread = (AnimalMoveThread) this.target;
+                NetworkWorker thread = (NetworkWorker) this.target;
                 HospitalInsideScene scene = (HospitalInsideScene) thread.target;
                 if (scene.animalView != null) {
                     if (scene.animalView.direction == 0 ? scene.animalView.getX() <= scene.animalView.targetX : scene.animalView.getX() >= scene.animalView.targetX) {
@@ -568,23 +568,23 @@ public final class SceneActionTask implements Runnable {
                     scene.toggleBlink();
                 }
                 if (scene.pendingReward) {
-                    scene.medicineIcon.setImageResource(2131232793);
+                    scene.medicineIconView.setImageResource(2131232793);
                     scene.petView.setVisibility(View.VISIBLE);
-                    scene.medicineIcon.clearAnimation();
+                    scene.medicineIconView.clearAnimation();
                 }
                 // The pet's current x and the visibility of the interaction view are saved here
                 // and then the view is hidden, so these values can be restored after the game.
                 scene.speedScale = scene.petView.getX();
-                scene.unusedFlag = scene.interactionView.getVisibility() == View.VISIBLE;
+                scene.unusedFlag = scene.iconView.getVisibility() == View.VISIBLE;
                 if (scene.unusedFlag) {
-                    scene.interactionView.setVisibility(View.INVISIBLE);
+                    scene.iconView.setVisibility(View.INVISIBLE);
                 }
                 if (scene.blinkEnabled) {
-                    scene.label.setText(":0");
-                    scene.label.setVisibility(View.VISIBLE);
+                    scene.sweepTextView.setText(":0");
+                    scene.sweepTextView.setVisibility(View.VISIBLE);
                 }
-                scene.helpIcon.setVisibility(View.INVISIBLE);
-                scene.sweepButton.setVisibility(View.INVISIBLE);
+                scene.sweepIconView.setVisibility(View.INVISIBLE);
+                scene.sitIconView.setVisibility(View.INVISIBLE);
                 scene.cabinetIcon.setVisibility(View.INVISIBLE);
                 GameView2 gameView = new GameView2(scene.contextRef.get());
                 gameView.setListener(new androidx.fragment.app.i_2(16, scene));
@@ -594,33 +594,33 @@ public final class SceneActionTask implements Runnable {
                 break;
             }
             case 23: {
-                AnimalMoveThread thread = (AnimalMoveThread) this.target;
+                NetworkWorker thread = (NetworkWorker) this.target;
                 NormalScene scene = (NormalScene) thread.target;
-                if (scene.followDogView != null) {
-                    if (scene.followDogView.direction == 0 ? scene.followDogView.getX() <= scene.followDogView.targetX : scene.followDogView.getX() >= scene.followDogView.targetX) {
-                        if (scene.followDogView.status == 2) {
+                if (scene.thisPet != null) {
+                    if (scene.thisPet.direction == 0 ? scene.thisPet.getX() <= scene.thisPet.targetX : scene.thisPet.getX() >= scene.thisPet.targetX) {
+                        if (scene.thisPet.status == 2) {
                             TranslateAnimation anim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -0.1f);
                             FragmentUtils.setupTranslation(anim, 200L, 3, 2);
                             anim.setFillAfter(false);
-                            scene.followDogView.startAnimation(anim);
-                            scene.followDogView.status = 0;
+                            scene.thisPet.startAnimation(anim);
+                            scene.thisPet.status = 0;
                         }
-                        if (scene.followDogView.getResID() != 2131230816) {
-                            scene.followDogView.setPixelMap(2131230816);
-                            scene.followDogView.startAnimation();
+                        if (scene.thisPet.getResID() != 2131230816) {
+                            scene.thisPet.setPixelMap(2131230816);
+                            scene.thisPet.startAnimation();
                         }
-                        if (scene.followDogView.stopTime > 0) {
-                            scene.followDogView.stopTime -= 50L;
+                        if (scene.thisPet.stopTime > 0) {
+                            scene.thisPet.stopTime -= 50L;
                             break;
                         } else {
-                            scene.randomizeAnimalMove(scene.followDogView);
+                            scene.randomizeAnimalMove(scene.thisPet);
                         }
                     }
-                    scene.followDogView.setReverse(scene.followDogView.direction == 0);
-                    int dx = scene.followDogView.getX() > scene.followDogView.targetX ? -1 : 1;
-                    scene.followDogView.setX(scene.followDogView.getX() + dx * scene.followDogView.speedX);
-                    int dy = scene.followDogView.getY() > scene.followDogView.targetY ? -1 : 1;
-                    scene.followDogView.setY(scene.followDogView.getY() + dy * scene.followDogView.speedY);
+                    scene.thisPet.setReverse(scene.thisPet.direction == 0);
+                    int dx = scene.thisPet.getX() > scene.thisPet.targetX ? -1 : 1;
+                    scene.thisPet.setX(scene.thisPet.getX() + dx * scene.thisPet.speedX);
+                    int dy = scene.thisPet.getY() > scene.thisPet.targetY ? -1 : 1;
+                    scene.thisPet.setY(scene.thisPet.getY() + dy * scene.thisPet.speedY);
                 }
                 break;
             }
@@ -634,7 +634,7 @@ public final class SceneActionTask implements Runnable {
                     scene = task.owner;
                     // The loop stops when the scene exits or is stopped, or when status bit 0x100
                     // clears. With the 3 s sleep, an exit can take up to about 3 s to be noticed.
-                    if (scene.exited || (pet.getPetStatusIndex() & 256) != 256 || scene.stopped) {
+                    if (scene.stopped || (pet.getPetStatusIndex() & 256) != 256 || scene.stopped) {
                         break;
                     }
                     pet.getPetWed();
@@ -656,7 +656,7 @@ public final class SceneActionTask implements Runnable {
                 break;
             }
             case 25: {
-                AnimalMoveThread thread = (AnimalMoveThread) this.target;
+                NetworkWorker thread = (NetworkWorker) this.target;
                 FriendScene scene = (FriendScene) thread.target;
                 if (scene.animalView != null) {
                     if (scene.animalView.direction == 0 ? scene.animalView.getX() <= scene.animalView.targetX : scene.animalView.getX() >= scene.animalView.targetX) {
@@ -703,7 +703,7 @@ public final class SceneActionTask implements Runnable {
                     WebSocketClient.getInstance().send("{\n  \"code\":16\n}");
                     FriendScene.disconnectNetwork();
                 }
-                baseScene.host.leaveScene(0);
+                baseScene.host.openSweepScene(null);
                 break;
             }
             case 27: {

@@ -60,7 +60,7 @@ public final class SceneActionTask2 implements Runnable {
             }
             // Any action other than 0, 1 or 2 sends message 2001 to the scene handler.
             default -> {
-                ((CarShopScene15) this.task.target).sceneHandler.dispatch(2001);
+                ((CarShopScene15) this.task.target).host.dispatch(2001);
             }
         }
     }

@@ -30,8 +30,8 @@ public final class SceneAdvert extends PetSceneBase {
     }
 
     @Override
-    public final void onEnter(Context context, ViewGroup parent) {
-        super.onEnter(context, parent);
+    public final void attach(Context context, ViewGroup parent) {
+        super.attach(context, parent);
         rootLayout = parent;
         contextRef = new WeakReference<>(context);
         if (rootLayout == null) {
@@ -53,8 +53,8 @@ public final class SceneAdvert extends PetSceneBase {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         PetGameUtils.resourceManager.release();
         if(petView != null){
             petView.destroy();
@@ -73,21 +73,21 @@ public final class SceneAdvert extends PetSceneBase {
         animation.setDuration(1000);
         view.startAnimation(animation);
         // Fades the 100 by 30 dp notice in over one second; the listener tagged 1 handles the end.
-        animation.setAnimationListener(new AdAnimationEndListener(self, view, 1));
+        animation.setAnimationListener(new RemoveViewOnEndListener(self, view, 1));
     }
 
     @Override
-    public final void onNewIntent(Intent newIntent) {
+    public final void onEnter(Intent newIntent) {
         // The incoming intent is not passed to the base class; null is passed instead.
-        super.onNewIntent(null);
+        super.onEnter(null);
         // Four steps are scheduled on the pet view at 0.5, 2.5, 4 and 5 seconds, relative to now
         // and not to each other.
-        petView.postDelayed(new AdStepRunnable(this, 0), 500);
-        petView.postDelayed(new AdStepRunnable(this, 1), 2500);
+        petView.postDelayed(new FloatTextRunnable2(this, 0), 500);
+        petView.postDelayed(new FloatTextRunnable2(this, 1), 2500);
         // Mood is raised at once, before any of the scheduled steps have run.
         GameDBManager.getInstance().addPetMoodQuickly(50);
 
-        petView.postDelayed(new AdStepRunnable(this, 2), 4000);
-        petView.postDelayed(new AdStepRunnable(this, 3), 5000);
+        petView.postDelayed(new FloatTextRunnable2(this, 2), 4000);
+        petView.postDelayed(new FloatTextRunnable2(this, 3), 5000);
     }
 }

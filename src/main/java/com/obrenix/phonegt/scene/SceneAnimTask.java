@@ -17,7 +17,7 @@ import com.obrenix.phonegt.util.PetGameUtils;
 
 import app.runtime.AppUtils;
 import ui.compat.FragmentUtils;
-import listener.AnimatorEndListener;
+import anim.AnimatorEndListener;
 
 /**
  * Runnable whose taskId picks one step of the outing animation on the owning FishContestRunnable's

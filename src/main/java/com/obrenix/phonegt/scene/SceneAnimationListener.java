@@ -36,7 +36,7 @@ public final class SceneAnimationListener implements Animation.AnimationListener
             case 1: {
                 PetSceneBase scene = ((SceneHolder) target).scene;
                 if (!scene.stopped) {
-                    scene.host.onSceneFinished();
+                    scene.host.openSweepScene(null);
                 }
                 return;
             }

@@ -20,13 +20,13 @@ import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.db.GameDBManager;
 
 /**
- * The caseId picks one step of the station scene sequence. Every case works on owner.station.
+ * The caseId picks one step of the station scene sequence. Every case works on owner.host.
  */
 public final class SceneAnimationTask implements Runnable {
     public final int caseId;
-    public final StageScene owner;
+    public final ActionRunnable owner;
 
-    public SceneAnimationTask(StageScene owner, int caseId) {
+    public SceneAnimationTask(ActionRunnable owner, int caseId) {
         this.caseId = caseId;
         this.owner = owner;
     }
@@ -35,11 +35,11 @@ public final class SceneAnimationTask implements Runnable {
     public final void run() {
         switch (caseId) {
             case 0: {
-                // owner is StageScene
-                StationInsideScene station = owner.station;
+                // owner is ActionRunnable
+                StationInsideScene station = owner.host;
                 station.cutImage.startAnimation();
                 station.petView.startAnimation();
-                StationInsideScene sceneB = owner.station;
+                StationInsideScene sceneB = owner.host;
                 // Float text type 1 is shown right after both animations start.
                 sceneB.showFloatText(1, "Yoo!出去玩咯~");
                 break;
@@ -48,7 +48,7 @@ public final class SceneAnimationTask implements Runnable {
                 // The spread grows by one pixel for every two clicks; integer division drops the
                 // remainder. For example, a clickCounter of 10 gives 100 + 5 = 105 px.
                 int spread = 100 + AppUtils.clickCounter / 2;
-                StationInsideScene station = owner.station;
+                StationInsideScene station = owner.host;
                 String translationProperty = "translationX";
                 // A negative translationX moves the cut image and the pet view left together.
                 float distance = -spread;
@@ -69,12 +69,12 @@ public final class SceneAnimationTask implements Runnable {
             }
             case 2: {
                 float steps = 10.0F;
-                owner.station.petView.setStep(steps, steps);
-                owner.station.petView.startAnimation();
+                owner.host.petView.setStep(steps, steps);
+                owner.host.petView.startAnimation();
                 break;
             }
             case 3: {
-                StationInsideScene targetScene = owner.station;
+                StationInsideScene targetScene = owner.host;
                 Context sceneContext = (Context) targetScene.contextRef.get();
                 LayoutInflater inflater = LayoutInflater.from(sceneContext);
                 ViewGroup floatTextView =
@@ -117,12 +117,12 @@ public final class SceneAnimationTask implements Runnable {
             }
             // Any other caseId restores a step of 10 and makes both views clickable again.
             default:
-                StationInsideScene station = owner.station;
+                StationInsideScene station = owner.host;
                 float steps = 10.0F;
                 station.cutImage.setStep(steps, steps);
-                owner.station.petView.setStep(steps, steps);
-                owner.station.petView.setClickable(true);
-                owner.station.cutImage.setClickable(true);
+                owner.host.petView.setStep(steps, steps);
+                owner.host.petView.setClickable(true);
+                owner.host.cutImage.setClickable(true);
         }
 
     }

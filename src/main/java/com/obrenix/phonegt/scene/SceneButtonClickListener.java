@@ -15,7 +15,7 @@ import app.runtime.AppUtils;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.db.GameDBManager;
 
-import animators.AnimatorEndListener;
+import anim.AnimatorEndListener;
 
 import java.util.Random;
 

@@ -27,7 +27,7 @@ public final class SceneButtonClickListener2 implements View.OnClickListener {
         i_2 dataCache = PetGameUtils.cache;
         switch (this.index) {
             case 0:
-                this.byThis.host.leaveScene();
+                this.byThis.host.openSweepScene(null);
                 return;
 
             case 1:

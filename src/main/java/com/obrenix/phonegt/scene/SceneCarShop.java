@@ -39,8 +39,8 @@ public final class SceneCarShop extends OverlayPetScene {
     }
 
     @Override
-    public final void onNewIntent(Intent data) {
-        super.onNewIntent(data);
+    public final void onEnter(Intent data) {
+        super.onEnter(data);
         // Defaults to 0 when the intent carries no scene_id.
         sceneId = data.getIntExtra("scene_id",0);
         boolean needTip = data.getBooleanExtra("showtips",true);
@@ -48,14 +48,14 @@ public final class SceneCarShop extends OverlayPetScene {
         // the follow-up step is posted one second later, matching the tip animation length.
         if(needTip){
             showTip("列车已到站，请下车~");
-            petView4.postDelayed(new DelayedAction(23, this), 1000);
+            petView4.postDelayed(new SceneTask(23, this), 1000);
         }else{
             petView4.setVisibility(View.VISIBLE);
             petView4.refreshPetView();
             petView4.setStep(10,10);
             petView4.setLoopCount(2);
             petView4.startAnimation();
-            // Resources are released as soon as the animation is started here, although onDestroy
+            // Resources are released as soon as the animation is started here, although stop
             // releases them again.
             PetGameUtils.resourceManager.release();
         }
@@ -63,8 +63,8 @@ public final class SceneCarShop extends OverlayPetScene {
     }
 
     @Override
-    public final void onEnter(Context context, ViewGroup parent) {
-        super.onEnter(context, parent);
+    public final void attach(Context context, ViewGroup parent) {
+        super.attach(context, parent);
         rootLayout = parent;
         contextRef = new WeakReference<>(context);
         if (rootLayout == null) {
@@ -93,15 +93,15 @@ public final class SceneCarShop extends OverlayPetScene {
         // Context ends in a NullPointerException.
         clickImage = rootLayout.findViewById(R.id.ic_petview3);
         petView4 = rootLayout.findViewById(R.id.petview4);
-        // The pet starts hidden; onNewIntent shows it, either at once or after the tip.
+        // The pet starts hidden; onEnter shows it, either at once or after the tip.
         petView4.setVisibility(View.INVISIBLE);
         clickImage.setOnClickListener(new ClickHandler(0, this));
         PetGameUtils.resourceManager.init(contextRef.get());
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         PetGameUtils.resourceManager.release();
     }
 

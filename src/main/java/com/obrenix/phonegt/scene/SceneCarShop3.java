@@ -31,9 +31,9 @@ public final class SceneCarShop3 extends PetSceneBase {
     public WeakReference contextRef;
 
     @Override
-    public final void refreshState(Intent intent) {
+    public final void onEnter(Intent intent) {
         // The incoming intent is not passed on; the base class always gets null.
-        super.refreshState(null);
+        super.onEnter(null);
         try {
             if (contextRef != null && contextRef.get() != null) {
                 petView.startAnimation();
@@ -71,8 +71,8 @@ public final class SceneCarShop3 extends PetSceneBase {
      * 场景初始化
      */
     @Override
-    public final void initView(Context context, ViewGroup parent) {
-        super.initView(context, parent);
+    public final void attach(Context context, ViewGroup parent) {
+        super.attach(context, parent);
         container = parent;
         contextRef = new WeakReference(context);
         if (container == null) {

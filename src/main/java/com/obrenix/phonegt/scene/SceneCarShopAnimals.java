@@ -29,7 +29,7 @@ import app.callbacks.ClickDispatcher;
 import pet.dispatch.SceneHandler;
 import app.runtime.AppUtils;
 import ui.compat.FragmentUtils;
-import threads.AnimalMoveThread;
+import app.listeners2.NetworkWorker;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -47,7 +47,7 @@ public final class SceneCarShopAnimals extends WeatherPetScene {
     public CustomImageView marriageImage;
     public AnimalFrameView followView;
     public float animalSpeed;
-    public AnimalMoveThread animalThread;
+    public NetworkWorker animalThread;
 
     @Override
     public final void onEnter(Intent args) {
@@ -87,7 +87,7 @@ public final class SceneCarShopAnimals extends WeatherPetScene {
             this.followView.setOnClickListener(new ClickDispatcher(27, this));
             // The thread is stopped and dropped in stop(); each entry with a shown dog starts a
             // new one.
-            this.animalThread = new AnimalMoveThread(14, this);
+            this.animalThread = new NetworkWorker(14, this);
             this.animalThread.start();
         }
     }
@@ -249,11 +249,11 @@ public final class SceneCarShopAnimals extends WeatherPetScene {
 
     public static void showListFragment(SceneCarShopAnimals scene) {
         if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
-            androidx.fragment.app.E_2 manager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(manager, manager);
-            transaction.g(R.id.pet_content, ListFragment.newInstance(23), "ListFragment", 1);
-            transaction.c("ListFragment");
-            transaction.e(true);
+            androidx.fragment.app.FragmentManager manager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.pet_content, ListFragment.newInstance(23), "ListFragment");
+            transaction.addToBackStack("ListFragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 

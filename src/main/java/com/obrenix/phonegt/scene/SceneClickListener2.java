@@ -25,19 +25,19 @@ public final class SceneClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (action==0) {
-            SceneHandler handler = owner.sceneHandler;
+            SceneHandler handler = owner.host;
             PetHomeScene2 homeScene = new PetHomeScene2(handler);
             // The tag must be set before attach, because attach logs errors using it.
             homeScene.tag = PetHomeScene2.class.getSimpleName();
-            PetFragment fragment = (PetFragment) handler.fragment;
+            PetFragment fragment = (PetFragment) handler.host;
             // The host fragment is assumed to be a PetFragment; the cast throws otherwise.
-            homeScene.attach(fragment.getHostContext(), fragment.sceneContainer);
+            homeScene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
             // The home scene is entered with menu_id 0.
             intent.putExtra("menu_id", 0);
             homeScene.onEnter(intent);
         } else if (action==1){
-            owner.sceneHandler.openSupplyScene();
+            owner.host.openSupplyScene();
         } else{
             // allowClick throttles repeated taps so coins are not deducted twice.
             if (AppUtils.allowClick()) {

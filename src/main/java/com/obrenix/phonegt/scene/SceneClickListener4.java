@@ -24,7 +24,7 @@ public final class SceneClickListener4 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                PetGameUtils.showDogStateFragment((Context) this.owner.contextRef.get());
+                PetGameUtils.showDogStateFragment((Context) this.owner.mcontext.get());
                 return;
             default:
                 // Clicks rejected by the throttle are ignored.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.Contact;
@@ -84,9 +84,9 @@ final public class SceneCourtyard extends WeatherPetScene {
 
     public float animalSpeed;
 
-    public AnimalThread stopThread;
+    public SceneTimer stopThread;
 
-    public AnimalThread animalThread;
+    public SceneTimer animalThread;
 
     public Contact menuContact;
 
@@ -113,16 +113,16 @@ final public class SceneCourtyard extends WeatherPetScene {
     public static void showListFragment(SceneCourtyard scene, int moduleType) {
         if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
             FragmentManager fragmentManager = ((FragmentHost)scene.contextRef.get()).getSupportFragmentManager();
-            a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-            transaction.g(R.id.fl_innerworld_petscene_content, ListFragment.newInstance(moduleType), "ListFragment", 1);
-            transaction.c("ListFragment");
-            transaction.e(true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_innerworld_petscene_content, ListFragment.newInstance(moduleType), "ListFragment");
+            transaction.addToBackStack("ListFragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         AppUtils.unregisterEventBus(this);
 
         // Both threads are told to stop and their references are dropped. A thread that is started
@@ -207,7 +207,7 @@ final public class SceneCourtyard extends WeatherPetScene {
 
                     postDelayed(new BounceAnimRunnable(this, 1), 500L);
 
-                    this.animalThread = new AnimalThread(this, 0);
+                    this.animalThread = new SceneTimer(this, 0);
                     this.animalThread.start();
                 }
             }
@@ -245,7 +245,7 @@ final public class SceneCourtyard extends WeatherPetScene {
             }
 
             // The flag is set before the root view is checked. If that check returns early,
-            // onDestroy still sees bubbleAdded as true, but bubbleView is null there, so nothing
+            // stop still sees bubbleAdded as true, but bubbleView is null there, so nothing
             // is removed.
             bubbleAdded = true;
             ViewGroup parentLayout = PetFragment.instance.rootView;
@@ -254,7 +254,7 @@ final public class SceneCourtyard extends WeatherPetScene {
             }
 
             // The bubble is inflated without a parent. It is then attached to the fragment root
-            // rather than to the scene, so it sits above the scene layout. onDestroy removes it
+            // rather than to the scene, so it sits above the scene layout. stop removes it
             // from that same root.
             bubbleView = (ViewGroup) LayoutInflater.from(contextRef.get()).inflate(2131492996, null, false);
 
@@ -274,8 +274,8 @@ final public class SceneCourtyard extends WeatherPetScene {
     }
 
     @Override
-    public final void onCreateScene(Context context, ViewGroup sceneRoot) {
-        super.onCreateScene(context, sceneRoot);
+    public final void attach(Context context, ViewGroup sceneRoot) {
+        super.attach(context, sceneRoot);
 
         this.rootLayout = sceneRoot;
         this.contextRef = new WeakReference<>(context);
@@ -608,7 +608,7 @@ final public class SceneCourtyard extends WeatherPetScene {
                         this.npcView.setIAnimationEndListener(new MenuOpenListener2(this));
                     } else if (friendID == 10001) {
                         this.npcView.setImageResource(2131232143);
-                        this.npcView.setIAnimationEndListener(new FriendMenuOpenListener(this));
+                        this.npcView.setIAnimationEndListener(new OpenPageListener(this));
                     } else if (friendID == 10002) {
                         this.npcView.setImageResource(2131232128);
                         this.npcView.setIAnimationEndListener(new MenuPageOpener2(this));

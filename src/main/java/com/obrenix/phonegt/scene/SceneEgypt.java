@@ -1,5 +1,6 @@
 package com.obrenix.phonegt.scene;
 
+import app.pet.ui.DualViewRemoveListener;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -22,7 +23,7 @@ import activity.FragmentHost;
 import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 import app.pet.ui.WeatherPetScene;
-import worker.AnimalMoveThread;
+import app.listeners2.NetworkWorker;
 
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.Carpenter;
@@ -69,7 +70,7 @@ public final class SceneEgypt extends WeatherPetScene {
     public CustomedPetView petView; //宠物（猫or狗）
     public CustomImageView npcView; //npc工友
 
-    public AnimalMoveThread thread;
+    public NetworkWorker thread;
     public ArrayList npcViews;
     public long startTime;
     public ValueAnimator treeAnimator;
@@ -82,11 +83,11 @@ public final class SceneEgypt extends WeatherPetScene {
      */
     public static void showListFragment(SceneEgypt scene, int i) {
         if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
-            androidx.fragment.app.E_2 m = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
-            androidx.fragment.app.a_2 t = FragmentUtils.createTransaction(m, m);
-            t.g(R.id.main_fragment_holder, ListFragment.newInstance(i), "ListFragment", 1);
-            t.c("ListFragment");
-            t.e(true);
+            androidx.fragment.app.FragmentManager m = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction t = m.beginTransaction();
+            t.add(R.id.main_fragment_holder, ListFragment.newInstance(i), "ListFragment");
+            t.addToBackStack("ListFragment");
+            t.commitAllowingStateLoss();
         }
     }
 
@@ -157,13 +158,13 @@ public final class SceneEgypt extends WeatherPetScene {
         image2.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         rootView.addView(image2, p2);
         image2.setImageResource(R.drawable.dili_huo);
-        rotateAnimator.addListener(new AnimationEndListener(this, rotateAnimator, image2, image1, 12));
+        rotateAnimator.addListener(new DualViewRemoveListener(this, rotateAnimator, image2, image1, rootView, 12));
     }
 
     @Override
-    public final void refreshState(Intent intent) {
-        // The event bus is registered on every refresh, and onDestroy unregisters it.
-        super.refreshState(intent);
+    public final void onEnter(Intent intent) {
+        // The event bus is registered on every refresh, and stop unregisters it.
+        super.onEnter(intent);
         AppUtils.registerEventBus(this);
         try {
             if (contextRef != null && contextRef.get() != null) {
@@ -357,8 +358,8 @@ public final class SceneEgypt extends WeatherPetScene {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         // The move thread is asked to stop and the reference dropped, so a later refresh does not
         // reuse a stopped thread. The shared PetGameUtils cache is cleared on scene exit.
         AppUtils.unregisterEventBus(this);
@@ -377,8 +378,8 @@ public final class SceneEgypt extends WeatherPetScene {
      * 场景初始化
      */
     @Override
-    public final void initView(Context context, ViewGroup parent) {
-        super.initView(context, parent);
+    public final void attach(Context context, ViewGroup parent) {
+        super.attach(context, parent);
         rootView = parent;
         contextRef = new WeakReference(context);
         if (rootView == null) {
@@ -410,7 +411,7 @@ public final class SceneEgypt extends WeatherPetScene {
         params.leftMargin = AppUtils.dpToPx(180);
         params.topMargin = AppUtils.dpToPx(200);
         // The NPC view is a fixed 50x66dp at (180, 200)dp and is created hidden by nothing. Its
-        // image and visibility are decided in refreshState.
+        // image and visibility are decided in onEnter.
         npcView = new CustomImageView((Context) contextRef.get());
         rootView.addView(npcView, params);
         npcViews = new ArrayList();
@@ -435,7 +436,7 @@ public final class SceneEgypt extends WeatherPetScene {
                 final TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F);
                 animation.setDuration(1000L);
                 viewGroup.startAnimation(animation);
-                animation.setAnimationListener(new scenebase.AnimationEndListener(this, animation, viewGroup, 7));
+                animation.setAnimationListener(new app.pet.ui.AnimationEndListener(this, animation, viewGroup, 7));
             }
         }
     }

@@ -23,8 +23,8 @@ public final class SceneEndListener implements CustomedPetView.IAnimationEndList
         if (host != null) {
             // 切换到下一个界面
             SceneCarShop3 nextScene = new SceneCarShop3(host);
-            PetFragment fragment = (PetFragment) host.fragment;
-            nextScene.onCreateView(fragment.n(), fragment.U);
+            PetFragment fragment = (PetFragment) host.host;
+            nextScene.attach(fragment.getContext(), fragment.sceneContainer);
             nextScene.onEnter(null);
         }
     }

@@ -15,7 +15,7 @@ import app.callbacks.ClickDispatcher;
 import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
-import task.DelayedAction;
+import app.task.DelayedAction;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.Dog;
 import com.obrenix.phonegt.bean.Friend;
@@ -29,7 +29,7 @@ import com.obrenix.phonegt.util.PetGameUtils;
 import pet.dispatch.SceneHandler;
 import ui.compat.FragmentUtils;
 import app.pet.ui.PetSceneBase;
-import threads.AnimalMoveThread;
+import app.listeners2.NetworkWorker;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -45,7 +45,7 @@ public final class SceneFriendHome extends PetSceneBase {
     public CustomImageView friendImage;
     public AnimalFrameView animalView;
     public float moveSpeed;
-    public AnimalMoveThread moveThread;
+    public NetworkWorker moveThread;
     public SceneFriendHome(SceneHandler host) { super(host); }
 
     /**
@@ -53,11 +53,11 @@ public final class SceneFriendHome extends PetSceneBase {
      */
     public static void openListFragment(SceneFriendHome scene) {
         if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
-            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-            transaction.g(2131296448, ListFragment.newInstance(46), "ListFragment", 1);
-            transaction.c("ListFragment");
-            transaction.e(true);
+            androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(2131296448, ListFragment.newInstance(46), "ListFragment");
+            transaction.addToBackStack("ListFragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -118,7 +118,7 @@ public final class SceneFriendHome extends PetSceneBase {
             animalView.setOnClickListener(new ClickDispatcher(21,this));
 
             // The step value 5 here differs from the 15 used in the toilet scene.
-            moveThread = new AnimalMoveThread(5,this);
+            moveThread = new NetworkWorker(5,this);
             moveThread.start();
         }
     }
@@ -172,7 +172,7 @@ public final class SceneFriendHome extends PetSceneBase {
      * height over a second and then removes itself.
      */
     public void showBubble(int type, String str) {
-        ViewGroup toast_tips = (ViewGroup) ((LayoutInflater) LayoutInflater.from(
+        ViewGroup toast_tips = (ViewGroup) (LayoutInflater.from(
                 contextRef.get()).inflate(R.layout.scene_bubble_toast_item, null, false));
         // 设置 LayoutParams，指定 Toast 项目的大小，这里是宽180dp、高40dp
         float scale = AppUtils.scale;
@@ -252,7 +252,7 @@ public final class SceneFriendHome extends PetSceneBase {
     }
 
     public void showToast(String content) {
-        ViewGroup toast_tips = (ViewGroup) ((LayoutInflater) LayoutInflater.from(
+        ViewGroup toast_tips = (ViewGroup) (LayoutInflater.from(
                 contextRef.get()).inflate(R.layout.scene_bubble_toast_item, null, false));
         // 设置 LayoutParams，指定 Toast 项目的大小，这里是宽180dp、高40dp
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(AppUtils.dpToPx(180), AppUtils.dpToPx(40));

@@ -22,7 +22,7 @@ import pet.dispatch.SceneHandler;
 import ui.compat.FragmentUtils;
 import app.runtime.AppUtils;
 import app.pet.ui.PetSceneBase;
-import threads.AnimalMoveThread;
+import app.listeners2.NetworkWorker;
 
 import java.lang.ref.WeakReference;
 import java.util.Random;
@@ -37,7 +37,7 @@ public final class ScenePetShit extends PetSceneBase {
     public CustomedPetView petView;
     public AnimalFrameView animalView;
     public float moveSpeed;
-    public AnimalMoveThread moveThread;
+    public NetworkWorker moveThread;
     public ScenePetShit(SceneHandler host) { super(host); }
 
     @Override
@@ -108,7 +108,7 @@ public final class ScenePetShit extends PetSceneBase {
                 postDelayed(new SceneTask(3,this),500);
                 animalView.setOnClickListener(new ClickDispatcher(28,this));
                 // The thread is kept in a field so stop() can end it.
-                moveThread = new AnimalMoveThread(15,this);
+                moveThread = new NetworkWorker(15,this);
                 moveThread.start();
             }
         }

@@ -21,7 +21,7 @@ import anim.AnimatorEndListener;
 import app.pet.ui.WeatherPetScene;
 import pet.dispatch.SceneHandler;
 import app.runtime.AppExecutor;
-import app.runtime.BackgroundExecutor;
+import app.runtime.ThreadPools;
 import app.runtime.AppUtils;
 
 /**
@@ -41,14 +41,14 @@ public final class SceneRestaurant extends WeatherPetScene {
     //休眠后若已退出界面则中止动画
     public static void sleepOrAbort(SceneRestaurant scene, int millis) throws InterruptedException {
         Thread.sleep(millis);
-        if (scene.exited) {
+        if (scene.stopped) {
             throw new IllegalStateException("退出界面了不能再进行动画~");
         }
     }
 
     @Override
-    public final void onEnter(Context context, ViewGroup parent) {
-        super.onEnter(context, parent);
+    public final void attach(Context context, ViewGroup parent) {
+        super.attach(context, parent);
         rootLayout = parent;
         contextRef = new WeakReference<>(context);
         if (rootLayout == null) {
@@ -76,14 +76,14 @@ public final class SceneRestaurant extends WeatherPetScene {
         petView = rootLayout.findViewById(R.id.petview_restaurant);
         petView.setNeedOpenUmberaller(needUmbrella);
         petView.refreshPetView();
-        // Must run after the Context check; contextRef.get() can already be null here. onDestroy
+        // Must run after the Context check; contextRef.get() can already be null here. stop
         // releases what this initialises.
         PetGameUtils.resourceManager.init(contextRef.get());
     }
 
     @Override
-    public final void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
+    public final void onEnter(Intent intent) {
+        super.onEnter(intent);
         // A missing extra gives 0, which matches no dish and takes the fade-out branch.
         int menuId = intent.getIntExtra("menu_id",0);
         if(menuId == 1404){
@@ -131,13 +131,13 @@ public final class SceneRestaurant extends WeatherPetScene {
     public final void runAfterDelay(){
         Handler handler = AppExecutor.mainHandler;
         // The delayed step runs on the background executor, not the main thread, so it must not
-        // block onNewIntent; the handler local is never used.
-        BackgroundExecutor.instance.execute(new DelayedAction(8, this));
+        // block onEnter; the handler local is never used.
+        ThreadPools.pools.execute(new SceneTask(8, this));
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         // petView stays null if onEnter never ran or the lookup failed.
         if(petView != null){
             petView.destroy();

@@ -19,13 +19,13 @@ public final class SceneStepTask implements Runnable {
             case 0: {
                 PetPlayScene scene = (PetPlayScene) host;
                 try {
-                    scene.postToUiThread(new DialogStep(this, 0));
+                    scene.postToUiThread(new DialogTaskRunnable(this, 0));
                     // Each pause is 1.5 seconds; an exception thrown here or by a step skips the
                     // rest, and the finally block still posts the closing task.
                     scene.sleepChecked(1500);
-                    scene.postToUiThread(new DialogStep(this, 1));
+                    scene.postToUiThread(new DialogTaskRunnable(this, 1));
                     scene.sleepChecked(1500);
-                    scene.postToUiThread(new DialogStep(this, 2));
+                    scene.postToUiThread(new DialogTaskRunnable(this, 2));
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

@@ -25,21 +25,18 @@ import java.lang.ref.Reference;
 import java.util.Arrays;
 import java.util.Timer;
 
-import pet.dispatch.AnimationHelper;
 import pet.dispatch.SceneHandler;
 import app.runtime.AppUtils;
-import device.MainThread;
-import device.TaskRunner;
-import drawable.FrameDrawable;
+import app.runtime.AppExecutor;
+import app.runtime.ThreadPools;
 import ui.compat.FragmentUtils;
-import helpers.StepAnimator;
 import app.friend.ui.DispatchClickListener;
-import motion.AnimalMoveThread;
+import app.listeners2.NetworkWorker;
+import app.pet.ui.PetSceneBase;
 import app.listeners2.AnimationCallbackListener;
-import tasks.DelayedAction;
+import app.task.DelayedAction;
 import app.task.DispatchRunnable;
-import timing.AnimatorEndListener;
-import timing.ScheduleTask;
+import anim.AnimatorEndListener;
 
 // Runnable shared by many scenes; taskId selects which piece of work runs on target.
 public final class SceneTask implements Runnable {
@@ -53,10 +50,10 @@ public final class SceneTask implements Runnable {
      * 0.
      */
     private final void openMenu() {
-		final SceneHandler handler = ((PetMoveClickListener)target).owner.handler;
-		SushiShopScene scene = new SushiShopScene(handler);
-		PetFragment f = (PetFragment)handler.host;
-		scene.attach(f.n(), f.sceneContainer);
+		final SceneHandler host = ((PetMoveClickListener)target).owner.host;
+		SushiShopScene scene = new SushiShopScene(host);
+		PetFragment f = (PetFragment)host.host;
+		scene.attach(f.getContext(), f.sceneContainer);
 		Intent data = new Intent();
 		data.putExtra("menu_id", 0);
 		scene.onEnter(data);
@@ -75,7 +72,7 @@ public final class SceneTask implements Runnable {
 	
 	// Every 500 ms of 50 ms ticks, views lower on screen are given a higher z so they draw on top.
 	private final void reorderViewsByHeight() {
-		final SceneEgypt scene = (SceneEgypt)((AnimalMoveThread)target).target;
+		final SceneEgypt scene = (SceneEgypt)((NetworkWorker)target).target;
 		if (scene.npcViews.size() < 2) return;
 		scene.startTime += 50;
 		if (scene.startTime < 500) return;
@@ -113,13 +110,13 @@ public final class SceneTask implements Runnable {
 		float cy = scene.petView.getY();
 		scene.baseX = cx;
 		scene.baseY = cy;
-		scene.saveBase();
-		AnimalFrameView frame = scene.frame;
+		scene.showFollowingDog();
+		AnimalFrameView frame = ((PetSceneBase) scene).petView;
 		if (frame != null) {
 			scene.npcViews.add(frame);
 			// The thread is built with id 19. It is kept on the scene, and each call here makes
 			// and starts a new one.
-			scene.thread = new AnimalMoveThread(19, scene);
+			scene.thread = new NetworkWorker(19, scene);
 			scene.thread.start();
 		}
 	}
@@ -147,8 +144,8 @@ public final class SceneTask implements Runnable {
 @Override public void run() {
         switch (taskId) {
             case 0: { // moves the wandering animal one step toward its target
-                WanderScene scene = (WanderScene) ((AnimalMoveThread) target).target;
-                AnimalFrameView frame = scene.animalView;
+                CarpenterScene scene = (CarpenterScene) ((NetworkWorker) target).target;
+                AnimalFrameView frame = scene.dogView;
                 if (frame != null) {
                     boolean reached;
                     // Direction 0 moves left, so the target counts as reached when x is at or
@@ -180,10 +177,10 @@ public final class SceneTask implements Runnable {
                         }
                         // Once the wait is over a new target is planned, and the step below heads
                         // toward it on this same tick.
-                        scene.planMove(frame);
+                        scene.chooseDogTarget(frame);
                     }
                     // The view is read again because planMove may have changed it.
-                    AnimalFrameView moving = scene.animalView;
+                    AnimalFrameView moving = scene.dogView;
                     moving.setReverse(moving.direction == 0);
                     float cx = moving.getX();
                     // Each axis moves a fixed speed toward its target, so the animal can step past
@@ -196,8 +193,8 @@ public final class SceneTask implements Runnable {
                 break;
             }
             case 1: {
-                SceneCarShopAnimals scene = (SceneCarShopAnimals) ((AnimalMoveThread) target).target;
-                AnimalFrameView frame = scene.animalView;
+                SceneCarShopAnimals scene = (SceneCarShopAnimals) ((NetworkWorker) target).target;
+                AnimalFrameView frame = scene.followView;
                 if (frame != null) {
                     boolean reached;
                     if (frame.direction == 0) reached = frame.getX() <= frame.targetX;
@@ -220,9 +217,9 @@ public final class SceneTask implements Runnable {
                             frame.stopTime = frame.stopTime - 50L;
                             break;
                         }
-                        scene.planMove(frame);
+                        scene.assignAnimalTarget(frame);
                     }
-                    AnimalFrameView moving = scene.animalView;
+                    AnimalFrameView moving = scene.followView;
                     moving.setReverse(moving.direction == 0);
                     float cx = moving.getX();
                     moving.setX(cx + (cx > moving.targetX ? -moving.speedX : moving.speedX));
@@ -265,7 +262,7 @@ public final class SceneTask implements Runnable {
                 break;
             }
             case 4: {
-                ScenePetShit scene = (ScenePetShit) ((AnimalMoveThread) target).target;
+                ScenePetShit scene = (ScenePetShit) ((NetworkWorker) target).target;
                 AnimalFrameView frame = scene.animalView;
                 if (frame != null) {
                     boolean reached;
@@ -309,19 +306,19 @@ public final class SceneTask implements Runnable {
                     try {
                         Reference ref = scene.contextRef;
                         if (ref != null && ref.get() != null) {
-                            scene.washImage.setImageResource(PetIconProvider.getWashRes());
-                            AnimationDrawable ad = (AnimationDrawable) scene.washImage.getDrawable();
+                            scene.contentImage.setImageResource(PetIconProvider.getWashRes());
+                            AnimationDrawable ad = (AnimationDrawable) scene.contentImage.getDrawable();
                             ad.start();
                             // After 4 s the scene's runnable, given the drawable, carries on from
                             // the animation.
-                            scene.sceneRoot.postDelayed(new DispatchRunnable(scene, ad, 24, false), 4000L);
+                            scene.root.postDelayed(new DispatchRunnable(scene, ad, 24, false), 4000L);
                         }
                     } catch (Exception e) { e.printStackTrace(); }
                 }
                 break;
             }
             case 6: { // same depth ordering as reorderViewsByHeight
-                FishPondScene fps = (FishPondScene) ((AnimalMoveThread) target).target;
+                FishPondScene fps = (FishPondScene) ((NetworkWorker) target).target;
                 // Same depth ordering as case 26, for the fish pond's partner views, with its own
                 // counter.
                 if (fps.partnerViews.size() < 2) break;
@@ -350,13 +347,13 @@ public final class SceneTask implements Runnable {
                 float cy = fps.petView.getY();
                 fps.baseX = cx;
                 fps.baseY = cy;
-                fps.saveBase();
-                AnimalFrameView frame = fps.frame;
+                fps.showFollowingDog();
+                AnimalFrameView frame = ((PetSceneBase) fps).petView;
                 if (frame != null) {
                     fps.partnerViews.add(frame);
                     // Move thread id 16 is the fish pond depth tick, not the id 19 used by the
                     // Egypt scene.
-                    fps.workerThread = new AnimalMoveThread(0x10, fps);
+                    fps.workerThread = new NetworkWorker(0x10, fps);
                     fps.workerThread.start();
                 }
                 break;
@@ -367,19 +364,19 @@ public final class SceneTask implements Runnable {
             case 8: { // posts each step in turn, pausing between them
                 SceneRestaurant sr = (SceneRestaurant) target;
                 try {
-                    sr.petView.post(new RestaurantStepTask(this, 0));
-                    SceneRestaurant.sleepChecked(sr, 1000);
-                    sr.petView.post(new RestaurantStepTask(this, 1));
-                    SceneRestaurant.sleepChecked(sr, 2500);
-                    sr.petView.post(new RestaurantStepTask(this, 2));
-                    SceneRestaurant.sleepChecked(sr, 2000);
-                    sr.petView.post(new RestaurantStepTask(this, 3));
-                    SceneRestaurant.sleepChecked(sr, 500);
-                    sr.petView.post(new RestaurantStepTask(this, 4));
-                    SceneRestaurant.sleepChecked(sr, 1000);
-                    sr.petView.post(new RestaurantStepTask(this, 5));
-                    SceneRestaurant.sleepChecked(sr, 1000);
-                    sr.petView.post(new RestaurantStepTask(this, 6));
+                    sr.petView.post(new PetActionRunnable2(this, 0));
+                    sr.sleepChecked(1000);
+                    sr.petView.post(new PetActionRunnable2(this, 1));
+                    sr.sleepChecked(2500);
+                    sr.petView.post(new PetActionRunnable2(this, 2));
+                    sr.sleepChecked(2000);
+                    sr.petView.post(new PetActionRunnable2(this, 3));
+                    sr.sleepChecked(500);
+                    sr.petView.post(new PetActionRunnable2(this, 4));
+                    sr.sleepChecked(1000);
+                    sr.petView.post(new PetActionRunnable2(this, 5));
+                    sr.sleepChecked(1000);
+                    sr.petView.post(new PetActionRunnable2(this, 6));
                 } catch (Exception e) { e.printStackTrace(); }
                 break;
             }
@@ -422,18 +419,18 @@ public final class SceneTask implements Runnable {
                 break;
             }
             case 11: {
-                ((DelayedActionRunnable) target).owner.scene.handler.switchScene(0);
+                ((DelayedActionRunnable) target).owner.scene.host.openSceneOrMenu(0);
                 break;
             }
             case 12: {
-                RiverScene rs = ((StepTask) target).owner;
-                // The new StepTask is stored as the scene state before the animation starts, so
+                RiverScene rs = ((PetAnimationTask) target).owner;
+                // The new PetAnimationTask is stored as the scene state before the animation starts, so
                 // the scene always holds the task that is running.
-                AnimationHelper.start(rs.sceneState = new StepTask(rs, 3), rs.rodButton);
+                FishState.start(rs.sceneState = new PetAnimationTask(rs, 3), rs.rodButton);
                 break;
             }
             case 13: {
-                StepTask st = (StepTask) target;
+                PetAnimationTask st = (PetAnimationTask) target;
                 RiverScene rs = st.owner;
                 rs.bagButton.setVisibility(0);
                 // The bag pulses between 90% and 100% about its center, reversing six times over
@@ -443,42 +440,42 @@ public final class SceneTask implements Runnable {
                 ea.setDuration(500L); ea.setRepeatMode(2); ea.setRepeatCount(5);
                 rs.bagButton.startAnimation(ea);
                 AppUtils.vibrate2();
-                StepTask next = new StepTask(rs, 0);
+                PetAnimationTask next = new PetAnimationTask(rs, 0);
                 rs.sceneState = next;
-                AnimationHelper.start(next, rs.rodButton);
+                FishState.start(next, rs.rodButton);
                 // The scene's pending task runs 3 s later; it must be set before this case runs.
                 rs.rodButton.postDelayed(rs.pendingTask, 3000L);
                 break;
             }
             case 14: {
-                FishingStepTask st = (FishingStepTask) target;
+                PetIdleAnimator st = (PetIdleAnimator) target;
                 FishingScene fs = st.owner;
-                StepAnimator.start(fs.sceneState = new FishingStartTask(fs), fs.rodButton);
-                Handler mainHandler = MainThread.handler;
+                FishState.start(fs.attrUtil = new PetInfoTask(fs), fs.fishingButton);
+                Handler mainHandler = AppExecutor.mainHandler;
                 // The second fishing phase is handed to the background runner while the rod
                 // animation plays. mainHandler is never used.
-                TaskRunner.instance.execute(new FishingSceneTask(st.owner, 2));
+                ThreadPools.pools.execute(new TaskRunnable(st.owner, 2));
                 break;
             }
             case 15: {
-                FishingScene fs = ((FishingStepTask) target).owner;
-                StepAnimator.start(fs.sceneState = new FishingStepTask(fs, 3), fs.rodButton);
+                FishingScene fs = ((PetIdleAnimator) target).owner;
+                FishState.start(fs.attrUtil = new PetIdleAnimator(fs, 3), fs.fishingButton);
                 break;
             }
             // Same as case 13, for FishingScene.
             case 16: {
-                FishingStepTask st = (FishingStepTask) target;
+                PetIdleAnimator st = (PetIdleAnimator) target;
                 FishingScene fs = st.owner;
-                fs.bagButton.setVisibility(0);
+                fs.rightButton.setVisibility(0);
                 Animation ea = new ScaleAnimation(
                     0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 ea.setDuration(500L); ea.setRepeatMode(2); ea.setRepeatCount(5);
-                fs.bagButton.startAnimation(ea);
+                fs.rightButton.startAnimation(ea);
                 AppUtils.vibrate2();
-                FishingStepTask next = new FishingStepTask(fs, 0);
-                fs.sceneState = next;
-                StepAnimator.start(next, fs.rodButton);
-                fs.rodButton.postDelayed(fs.pendingTask, 3000L);
+                PetIdleAnimator next = new PetIdleAnimator(fs, 0);
+                fs.attrUtil = next;
+                FishState.start(next, fs.fishingButton);
+                fs.fishingButton.postDelayed(fs.clickTask, 3000L);
                 break;
             }
             // Like case 8, this blocks the calling thread between posts. Steps 0 to 3 are spaced
@@ -497,7 +494,7 @@ public final class SceneTask implements Runnable {
                 break;
             }
             case 18: { // floats a "+100" token badge upward from the center
-                PopupScene ps = (PopupScene) ((AnimatorEndListener) target).popup;
+                PetCarShopScene ps = (PetCarShopScene) ((AnimatorEndListener) target).popup;
                 // The inflate uses the scene's context reference without a null check, so it
                 // relies on the context still being alive while the scene is not stopped.
                 if (ps.stopped) break;
@@ -524,12 +521,12 @@ public final class SceneTask implements Runnable {
                 break;
             }
             case 19: {
-                StrollScene ss = (StrollScene) target;
-                ss.planMove(ss.animalView);
+                FollowDogScene ss = (FollowDogScene) target;
+                ss.moveAnimal(ss.animalView);
                 break;
             }
             case 20: {
-                StrollScene scene = (StrollScene) ((AnimalMoveThread) target).target;
+                FollowDogScene scene = (FollowDogScene) ((NetworkWorker) target).target;
                 AnimalFrameView frame = scene.animalView;
                 if (frame != null) {
                     boolean reached;
@@ -553,7 +550,7 @@ public final class SceneTask implements Runnable {
                             frame.stopTime = frame.stopTime - 50L;
                             break;
                         }
-                        scene.planMove(frame);
+                        scene.moveAnimal(frame);
                     }
                     AnimalFrameView moving = scene.animalView;
                     moving.setReverse(moving.direction == 0);
@@ -565,8 +562,8 @@ public final class SceneTask implements Runnable {
                 break;
             }
             case 21: {
-                RoamScene scene = (RoamScene) ((AnimalMoveThread) target).target;
-                AnimalFrameView frame = scene.animalView;
+                StationInsideScene scene = (StationInsideScene) ((NetworkWorker) target).target;
+                AnimalFrameView frame = scene.animalFrame;
                 if (frame != null) {
                     boolean reached;
                     if (frame.direction == 0) reached = frame.getX() <= frame.targetX;
@@ -589,9 +586,9 @@ public final class SceneTask implements Runnable {
                             frame.stopTime = frame.stopTime - 50L;
                             break;
                         }
-                        scene.planMove(frame);
+                        scene.moveAnimal(frame);
                     }
-                    AnimalFrameView moving = scene.animalView;
+                    AnimalFrameView moving = scene.animalFrame;
                     moving.setReverse(moving.direction == 0);
                     float cx = moving.getX();
                     moving.setX(cx + (cx > moving.targetX ? -moving.speedX : moving.speedX));
@@ -603,7 +600,7 @@ public final class SceneTask implements Runnable {
             case 22: {
                 DelayedAction da = (DelayedAction) target;
                 int mode = da.index;
-                RoamScene rs = (RoamScene) da.owner;
+                StationInsideScene rs = (StationInsideScene) da.owner;
                 Reference ref = rs.contextRef;
                 Context ctx = ref != null ? (Context) ref.get() : null;
                 if (ctx == null) break;
@@ -626,16 +623,16 @@ public final class SceneTask implements Runnable {
             case 23: {
                 // With a live context, the pet is shown, stepped ten by ten, looped twice, and the
                 // arrival message is shown.
-                StationScene ss = (StationScene) target;
+                SceneCarShop ss = (SceneCarShop) target;
                 try {
                     Reference ref = ss.contextRef;
                     if (ref != null && ref.get() != null) {
-                        ss.petView.setVisibility(0);
-                        ss.petView.refreshPetView();
-                        ss.petView.setStep(10.0f, 10.0f);
-                        ss.petView.setLoopCount(2);
-                        ss.petView.startAnimation();
-                        ss.showMessage("到站了！");
+                        ss.petView4.setVisibility(0);
+                        ss.petView4.refreshPetView();
+                        ss.petView4.setStep(10.0f, 10.0f);
+                        ss.petView4.setLoopCount(2);
+                        ss.petView4.startAnimation();
+                        ss.showTip("到站了！");
                         PetGameUtils.instance.update();
                     }
                 } catch (Exception e) { e.printStackTrace(); }
@@ -659,9 +656,10 @@ public final class SceneTask implements Runnable {
             // Every id not listed above falls here and must carry a FrameDrawable. It moves on one
             // frame and asks for a redraw.
             default: { // advances the drawable's frame and redraws it
-                FrameDrawable frames = (FrameDrawable) target;
-                frames.animate(true);
-                frames.invalidateSelf();
+                // Library internals (DrawableContainer's frame runnable) that no project code reaches; kept as text:
+                // FrameDrawable frames = (FrameDrawable) target;
+                // frames.animate(true);
+                // frames.invalidateSelf();
                 break;
             }
         }

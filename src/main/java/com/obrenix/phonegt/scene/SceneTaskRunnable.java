@@ -50,7 +50,7 @@ public final class SceneTaskRunnable implements Runnable {
       case 0:
         final SceneCourtyard sceneCourtyard = (SceneCourtyard)this.target;
         // In a destroyed scene nothing is removed, and no mood is added either.
-        if (!sceneCourtyard.destroyed) {
+        if (!sceneCourtyard.stopped) {
           final ImageView imageView = (ImageView)this.first;
           imageView.destroyDrawingCache();
           final ImageView imageView2 = (ImageView)this.second;

@@ -20,14 +20,14 @@ import app.runtime.AppUtils;
 import app.task.DispatchRunnable;
 
 /**
- * The caseId picks one car shop step. Every case casts owner.c to CarShopScene3, so owner must
+ * The caseId picks one car shop step. Every case casts owner.target to CarShopScene3, so owner must
  * hold that scene.
  */
 public final class SceneTaskRunnable2 implements Runnable {
     public final int caseId;
-    public final androidx.viewpager2.adapter.b owner;
+    public final androidx.viewpager2.adapter.GameTask owner;
 
-    public SceneTaskRunnable2(androidx.viewpager2.adapter.b owner, int caseId) {
+    public SceneTaskRunnable2(androidx.viewpager2.adapter.GameTask owner, int caseId) {
         this.caseId = caseId;
         this.owner = owner;
     }
@@ -36,35 +36,35 @@ public final class SceneTaskRunnable2 implements Runnable {
     public final void run() {
         switch (caseId) {
             case 0: {
-                CarShopScene3 sceneB = (CarShopScene3) owner.c;
-                sceneB.imageView = sceneB.rootContainer.findViewById(R.id.scene_image);
-                sceneB.imageView.setImageResource(R.drawable.xchura_stand_with_stick_right);
-                AnimationDrawable drawable = (AnimationDrawable) sceneB.imageView.getDrawable();
+                CarShopScene3 sceneB = (CarShopScene3) owner.target;
+                sceneB.sceneImage = sceneB.container.findViewById(R.id.scene_image);
+                sceneB.sceneImage.setImageResource(R.drawable.xchura_stand_with_stick_right);
+                AnimationDrawable drawable = (AnimationDrawable) sceneB.sceneImage.getDrawable();
                 // A one-shot AnimationDrawable plays through once and stops on its last frame.
                 drawable.setOneShot(true);
                 drawable.start();
                 // The follow-up DispatchRunnable is queued on backgroundView 1000 ms after the
                 // animation starts.
-                sceneB.backgroundView.postDelayed(
+                sceneB.container.postDelayed(
                         new DispatchRunnable(sceneB, drawable, 15, false),
                         1_000
                 );
                 return;
             }
             case 1: {
-                CarShopScene3 childNode = (CarShopScene3) owner.c;
-                ImageView child = childNode.imageView;
+                CarShopScene3 childNode = (CarShopScene3) owner.target;
+                ImageView child = childNode.sceneImage;
                 // The null check lets this case run before case 0 has looked up imageView.
                 if (child != null) {
                     // Both the image resource and the background are cleared, so the view shows
                     // nothing.
                     child.setImageResource(0);
-                    childNode.imageView.setBackground(null);
+                    childNode.sceneImage.setBackground(null);
                 }
                 return;
             }
             case 2: {
-                CarShopScene3 targetScene = (CarShopScene3) owner.c;
+                CarShopScene3 targetScene = (CarShopScene3) owner.target;
                 LayoutInflater inflater =
                         LayoutInflater.from((Context) targetScene.contextRef.get());
                 ViewGroup floatTextView =
@@ -75,7 +75,7 @@ public final class SceneTaskRunnable2 implements Runnable {
                 RelativeLayout.LayoutParams params =
                         new RelativeLayout.LayoutParams(widthInt, heightInt);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
-                targetScene.rootContainer.addView(floatTextView, params);
+                targetScene.container.addView(floatTextView, params);
                 ImageView imageView = floatTextView.findViewById(R.id.floatTextImageView);
                 TextView textView = floatTextView.findViewById(R.id.floatTextView);
                 imageView.setImageResource(R.drawable.paw);
@@ -108,7 +108,7 @@ public final class SceneTaskRunnable2 implements Runnable {
                 GameDBManager.getInstance().saveMoney(GameDBManager.getInstance().getMoney() - 1000);
                 GameDBManager.getInstance().setReputation(GameDBManager.getInstance().getReputation() + 1000);
                 GameDBManager.getInstance().setPet(pet);
-                CarShopScene3 targetScene = (CarShopScene3) this.owner.c;
+                CarShopScene3 targetScene = (CarShopScene3) this.owner.target;
                 int priceInt = 1_000;
                 // The float shows the same 1000 that was taken from money.
                 CarShopScene3.showPriceFloat(targetScene, priceInt);
@@ -117,7 +117,7 @@ public final class SceneTaskRunnable2 implements Runnable {
             // Any other caseId releases the shared cache before switching to the sweep scene.
             default:
                 PetGameUtils.cache.release();
-                CarShopScene3 targetScene = (CarShopScene3) this.owner.c;
+                CarShopScene3 targetScene = (CarShopScene3) this.owner.target;
                 SceneHandler targetHost = targetScene.host;
                 targetHost.openSweepScene(null);
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import activity.FragmentHost;
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import ui.compat.FragmentUtils;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.game.SushiGameFragment;
@@ -23,17 +23,17 @@ public final class SceneTaskRunnable3 implements Runnable {
                 Context context = (Context) host.contextRef.get();
                 HelpRewardHandler rewardHandler = new HelpRewardHandler(this);
                 if (context instanceof FragmentHost) {
-                    E_2 manager = ((FragmentHost) context).getSupportFragmentManager();
-                    a_2 transaction = FragmentUtils.createTransaction(manager, manager);
+                    FragmentManager manager = ((FragmentHost) context).getSupportFragmentManager();
+                    FragmentTransaction transaction = manager.beginTransaction();
                     SushiGameFragment fragment = new SushiGameFragment();
                     Bundle arguments = new Bundle();
                     // auto_close is passed in the arguments; the fragment reports back through
                     // rewardHandler.
                     arguments.putBoolean("auto_close", true);
                     fragment.setArguments(arguments);
-                    transaction.g(R.id.anim_frame, fragment, "SushiGameFragment", 1);
-                    transaction.c("SushiGameFragment");
-                    transaction.e(true);
+                    transaction.add(R.id.anim_frame, fragment, "SushiGameFragment");
+                    transaction.addToBackStack("SushiGameFragment");
+                    transaction.commitAllowingStateLoss();
                     fragment.scene = rewardHandler;
                 }
                 break;

@@ -33,7 +33,7 @@ public final class SceneTimer extends MyThread {
                     // While GoldenMinerFragment.running is true, the tick's work is skipped but
                     // the sleep still runs, so the loop keeps its pace.
                     if (!GoldenMinerFragment.running) {
-                        this.scene.runOnUi(new androidx.viewpager2.adapter.b(24, this));
+                        this.scene.postToUiThread(new androidx.viewpager2.adapter.GameTask(24, this));
                     }
                     SystemClock.sleep(30L);
                 }
@@ -41,10 +41,10 @@ public final class SceneTimer extends MyThread {
             default:
                 while (!stop) {
                     if (!GoldenMinerFragment.running) {
-                        // lastTouchTime serves as an accumulator here. After 20 ticks of 50 ms it
+                        // startTime serves as an accumulator here. After 20 ticks of 50 ms it
                         // reaches 1000, which runs one plant check and then resets it to 0.
-                        this.scene.lastTouchTime += 50L;
-                        if (this.scene.lastTouchTime >= 1000L) {
+                        this.scene.startTime += 50L;
+                        if (this.scene.startTime >= 1000L) {
                             for (int i = 0; i < this.scene.plantViews.size(); ++i) {
                                 PlantView plantView = this.scene.plantViews.get(i);
                                 Plant plant = plantView.getPlant();
@@ -54,7 +54,7 @@ public final class SceneTimer extends MyThread {
                                     // progress type 0, and 30 posts type 1.
                                     int elapsedSeconds = (int) ((System.currentTimeMillis() - plant.getPassTime()) / 1000L);
                                     if (elapsedSeconds >= plant.getMax_Value()) {
-                                        this.scene.petView.post(new androidx.viewpager2.adapter.b(25, plantView));
+                                        this.scene.petView.post(new androidx.viewpager2.adapter.GameTask(25, plantView));
                                     } else if (elapsedSeconds > plant.getMax_Value() / 2) {
                                         this.scene.petView.post(new PlantProgressRunnable(plantView, elapsedSeconds, plant, 0));
                                     } else {
@@ -62,15 +62,15 @@ public final class SceneTimer extends MyThread {
                                     }
                                 }
                             }
-                            this.scene.lastTouchTime = 0L;
+                            this.scene.startTime = 0L;
                         }
 
                         if (this.scene.clickableViews.size() >= 2) {
                             // After 10 ticks (500 ms) with at least two clickable views, a refresh
                             // is posted to the UI thread.
-                            this.scene.lastUpdateTime += 50L;
-                            if (this.scene.lastUpdateTime >= 500L) {
-                                this.scene.runOnUi(new androidx.viewpager2.adapter.b(26, this));
+                            this.scene.lastTime += 50L;
+                            if (this.scene.lastTime >= 500L) {
+                                this.scene.postToUiThread(new androidx.viewpager2.adapter.GameTask(26, this));
                             }
                         }
                     }

@@ -50,7 +50,7 @@ public final class ShakeAnimatorListener implements Animator.AnimatorListener {
             case 0:
                 // Does nothing once the scene is destroyed or no longer idle, which stops the
                 // chain.
-                if (!sushiShopScene.destroyed && sushiShopScene.isIdle) {
+                if (!sushiShopScene.stopped && sushiShopScene.isIdle) {
                     AnimatorSet animatorSet = sushiShopScene.moveAnimator;
                     // A running move animation is cancelled before the field is replaced, so two
                     // sets never drive the dish at once.
@@ -77,7 +77,7 @@ public final class ShakeAnimatorListener implements Animator.AnimatorListener {
                 }
                 return;
             default:
-                if (!sushiShopScene.destroyed && sushiShopScene.isIdle) {
+                if (!sushiShopScene.stopped && sushiShopScene.isIdle) {
                     sushiShopScene.showToast(sushiShopScene.rootView, 0, "好忙!");
                     sushiShopScene.playSlideAnimation();
                     return;

@@ -31,21 +31,21 @@ public final class ShopEventTask implements Runnable
     switch (this.eventType)
     {
     case 0:
-      this.owner.showMessage(this.owner.container, 1, "下次要更小心哦！");
+      this.owner.showToast(this.owner.container, 1, "下次要更小心哦！");
       return;
     case 1:
-      this.owner.showMessage(this.owner.container, 1, "这是你的报酬！");
+      this.owner.showToast(this.owner.container, 1, "这是你的报酬！");
       return;
     case 2:
       // The pet's position is saved before leaving the scene.
       float f1 = this.owner.petView.getX();
       float f2 = this.owner.petView.getY();
-      this.owner.petX = f1;
-      this.owner.petY = f2;
-      this.owner.exitScene();
+      this.owner.baseX = f1;
+      this.owner.baseY = f2;
+      this.owner.showFollowingDog();
       return;
     case 3:
-      this.owner.showMessage(this.owner.container, 1, "雪糕车打折卖你");
+      this.owner.showToast(this.owner.container, 1, "雪糕车打折卖你");
       return;
     case 4:
       DialogView dialog = new DialogView((Context)this.owner.contextRef.get());
@@ -67,15 +67,15 @@ public final class ShopEventTask implements Runnable
     	 // Blocks this thread between steps, so it must not run on the UI thread; steps 0 to 4 are
     	 // posted 1200 ms apart, about 4.8 s in all.
     	 try {
-   		  this.owner.runOnUiThread(new AnimationStepTask(this,0));
-         	StairPlaceScene2.sleep(this.owner,1200);
-   		  this.owner.runOnUiThread(new AnimationStepTask(this,1));
-         	StairPlaceScene2.sleep(this.owner,1200);
-   		  this.owner.runOnUiThread(new AnimationStepTask(this,2));
-         	StairPlaceScene2.sleep(this.owner,1200);
-   		  this.owner.runOnUiThread(new AnimationStepTask(this,3));
-         	StairPlaceScene2.sleep(this.owner,1200);
-   		  this.owner.runOnUiThread(new AnimationStepTask(this,4));
+   		  this.owner.postToUiThread(new AnimationStepTask(this,0));
+         	StairPlaceScene2.sleepOrAbort(this.owner,1200);
+   		  this.owner.postToUiThread(new AnimationStepTask(this,1));
+         	StairPlaceScene2.sleepOrAbort(this.owner,1200);
+   		  this.owner.postToUiThread(new AnimationStepTask(this,2));
+         	StairPlaceScene2.sleepOrAbort(this.owner,1200);
+   		  this.owner.postToUiThread(new AnimationStepTask(this,3));
+         	StairPlaceScene2.sleepOrAbort(this.owner,1200);
+   		  this.owner.postToUiThread(new AnimationStepTask(this,4));
    		}
    		catch (Exception localException)
         {
@@ -89,15 +89,15 @@ public final class ShopEventTask implements Runnable
             Friend mFriend = GameDBManager.getInstance().getFriend(10007);
             mFriend.setFavorNum(mFriend.getFavorNum() + 2);
             GameDBManager.getInstance().setFriend(10007, mFriend);
-            this.owner.runOnUiThread(new PetMoveTask(this,0));
-          	StairPlaceScene2.sleep(this.owner,1500);
-          	this.owner.runOnUiThread(new PetMoveTask(this,1));
-         	StairPlaceScene2.sleep(this.owner,2500);
-          	this.owner.runOnUiThread(new PetMoveTask(this,2));
-         	StairPlaceScene2.sleep(this.owner,500);
-          	this.owner.runOnUiThread(new PetMoveTask(this,3));
-         	StairPlaceScene2.sleep(this.owner,1000);
-          	this.owner.runOnUiThread(new PetMoveTask(this,4));
+            this.owner.postToUiThread(new PetMoveTask(this,0));
+          	StairPlaceScene2.sleepOrAbort(this.owner,1500);
+          	this.owner.postToUiThread(new PetMoveTask(this,1));
+         	StairPlaceScene2.sleepOrAbort(this.owner,2500);
+          	this.owner.postToUiThread(new PetMoveTask(this,2));
+         	StairPlaceScene2.sleepOrAbort(this.owner,500);
+          	this.owner.postToUiThread(new PetMoveTask(this,3));
+         	StairPlaceScene2.sleepOrAbort(this.owner,1000);
+          	this.owner.postToUiThread(new PetMoveTask(this,4));
         }
         catch (Exception localException)
         {

@@ -3,7 +3,7 @@ package com.obrenix.phonegt.scene;
 /**
  * 商品信息类
  * 
- * 保存名称、数量、价格、等级以及一个初始为 0 的进度值。
+ * 保存名称、数量、价格、图片以及一个初始为 0 的进度值。
  */
 public final class ShopItem {
     
@@ -28,9 +28,9 @@ public final class ShopItem {
     public int progress;
     
     /**
-     * 商品等级/品级
+     * 商品图片（drawable 资源 id）
      */
-    public final int level;
+    public final int imageRes;
 
     /**
      * 创建商品信息实例
@@ -38,15 +38,15 @@ public final class ShopItem {
      * @param name 商品名称
      * @param count 商品数量
      * @param cost 商品价格
-     * @param level 商品等级
+     * @param imageRes 商品图片资源 id
      */
-    public ShopItem(String name, int count, int cost, int level) {
+    public ShopItem(String name, int count, int cost, int imageRes) {
         this.name = name;
         this.count = count;
         this.cost = cost;
         // progress always starts at 0 whatever the arguments. count and progress stay mutable,
-        // while name, cost and level are fixed.
+        // while name, cost and imageRes are fixed.
         this.progress = 0;
-        this.level = level;
+        this.imageRes = imageRes;
     }
 }

@@ -25,11 +25,11 @@ public final class ShopListFragmentListener implements CustomImageView.IAnimatio
         Reference reference = carShopScene10.contextRef;
         // instanceof also covers a collected context, because null is never an instance.
         if (reference != null && reference.get() instanceof FragmentHost) {
-            androidx.fragment.app.E_2 fragmentManager = ((FragmentHost) carShopScene10.contextRef.get()).getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-            transaction.g(R.id.frameLayout_activity_game_main, ListFragment.newInstance(40), "ListFragment", 1);
-            transaction.c("ListFragment");
-            transaction.e(true);
+            androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) carShopScene10.contextRef.get()).getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.frameLayout_activity_game_main, ListFragment.newInstance(40), "ListFragment");
+            transaction.addToBackStack("ListFragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -44,41 +44,41 @@ public final class ShopSequenceTask implements Runnable {
                 scene.postToUiThread(petMessage);
                 SystemClock.sleep(1500);
 
-                scene.postToUiThread(new ShopStepRunnable(this, 4));
+                scene.postToUiThread(new BirthdaySequenceRunnable(this, 4));
                 SystemClock.sleep(1500);
 
-                scene.postToUiThread(new ShopStepRunnable(this, 5));
+                scene.postToUiThread(new BirthdaySequenceRunnable(this, 5));
                 SystemClock.sleep(1500);
 
-                scene.postToUiThread(new ShopStepRunnable(this, 6));
+                scene.postToUiThread(new BirthdaySequenceRunnable(this, 6));
                 SystemClock.sleep(1500);
 
                 MessageSendTask petMessage2 = new MessageSendTask(this, petName, 1);
                 scene.postToUiThread(petMessage2);
                 SystemClock.sleep(1500);
 
-                scene.postToUiThread(new ShopStepRunnable(this, 7));
+                scene.postToUiThread(new BirthdaySequenceRunnable(this, 7));
                 SystemClock.sleep(1500);
 
-                scene.postToUiThread(new ShopStepRunnable(this, 8));
+                scene.postToUiThread(new BirthdaySequenceRunnable(this, 8));
                 SystemClock.sleep(4000);
 
-                scene.postToUiThread(new ShopStepRunnable(this, 9));
+                scene.postToUiThread(new BirthdaySequenceRunnable(this, 9));
                 SystemClock.sleep(1500);
 
-                scene.postToUiThread(new ShopStepRunnable(this, 10));
+                scene.postToUiThread(new BirthdaySequenceRunnable(this, 10));
                 SystemClock.sleep(1500);
 
-                scene.postToUiThread(new ShopStepRunnable(this, 0));
+                scene.postToUiThread(new BirthdaySequenceRunnable(this, 0));
                 SystemClock.sleep(2000);
 
-                scene.postToUiThread(new ShopStepRunnable(this, 1));
+                scene.postToUiThread(new BirthdaySequenceRunnable(this, 1));
                 SystemClock.sleep(4000);
 
-                scene.postToUiThread(new ShopStepRunnable(this, 2));
+                scene.postToUiThread(new BirthdaySequenceRunnable(this, 2));
                 SystemClock.sleep(1500);
 
-                scene.postToUiThread(new ShopStepRunnable(this, 3));
+                scene.postToUiThread(new BirthdaySequenceRunnable(this, 3));
                 break;
             }
             case 2:
@@ -88,7 +88,7 @@ public final class ShopSequenceTask implements Runnable {
                 // the delayed step at 4000 ms.
                 scene.postDelayed(new ShopSequenceTask(scene, 6), 1500);
                 scene.postDelayed(new ShopSequenceTask(scene, 7), 3000);
-                scene.postDelayed(new DelayedStepRunnable(scene, 3, 0), 4000);
+                scene.postDelayed(new CountdownTask(scene, 3, 0), 4000);
                 break;
             case 3:
                 try {
@@ -120,23 +120,23 @@ public final class ShopSequenceTask implements Runnable {
                     friend.setFavorNum(friend.getFavorNum() + 2);
                     GameDBManager.getInstance().setFriend(10008, friend);
 
-                    scene.postToUiThread(new FriendStepRunnable(this, 0));
+                    scene.postToUiThread(new AnimStepRunnable(this, 0));
 
                     StairPlaceScene.sleepAndCheck(scene, 1500);
 
-                    scene.postToUiThread(new FriendStepRunnable(this, 1));
+                    scene.postToUiThread(new AnimStepRunnable(this, 1));
 
                     StairPlaceScene.sleepAndCheck(scene, 2500);
 
-                    scene.postToUiThread(new FriendStepRunnable(this, 2));
+                    scene.postToUiThread(new AnimStepRunnable(this, 2));
 
                     StairPlaceScene.sleepAndCheck(scene, 500);
 
-                    scene.postToUiThread(new FriendStepRunnable(this, 3));
+                    scene.postToUiThread(new AnimStepRunnable(this, 3));
 
                     StairPlaceScene.sleepAndCheck(scene, 1000);
 
-                    scene.postToUiThread(new FriendStepRunnable(this, 4));
+                    scene.postToUiThread(new AnimStepRunnable(this, 4));
                 } catch (Exception err) {
                     err.printStackTrace();
                 }

@@ -19,16 +19,16 @@ public final class ShowParkTextTask implements Runnable {
         // Indexes 0 to 2 show the lines in order; every other value shows the banner.
         switch (this.index) {
             case 0:
-                this.byThis.owner.showMessage(this.byThis.owner.rootView, 0, "每次去海边都要坐好久的车，太麻烦了。");
+                this.byThis.instance.showToast(this.byThis.instance.rootView, 0, "每次去海边都要坐好久的车，太麻烦了。");
                 return;
             case 1:
-                this.byThis.owner.showMessage(this.byThis.owner.rootView, 0, "所以我把这个送给你！");
+                this.byThis.instance.showToast(this.byThis.instance.rootView, 0, "所以我把这个送给你！");
                 return;
             case 2:
-                this.byThis.owner.showMessage(this.byThis.owner.rootView, 0, "以后想来海边的时候，按一下按钮就到啦！");
+                this.byThis.instance.showToast(this.byThis.instance.rootView, 0, "以后想来海边的时候，按一下按钮就到啦！");
                 return;
             default:
-                this.byThis.owner.showBanner(this.byThis.owner.rootView, R.drawable.banner_peadig);
+                this.byThis.instance.showSpinner(this.byThis.instance.rootView, R.drawable.banner_peadig);
                 return;
         }
     }

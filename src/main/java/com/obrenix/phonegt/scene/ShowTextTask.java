@@ -21,16 +21,16 @@ public final class ShowTextTask implements Runnable {
             case 0:
                 // Every case uses speaker 0 and the scene's root view, so text is shown on
                 // whatever layout the scene currently holds.
-                this.byThis.byThis.showMessage(this.byThis.byThis.rootView, 0, "每次去海边都要坐好久的车，太麻烦了。");
+                this.byThis.instance.showToast(this.byThis.instance.rootView, 0, "每次去海边都要坐好久的车，太麻烦了。");
                 return;
             case 1:
-                this.byThis.byThis.showMessage(this.byThis.byThis.rootView, 0, "所以我把这个送给你！");
+                this.byThis.instance.showToast(this.byThis.instance.rootView, 0, "所以我把这个送给你！");
                 return;
             case 2:
-                this.byThis.byThis.showMessage(this.byThis.byThis.rootView, 0, "以后想来海边的时候，按一下按钮就到啦！");
+                this.byThis.instance.showToast(this.byThis.instance.rootView, 0, "以后想来海边的时候，按一下按钮就到啦！");
                 return;
             default:
-                this.byThis.byThis.showBanner(this.byThis.byThis.rootView, R.drawable.banner_peadig);
+                this.byThis.instance.showSpinner(this.byThis.instance.rootView, R.drawable.banner_peadig);
                 return;
         }
     }

@@ -46,7 +46,7 @@ public final class SpawnEffectRunnable implements Runnable {
             return;
          default:
             this.scene.owner.petView.startAnimation();
-            this.scene.owner.showMoodChange(100);
+            this.scene.owner.showStatIncrease(1, 100);
       }
    }
 

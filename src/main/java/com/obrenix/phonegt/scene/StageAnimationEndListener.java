@@ -13,6 +13,6 @@ public final class StageAnimationEndListener
     @Override
     public final void onAnimationEnd() {
         // Once the cut image's animation ends, the station's list fragment opens.
-        StationInsideScene.openListFragment(this.scene.stageScene.station);
+        StationInsideScene.openListFragment(this.scene.stageScene.host);
     }
 }

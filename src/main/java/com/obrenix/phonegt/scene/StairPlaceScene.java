@@ -148,7 +148,7 @@ public final class StairPlaceScene
     }
 
     @Override
-    public final void onDestroy() {
+    public final void stop() {
         // The shared cache is cleared on leaving; the uncelebrated birthday path in onEnter fills
         // it.
         PetGameUtils.cache.clear();
@@ -156,7 +156,7 @@ public final class StairPlaceScene
         if (fountainView != null) {
             fountainView.release();
         }
-        super.onDestroy();
+        super.stop();
     }
 
     @Override
@@ -189,12 +189,12 @@ public final class StairPlaceScene
                 this.bedImage.setVisibility(8);
                 PetGameUtils.cache.preload((Context) this.contextRef.get());
                 this.scheduleDelayedEvents();
-                ThreadPools.pools.execute(new SceneTask(this, 1));
+                ThreadPools.pools.execute(new ShopSequenceTask(this, 1));
             } else {
-                this.petView.post(new SceneTask(this, 5));
+                this.petView.post(new ShopSequenceTask(this, 5));
                 // Calendar field 5 is DAY_OF_MONTH, so task 2 runs only on the first of the month.
                 if (Calendar.getInstance().get(5) == 1) {
-                    this.postDelayed(new SceneTask(this, 2), 1000);
+                    this.postDelayed(new ShopSequenceTask(this, 2), 1000);
                 }
                 // Friends that have already handed over a gift have their icons hidden.
                 if (V1000032Manager.getInstance().getFriendHandSend(10002)) {
@@ -211,16 +211,16 @@ public final class StairPlaceScene
                 }
             }
         } else {
-            this.petView.post(new SceneTask(this, 5));
+            this.petView.post(new ShopSequenceTask(this, 5));
             if (Calendar.getInstance().get(5) == 1) {
-                this.postDelayed(new SceneTask(this, 2), 1000);
+                this.postDelayed(new ShopSequenceTask(this, 2), 1000);
             }
         }
     }
 
     @Override
-    public final void onCreateView(Context context, ViewGroup root) {
-        super.onCreateView(context, root);
+    public final void attach(Context context, ViewGroup root) {
+        super.attach(context, root);
         this.container = root;
         this.contextRef = new WeakReference<Context>(context);
         // A null root is logged, but the findViewById calls below still run and would throw.
@@ -330,9 +330,9 @@ public final class StairPlaceScene
      * Four birthday tasks start in random order within 0 to 599ms.
      */
     public final void scheduleDelayedEvents() {
-        this.postDelayed(new SceneTask(this, 8), this.random.nextInt(600));
-        this.postDelayed(new SceneTask(this, 9), this.random.nextInt(600));
-        this.postDelayed(new SceneTask(this, 10), this.random.nextInt(600));
-        this.postDelayed(new SceneTask(this, 0), this.random.nextInt(600));
+        this.postDelayed(new ShopSequenceTask(this, 8), this.random.nextInt(600));
+        this.postDelayed(new ShopSequenceTask(this, 9), this.random.nextInt(600));
+        this.postDelayed(new ShopSequenceTask(this, 10), this.random.nextInt(600));
+        this.postDelayed(new ShopSequenceTask(this, 0), this.random.nextInt(600));
     }
 }

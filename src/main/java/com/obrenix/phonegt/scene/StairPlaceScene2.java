@@ -67,7 +67,7 @@ public final class StairPlaceScene2 extends WeatherPetScene {
         try {
             if (this.contextRef != null && this.contextRef.get() != null) {
                 this.petView.startAnimation();
-                this.petView.setIAnimationEndListener(new PetAnimationEndListener20(this));
+                this.petView.setIAnimationEndListener(new PetClickResetListener(this));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,8 +10,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.Dog;
@@ -28,7 +28,7 @@ import app.runtime.AppUtils;
 import ui.compat.FragmentUtils;
 import activity.FragmentHost;
 import app.pet.ui.PetSceneBase;
-import threads.AnimalMoveThread;
+import app.listeners2.NetworkWorker;
 
 import java.lang.ref.WeakReference;
 import java.util.Random;
@@ -46,7 +46,7 @@ public final class StationInsideScene extends PetSceneBase {
     public float speed;
 
     //动物移动线程
-    public AnimalMoveThread moveThread;
+    public NetworkWorker moveThread;
 
     //洗剪吹动画
     public CustomImageView cutImage;
@@ -95,20 +95,20 @@ public final class StationInsideScene extends PetSceneBase {
         }
 
         // The listener is attached here so it exists before onEnter starts the animation.
-        petView.setIAnimationEndListener(new StationPetAnimationEndListener(this));
+        petView.setIAnimationEndListener(new PetAnimEndListener(this));
     }
 
     public final void openSideList() {
         if (contextRef == null || !(contextRef.get() instanceof FragmentHost)) {
             return;
         }
-        E_2 manager = ((FragmentHost) contextRef.get()).getSupportFragmentManager();
-        a_2 transaction = FragmentUtils.createTransaction(manager, manager);
+        FragmentManager manager = ((FragmentHost) contextRef.get()).getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         // List fragment type 39 replaces the ground container and is added to the back stack under
         // "ListFragment".
-        transaction.g(R.id.game_fragment_ground, ListFragment.newInstance(39), "ListFragment", 1);
-        transaction.c("ListFragment");
-        transaction.e(true);
+        transaction.add(R.id.game_fragment_ground, ListFragment.newInstance(39), "ListFragment");
+        transaction.addToBackStack("ListFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     public static void openListFragment(StationInsideScene c){
@@ -117,19 +117,19 @@ public final class StationInsideScene extends PetSceneBase {
         if (c.contextRef == null || !(c.contextRef.get() instanceof FragmentHost)) {
             return;
         }
-        E_2 manager = ((FragmentHost) c.contextRef.get()).getSupportFragmentManager();
-        a_2 transaction = FragmentUtils.createTransaction(manager, manager);
+        FragmentManager manager = ((FragmentHost) c.contextRef.get()).getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         // Same transaction as openSideList, but with list type 37.
-        transaction.g(R.id.game_fragment_ground, ListFragment.newInstance(37), "ListFragment", 1);
-        transaction.c("ListFragment");
-        transaction.e(true);
+        transaction.add(R.id.game_fragment_ground, ListFragment.newInstance(37), "ListFragment");
+        transaction.addToBackStack("ListFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
     public final void onEnter(Intent intent) {
         super.onEnter(intent);
-        // StageScene step 1 runs 200 ms after enter.
-        petView.postDelayed(new StageScene(this,1),200);
+        // ActionRunnable step 1 runs 200 ms after enter.
+        petView.postDelayed(new ActionRunnable(this,1),200);
         petView.startAnimation();
 
         //判断有没有狗
@@ -156,12 +156,12 @@ public final class StationInsideScene extends PetSceneBase {
                 animalFrame.hideHeart();
                 animalFrame.setPixelMap(R.drawable.animal_move);
                 animalFrame.startAnimation();
-                // StageScene step 0 runs 500 ms later, once the dog view is placed.
-                postDelayed(new StageScene(this,0),500);
+                // ActionRunnable step 0 runs 500 ms later, once the dog view is placed.
+                postDelayed(new ActionRunnable(this,0),500);
 
                 animalFrame.setOnClickListener(new ClickDispatcher(29,this));
                 //线程移动动物
-                moveThread = new AnimalMoveThread(18,this);
+                moveThread = new NetworkWorker(18,this);
                 moveThread.start();
             }
         }
@@ -279,8 +279,8 @@ public final class StationInsideScene extends PetSceneBase {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         if (petView != null) {
             petView.destroy();
         }

@@ -15,10 +15,10 @@ public final class StepInitRunnable implements Runnable {
         SequenceTask task = host;
         // The step is set before the views become clickable, so no tap lands on a half-configured
         // view.
-        task.scene.interactionView.setStep(10.0f, 10.0f);
+        task.scene.iconView.setStep(10.0f, 10.0f);
         task.scene.petView.setClickable(true);
-        task.scene.interactionView.setClickable(true);
+        task.scene.iconView.setClickable(true);
         NormalScene scene = task.scene;
-        scene.interactionView.setIAnimationEndListener(scene.animationEndListener);
+        scene.iconView.setIAnimationEndListener(scene.listener);
     }
 }

@@ -58,7 +58,7 @@ public final class StepTask implements Runnable
 
             case 1:
                 // 通知场景处理器
-                this.owner.handler.exitScene();
+                this.owner.host.openSweepScene(null);
                 return;
 
             case 2:

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import activity.BaseActivity;
+import com.obrenix.phonegt.BaseActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import com.obrenix.phonegt.PetApplication;
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.custom.CustomedPetView;
@@ -95,10 +95,10 @@ public final class SushiShopScene extends OverlayPetScene {
         // Only a BaseActivity host can show the list; any other or collected context does nothing.
         if (scene.contextRef != null && scene.contextRef.get() instanceof BaseActivity) {
             FragmentManager fragmentManager = ((BaseActivity) scene.contextRef.get()).getSupportFragmentManager();
-            a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-            transaction.g(2131296448, ListFragment.newInstance(60), "ListFragment", 1);
-            transaction.c("ListFragment");
-            transaction.e(true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(2131296448, ListFragment.newInstance(60), "ListFragment");
+            transaction.addToBackStack("ListFragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -169,8 +169,8 @@ public final class SushiShopScene extends OverlayPetScene {
     }
 
     @Override
-    public void dispose() {
-        super.dispose();
+    public void stop() {
+        super.stop();
         sushiView.stopMoving();
         // Cleared here as in tick 1481 so late ticks are not blocked by the idle check.
         isIdle = false;

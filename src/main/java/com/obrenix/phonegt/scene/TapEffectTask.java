@@ -1,5 +1,6 @@
 package com.obrenix.phonegt.scene;
 
+import app.pet.ui.DualViewRemoveListener;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -31,7 +32,7 @@ public final class TapEffectTask implements Runnable {
         ImageView smallInstar = new ImageView((Context) owner.contextRef.get());
         // The small star is 40px larger than the toilet icon, so offsetting by 20 centres it on
         // the tap point.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(owner.toiletIcon1.getWidth() + 40, owner.toiletIcon1.getHeight() + 40);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(owner.trash01.getWidth() + 40, owner.trash01.getHeight() + 40);
         smallInstar.setImageResource(R.drawable.health_ic_small_star);
         smallInstar.setScaleType(ImageView.ScaleType.FIT_CENTER);
         owner.sceneRoot.addView(smallInstar, params);
@@ -39,7 +40,7 @@ public final class TapEffectTask implements Runnable {
         smallInstar.setY((float) (y - 20));
         ImageView bigInstar = new ImageView((Context) owner.contextRef.get());
         // Both sides use the icon width, giving a square 20px larger, centred by the 10px offset.
-        RelativeLayout.LayoutParams bigParams = new RelativeLayout.LayoutParams(owner.toiletIcon1.getWidth() + 20, owner.toiletIcon1.getWidth() + 20);
+        RelativeLayout.LayoutParams bigParams = new RelativeLayout.LayoutParams(owner.trash01.getWidth() + 20, owner.trash01.getWidth() + 20);
         bigInstar.setImageResource(R.drawable.xingxing);
         bigInstar.setScaleType(ImageView.ScaleType.FIT_CENTER);
         owner.sceneRoot.addView(bigInstar, bigParams);
@@ -60,6 +61,6 @@ public final class TapEffectTask implements Runnable {
         bigAnimator.start();
         // Cleanup hangs on the shorter rotation, so both stars go when it ends even if the fade is
         // still running.
-        smallAnimator.addListener(new AnimationEndListener(this, smallAnimator, smallInstar, bigInstar, 7));
+        smallAnimator.addListener(new DualViewRemoveListener(owner, smallAnimator, smallInstar, bigInstar, owner.sceneRoot, 7));
     }
 }

@@ -2,7 +2,6 @@ package com.obrenix.phonegt.scene;
 
 import android.text.TextUtils;
 
-import attr.AttrUtil;
 import com.obrenix.phonegt.bean.Contact;
 import com.obrenix.phonegt.db.GameDBManager;
 import app.pet.misc.PetTask;
@@ -32,17 +31,17 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Four dialog lines, each after a pause of 1.5 seconds. If a pause throws
                     // because the scene stopped, the finally block still posts step 6.
-                    scene.pause(1500);
-                    scene.runOnUi(new DialogTextRunnable(this, 0));
+                    scene.sleepChecked(1500);
+                    scene.postToUiThread(new DialogTextRunnable(this, 0));
 
-                    scene.pause(1500);
-                    scene.runOnUi(new DialogTextRunnable(this, 1));
+                    scene.sleepChecked(1500);
+                    scene.postToUiThread(new DialogTextRunnable(this, 1));
 
-                    scene.pause(1500);
-                    scene.runOnUi(new DialogTextRunnable(this, 2));
+                    scene.sleepChecked(1500);
+                    scene.postToUiThread(new DialogTextRunnable(this, 2));
 
-                    scene.pause(1500);
-                    scene.runOnUi(new DialogTextRunnable(this, 3));
+                    scene.sleepChecked(1500);
+                    scene.postToUiThread(new DialogTextRunnable(this, 3));
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -56,8 +55,8 @@ public final class TaskRunnable implements Runnable {
                 if (!scene2.stopped) {
                     scene2.showFloatingText(scene2.container, "鱼跑了~");
                     scene2.rightButton.setVisibility(4);
-                    scene2.tipView = new TrainAction(scene2);
-                    AttrUtil.attach(scene2.tipView, scene2.fishingButton);
+                    scene2.attrUtil = new PetInfoTask(scene2);
+                    FishState.start(scene2.attrUtil, scene2.fishingButton);
                 }
                 return;
             case 2:
@@ -70,13 +69,13 @@ public final class TaskRunnable implements Runnable {
                     // 进行数据库记录
                     GameDBManager.addFishToData(contact);
                     String fishName = contact.getMenuName() + "+1";
-                    fishingScene.petView12.post(new DispatchRunnable(this, contact, 29, false));
-                    fishingScene.pause(2000);
-                    fishingScene.petView12.post(new MultiTaskRunnable(0, this, fishName));
+                    fishingScene.petView.post(new DispatchRunnable(this, contact, 29, false));
+                    fishingScene.sleepChecked(2000);
+                    fishingScene.petView.post(new MultiTaskRunnable(0, this, fishName));
                 } catch (Exception e2) {
                     // Any failure, including an exit during the pause, posts task 28 in place of
                     // the result.
-                    fishingScene.petView12.post(new PetTask(28));
+                    fishingScene.petView.post(new PetTask(28));
                     e2.printStackTrace();
                 }
                 return;
@@ -85,8 +84,8 @@ public final class TaskRunnable implements Runnable {
                 fishingAnimation = SpriteManager.instance;
                 // Does nothing when no SpriteManager instance exists.
                 if (fishingAnimation != null) {
-                    fishingAnimation.show(scene3.fishingLayout, 5);
-                    scene3.fishName = fishingAnimation.findVisibleKey();
+                    fishingAnimation.update(scene3.fishingLayout, 5);
+                    scene3.fishName = fishingAnimation.getVisibleKey();
                     if (!TextUtils.isEmpty(scene3.fishName)) {
                         int count = -1;
                         // Only the sprite keys "milo", "miemie" and "tunzi" set pendingCount; any

@@ -1,8 +1,8 @@
 package com.obrenix.phonegt.scene;
 
 import activity.FragmentHost;
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import com.obrenix.phonegt.bean.Friend;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.game.ListFragment;
@@ -36,12 +36,12 @@ public final class TimedActionTask implements Runnable {
                 // This only runs when the context is still alive and is a FragmentHost; otherwise
                 // the list page is silently not opened.
                 if (hostRef != null && hostRef.get() instanceof FragmentHost) {
-                    E_2 fragmentManager = ((FragmentHost) yardScene.contextRef.get()).getSupportFragmentManager();
-                    a_2 transaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
-                    transaction.g(2131296448, ListFragment.newInstance(6), "ListFragment", 1);
+                    FragmentManager fragmentManager = ((FragmentHost) yardScene.contextRef.get()).getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(2131296448, ListFragment.newInstance(6), "ListFragment");
                     // Added to the back stack under "ListFragment", so Back returns to this scene.
-                    transaction.c("ListFragment");
-                    transaction.e(true);
+                    transaction.addToBackStack("ListFragment");
+                    transaction.commitAllowingStateLoss();
                 }
                 return;
             }
@@ -50,15 +50,15 @@ public final class TimedActionTask implements Runnable {
                 try {
                     // This branch blocks the thread that calls it between posts, so it must run
                     // off the UI thread; the five steps land about 1.2 s apart.
-                    yardScene.petView.post(new CarShopStepRunnable(this, 0));
+                    yardScene.petView.post(new AlternatingAnimationRunnable(this, 0));
                     CarShopScene12.delayAnimation(yardScene, 1200);
-                    yardScene.petView.post(new CarShopStepRunnable(this, 1));
+                    yardScene.petView.post(new AlternatingAnimationRunnable(this, 1));
                     CarShopScene12.delayAnimation(yardScene, 1200);
-                    yardScene.petView.post(new CarShopStepRunnable(this, 2));
+                    yardScene.petView.post(new AlternatingAnimationRunnable(this, 2));
                     CarShopScene12.delayAnimation(yardScene, 1200);
-                    yardScene.petView.post(new CarShopStepRunnable(this, 3));
+                    yardScene.petView.post(new AlternatingAnimationRunnable(this, 3));
                     CarShopScene12.delayAnimation(yardScene, 1200);
-                    yardScene.petView.post(new CarShopStepRunnable(this, 4));
+                    yardScene.petView.post(new AlternatingAnimationRunnable(this, 4));
                     // The final setup runs 1 s after step 4 has been posted.
                     yardScene.petView.postDelayed(new DelayedPetSetup(this), 1000);
                 } catch (Exception e) {

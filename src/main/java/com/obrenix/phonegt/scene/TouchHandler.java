@@ -41,11 +41,11 @@ public final class TouchHandler implements View.OnTouchListener {
                             this.scene.toggleBlink();
                         } else if(this.scene.extraTouchEnabled) {
                             if(this.scene.visibleFlag) {
-                                this.scene.eyeIcon.setImageResource(2131231139);
-                                this.scene.showMoodChange(-10);
+                                this.scene.behaviorView.setImageResource(2131231139);
+                                this.scene.showStatIncrease(1, -10);
                                 this.scene.postDelayed(new GameActionTask(this.scene, 2), 1200L);
                             } else {
-                                this.scene.eyeIcon.setImageResource(2131231138);
+                                this.scene.behaviorView.setImageResource(2131231138);
                             }
 
                             // Flipped after the icon change so each press alternates between the
@@ -69,19 +69,19 @@ public final class TouchHandler implements View.OnTouchListener {
                             // pendingState true means the food animation and music are running, so
                             // this press stops them and shows a still image.
                             if(this.scene.pendingState) {
-                                ((AnimationDrawable)this.scene.foodIcon.getDrawable()).stop();
+                                ((AnimationDrawable)this.scene.followObjectId.getDrawable()).stop();
                                 // Assumes mediaPlayer is not null here; the start branch checks
                                 // for null, this one does not.
                                 if(AppUtils.mediaPlayer.isPlaying()) {
                                     AppUtils.mediaPlayer.pause();
                                 }
 
-                                if(this.scene.feederMenuId == 1004) {
-                                    this.scene.foodIcon.setImageResource(2131231498);
-                                } else if(this.scene.feederMenuId == 1039) {
-                                    this.scene.foodIcon.setImageResource(2131231499);
+                                if(this.scene.foodMenuId == 1004) {
+                                    this.scene.followObjectId.setImageResource(2131231498);
+                                } else if(this.scene.foodMenuId == 1039) {
+                                    this.scene.followObjectId.setImageResource(2131231499);
                                 } else {
-                                    this.scene.foodIcon.setImageResource(2131231510);
+                                    this.scene.followObjectId.setImageResource(2131231510);
                                 }
                             } else {
                                 if(GameDBManager.getInstance().isOpenMusic()) {
@@ -102,15 +102,15 @@ public final class TouchHandler implements View.OnTouchListener {
                                     }
                                 }
 
-                                if(this.scene.feederMenuId == 1004) {
-                                    this.scene.foodIcon.setImageResource(2131231493);
-                                } else if(this.scene.feederMenuId == 1039) {
-                                    this.scene.foodIcon.setImageResource(2131231489);
+                                if(this.scene.foodMenuId == 1004) {
+                                    this.scene.followObjectId.setImageResource(2131231493);
+                                } else if(this.scene.foodMenuId == 1039) {
+                                    this.scene.followObjectId.setImageResource(2131231489);
                                 } else {
-                                    this.scene.foodIcon.setImageResource(2131231491);
+                                    this.scene.followObjectId.setImageResource(2131231491);
                                 }
 
-                                ((AnimationDrawable)this.scene.foodIcon.getDrawable()).start();
+                                ((AnimationDrawable)this.scene.followObjectId.getDrawable()).start();
                             }
 
                             // Toggled last so the next press takes the other branch.

@@ -18,7 +18,7 @@ public final class TrainAnimationEndListener implements CustomTrainView.IAnimati
 	@Override
 	public void onAnimationEnd() {
         final int currentId = holder.sceneId;
-        final SceneHandler h = holder.handler;
+        final SceneHandler h = holder.host;
         if (h == null) {
             return;
         }

@@ -28,17 +28,17 @@ public final class TrainScene extends PetSceneBase {
     public int sceneId;
 
     @Override
-    public final void onDestroy(){
+    public final void stop(){
         // The base class is destroyed first, and the listener is cleared afterward; this needs
-        // onCreateView to have set trainView.
-        super.onDestroy();
+        // attach to have set trainView.
+        super.stop();
         trainView.setIAnimationEndListener(null);
-        // Releases the cache loaded at the end of onCreateView.
+        // Releases the cache loaded at the end of attach.
         PetGameUtils.cache.release();
     }
     @Override
-    public final void onResume(Intent intent) {
-        super.onResume(intent);
+    public final void onEnter(Intent intent) {
+        super.onEnter(intent);
         // A missing "scene_id" extra gives 0. The intent must not be null here, because
         // getIntExtra is called on it directly.
         sceneId= intent.getIntExtra("scene_id",0);
@@ -58,8 +58,8 @@ public final class TrainScene extends PetSceneBase {
     }
 
     @Override
-    public final void onCreateView(Context context, ViewGroup rootLayout) {
-        super.onCreateView(context, rootLayout);
+    public final void attach(Context context, ViewGroup rootLayout) {
+        super.attach(context, rootLayout);
         this.rootLayout=rootLayout;
         contextRef=new WeakReference(context);
         if(this.rootLayout==null){
@@ -88,7 +88,7 @@ public final class TrainScene extends PetSceneBase {
             sceneTimeMask.updateSceneTime(DayPhase.Day);
         }
         trainView.setIAnimationEndListener(new TrainAnimationEndListener(this));
-        // This load is paired with the release in onDestroy.
+        // This load is paired with the release in stop.
         PetGameUtils.cache.load((Context) contextRef.get());
     }
     public TrainScene(SceneHandler host){

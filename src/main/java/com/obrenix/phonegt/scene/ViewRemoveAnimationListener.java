@@ -9,9 +9,9 @@ import android.view.animation.Animation;
 public final class ViewRemoveAnimationListener implements Animation.AnimationListener {
     public final ViewGroup container;
     public final int index;
-    public final BattleScene owner;
+    public final RiverScene owner;
 
-    public ViewRemoveAnimationListener(BattleScene battleScene, ViewGroup viewGroup, int i9) {
+    public ViewRemoveAnimationListener(RiverScene battleScene, ViewGroup viewGroup, int i9) {
         this.index = i9;
         this.owner = battleScene;
         this.container = viewGroup;
@@ -20,7 +20,7 @@ public final class ViewRemoveAnimationListener implements Animation.AnimationLis
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
         int i9 = this.index;
-        BattleScene battleScene = this.owner;
+        RiverScene battleScene = this.owner;
         // Both branches behave the same; the index does not change the result.
         switch (i9) {
             case 0:

@@ -21,7 +21,6 @@ import com.obrenix.phonegt.enumeration.PetGrowType;
 import com.obrenix.phonegt.tcp.ConnectDataHelper;
 import com.obrenix.phonegt.util.PetGameUtils;
 import pet.dispatch.SceneHandler;
-import text.Strings;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -45,7 +44,7 @@ public final class VisitHomeScene extends WeatherPetScene {
         // to no action.
         sceneId = args.getIntExtra("scene_id", 0);
         if (ConnectDataHelper.isSyncing()) {
-            showToast(this.container, 0, Strings.concat3("到", ConnectDataHelper.peer.petData.getPetName(), "家里探访了~"));
+            showToast(this.container, 0, "到" + ConnectDataHelper.connectData.petData.getPetName() + "家里探访了~");
         }
         final int dp = AppUtils.dpToPx(140.0f);
         final float carWidth = ((Context) this.contextRef.get()).getResources().getDimension(2131165597);
@@ -165,8 +164,8 @@ public final class VisitHomeScene extends WeatherPetScene {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         // Stops the cache started in attach so it does not outlive the scene.
         PetGameUtils.cache.stop();
         if(this.petView != null) {

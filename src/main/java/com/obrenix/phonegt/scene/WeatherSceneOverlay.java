@@ -14,7 +14,7 @@ import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.util.DayPhase;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import listeners.AnimatorEndListener;
+import anim.AnimatorEndListener;
 import app.pet.ui.OverlayWeatherScene;
 import app.runtime.AppUtils;
 import pet.dispatch.SceneHandler;
@@ -45,8 +45,8 @@ public final class WeatherSceneOverlay extends OverlayWeatherScene {
      * close buttons.
      */
     @Override
-    public void onCreateView(Context context, ViewGroup container) {
-        super.onCreateView(context, container);
+    public void attach(Context context, ViewGroup container) {
+        super.attach(context, container);
         this.container = container;
         this.contextRef = new WeakReference<Context>(context);
         if (null == this.container) {

@@ -48,7 +48,7 @@ public final class WishRewardAnimatorListener implements Animator.AnimatorListen
             case 0:
                 // If the scene is gone, everything is skipped, so counter, the wishing records and
                 // started stay as they were.
-                if (!this.scene.destroyed) {
+                if (!this.scene.stopped) {
                     // The animator is stopped and the flying image removed before the reward
                     // shows, so the image does not stay in the container.
                     this.animator.cancel();
@@ -165,7 +165,7 @@ public final class WishRewardAnimatorListener implements Animator.AnimatorListen
                             s1 = "基础农作物x2";
                         }
                     }
-                    this.scene.showReward(this.scene.container, n);
+                    this.scene.showSpinner(this.scene.container, n);
                     int counter = this.scene.counter;
                     // The counter wraps from 6 to 0, so the seventh wish restarts the cycle at the
                     // default reward. The advanced value, not the one just used, is stored as the
@@ -182,7 +182,7 @@ public final class WishRewardAnimatorListener implements Animator.AnimatorListen
                 break;
 
             default:
-                if (!this.scene.destroyed) {
+                if (!this.scene.stopped) {
                     this.animator.cancel();
                     android.widget.ImageView view = this.view;
                     view.destroyDrawingCache();
@@ -190,7 +190,7 @@ public final class WishRewardAnimatorListener implements Animator.AnimatorListen
 
                     // This kind always shows this icon. Item 126 in the food list gains one and is
                     // saved only if it is found.
-                    this.scene.showReward(this.scene.container, R.drawable.icon_sign_101);
+                    this.scene.showSpinner(this.scene.container, R.drawable.icon_sign_101);
                     Contact bait = GameDBManager.getInstance().getFoodContact();
                     for (Contact c : bait.getSubMenus()) {
                         if (c.getMenuId() == 126) {

@@ -26,6 +26,7 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.util.PetGameUtils;
 
+import app.pet.ui.WeatherPetScene;
 import app.runtime.AppUtils;
 import pet.dispatch.SceneHandler;
 import ui.compat.FragmentUtils;
@@ -38,7 +39,7 @@ import java.util.Date;
  * Scene for a pet that is at work: shows a three-hour daily countdown, plays a job-specific
  * animation and pays coins when the shift is settled.
  */
-public final class WorkScene extends scenebase.BaseScene {
+public final class WorkScene extends WeatherPetScene {
     public WeakReference contextRef;
     public Button stopButton;
     public Button secondButton;
@@ -74,7 +75,7 @@ public final class WorkScene extends scenebase.BaseScene {
         animator.start();
         // The listener is added after start(); this still works because the animator reports its
         // end on the main looper later.
-        animator.addListener(new CarMoveListener(this, initialOffset, 0));
+        animator.addListener(new AnimationResultListener(this, initialOffset, 0));
     }
 
     /**
@@ -104,13 +105,13 @@ public final class WorkScene extends scenebase.BaseScene {
         this.animatorSet = FragmentUtils.withDuration(moveAnimator, 1000L);
         this.animatorSet.setStartDelay(1000L);
         this.animatorSet.playSequentially(moveAnimator, bounceAnimator);
-        this.animatorSet.addListener(new PetBounceListener(this, 1));
+        this.animatorSet.addListener(new PetAnimatorListener(this, 1));
         this.animatorSet.start();
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         // Stops the countdown before the views are released, so no tick runs against a destroyed
         // scene.
         this.handler.removeCallbacks(this.timerTask);
@@ -128,7 +129,7 @@ public final class WorkScene extends scenebase.BaseScene {
         View overlay = new View((Context) this.contextRef.get());
         overlay.setOnClickListener(new CoinRewardClickListener(this, 0));
 
-        // Puts the click overlay into the shared cache; onDestroy and the settle path later call
+        // Puts the click overlay into the shared cache; stop and the settle path later call
         // g() on the same cache.
         PetGameUtils.cache.b(overlay);
 
@@ -230,8 +231,8 @@ public final class WorkScene extends scenebase.BaseScene {
     }
 
     @Override
-    public final void onCreateView(Context ctx, ViewGroup logEntry) {
-        super.onCreateView(ctx, logEntry);
+    public final void attach(Context ctx, ViewGroup logEntry) {
+        super.attach(ctx, logEntry);
         this.container = logEntry;
         this.contextRef = new WeakReference(ctx);
 

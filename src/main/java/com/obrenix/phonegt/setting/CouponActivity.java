@@ -4,8 +4,8 @@ import app.callbacks.ClickDispatcher;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.game.CouponFragment;
@@ -22,12 +22,12 @@ public class CouponActivity extends FragmentHost {
         // Back button handler; index 15 selects its action inside ClickDispatcher.
         findViewById(R.id.back_icon).setOnClickListener(new ClickDispatcher(15, this));
 
-        E_2 fm = i();
-        a_2 ft = new a_2(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         // The fragment is added under a tag, and then the transaction is pushed to the back stack
         // with the same name.
-        ft.g(R.id.fragment_container, new CouponFragment(), "CouponFragment", 1);
-        ft.c("CouponFragment");
-        ft.e(true);
+        ft.add(R.id.fragment_container, new CouponFragment(), "CouponFragment");
+        ft.addToBackStack("CouponFragment");
+        ft.commitAllowingStateLoss();
     }
 }

@@ -3,7 +3,7 @@ package com.obrenix.phonegt.setting;
 import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
-import common.TaskExecutor;
+import app.runtime.ThreadPools;
 
 import app.pet.misc.ActivityRegistry;
 import app.pet.misc.PetTask;
@@ -26,8 +26,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obrenix.phonegt.BaseActivity;
 import com.obrenix.phonegt.R;
@@ -97,10 +98,10 @@ public class PetInfoActivity extends BaseActivity implements ViewContainer {
     @Override
     public final void onBackPressed() {
         // Closes the activity when only the first fragment is left on the back stack
-        ArrayList backStack = i().d;
+        int backStack = getSupportFragmentManager().getBackStackEntryCount();
         // With only the pet fragment left on the back stack, back closes the activity instead of
         // leaving an empty container.
-        if ((backStack != null ? backStack.size() : 0) == 1) {
+        if (backStack == 1) {
             finish();
         } else {
             super.onBackPressed();
@@ -139,10 +140,10 @@ public class PetInfoActivity extends BaseActivity implements ViewContainer {
             GameDBManager.getInstance().setTicket(0);
             GameDBManager.getInstance().setLastGameDate(System.currentTimeMillis());
             RegisterFragment registerFragment = new RegisterFragment();
-            E_2 fm = i();
-            a_2 ft = new a_2(fm);
-            ft.j(R.id.fragment_container, registerFragment, "RegisterFragment");
-            ft.e(true);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fragment_container, registerFragment, "RegisterFragment");
+            ft.commitAllowingStateLoss();
         } else {
             showPetFragment();
         }
@@ -158,7 +159,7 @@ public class PetInfoActivity extends BaseActivity implements ViewContainer {
             if (OtherManager.getInstance().getUploadCount() < 1) {
                 // Touches the main-thread handler so it is initialized before the task runs
                 Handler mainHandler = AppExecutor.mainHandler;
-                TaskExecutor.instance.execute(new PetInfoRunnable(this, 1));
+                ThreadPools.pools.execute(new PetInfoRunnable(this, 1));
             }
         }
         ActivityRegistry.activities.add(this);
@@ -173,7 +174,7 @@ public class PetInfoActivity extends BaseActivity implements ViewContainer {
         GameDBManager.lastPlayTime = System.currentTimeMillis();
         // Touches the main-thread handler so it is initialized before the task runs
         Handler mainHandler = AppExecutor.mainHandler;
-        TaskExecutor.instance.execute(new PetTask(16));
+        ThreadPools.pools.execute(new PetTask(16));
     }
 
     @Override
@@ -204,11 +205,11 @@ public class PetInfoActivity extends BaseActivity implements ViewContainer {
         moneyText.setText("￥" + GameDBManager.getInstance().getMoney());
         petFragment = new PetFragment();
 
-        E_2 fm = i();
-        a_2 ft = ui.compat.FragmentUtils.createTransaction(fm, fm);
-        ft.j(R.id.fragment_container, petFragment, "PetFragment");
-        ft.c("PetFragment");
-        ft.e(true);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = ui.compat.FragmentUtils.createTransaction(fm, fm);
+        ft.replace(R.id.fragment_container, petFragment, "PetFragment");
+        ft.addToBackStack("PetFragment");
+        ft.commitAllowingStateLoss();
 
         // Action buttons are wired only once a pet exists, so they do nothing during registration.
         feedView.setOnClickListener(new PetInfoClickListener(this, 1));
@@ -256,7 +257,7 @@ public class PetInfoActivity extends BaseActivity implements ViewContainer {
                 break;
 
             case 666676:
-                alert.AlertBuilder builder = new alert.AlertBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(2131755501);
                 builder.setPositiveButton(2131755163, new DialogButtonListener(8));
                 Dialog dialog = builder.create();

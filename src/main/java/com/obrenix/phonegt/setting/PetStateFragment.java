@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import logging.LogUtil;
 
-import util.EventBusUtil;
+import com.obrenix.base.EventBusUtil;
 
 public class PetStateFragment extends l_2 {
 

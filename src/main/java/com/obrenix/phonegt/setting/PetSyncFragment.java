@@ -47,7 +47,7 @@ import dialog.ProgressDialogUtil;
 import wear.P2PManager;
 import wear.WearEngineHelper;
 import logging.LogUtil;
-import bus.EventBusUtil;
+import com.obrenix.base.EventBusUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -11,7 +11,6 @@ import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 import app.runtime.ThreadPools;
-import app.wear.BaseService;
 
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
@@ -40,6 +39,7 @@ import com.obrenix.phonegt.wearos.ConnectionHolder;
 import com.obrenix.phonegt.wearos.DeviceCheckRunnable;
 import com.obrenix.phonegt.wearos.StatusListener;
 import com.obrenix.phonegt.wearos.WearDeviceManager;
+import transfer.TransferHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +49,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class SettingFragment extends Fragment implements StatusListener, SettingsHolder {
 
-    public BaseService wearSession;
+    public TransferHandler wearSession;
     public ObjectAnimator rotateAnimator;
-    public boolean loading = false;
+    public boolean spinning = false;
     public final SettingFragmentHolder wearListener = new SettingFragmentHolder(this);
     public int type105MenuId = 0, type103MenuId = 0, type102MenuId = 0;
     public TextView
@@ -118,17 +118,18 @@ public class SettingFragment extends Fragment implements StatusListener, Setting
         String ver = "AN-V" + PetApplication.getVersionName();
         versionText.setText(ver);
         WearDeviceManager connectionState = ConnectionHolder.connectionState;
-        if (connectionState.listeners == null) {
-            connectionState.listeners = new ArrayList<>();
+        // The screens list is the one DeviceCheckRunnable refreshes after each device scan.
+        if (connectionState.screens == null) {
+            connectionState.screens = new ArrayList<>();
         }
-        connectionState.listeners.add(wearListener);
+        connectionState.screens.add(wearListener);
         AppUtils.registerEventBus(this);
         return rootView;
     }
 
     @Override
-    public final void G() {
-        D = true;
+    public final void onResume() {
+        super.onResume();
         Pet pet = GameDBManager.getInstance().getPet();
         if (pet != null) {
             foodText.setText(pet.getPedFood() + "%");
@@ -189,17 +190,17 @@ public class SettingFragment extends Fragment implements StatusListener, Setting
     }
 
     @Override
-    public final void E() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (wearSession != null) {
-            BaseService current = this.wearSession;
+            TransferHandler current = this.wearSession;
             ((ArrayList) current.listeners).remove(this);
             this.wearSession = null;
         }
     }
 
     public final void addClothView(GameDBManager.ClothRes clothres) {
-        ImageView img = new ImageView(n());
+        ImageView img = new ImageView(getContext());
         int size = AppUtils.dpToPx(44.0F);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -222,7 +223,7 @@ public class SettingFragment extends Fragment implements StatusListener, Setting
     public final void refreshVipAndAccount() {
         boolean fullGame = GameDBManager.getInstance().isFullGame();
         vipText.setText(fullGame ? "已获得vip，同步到手表>" : "点击获取会员>");
-        vipText.setTextColor(q().getColor(fullGame ? R.color.colorTeal : R.color.colorDarkText));
+        vipText.setTextColor(getResources().getColor(fullGame ? R.color.colorTeal : R.color.colorDarkText));
         if (PetGameUtils.isLoggedIn()) {
             accountText.setText(PetGameUtils.user.getAccount());
             loginText.setText("| 登出");
@@ -236,12 +237,12 @@ public class SettingFragment extends Fragment implements StatusListener, Setting
         WearDeviceManager connectionState = ConnectionHolder.connectionState;
         Handler handler = AppExecutor.mainHandler;
         ThreadPools.pools.execute(new DeviceCheckRunnable(connectionState, 1));
-        BaseService current = this.wearSession;
+        TransferHandler current = this.wearSession;
         if (current != null) {
             ((ArrayList) current.listeners).remove(this);
             this.wearSession = null;
         }
-        BaseService activeService = connectionState.getHandler(this);
+        TransferHandler activeService = connectionState.getHandler(this);
         this.wearSession = activeService;
         if (activeService != null) {
             activeService.start();
@@ -250,38 +251,45 @@ public class SettingFragment extends Fragment implements StatusListener, Setting
     }
 
     @Override
-    public final void z() {
-        ArrayList listeners = ConnectionHolder.connectionState.listeners;
+    public final void onDestroy() {
+        ArrayList listeners = ConnectionHolder.connectionState.screens;
         if (listeners != null) {
             listeners.remove(wearListener);
         }
         AppUtils.unregisterEventBus(this);
-        D = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void onStatusChanged() {
-        N().runOnUiThread(new ActionRunnable(21, this));
+    public final void onDone() {
+        requireActivity().runOnUiThread(new ActionRunnable(21, this));
     }
 
     @Override
-    public final void onStatusMessage(String message) {
-        N().runOnUiThread(new SettingMessageRunnable(this, message, 0));
+    public final void onError(String message) {
+        requireActivity().runOnUiThread(new SettingMessageRunnable(this, message, 0));
     }
 
     @Override
-    public final void onNotice(String message) {
-        N().runOnUiThread(new MessageRunnable(message, 1));
+    public final void onInfo(String message) {
+        requireActivity().runOnUiThread(new MessageRunnable(message, 1));
     }
 
     @Override
-    public final void onResultMessage(String message) {
-        N().runOnUiThread(new SettingMessageRunnable(this, message, 1));
+    public final void onWarning(String message) {
+        requireActivity().runOnUiThread(new SettingMessageRunnable(this, message, 1));
     }
 
     @Override
-    public final void onProgress(int progress, String fileName) {
-        N().runOnUiThread(new TransferProgressRunnable(fileName, progress, 1));
+    public final void onCodeError(int progress, String fileName) {
+        requireActivity().runOnUiThread(new TransferProgressRunnable(fileName, progress, 1));
+    }
+
+    /**
+     * Called after a watch order sync finished: the VIP and account rows show the synced state.
+     */
+    public final void refreshSyncState() {
+        refreshVipAndAccount();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

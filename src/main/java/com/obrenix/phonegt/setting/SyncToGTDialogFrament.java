@@ -16,7 +16,8 @@ import com.obrenix.phonegt.R;
 
 public class SyncToGTDialogFrament extends DialogFragment {
 
-    public TaggedWrapper wrapper;
+    // FullgameClickListener sets it; SyncToGtClickListener reads it.
+    public TaggedWrapper listener;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -29,8 +30,8 @@ public class SyncToGTDialogFrament extends DialogFragment {
     }
 
     @Override
-    public final void A() {
-        super.A();
-        this.wrapper = null;
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.listener = null;
     }
 }

@@ -13,7 +13,6 @@ import com.obrenix.phonegt.bean.Partner;
 import com.obrenix.phonegt.bean.Pet;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.enumeration.PetGrowType;
-import com.obrenix.phonegt.util.JsonUtil;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import com.obrenix.phonegt.websocket.WebSocketClient;
@@ -459,7 +458,7 @@ public abstract class ConnectDataHelper {
         // The JSON is built by string concatenation, and the operation flag is sent as 1 or 0.
         // Example: familyId 5 with true gives code 108, operCode 1, faId 5.
         String familyData = "{\n  \"code\":108,\n  \"operCode\":" + (operFlag ? 1 : 0) + ",\n  \"faId\":" + familyId + "\n}";
-        WebSocketClient.getInstance().send(familyData);
+        WebSocketClient.getInstance().sendText(familyData);
     }
 
     /**
@@ -749,7 +748,7 @@ public abstract class ConnectDataHelper {
             } else {
                 jsonObject.put("data", new Gson().toJson(buildConnectData()));
             }
-            WebSocketClient.getInstance().send(jsonObject.toString());
+            WebSocketClient.getInstance().sendText(jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -799,6 +798,6 @@ public abstract class ConnectDataHelper {
         info.code = 18;
         info.extraInfo = friendData.getServerData();
         info.deviceType = 3;
-        WebSocketClient.getInstance().send(JsonUtil.gson.toJson(info));
+        WebSocketClient.getInstance().sendText(new Gson().toJson(info));
     }
 }

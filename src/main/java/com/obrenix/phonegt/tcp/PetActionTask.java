@@ -169,7 +169,7 @@ public final class PetActionTask implements Runnable {
                     } else {
                         jo.put("data", gson.toJson(order));
                     }
-                    WebSocketClient.getInstance().sendMessage(jo.toString());
+                    WebSocketClient.getInstance().sendText(jo.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,6 @@
 package com.obrenix.phonegt.tcp;
 
-import worker.WorkerThread;
+import app.listeners2.NetworkWorker;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -18,7 +18,7 @@ public final class TcpConnectionManager {
         INSTANCE= instance;
     }
     
-    public WorkerThread worker;
+    public NetworkWorker worker;
     public CopyOnWriteArrayList connections;
     public ServerSocket serverSocket;
     

@@ -1,6 +1,6 @@
 package com.obrenix.phonegt.tcp;
 
-import app.engine.EngineErrors;
+import engine.EngineErrors;
 import app.listeners2.NetworkWorker;
 import app.runtime.AppExecutor;
 import app.runtime.AppUtils;

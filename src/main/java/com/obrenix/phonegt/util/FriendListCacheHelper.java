@@ -27,8 +27,8 @@ public class FriendListCacheHelper {
      * TypeToken keeps the generic list element type so Gson rebuilds FriendServerData items rather
      * than plain maps.
      */
-    private static final Type FRIEND_CACHE_TYPE = new TypeToken<FriendListPageCache>() {}.getType();
-    private static final Type REQUEST_CACHE_TYPE = new TypeToken<FriendRequestPageCache>() {}.getType();
+    static final Type FRIEND_CACHE_TYPE = new TypeToken<FriendListPageCache>() {}.getType();
+    static final Type REQUEST_CACHE_TYPE = new TypeToken<FriendRequestPageCache>() {}.getType();
 
     private FriendListCacheHelper() {
     }

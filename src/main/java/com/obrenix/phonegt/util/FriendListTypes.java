@@ -9,7 +9,8 @@ public abstract class FriendListTypes {
     public static final Type friendListCacheType;
     public static final Type friendListType;
     static {
-        friendListType = new FriendListCacheHelper$1().getType();
-        friendListCacheType = new FriendListCacheHelper$2().getType();
+        // The decompiled FriendListCacheHelper$1/$2 are the helper's two TypeToken constants.
+        friendListType = FriendListCacheHelper.FRIEND_CACHE_TYPE;
+        friendListCacheType = FriendListCacheHelper.REQUEST_CACHE_TYPE;
     }
 }

@@ -2,13 +2,13 @@ package com.obrenix.phonegt.wearos;
 
 import app.pet.misc.WearCallback;
 
-import tasks.ResultCallback;
-import tasks.SuccessCallback;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 /**
  * Adapts a task's result and failure callbacks to WearCallback.
  */
-public final class BooleanCallbackWrapper implements ResultCallback, SuccessCallback {
+public final class BooleanCallbackWrapper implements OnFailureListener, OnSuccessListener {
     public final WearCallback callback;
 
     public BooleanCallbackWrapper(WearCallback callback) {

@@ -1,12 +1,12 @@
 package com.obrenix.phonegt.wearos;
 
-import tasks.ResultCallback;
-import tasks.SuccessCallback;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 /**
  * Adapts a task's result and failure callbacks to BooleanCallback.
  */
-public final class BooleanListenerWrapper implements ResultCallback, SuccessCallback {
+public final class BooleanListenerWrapper implements OnFailureListener, OnSuccessListener {
     public final BooleanCallback callback;
 
     public BooleanListenerWrapper(BooleanCallback callback) {

@@ -13,6 +13,7 @@ public abstract class ConnectionHolder {
         WearDeviceManager manager = new WearDeviceManager();
 
         manager.listeners = new ArrayList<>();
+        manager.screens = new ArrayList<>();
         manager.messageSink = new DeviceListCallback2(manager);
         // Mode 0 is the reconcile step that DeviceCheckRunnable's scan posts after its one second
         // delay.

@@ -15,7 +15,7 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.db.OtherPetManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import imagesync.SyncCounter;
+import app.pet.sync.SyncCounter;
 import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 
@@ -53,16 +53,16 @@ public final class DataExportTask implements Runnable {
                 File file2 = new File(PetApplication.instance.getExternalCacheDir().getAbsolutePath() + "/gtimg_100007");
                 if (file2.exists()) {
                     File[] files = file2.listFiles();
-                    syncCounter.files = files;
+                    syncCounter.items = files;
                     // listFiles returns null when the path is not a readable directory; then
                     // nothing is sent and the transfer is never finished from here.
                     if (files != null) {
                         // An empty folder starts nothing, so no progress callback will ever report
                         // completion.
-                        if ((syncCounter.fileCount = files.length) > 0) {
-                            syncCounter.start();
+                        if ((syncCounter.index = files.length) > 0) {
+                            syncCounter.sendNextFile();
                         }
-                        int length = ((File[]) syncCounter.files).length;
+                        int length = ((File[]) syncCounter.items).length;
                     }
                 }
                 return;
@@ -73,7 +73,7 @@ public final class DataExportTask implements Runnable {
                 FileSyncState fileSyncState1 = new FileSyncState(this.owner);
                 // The command goes out before the files are rebuilt; the 50 ms sleep gives the
                 // watch a moment before the first file follows.
-                WearDataSync.sendCommand(1, 1999);
+                WearDataSync.sendPetMessage(1, 1999);
                 SystemClock.sleep(50L);
                 File file = null;
                 file = new File(path);
@@ -400,9 +400,9 @@ public final class DataExportTask implements Runnable {
 
 
             default:
-                // Unknown types post event 666676 and close the transfer with an empty message.
+                // Type 2 (the pull is imported) posts event 666676 and closes the transfer.
                 AppUtils.postEvent(new MessageEvent(666676,null));
-                this.owner.finishTransfer("");
+                this.owner.success("");
                 return;
 
         }

@@ -5,12 +5,11 @@ import android.content.Intent;
 import android.graphics.Color;
 
 import app.backup.TaggedWrapper;
-import app.callback.CodedCallback;
-import app.device.DeviceInfo;
+import callback.CodedCallback;
 import app.files.FileUtils;
 import app.handlers.SettingFragmentHolder;
 import app.runtime.AppExecutor;
-import app.session.DeviceSession;
+import transfer.TransferHandler;
 import com.hihonor.mcs.fitness.wear.WearKit;
 import com.hihonor.mcs.fitness.wear.api.auth.Permission;
 import com.obrenix.phonegt.PetApplication;
@@ -71,11 +70,10 @@ public final class DeviceCheckRunnable implements Runnable {
                 for (PairedDeviceInfo pairedDeviceInfo : (ArrayList<PairedDeviceInfo>) targetObject.listeners) {
                     int kind = pairedDeviceInfo.kind;
                 }
-                ArrayList sendQueue = targetObject.sendQueue;
-                // sendQueue holds SettingFragmentHolder entries despite its name; if it is null,
-                // no screen is refreshed.
-                if (sendQueue != null) {
-                    ArrayList<SettingFragmentHolder> holders = (ArrayList<SettingFragmentHolder>) sendQueue;
+                ArrayList screens = targetObject.screens;
+                // screens holds SettingFragmentHolder entries; if it is null, no screen is refreshed.
+                if (screens != null) {
+                    ArrayList<SettingFragmentHolder> holders = (ArrayList<SettingFragmentHolder>) screens;
                     for (SettingFragmentHolder holder : holders) {
                         ArrayList devices = targetObject.listeners;
                         SettingFragment settingFragment = holder.fragment;
@@ -103,7 +101,7 @@ public final class DeviceCheckRunnable implements Runnable {
                                 settingFragment.circleView.setColor(Color.parseColor("#00BF63"));
                                 settingFragment.titleText.setText(currentConnection1.deviceName);
                                 settingFragment.helpImage.setVisibility(8);
-                                DeviceSession wearSession = settingFragment.wearSession;
+                                TransferHandler wearSession = settingFragment.wearSession;
                                 // Unregister from the previous session before assigning a new one,
                                 // so the fragment is never in two sessions' listener lists at
                                 // once.
@@ -158,16 +156,15 @@ public final class DeviceCheckRunnable implements Runnable {
                         }
                     }
                     if (WearDeviceManager.isAppInstalled("com.vivo.health")) {
-                        TallarenApiCallback syncTrigger = SaveXmlImporter.lock;
-                        DeviceInfo deviceInfo = VivoHealthHelper.getDeviceInfo();
+                        VivoDevice deviceInfo = VivoHealthHelper.getDeviceInfo();
 
-                        // The result is stored on the shared lock object even when it is null.
-                        syncTrigger.context = deviceInfo;
+                        // The result is stored for the Vivo handler even when it is null.
+                        VivoHealthHelper.device = deviceInfo;
                         ArrayList listeners = paramObject.listeners;
-                        boolean deviceAvailable = deviceInfo != null && deviceInfo.available;
+                        boolean deviceAvailable = deviceInfo != null && deviceInfo.connected;
                         if (deviceAvailable) {
                             pairedDeviceInfo = new PairedDeviceInfo();
-                            pairedDeviceInfo.deviceName = (String) deviceInfo.name;
+                            pairedDeviceInfo.deviceName = deviceInfo.deviceName;
                             pairedDeviceInfo.kind = 3;
                             pairedDeviceInfo.connected = deviceAvailable;
                             pairedDeviceInfo.device = deviceInfo;
@@ -189,7 +186,7 @@ public final class DeviceCheckRunnable implements Runnable {
                         WearKit.getAuthClient(PetApplication.instance).checkPermission(Permission.DEVICE_MANAGER).addOnSuccessListener(new SuccessListener(0, paramObject)).addOnFailureListener(new FailureListener(0));
                     }
                     if (WearDeviceManager.isAppInstalled("com.huawei.health")) {
-                        AnimalWanderThread.DeviceManager.loadDevices(new DeviceListCallback2(paramObject));
+                        DeviceState.session.queryDevices(new DeviceListCallback2(paramObject));
                     }
                     if (WearDeviceManager.isAppInstalled("com.heytap.health")) {
                         CodedCallback codedCallback = new CodedCallback(19);

@@ -1,17 +1,15 @@
 package com.obrenix.phonegt.wearos;
 
-import app.game.ChannelContext;
-
 import java.util.ArrayList;
 
 /**
  * Holds the one process-wide device session; its device list starts empty rather than null.
  */
 public abstract class DeviceState {
-    public static final ChannelContext session;
+    public static final HuaweiManager session;
 
     static {
-        ChannelContext mgr = new ChannelContext(12, false);
+        HuaweiManager mgr = new HuaweiManager();
         mgr.devices = new ArrayList<>();
         session = mgr;
     }

@@ -12,7 +12,7 @@ import com.obrenix.phonegt.bean.LocalData;
 import com.obrenix.phonegt.bean.LocalPetData;
 import com.obrenix.phonegt.bean.Pet;
 import com.obrenix.phonegt.bean.Plant;
-import com.obrenix.phonegt.bean.Tree;
+import com.obrenix.phonegt.bean.ForestTree;
 import com.obrenix.phonegt.db.AnimalsManager;
 import com.obrenix.phonegt.db.DataProvider;
 import com.obrenix.phonegt.db.ForestManager;
@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
  */
 public abstract class FishData {
 
-    public static final IntCallback lock = new IntCallback();
+    public static final TallarenApiCallback lock = new TallarenApiCallback();
 
     /**
      * Restores the pig feed days and the pet list. Lines that match no key are skipped. A missing
@@ -359,7 +359,7 @@ public abstract class FishData {
                 if (line.contains("FOREST_TREE")) {
                     String treesData = line.substring(line.indexOf('>') + 1, line.lastIndexOf('<'));
                     Gson gson = new Gson();
-                    List<Tree> trees = gson.fromJson(treesData, new TypeToken<List<Tree>>() {
+                    List<ForestTree> trees = gson.fromJson(treesData, new TypeToken<List<ForestTree>>() {
                     }.getType());
                     ForestManager.getInstance().setTrees(trees);
                 } else if (line.contains("CARPENTER_ING")) {

@@ -1,6 +1,7 @@
 package com.obrenix.phonegt.wearos;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.wearengine.device.Device;
 import com.obrenix.phonegt.PetApplication;
 import com.obrenix.phonegt.bean.Animal;
@@ -212,7 +213,7 @@ public final class HiWearFlags extends TransferHandler {
         File appPreferenceFile = new File("/data/data/com.obrenix.phonegt/shared_prefs/app_preference.xml");
         File convertedAppFile = new File(configDirectory.getAbsolutePath() + "/app_preference.xml");
         if (appPreferenceFile.exists()) {
-            SaveXmlImporter.exportPreferences(appPreferenceFile, convertedAppFile);
+            new PhoneToWatchHMParser().changePhoneToHMAppPreference(appPreferenceFile, convertedAppFile);
             zipList.add(convertedAppFile);
         }
         File petPreferenceFile = new File("/data/data/com.obrenix.phonegt/shared_prefs/pet_preference.xml");
@@ -252,7 +253,7 @@ public final class HiWearFlags extends TransferHandler {
                             // malformed value throws JsonSyntaxException, which is not an
                             // IOException, so it reaches the Throwable branch and propagates out
                             // of this method.
-                            List<Animal> oldAnimalList = (List<Animal>) new Gson().fromJson(newString.substring(newString.indexOf('>') + 1, newString.lastIndexOf('<')), new PhoneToWatchHMParser$1().getType());
+                            List<Animal> oldAnimalList = (List<Animal>) new Gson().fromJson(newString.substring(newString.indexOf('>') + 1, newString.lastIndexOf('<')), new TypeToken<List<Animal>>() {}.getType());
                             ArrayList newPetList = new ArrayList<>();
                             for (int i = 0; i < oldAnimalList.size(); i++) {
                                 Animal oldPet = oldAnimalList.get(i);
@@ -351,13 +352,13 @@ public final class HiWearFlags extends TransferHandler {
         File materialFile = new File("/data/data/com.obrenix.phonegt/shared_prefs/forest_preference.xml");
         File materialOut = new File(configDirectory.getAbsolutePath() + "/forest_preference.xml");
         if (materialFile.exists()) {
-            SaveXmlImporter.exportMaterialLists(materialFile, materialOut);
+            new PhoneToWatchHMParser().changePhoneToHMForestPreference(materialFile, materialOut);
             zipList.add(materialOut);
         }
         File gardenPreferenceFile = new File("/data/data/com.obrenix.phonegt/shared_prefs/V1000014.xml");
         File convertedGardenFile = new File(configDirectory.getAbsolutePath() + "/V1000014.xml");
         if (gardenPreferenceFile.exists()) {
-            SaveXmlImporter.exportPlantHoles(gardenPreferenceFile, convertedGardenFile);
+            new PhoneToWatchHMParser().changePhoneToHMV1000014Preference(gardenPreferenceFile, convertedGardenFile);
             zipList.add(convertedGardenFile);
         }
         File fishPrefFile = new File("/data/data/com.obrenix.phonegt/shared_prefs/fish_pond_cache.xml");
@@ -379,11 +380,11 @@ public final class HiWearFlags extends TransferHandler {
                         break;
                     }
 
-                    String prefLine = SaveXmlImporter.toPreferenceFormat(line3);
+                    String prefLine = new PhoneToWatchHMParser().preDeal(line3);
                     if (!prefLine.startsWith("<preferences") &&
                             !prefLine.startsWith("</preferences")) {
                         // This call's result is discarded, so every line is written as returned by
-                        // toPreferenceFormat.
+                        // preDeal.
                         prefLine.startsWith("<?xml");
                     }
                     bufferedWriter3.write(prefLine);
@@ -422,14 +423,14 @@ public final class HiWearFlags extends TransferHandler {
     }
 
     @Override
-    public final String getVersion() {
+    public final String getLatestVersion() {
         return "1.0.16";
     }
 
     @Override
-    public final void requestWatchVersion() {
-        WearP2pHelper wearP2pHelper = PetSceneHolder.WearEngineHolder;
-        Device device = DeviceState.DeviceManager.getConnectedDevice();
+    public final void start() {
+        WearP2pHelper wearP2pHelper = WearSessionHolder.session;
+        Device device = DeviceState.session.getConnectedDevice();
         if (device != null) {
             // The second constructor argument selects the receiver's behaviour. Without a
             // connected device, no version check is made.
@@ -439,23 +440,23 @@ public final class HiWearFlags extends TransferHandler {
     }
 
     @Override
-    public final boolean needsWatchUpdate() {
+    public final boolean isWatchDevice() {
         int i = 1000016;
         // A watch update is needed only in the non-legacy format and when retryLimit is below
         // 1000016.
-        return !legacyFormat && PetSceneHolder.WearEngineHolder.retryLimit < i;
+        return !legacyFormat && WearSessionHolder.session.retryLimit < i;
     }
 
     @Override
-    public final void sendMessage(String str) {
-        Device device = DeviceState.DeviceManager.getConnectedDevice();
+    public final void send(String str) {
+        Device device = DeviceState.session.getConnectedDevice();
         if (device != null) {
-            PetSceneHolder.WearEngineHolder.sendText(device, str, null);
+            WearSessionHolder.session.sendText(device, str, null);
         }
     }
 
     @Override
-    public final void sendBackup(int i) {
+    public final void startSync(int i) {
         String zipPath;
         Device device;
         try {
@@ -466,7 +467,7 @@ public final class HiWearFlags extends TransferHandler {
             }
             // The zip is built before the device check, so it is written even when no watch is
             // connected.
-            device = DeviceState.DeviceManager.getConnectedDevice();
+            device = DeviceState.session.getConnectedDevice();
             if (device == null) {
                 return;
             }
@@ -477,7 +478,7 @@ public final class HiWearFlags extends TransferHandler {
         if (i == 1) {
             try {
                 P2pClientListener clientListener = new P2pClientListener(this);
-                PetSceneHolder.WearEngineHolder.sendFile(device, zipPath, clientListener);
+                WearSessionHolder.session.sendFile(device, zipPath, clientListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -485,8 +486,8 @@ public final class HiWearFlags extends TransferHandler {
     }
 
     @Override
-    public final void sendPetCommand(int i) {
-        Device device = DeviceState.DeviceManager.getConnectedDevice();
+    public final void startSyncAlt(int i) {
+        Device device = DeviceState.session.getConnectedDevice();
         if (device != null) {
             String message;
             if (i == 1) {
@@ -507,7 +508,7 @@ public final class HiWearFlags extends TransferHandler {
                     // the pet JSON embedded raw rather than as a string.
                     message = String.format("{\"code\":%d,\"data\":{\"type\":%d,\"petinfo\":%s}}", 1100, 1999, petJson);
                     jsonObject.toString();
-                    PetSceneHolder.WearEngineHolder.sendText(device, message, null);
+                    WearSessionHolder.session.sendText(device, message, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -516,7 +517,7 @@ public final class HiWearFlags extends TransferHandler {
                     // Mode 2 sends code 1200 with no payload. Any mode other than 1 or 2 sends
                     // nothing.
                     String sleepMessage = String.format("{\"code\":%d,\"data\":{\"type\":%d}}", 1200, 1999);
-                    PetSceneHolder.WearEngineHolder.sendText(device, sleepMessage, null);
+                    WearSessionHolder.session.sendText(device, sleepMessage, null);
                 }
             }
         }

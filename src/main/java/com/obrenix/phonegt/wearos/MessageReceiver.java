@@ -2,14 +2,14 @@ package com.obrenix.phonegt.wearos;
 
 import android.util.Log;
 
-import callbacks.CodedCallback;
+import callback.CodedCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.huawei.wearengine.device.Device;
 import com.huawei.wearengine.p2p.Message;
 import com.obrenix.phonegt.bean.Netbean;
 import com.obrenix.phonegt.db.GameDBManager;
-import counters.SyncCounter;
+import app.pet.sync.SyncCounter;
 import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
@@ -31,7 +31,7 @@ public final class MessageReceiver implements MessageListener, SendCallback2, Re
 
     @Override
     public final void onTimeout() {
-        new SyncCounter(this.controller, 2).finish();
+        new SyncCounter(this.controller, 2).loadFishImages();
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class MessageReceiver implements MessageListener, SendCallback2, Re
                                     if (opcode == 1999) {
                                         JSONObject result = json.getJSONObject("result");
                                         PetSyncService.applyPetJson(result);
-                                        ctx.info("接受宠物信息");
+                                        ctx.progress("接受宠物信息");
                                         AppUtils.postEvent(new MessageEvent(666672, null));
                                     } else if (opcode == 2026) {
                                         JSONObject result2 = json.getJSONObject("result");
@@ -89,10 +89,10 @@ public final class MessageReceiver implements MessageListener, SendCallback2, Re
                                             }
                                         }
 
-                                        ctx.info("接受其他信息");
+                                        ctx.progress("接受其他信息");
                                     } else if (opcode == 2008) {
                                         AppUtils.postEvent(new MessageEvent(666676, null));
-                                        ctx.done("");
+                                        ctx.success("");
                                     } else {
                                         // Types not handled above are forwarded together with
                                         // their raw "result" value.
@@ -103,7 +103,7 @@ public final class MessageReceiver implements MessageListener, SendCallback2, Re
                                 return;
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                ctx.resetState();
+                                ctx.failed();
                             }
                             return;
                         }
@@ -114,7 +114,7 @@ public final class MessageReceiver implements MessageListener, SendCallback2, Re
                             int userTickets = GameDBManager.getInstance().getTicket();
                             String message = String.format("{\"code\":%d,\"data\":{\"ticket\":%d}}",
                                     1301, userTickets);
-                            Device device = DeviceState.session.currentDevice();
+                            Device device = DeviceState.session.getConnectedDevice();
                             if (device != null) {
                                 WearSessionHolder.session.sendText(device, message,
                                         new CodedCallback(29));
@@ -123,12 +123,12 @@ public final class MessageReceiver implements MessageListener, SendCallback2, Re
                             return;
                         } else {
                             if (netCode == 1003) {
-                                ctx.done("");
+                                ctx.success("");
                                 return;
                             }
 
                             if (netCode == 1401) {
-                                ctx.compositeStrategy.handleNetbean(recvNetbean);
+                                ctx.commandQueue.handleNetbean(recvNetbean);
                                 return;
                             }
                         }
@@ -152,10 +152,10 @@ public final class MessageReceiver implements MessageListener, SendCallback2, Re
         PetSyncService controller;
         if (success) {
             controller = this.controller;
-            new SyncCounter(controller).finish();
+            new SyncCounter(controller).loadFishImages();
         } else {
             controller = this.controller;
-            new SyncCounter(controller, 2).finish();
+            new SyncCounter(controller, 2).loadFishImages();
         }
     }
 

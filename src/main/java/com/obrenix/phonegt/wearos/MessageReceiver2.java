@@ -3,6 +3,7 @@ package com.obrenix.phonegt.wearos;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.hihonor.mcs.fitness.wear.api.p2p.Message;
 import com.hihonor.mcs.fitness.wear.api.p2p.Receiver;
 import com.obrenix.phonegt.bean.Contact;
@@ -54,7 +55,7 @@ public final class MessageReceiver2 implements Receiver {
                 String str = new String(message.getData());
                 "type==data ==> data == ".concat(str);
                 try {
-                    Netbean netBean = (Netbean) new Gson().fromJson(str, new StrategyHoner$4().getType());
+                    Netbean netBean = (Netbean) new Gson().fromJson(str, new TypeToken<Netbean>() {}.getType());
                     // Code 1101 is ignored; 1201 carries a typed result and 1003 only refreshes
                     // the status.
                     if (netBean.getCode() != 1101) {
@@ -67,21 +68,21 @@ public final class MessageReceiver2 implements Receiver {
                                     // types go to the generic dispatcher.
                                     if (resultType == 1999) {
                                         WearDataSync.applyPetJson(result.getJSONObject("result"));
-                                        wearDataSync.showToast("接受宠物信息");
+                                        wearDataSync.progress("接受宠物信息");
                                         AppUtils.postEvent(new MessageEvent(666672, null));
                                     } else if (resultType == 2008) {
                                         AppUtils.postEvent(new MessageEvent(666676, null));
-                                        wearDataSync.showStatus("");
+                                        wearDataSync.success("");
                                     } else {
                                         wearDataSync.dispatchMessage(resultType, result.get("result"));
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                wearDataSync.handleError();
+                                wearDataSync.failed();
                             }
                         } else if (netBean.getCode() == 1003) {
-                            wearDataSync.showStatus("");
+                            wearDataSync.success("");
                         }
                     }
                 } catch (Exception e) {
@@ -137,7 +138,7 @@ public final class MessageReceiver2 implements Receiver {
                     // The acknowledgement and next category request run even when the file is
                     // missing or parsing failed, so the transfer chain keeps going.
                     WearDataSync.sendPetMessage(2, 2001);
-                    wearDataSync.showCategory(20, "种子");
+                    wearDataSync.progress("种子", 20);
                 } else if (file.getName().contains("seeds.txt")) {
                     File seedsFile = new File("/data/data/com.obrenix.phonegt/files/WearEngine/com.obrenix.watchgt/seeds.txt");
                     if (seedsFile.exists()) {
@@ -173,7 +174,7 @@ public final class MessageReceiver2 implements Receiver {
                         PetGameUtils.closeReaderQuietly(bufferedReader);
                     }
                     WearDataSync.sendPetMessage(2, 2002);
-                    wearDataSync.showCategory(30, "农作物");
+                    wearDataSync.progress("农作物", 30);
                 } else if (file.getName().contains("crops.txt")) {
                     File cropsFile = new File("/data/data/com.obrenix.phonegt/files/WearEngine/com.obrenix.watchgt/crops.txt");
                     if (cropsFile.exists()) {
@@ -222,7 +223,7 @@ public final class MessageReceiver2 implements Receiver {
                         PetGameUtils.closeReaderQuietly(bufferedReader);
                     }
                     WearDataSync.sendPetMessage(2, 2003);
-                    wearDataSync.showCategory(40, "汽车");
+                    wearDataSync.progress("汽车", 40);
                 } else if (file.getName().contains("cars.txt")) {
                     File carsFile = new File("/data/data/com.obrenix.phonegt/files/WearEngine/com.obrenix.watchgt/cars.txt");
                     if (carsFile.exists()) {
@@ -261,7 +262,7 @@ public final class MessageReceiver2 implements Receiver {
                         PetGameUtils.closeReaderQuietly(bufferedReader);
                     }
                     WearDataSync.sendPetMessage(2, 2004);
-                    wearDataSync.showCategory(50, "家具");
+                    wearDataSync.progress("家具", 50);
                 } else if (file.getName().contains("furniture.txt")) {
                     File furnitureFile = new File("/data/data/com.obrenix.phonegt/files/WearEngine/com.obrenix.watchgt/furniture.txt");
                     if (furnitureFile.exists()) {
@@ -298,25 +299,25 @@ public final class MessageReceiver2 implements Receiver {
                         PetGameUtils.closeReaderQuietly(bufferedReader);
                     }
                     WearDataSync.sendPetMessage(2, 2005);
-                    wearDataSync.showCategory(60, "工作");
+                    wearDataSync.progress("工作", 60);
                 } else if (file.getName().contains("workbean.txt")) {
                     WearDataSync.importWork();
                     WearDataSync.sendPetMessage(2, 2006);
-                    wearDataSync.showCategory(70, "学习");
+                    wearDataSync.progress("学习", 70);
                 } else if (file.getName().contains("studybean.txt")) {
                     WearDataSync.importStudy();
                     WearDataSync.sendPetMessage(2, 2007);
-                    wearDataSync.showCategory(80, "种植中的农作物");
+                    wearDataSync.progress("种植中的农作物", 80);
                 } else if (file.getName().contains("plant.txt")) {
                     WearDataSync.importPlant();
                     WearDataSync.sendPetMessage(2, 2009);
-                    wearDataSync.showCategory(90, "宠物");
+                    wearDataSync.progress("宠物", 90);
                 } else if (file.getName().contains("pets.txt")) {
                     // Pets acknowledge before importing, unlike the other categories, and follow
                     // up after a 500 ms delay.
                     WearDataSync.sendPetMessage(2, 2011);
                     WearDataSync.importPets();
-                    AppExecutor.postDelayed(new WearDataSyncTask(wearDataSync, 2), 500L);
+                    AppExecutor.postDelayed(new DataExportTask(wearDataSync, 2), 500L);
                 } else if (file.getName().contains("otherpet.txt")) {
                     WearDataSync.importOtherPet();
                 }

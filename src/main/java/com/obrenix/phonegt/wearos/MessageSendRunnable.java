@@ -21,17 +21,17 @@ public final class MessageSendRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 // Failures in text mode are not caught and propagate out of run().
-                TcpConnectClient client = TcpConnectClient.INSTANCE;
+                TcpConnectClient client = TcpConnectClient.instance;
 
-                client.connect(EngineErrors.serverAddress);
+                client.connect(EngineErrors.clientHost);
                 client.sendText(this.message);
                 return;
             }
             default: {
                 try {
-                    TcpConnectClient client = TcpConnectClient.INSTANCE;
+                    TcpConnectClient client = TcpConnectClient.instance;
 
-                    client.connect(EngineErrors.serverAddress);
+                    client.connect(EngineErrors.clientHost);
                     client.sendFile(this.message);
                 } catch (Exception localException) {
                     localException.printStackTrace();

@@ -3,12 +3,11 @@ package com.obrenix.phonegt.wearos;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.game.ChannelContext;
 import app.runtime.AppUtils;
-import common.HandlerHolder;
-import common.TaskExecutor;
-import strategy.BaseService;
-import sync.SyncCounter;
+import app.runtime.AppExecutor;
+import app.runtime.ThreadPools;
+import transfer.TransferHandler;
+import app.pet.sync.SyncCounter;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -47,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PetSyncService extends BaseService {
+public final class PetSyncService extends TransferHandler {
     /**
      * Applies a partial pet snapshot from the watch. Only the keys present are applied, and
      * missing keys leave the stored values as they are. The short keys "pF2", "fD2", "dF", "s" and
@@ -771,7 +770,7 @@ public final class PetSyncService extends BaseService {
                     Gson gson = new Gson();
                     final String jstr = gson.toJson(dog);
                     writer.write(jstr);
-                    if (WearSessionHolder.session.v6Device) {
+                    if (WearSessionHolder.session.isV6Device) {
                         // Only for v6 device sessions, a line of spaces and a newline is appended
                         // after the JSON. The JSON text itself is unchanged, so the reader on the
                         // watch must tolerate trailing whitespace.
@@ -866,7 +865,7 @@ public final class PetSyncService extends BaseService {
                     Gson gson = new Gson();
                     final String jstr = gson.toJson(petList);
                     writer.write(jstr);
-                    if (WearSessionHolder.session.v6Device) {
+                    if (WearSessionHolder.session.isV6Device) {
                         writer.write("                                                                     \n");
                     }
                     writer.flush();
@@ -914,7 +913,7 @@ public final class PetSyncService extends BaseService {
                 Gson gson = new Gson();
                 final String jstr = gson.toJson(clothList);
                 writer.write(jstr);
-                if (WearSessionHolder.session.v6Device) {
+                if (WearSessionHolder.session.isV6Device) {
                     writer.write("                                                                     \n");
                 }
                 writer.flush();
@@ -973,7 +972,7 @@ public final class PetSyncService extends BaseService {
                 Gson gson = new Gson();
                 final String jstr = gson.toJson(plantList);
                 writer.write(jstr);
-                if (WearSessionHolder.session.v6Device) {
+                if (WearSessionHolder.session.isV6Device) {
                     writer.write("                                                                     \n");
                 }
                 writer.flush();
@@ -1017,7 +1016,7 @@ public final class PetSyncService extends BaseService {
                 Gson gson = new Gson();
                 final String jstr = gson.toJson(holeList);
                 writer.write(jstr);
-                if (WearSessionHolder.session.v6Device) {
+                if (WearSessionHolder.session.isV6Device) {
                     writer.write("                                                                     \n");
                 }
                 writer.flush();
@@ -1074,7 +1073,7 @@ public final class PetSyncService extends BaseService {
                 Gson gson = new Gson();
                 final String jstr = gson.toJson(furnitureContactList);
                 writer.write(jstr);
-                if (WearSessionHolder.session.v6Device) {
+                if (WearSessionHolder.session.isV6Device) {
                     writer.write("                                                                     \n");
                     // The furniture file gets two padding lines on v6 devices, where every other
                     // file gets one.
@@ -1126,7 +1125,7 @@ public final class PetSyncService extends BaseService {
                 Gson gson = new Gson();
                 final String jstr = gson.toJson(clothList);
                 writer.write(jstr);
-                if (WearSessionHolder.session.v6Device) {
+                if (WearSessionHolder.session.isV6Device) {
                     writer.write("                                                                     \n");
                 }
                 writer.flush();
@@ -1172,7 +1171,7 @@ public final class PetSyncService extends BaseService {
                 Gson gson = new Gson();
                 final String jstr = gson.toJson(clothList);
                 writer.write(jstr);
-                if (WearSessionHolder.session.v6Device) {
+                if (WearSessionHolder.session.isV6Device) {
                     writer.write("                                                                     \n");
                 }
                 writer.flush();
@@ -1218,7 +1217,7 @@ public final class PetSyncService extends BaseService {
                 Gson gson = new Gson();
                 final String jstr = gson.toJson(clothList);
                 writer.write(jstr);
-                if (WearSessionHolder.session.v6Device) {
+                if (WearSessionHolder.session.isV6Device) {
                     writer.write("                                                                     \n");
                 }
                 writer.flush();
@@ -1264,7 +1263,7 @@ public final class PetSyncService extends BaseService {
                 Gson gson = new Gson();
                 final String jstr = gson.toJson(clothList);
                 writer.write(jstr);
-                if (WearSessionHolder.session.v6Device) {
+                if (WearSessionHolder.session.isV6Device) {
                     writer.write("                                                                     \n");
                 }
                 writer.flush();
@@ -1310,7 +1309,7 @@ public final class PetSyncService extends BaseService {
                 Gson gson = new Gson();
                 final String jstr = gson.toJson(clothList);
                 writer.write(jstr);
-                if (WearSessionHolder.session.v6Device) {
+                if (WearSessionHolder.session.isV6Device) {
                     writer.write("                                                                     \n");
                 }
                 writer.flush();
@@ -1356,7 +1355,7 @@ public final class PetSyncService extends BaseService {
                 Gson gson = new Gson();
                 final String jstr = gson.toJson(clothList);
                 writer.write(jstr);
-                if (WearSessionHolder.session.v6Device) {
+                if (WearSessionHolder.session.isV6Device) {
                     writer.write("                                                                     \n");
                 }
                 writer.flush();
@@ -1402,7 +1401,7 @@ public final class PetSyncService extends BaseService {
                 Gson gson = new Gson();
                 final String jstr = gson.toJson(clothList);
                 writer.write(jstr);
-                if (WearSessionHolder.session.v6Device) {
+                if (WearSessionHolder.session.isV6Device) {
                     writer.write("                                                                     \n");
                 }
                 writer.flush();
@@ -1450,7 +1449,7 @@ public final class PetSyncService extends BaseService {
                 Gson gson = new Gson();
                 final String jstr = gson.toJson(clothList);
                 writer.write(jstr);
-                if (WearSessionHolder.session.v6Device) {
+                if (WearSessionHolder.session.isV6Device) {
                     writer.write("                                                                     \n");
                 }
                 writer.flush();
@@ -1495,7 +1494,7 @@ public final class PetSyncService extends BaseService {
                     Gson gson = new Gson();
                     final String jstr = gson.toJson(clothList);
                     writer.write(jstr);
-                    if (WearSessionHolder.session.v6Device) {
+                    if (WearSessionHolder.session.isV6Device) {
                         writer.write("                                                                     \n");
                     }
                     writer.flush();
@@ -1543,7 +1542,7 @@ public final class PetSyncService extends BaseService {
                 Gson gson = new Gson();
                 final String jstr = gson.toJson(gtTree);
                 writer.write(jstr);
-                if (WearSessionHolder.session.v6Device) {
+                if (WearSessionHolder.session.isV6Device) {
                     writer.write("                                                                     \n");
                 }
                 writer.flush();
@@ -1601,7 +1600,7 @@ public final class PetSyncService extends BaseService {
                     Gson gson = new Gson();
                     final String jstr = gson.toJson(studyBean);
                     writer.write(jstr);
-                    if (WearSessionHolder.session.v6Device) {
+                    if (WearSessionHolder.session.isV6Device) {
                         writer.write("                                                                     \n");
                     }
                     writer.flush();
@@ -1659,29 +1658,29 @@ public final class PetSyncService extends BaseService {
         }
     }
 
-    public final ChannelContext commandQueue;
+    public final ResourceExistClient commandQueue;
     public boolean connected;
 
     public PetSyncService() {
         // Only the first instance registers its receiver. Later instances leave the existing
         // listener in place.
         MessageReceiver callback = new MessageReceiver(PetSyncService.this);
-        commandQueue = new ChannelContext(13);
-        WearSession session = WearSessionHolder.session;
+        commandQueue = new ResourceExistClient(this);
+        WearP2pHelper session = WearSessionHolder.session;
         if (session.messageListener == null) {
             session.messageListener = callback;
         }
     }
 
     @Override
-    public final void onAction(int code) {
+    public final void startSync(int code) {
         connected = false;
         switch (code) {
             case 1:
                 // A retryLimit below 1,000,025 starts the SyncCounter path. Otherwise, the channel
                 // context loads "fish_type18.bin" with a new receiver.
                 if (WearSessionHolder.session.retryLimit < 1_000_025) {
-                    new SyncCounter(PetSyncService.this).start();
+                    new SyncCounter(PetSyncService.this).loadFishImages();
                 } else {
                     MessageReceiver callback = new MessageReceiver(PetSyncService.this);
                     commandQueue.load("fish_type18.bin", callback);
@@ -1691,25 +1690,25 @@ public final class PetSyncService extends BaseService {
             // and 2, and any other code only clears connected.
             case 3:
             case 4: {
-                Handler handler = HandlerHolder.mainHandler;
-                TaskExecutor.instance.execute(new SyncStepRunnable(this, 0));
+                Handler handler = AppExecutor.mainHandler;
+                ThreadPools.pools.execute(new SyncStepRunnable(this, 0));
                 break;
             }
             case 5: {
-                Handler handler = HandlerHolder.mainHandler;
-                TaskExecutor.instance.execute(new SyncStepRunnable(this, 1));
+                Handler handler = AppExecutor.mainHandler;
+                ThreadPools.pools.execute(new SyncStepRunnable(this, 1));
                 break;
             }
             case 6: {
-                Handler handler = HandlerHolder.mainHandler;
-                TaskExecutor.instance.execute(new SyncStepRunnable(this, 2));
+                Handler handler = AppExecutor.mainHandler;
+                ThreadPools.pools.execute(new SyncStepRunnable(this, 2));
                 break;
             }
         }
     }
 
     @Override
-    public final void onEvent(int event) {
+    public final void startSyncAlt(int event) {
         connected = false;
         // Pet info is pushed only when event is 1. With event 2, a code 1200 request for type 1999
         // is sent instead.
@@ -1717,33 +1716,33 @@ public final class PetSyncService extends BaseService {
     }
 
     @Override
-    public final String getVersion() {
+    public final String getLatestVersion() {
         return "1.0.8";
     }
 
     @Override
-    public final void requestDeviceInfo() {
-        WearSession session = WearSessionHolder.session;
+    public final void start() {
+        WearP2pHelper session = WearSessionHolder.session;
         // The device info request is made only once a device is known, and its reply is handled by
         // a receiver with mode 2.
-        Device device = DeviceState.session.getDevice();
+        Device device = DeviceState.session.getConnectedDevice();
         if (device != null) {
-            session.requestDeviceInfo(device, new WearMessageReceiver(session, 2));
+            session.checkAppVersion(device, new WearMessageReceiver(session, 2));
         }
     }
 
     @Override
-    public final boolean isOldVersion() {
+    public final boolean isWatchDevice() {
         // Sessions whose retryLimit is below 1,000,008 count as the old version.
         return WearSessionHolder.session.retryLimit < 1_000_008;
     }
 
     @Override
-    public final void sendMessage(String message) {
+    public final void send(String message) {
         // Without a device the message is dropped silently.
-        Device device = DeviceState.session.getDevice();
+        Device device = DeviceState.session.getConnectedDevice();
         if (device != null) {
-            WearSessionHolder.session.sendMessage(device, message, new MessageReceiver(this));
+            WearSessionHolder.session.sendText(device, message, new MessageReceiver(this));
         }
     }
 
@@ -1812,7 +1811,7 @@ public final class PetSyncService extends BaseService {
                 }
                 // onReceived runs even when parsing failed, so the caller sees the step as done
                 // either way.
-                onReceived("接收宠物列表");
+                progress("接收宠物列表");
                 break;
             case 2000:
                 /**
@@ -1837,14 +1836,14 @@ public final class PetSyncService extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收食物");
+                progress("接收食物");
                 break;
             case 2002:
                 /**
                  * 农作物列表
                  */
                 receiveCrops(jsObject);
-                onReceived("接收农作物");
+                progress("接收农作物");
                 break;
             case 2010:
                 /**
@@ -1881,7 +1880,7 @@ public final class PetSyncService extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收衣服");
+                progress("接收衣服");
                 break;
             case 2004:
                 try {
@@ -1911,7 +1910,7 @@ public final class PetSyncService extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收家具");
+                progress("接收家具");
                 break;
             case 2003:
                 try {
@@ -1941,7 +1940,7 @@ public final class PetSyncService extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收汽车");
+                progress("接收汽车");
                 break;
             case 2001:
                 /**
@@ -1966,7 +1965,7 @@ public final class PetSyncService extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收种子");
+                progress("接收种子");
                 break;
             case 2005:
                 try {
@@ -1981,7 +1980,7 @@ public final class PetSyncService extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收工作");
+                progress("接收工作");
                 break;
             case 2006:
                 try {
@@ -2023,11 +2022,11 @@ public final class PetSyncService extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收学习");
+                progress("接收学习");
                 break;
             case 2008:
-                // Code 2008 carries no data. It only triggers a refresh.
-                refresh("");
+                // Code 2008 carries no data. It marks the end of the pull.
+                success("");
                 break;
             case 2013:
                 try {
@@ -2041,7 +2040,7 @@ public final class PetSyncService extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接受小狗信息");
+                progress("接受小狗信息");
                 break;
             case 2023:
                 try {
@@ -2062,7 +2061,7 @@ public final class PetSyncService extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接受林场信息");
+                progress("接受林场信息");
                 break;
             case 2024:
                 try {
@@ -2101,7 +2100,7 @@ public final class PetSyncService extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收种植中的种子");
+                progress("接收种植中的种子");
                 // Code 2024 replaces the planted seeds in place and needs exactly the local list
                 // order.
                 break;
@@ -2137,7 +2136,7 @@ public final class PetSyncService extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接受种植坑信息");
+                progress("接受种植坑信息");
                 break;
             case 2011:
                 try {
@@ -2155,7 +2154,7 @@ public final class PetSyncService extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收其他宠物");
+                progress("接收其他宠物");
                 break;
             case 2012:
                 try {
@@ -2185,7 +2184,7 @@ public final class PetSyncService extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收木匠店");
+                progress("接收木匠店");
                 break;
             default:
                 break;
@@ -2194,7 +2193,7 @@ public final class PetSyncService extends BaseService {
 
     public final void handleCommand(int code, int type) {
         // Commands are dropped silently until a device is present. Nothing is queued for later.
-        if (DeviceState.session.getDevice() == null) {
+        if (DeviceState.session.getConnectedDevice() == null) {
             // 设备还没连上
             return;
         }
@@ -2214,7 +2213,7 @@ public final class PetSyncService extends BaseService {
             }
         } else if (code == 2) {
             cmd = String.format("{\"code\":%d,\"data\":{\"type\":%d}}", 1200, type);
-            sendMessage(cmd);
+            send(cmd);
         }
     }
 
@@ -2230,7 +2229,7 @@ public final class PetSyncService extends BaseService {
 
         String cmd = String.format("{\"code\":%d,\"data\":{\"type\":%d,\"otherinfo\":%s}}", 1100, 2026, info);
         otherJsonObject.toString();
-        sendMessage(cmd);
+        send(cmd);
     }
 
     public final void sendPetInfo() throws JSONException {
@@ -2275,6 +2274,6 @@ public final class PetSyncService extends BaseService {
         String cmd = String.format("{\"code\":%d,\"data\":{\"type\":%d,\"petinfo\":%s}}", 1100, 1999, params);
 
         jsonObject.toString();
-        sendMessage(cmd);
+        send(cmd);
     }
 }

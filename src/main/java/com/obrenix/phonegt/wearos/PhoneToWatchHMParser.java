@@ -25,7 +25,7 @@ public class PhoneToWatchHMParser {
     /**
      * 前置处理
      */
-    private String preDeal(String line) {
+    String preDeal(String line) {
         if (line != null) {
             // replaceAll takes regex patterns, but none of these contain regex metacharacters, so
             // each one acts as a literal replace over the whole line. "map>" runs first and turns

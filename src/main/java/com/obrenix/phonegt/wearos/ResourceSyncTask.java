@@ -134,7 +134,7 @@ public final class ResourceSyncTask {
             return;
         }
 
-        Device device = DeviceState.session.currentDevice();
+        Device device = DeviceState.session.getConnectedDevice();
         // With no device, every file not yet sent counts as failed; for example total 10, index 4
         // and 1 earlier failure give 7.
         if (device == null) {

@@ -3,9 +3,8 @@ package com.obrenix.phonegt.wearos;
 import android.content.ContextWrapper;
 import android.widget.Toast;
 
-import app.game.ChannelContext;
 import com.huawei.wearengine.device.Device;
-import tasks.SuccessCallback;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,11 +13,11 @@ import java.util.List;
  * Mode 0 shows a toast with the authorization result; any other mode appends the found devices to
  * the shared list and selects one.
  */
-public final class ResultCallback implements SuccessCallback {
+public final class ResultCallback implements OnSuccessListener {
     public final int mode; // 0: auth callback, otherwise: device list callback
-    public final ChannelContext session;
+    public final HuaweiManager session;
 
-    public ResultCallback(ChannelContext session, int mode) {
+    public ResultCallback(HuaweiManager session, int mode) {
         this.mode = mode;
         this.session = session;
     }
@@ -27,7 +26,7 @@ public final class ResultCallback implements SuccessCallback {
     public final void onSuccess(Object obj) {
         switch (this.mode) {
             case 0: {
-                ContextWrapper context = (ContextWrapper) this.session.data;
+                ContextWrapper context = (ContextWrapper) this.session.context;
                 Toast.makeText(context, "是否授权：" + ((Boolean)obj), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -35,7 +34,7 @@ public final class ResultCallback implements SuccessCallback {
                 // The new devices are appended and never replace the list, so repeated queries can
                 // leave duplicate entries.
                 List devices = (List) obj;
-                ChannelContext listCtx = this.session;
+                HuaweiManager listCtx = this.session;
                 ArrayList add = (ArrayList) listCtx.devices;
                 {
                     add.addAll(devices);

@@ -3,6 +3,7 @@ package com.obrenix.phonegt.wearos;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.wearengine.p2p.Message;
 import com.obrenix.phonegt.PetApplication;
 import com.obrenix.phonegt.bean.Netbean;
@@ -36,21 +37,21 @@ public final class StrategyWatchReceiver implements MessageListener, SendCallbac
             try {
                 // Any parse failure, including a null result, is only logged; the flags are left
                 // untouched.
-                Netbean netbean = (Netbean) new Gson().fromJson(jsonData, new StrategyWatch$2().getType());
+                Netbean netbean = (Netbean) new Gson().fromJson(jsonData, new TypeToken<Netbean>() {}.getType());
                 // Code 1101 signals completion only when its inner JSON has type 2008; code 1003
                 // signals completion directly.
                 if (netbean.getCode() == 1101) {
                     try {
                         JSONObject jsonObject = new JSONObject(netbean.getData());
                         if (jsonObject.has("type") && jsonObject.getInt("type") == 2008) {
-                            hiWearFlags.notifyStatus("");
+                            hiWearFlags.success("");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        hiWearFlags.reset();
+                        hiWearFlags.failed();
                     }
                 } else if (netbean.getCode() == 1003) {
-                    hiWearFlags.notifyStatus("");
+                    hiWearFlags.success("");
                 }
             } catch (Exception e2) {
                 Log.e("StrategyWatch", e2.toString());
@@ -108,12 +109,12 @@ public final class StrategyWatchReceiver implements MessageListener, SendCallbac
                         resore_petPath_1000014.delete();
                     }
 
-                    hiWearFlags.notifyStatus("");
+                    hiWearFlags.success("");
                     // Posted only after all present files are restored, so listeners see the
                     // completed state.
                     AppUtils.postEvent(new MessageEvent(666676, null));
                 } catch (IOException e) {
-                    hiWearFlags.reset();
+                    hiWearFlags.failed();
                     e.printStackTrace();
                     PetGameUtils.showToast(PetApplication.instance, "数据已接受，解析失败~");
                 }
@@ -148,30 +149,30 @@ public final class StrategyWatchReceiver implements MessageListener, SendCallbac
                     // Unlike the first branch, only the last two restored files are deleted here;
                     // the other four remain in the files directory.
                     if (resore_appPath_HM.exists()) {
-                        SaveXmlImporter.restoreGameData(resore_appPath_HM);
+                        new WatchHMToPhoneParser().changeHMToPhoneAppPreference(resore_appPath_HM);
                     }
                     if (resore_otherPetPath_HM.exists()) {
-                        SaveXmlImporter.restoreFriends(resore_otherPetPath_HM);
+                        new WatchHMToPhoneParser().changeHMToPhoneOtherPetPreference(resore_otherPetPath_HM);
                     }
                     if (resore_petPath_HM.exists()) {
-                        SaveXmlImporter.restoreAnimals(resore_petPath_HM);
+                        new WatchHMToPhoneParser().changeHMToPhoneAnimalPreference(resore_petPath_HM);
                     }
                     if (resore_forestPath_HM.exists()) {
-                        SaveXmlImporter.restoreForest(resore_forestPath_HM);
+                        new WatchHMToPhoneParser().changeHMToPhoneForestPreference(resore_forestPath_HM);
                     }
                     if (resore_petPath_1000014_HM.exists()) {
-                        SaveXmlImporter.restoreDogAndPlants(resore_petPath_1000014_HM);
+                        new WatchHMToPhoneParser().changeHMToPhoneV1000014Preference(resore_petPath_1000014_HM);
                         resore_petPath_1000014_HM.delete();
                     }
                     if (resore_fishpondPath_HM.exists()) {
-                        SaveXmlImporter.restoreFishPond(resore_fishpondPath_HM);
+                        new WatchHMToPhoneParser().changeHMToPhoneVfishpondPreference(resore_fishpondPath_HM);
                         resore_fishpondPath_HM.delete();
                     }
 
-                    hiWearFlags.notifyStatus("");
+                    hiWearFlags.success("");
                     AppUtils.postEvent(new MessageEvent(666676, null));
                 } catch (IOException e) {
-                    hiWearFlags.reset();
+                    hiWearFlags.failed();
                     e.printStackTrace();
                     PetGameUtils.showToast(PetApplication.instance, "数据已接受，解析失败~");
                 }
@@ -183,7 +184,7 @@ public final class StrategyWatchReceiver implements MessageListener, SendCallbac
     public void onSendResult(int result) {
         // Only status 207 counts as completion; every other result is ignored.
         if (result == 207) {
-            flags.notifyStatus("");
+            flags.success("");
         }
     }
 

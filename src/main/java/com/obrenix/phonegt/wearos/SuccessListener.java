@@ -1,7 +1,7 @@
 package com.obrenix.phonegt.wearos;
 
-import app.cache.DeviceCache;
-import app.callback.CodedCallback;
+import cache.DeviceCache;
+import callback.CodedCallback;
 import app.pet.misc.WearCallback;
 import com.hihonor.mcs.fitness.wear.WearKit;
 import com.hihonor.mcs.fitness.wear.task.OnSuccessListener;
@@ -49,12 +49,12 @@ public final class SuccessListener implements OnSuccessListener {
                 switch (((CodedCallback) this.target).code) {
                     case 20: {
                         int intValue = value;
-                        WearClientHolder.client.retryLimit = intValue;
+                        WearClientHolder.client.retryCount = intValue;
                         break;
                     }
                     default: {
                         int intValue = value;
-                        WearClientHolder.client.retryLimit = intValue;
+                        WearClientHolder.client.retryCount = intValue;
                         break;
                     }
                 }

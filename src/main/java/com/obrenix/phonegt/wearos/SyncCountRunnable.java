@@ -1,9 +1,9 @@
 package com.obrenix.phonegt.wearos;
 
-import counters.SyncCounter;
+import app.pet.sync.SyncCounter;
 
 /**
- * Step 1 finishes the sync only after successCount reaches total; otherwise it does nothing.
+ * Step 1 finishes the sync only after every file has been answered; otherwise it does nothing.
  */
 public final class SyncCountRunnable implements Runnable {
     public final TallarenApiCallback holder;
@@ -19,21 +19,22 @@ public final class SyncCountRunnable implements Runnable {
         switch (this.step) {
             case 0: {
                 SyncCounter counter = (SyncCounter) this.holder.context;
-                ((PetSyncService) counter.controller).warning("手表息屏或退出接受界面了~");
+                ((PetSyncService) counter.owner).warning("手表息屏或退出接受界面了~");
                 return;
             }
             case 1: {
                 SyncCounter counter = (SyncCounter) this.holder.context;
-                if (counter.successCount >= counter.total) {
-                    new SyncCounter((PetSyncService) counter.controller).finish();
+                if (counter.offset >= counter.count) {
+                    // Every game-data file has been answered: the sync is done.
+                    ((PetSyncService) counter.owner).success("");
                     return;
                 }
                 break;
             }
             default: {
                 SyncCounter counter = (SyncCounter) this.holder.context;
-                String message = String.format("文件资源数:%d。传输成功:%d", counter.total, counter.successCount);
-                ((PetSyncService) counter.controller).info(message);
+                String message = String.format("文件资源数:%d。传输成功:%d", counter.count, counter.index);
+                ((PetSyncService) counter.owner).progress(message);
             }
         }
         return;

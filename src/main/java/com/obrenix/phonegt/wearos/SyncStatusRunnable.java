@@ -30,7 +30,7 @@ public final class SyncStatusRunnable implements Runnable {
             }
             case 2: {
                 String message = "正在检查手表已有资源…";
-                this.task.controller.info(message);
+                this.task.controller.progress(message);
                 return;
             }
             case 3: {
@@ -42,7 +42,7 @@ public final class SyncStatusRunnable implements Runnable {
             }
             case 4: {
                 String message = "您之前已经同步过此资源包到手表~";
-                this.task.controller.done(message);
+                this.task.controller.success(message);
                 return;
             }
             case 5: {
@@ -50,7 +50,7 @@ public final class SyncStatusRunnable implements Runnable {
                 // The index is zero-based, so it is shown plus one; for example index 4 of 10
                 // shows "从第5张开始续传".
                 String formatter = String.format("共%d张，从第%d张开始续传", task.total, task.index + 1);
-                this.task.controller.info(formatter);
+                this.task.controller.progress(formatter);
                 return;
             }
             case 6: {
@@ -61,7 +61,7 @@ public final class SyncStatusRunnable implements Runnable {
                 // Success wins once requiredCount is reached even if some sends failed; if neither
                 // branch matches, the result message is built but never shown.
                 if (((ResourceSyncTask)this.task).successCount >= ((ResourceSyncTask)this.task).requiredCount) {
-                    ((ResourceSyncTask)this.task).controller.done("");
+                    ((ResourceSyncTask)this.task).controller.success("");
                 } else if (((ResourceSyncTask)this.task).failCount > 0) {
                     message = "同步失败，剩余 " + (((ResourceSyncTask)this.task).total - ((ResourceSyncTask)this.task).index) + " 张未传输";
                     ((ResourceSyncTask)this.task).controller.warning(message);
@@ -71,7 +71,7 @@ public final class SyncStatusRunnable implements Runnable {
             default: {
                 ResourceSyncTask task = this.task;
                 String message = String.format("文件资源数:%d。传输成功:%d", task.total, this.task.index);
-                this.task.controller.info(message);
+                this.task.controller.progress(message);
             }
         }
         return;

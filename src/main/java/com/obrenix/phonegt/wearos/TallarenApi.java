@@ -28,7 +28,7 @@ public abstract class TallarenApi {
         }
 
         // The callback carries the message along with mode 3.
-        IntCallback callback = new IntCallback(3, message);
+        TallarenApiCallback callback = new TallarenApiCallback(3, message);
         connection.onResponse(message, callback);
     }
 }

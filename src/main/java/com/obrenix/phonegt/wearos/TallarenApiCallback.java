@@ -5,22 +5,23 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.backup.TaggedWrapper;
-import app.callback.CodedCallback;
+import callback.CodedCallback;
 import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.obrenix.phonegt.bean.Netbean;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.EventDispatcher;
 import converter.MessageConverter;
-import tallaren.ResultCallback;
-import tallaren.SuccessCallback;
-import json.JsonUtil2;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.obrenix.phonegt.util.JsonUtil2;
 import model.LocalMessage;
 import model.RpcResponse;
 import rpc.DataReceiver;
-import sync.SyncCounter;
+import app.pet.sync.SyncCounter;
 import wear.engine.bridge.WearEngineClient;
 import wear.progress.ResolverCallback;
 
@@ -33,7 +34,7 @@ import org.json.JSONObject;
  * One class implements several callback interfaces. type decides how context is cast, so a type
  * paired with the wrong context fails with ClassCastException.
  */
-public final class TallarenApiCallback implements DataReceiver, SuccessCallback, ResultCallback, SendCallback2 {
+public final class TallarenApiCallback implements DataReceiver, OnSuccessListener, OnFailureListener, SendCallback2 {
     public final int type;
     public Object context;
 
@@ -85,13 +86,13 @@ public final class TallarenApiCallback implements DataReceiver, SuccessCallback,
 
     // Messages coming from com.vivo.health
     @Override
-    public final void onMessage(LocalMessage paramLocalMessage) {
-        String str = paramLocalMessage.body;
+    public final void onData(LocalMessage paramLocalMessage) {
+        String str = paramLocalMessage.data;
         Netbean localNetbean;
         int code;
         try {
             // Unparseable bodies are logged and dropped before anything else is done.
-            localNetbean = (Netbean) new Gson().fromJson(str, new StrategyVivo$1$1().getType());
+            localNetbean = (Netbean) new Gson().fromJson(str, new TypeToken<Netbean>() {}.getType());
             code = localNetbean.getCode();
         } catch (Exception e) {
             Log.e("StrategyVivo", e.toString());
@@ -101,7 +102,7 @@ public final class TallarenApiCallback implements DataReceiver, SuccessCallback,
         WearSyncHandler syncHandler = (WearSyncHandler) this.context;
         try {
             if (code == 1101) {
-                syncHandler.notifyResult("");
+                syncHandler.success("");
                 return;
             }
             // Type 1999 carries pet data, 2026 the bigwater flag and 2008 an archive-ready signal;
@@ -113,7 +114,7 @@ public final class TallarenApiCallback implements DataReceiver, SuccessCallback,
                         int messageType = jsonObject.getInt("type");
                         if (messageType == 1999) {
                             WearSyncHandler.applyPetData(syncHandler, jsonObject.getJSONObject("result"));
-                            syncHandler.notifyInfo("接受宠物信息");
+                            syncHandler.progress("接受宠物信息");
                             AppUtils.postEvent(new MessageEvent(666672, null));
                             return;
                         }
@@ -126,12 +127,12 @@ public final class TallarenApiCallback implements DataReceiver, SuccessCallback,
                                 boolean bl = result.getInt("bigwater") > 0;
                                 GameDBManager.getInstance().setBigWater(bl);
                             }
-                            syncHandler.notifyInfo("接受其他信息");
+                            syncHandler.progress("接受其他信息");
                             return;
                         }
                         if (messageType == 2008) {
                             AppUtils.postEvent(new MessageEvent(666676, null));
-                            syncHandler.notifyResult("");
+                            syncHandler.success("");
                             return;
                         }
                         WearSyncHandler.handleMessage(syncHandler, messageType, jsonObject.get("result"));
@@ -141,14 +142,14 @@ public final class TallarenApiCallback implements DataReceiver, SuccessCallback,
                     e.printStackTrace();
                     // Parse errors on type 1201 messages notify the handler instead of only
                     // logging.
-                    syncHandler.onParseError();
+                    syncHandler.failed();
                     return;
                 }
             }
             if (localNetbean.getCode() == 1300) {
                 // Replies to 1300 with code 1301 and the current ticket, for example
                 // {"code":1301,"data":{"ticket":3}}.
-                syncHandler.sendRaw(String.format("{\"code\":%d,\"data\":{\"ticket\":%d}}", Integer.valueOf(1301),
+                syncHandler.send(String.format("{\"code\":%d,\"data\":{\"ticket\":%d}}", Integer.valueOf(1301),
                         Integer.valueOf(GameDBManager.getInstance().getTicket())));
                 return;
             }
@@ -158,7 +159,7 @@ public final class TallarenApiCallback implements DataReceiver, SuccessCallback,
                 return;
             }
             if (localNetbean.getCode() == 1003) {
-                syncHandler.notifyResult("");
+                syncHandler.success("");
             }
         } catch (Exception e) {
             Log.e("StrategyVivo", e.toString());
@@ -167,12 +168,12 @@ public final class TallarenApiCallback implements DataReceiver, SuccessCallback,
 
     // Business data coming from com.vivo.health
     @Override
-    public final void onBusinessData(LocalMessage paramLocalMessage) {
-        switch (paramLocalMessage.action) {
+    public final void onNotification(LocalMessage paramLocalMessage) {
+        switch (paramLocalMessage.methodName) {
             case "ACTION_DEVICE_BUSINESS_DATA": {
                 RpcResponse response = MessageConverter.createTemplateResponse(paramLocalMessage);
-                com.vivo.health.deviceRpcSdk.a_2.a();
-                com.vivo.health.deviceRpcSdk.a_2.c(response);
+                com.vivo.health.deviceRpcSdk.DeviceRpcManager.getInstance();
+                com.vivo.health.deviceRpcSdk.DeviceRpcManager.sendResponse(response);
                 break;
             }
         }
@@ -246,54 +247,54 @@ public final class TallarenApiCallback implements DataReceiver, SuccessCallback,
         switch (type) {
             case 6: {
                 SyncCounter counter = (SyncCounter) target;
-                // Here total counts replies and succeeded acts as the expected count; result 207
-                // is tallied in failed.
-                counter.total++;
+                // offset counts replies against the expected count; result 207 is a success and
+                // moves on to the next path (index).
+                counter.offset++;
                 String.format("resultCode：%d", Integer.valueOf(paramInt));
 
                 if (paramInt == 207) {
-                    counter.failed++;
-                    counter.refresh();
-                    String.format("发送成功：%d，当前文件：%d", Integer.valueOf(counter.failed), Integer.valueOf(counter.total));
+                    counter.index++;
+                    counter.sendNextFile();
+                    String.format("发送成功：%d，当前文件：%d", Integer.valueOf(counter.index), Integer.valueOf(counter.offset));
                 } else {
-                    counter.sent++;
+                    counter.anchor++;
                     PetSyncService service = (PetSyncService) counter.owner;
                     if (!service.connected) {
-                        AppExecutor.post(new SendResultTask(this, 0));
+                        AppExecutor.post(new SyncCountRunnable(this, 0));
                         // The flag makes the first-event task post only once per service.
                         service.connected = true;
                     }
                 }
                 // Once replies reach the expected count the final task (1) is posted; until then
                 // an intermediate task (2) is posted.
-                if (counter.total >= counter.succeeded) {
-                    String.format("发送成功:%d，发送失败%d", Integer.valueOf(counter.failed), Integer.valueOf(counter.sent));
-                    AppExecutor.post(new SendResultTask(this, 1));
+                if (counter.offset >= counter.count) {
+                    String.format("发送成功:%d，发送失败%d", Integer.valueOf(counter.index), Integer.valueOf(counter.anchor));
+                    AppExecutor.post(new SyncCountRunnable(this, 1));
                 } else {
-                    AppExecutor.post(new SendResultTask(this, 2));
+                    AppExecutor.post(new SyncCountRunnable(this, 2));
                 }
                 return;
             }
             case 7: {
                 SyncCounter counter = (SyncCounter) target;
-                counter.sent++;
-                // Here result 207 counts as succeeded, unlike type 6.
+                counter.offset++;
+                // Result 207 is a success and moves on to the next file (anchor), as in type 6.
                 if (paramInt == 207) {
-                    counter.succeeded++;
-                    counter.refresh();
+                    counter.anchor++;
+                    counter.sendNextFile();
                 } else {
-                    counter.failed++;
+                    counter.count++;
                     PetSyncService service = (PetSyncService) counter.owner;
                     if (!service.connected) {
-                        AppExecutor.post(new SendReportTask(this, 0));
+                        AppExecutor.post(new SyncProgressRunnable(this, 0));
                         service.connected = true;
                     }
                 }
-                if (counter.sent >= counter.total) {
-                    String.format("发送成功:%d，发送失败%d", Integer.valueOf(counter.succeeded), Integer.valueOf(counter.failed));
-                    AppExecutor.post(new SendReportTask(this, 1));
+                if (counter.offset >= counter.index) {
+                    String.format("发送成功:%d，发送失败%d", Integer.valueOf(counter.anchor), Integer.valueOf(counter.count));
+                    AppExecutor.post(new SyncProgressRunnable(this, 1));
                 } else {
-                    AppExecutor.post(new SendReportTask(this, 2));
+                    AppExecutor.post(new SyncProgressRunnable(this, 2));
                 }
                 return;
             }
@@ -302,25 +303,25 @@ public final class TallarenApiCallback implements DataReceiver, SuccessCallback,
                 return;
             }
             case 10: {
-                TransferHandler handler = (TransferHandler) target;
-                // pageIndex counts replies. Result 0 is a success and 140001 a failure, and any
-                // other code counts only toward pageIndex.
-                handler.pageIndex++;
+                FileSyncState handler = (FileSyncState) target;
+                // fileIndex counts replies. Result 0 is a success and 140001 a failure, and any
+                // other code counts only toward fileIndex.
+                handler.fileIndex++;
                 if (paramInt == 0) {
-                    handler.sendInternalNextPage++;
-                    handler.batch();
-                    String.format("发送成功：%d，当前文件：%d", Integer.valueOf(handler.sendInternalNextPage), Integer.valueOf(handler.pageIndex));
+                    handler.successCount++;
+                    handler.sendNextFile();
+                    String.format("发送成功：%d，当前文件：%d", Integer.valueOf(handler.successCount), Integer.valueOf(handler.fileIndex));
                 } else if (paramInt == 140001) {
-                    handler.activity++;
-                    WearDataSync dataSync = handler.dataSync;
+                    handler.failCount++;
+                    WearDataSync dataSync = handler.controller;
                     if (!dataSync.busy) {
                         AppExecutor.post(new TransferStatusTask(this, 0));
                         dataSync.busy = true;
                     }
                 }
                 // The transfer is treated as finished after 11 replies, whatever their results.
-                if (handler.pageIndex >= 11) {
-                    String.format("发送成功:%d，发送失败%d", Integer.valueOf(handler.sendInternalNextPage), Integer.valueOf(handler.activity));
+                if (handler.fileIndex >= 11) {
+                    String.format("发送成功:%d，发送失败%d", Integer.valueOf(handler.successCount), Integer.valueOf(handler.failCount));
                     AppExecutor.post(new TransferStatusTask(this, 1));
                 } else {
                     AppExecutor.post(new TransferStatusTask(this, 2));
@@ -329,23 +330,23 @@ public final class TallarenApiCallback implements DataReceiver, SuccessCallback,
             }
             default: {
                 SyncCounter counter = (SyncCounter) target;
-                counter.sent++;
+                counter.offset++;
 
-                // Result 0 is a success and 140001 a failure. Other codes count toward sent only,
-                // so sent can reach total while the success and failure counts are lower.
+                // Result 0 is a success and 140001 a failure. Other codes count toward offset only,
+                // so offset can reach index while the success and failure counts are lower.
                 if (paramInt == 0) {
-                    counter.succeeded++;
-                    counter.refresh();
+                    counter.anchor++;
+                    counter.sendNextFile();
                 } else if (paramInt == 140001) {
-                    counter.failed++;
+                    counter.count++;
                     WearDataSync controller = (WearDataSync) counter.owner;
                     if (!controller.busy) {
                         AppExecutor.post(new ProgressReportTask(this, 0));
                         controller.busy = true;
                     }
                 }
-                if (counter.sent >= counter.total) {
-                    String.format("发送成功:%d，发送失败%d", Integer.valueOf(counter.succeeded), Integer.valueOf(counter.failed));
+                if (counter.offset >= counter.index) {
+                    String.format("发送成功:%d，发送失败%d", Integer.valueOf(counter.anchor), Integer.valueOf(counter.count));
                     AppExecutor.post(new ProgressReportTask(this, 1));
                 } else {
                     AppExecutor.post(new ProgressReportTask(this, 2));

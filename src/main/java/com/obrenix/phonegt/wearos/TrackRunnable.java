@@ -1,6 +1,5 @@
 package com.obrenix.phonegt.wearos;
 
-import app.game.ChannelContext;
 import com.tencent.qcloud.track.service.BeaconTrackService;
 import com.tencent.qcloud.track.service.ClsTrackService;
 
@@ -29,11 +28,11 @@ public final class TrackRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                var mgr = (ChannelContext) this.owner;
+                var mgr = (ResourceExistClient) this.owner;
                 String key2 = this.key;
                 // Removing the request before the callback runs means that a reply arriving later
                 // finds nothing and cannot fire a second result.
-                PendingRequest ctx = (PendingRequest) ((ConcurrentHashMap) mgr.data).remove(key2);
+                PendingRequest ctx = mgr.data.remove(key2);
                 if (ctx != null) {
                     String ctx2 = (String) this.payload;
                     // The exception is built but never thrown or passed on, so the callback only

@@ -17,19 +17,19 @@ public final class TransferStatusTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                ((FileSyncState) holder.context).controller.showMessage("手表息屏或退出接受界面了~");
+                ((FileSyncState) holder.context).controller.progress("手表息屏或退出接受界面了~");
                 return;
             case 1:
                 FileSyncState fileSyncState = (FileSyncState) this.holder.context;
                 // 11 is the number of files in FileSyncState; finishing happens once that many
                 // have succeeded, failures not counting.
                 if (fileSyncState.successCount >= 11) {
-                    fileSyncState.controller.finishTransfer("");
+                    fileSyncState.controller.success("");
                     return;
                 }
                 return;
             default:
-                ((FileSyncState) holder.context).controller.showStatus(String.format("文件资源数:%d。传输成功:%d，失败:%d", 11, ((FileSyncState) holder.context).successCount, ((FileSyncState) holder.context).failCount));
+                ((FileSyncState) holder.context).controller.progress(String.format("文件资源数:%d。传输成功:%d，失败:%d", 11, ((FileSyncState) holder.context).successCount, ((FileSyncState) holder.context).failCount));
         }
     }
 }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import info.WearConnection;
 import model.LocalMessage;
 import rpc.RpcClient;
 
@@ -13,22 +12,23 @@ import rpc.RpcClient;
  * Talks to the health app over local RPC; both calls block on the dispatcher's reply.
  */
 public final class VivoHealthHelper {
-    public static WearConnection getDeviceInfo() {
+    /** The watch the last scan found, or null; sends to the Vivo watch need one. */
+    public static volatile VivoDevice device;
+
+    public static VivoDevice getDeviceInfo() {
         LocalMessage localMessage = new LocalMessage(1);
-        localMessage.action = "ACTION_DEVICE_INFO";
+        localMessage.methodName = "ACTION_DEVICE_INFO";
         localMessage.type = 1;
         localMessage.data = "";
-        localMessage.packageName = "com.vivo.health";
-        localMessage.delay = 0L;
-        localMessage.extra = null;
+        localMessage.toPackageName = "com.vivo.health";
         // The reply data may be empty, in which case no device is returned.
-        String data = RpcClient.INSTANCE.dispatcher.send(localMessage).data;
+        String data = RpcClient.INSTANCE.dispatcher.callSync(localMessage).data;
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject json = new JSONObject(data);
                 if (json.has("device")) {
                     JSONObject res = json.getJSONObject("device");
-                    WearConnection device = new WearConnection();
+                    VivoDevice device = new VivoDevice();
                     // Placeholder name is overwritten at once; if the key is missing, getString
                     // throws and the method returns null.
                     device.deviceName = "未连接设备";
@@ -53,16 +53,14 @@ public final class VivoHealthHelper {
 
     public static void sendBusinessData(String data) {
         LocalMessage localMessage = new LocalMessage(1);
-        localMessage.action = "ACTION_DEVICE_BUSINESS_DATA";
+        localMessage.methodName = "ACTION_DEVICE_BUSINESS_DATA";
         localMessage.type = 1;
         localMessage.data = data;
         // Null payloads are sent as an empty string so the message always carries data.
         if (data == null) {
             localMessage.data = "";
         }
-        localMessage.packageName = "com.vivo.health";
-        localMessage.delay = 0L;
-        localMessage.extra = null;
-        RpcClient.INSTANCE.dispatcher.send(localMessage);
+        localMessage.toPackageName = "com.vivo.health";
+        RpcClient.INSTANCE.dispatcher.callSync(localMessage);
     }
 }

@@ -566,7 +566,7 @@ public class WatchHMToPhoneParser {
                     Type type = new TypeToken<List<FishPond>>() {}.getType();
                     List<FishPond> fishPondList = gson.fromJson(line, type);
 
-                    FishPondRepository.getInstance(PetApplication.instance).setFishPondList(fishPondList);
+                    FishPondRepository.getInstance(PetApplication.instance).savePonds(fishPondList);
                 }else if(line.contains("fish_feedday")){
                     long value = Long.parseLong(getVale(line));
                     GameDBManager.getInstance().setFishFeedDay(value);

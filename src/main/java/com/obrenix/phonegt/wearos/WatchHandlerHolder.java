@@ -14,9 +14,9 @@ public abstract class WatchHandlerHolder {
         // ready.
         syncHandler.sender = new VivoHealthHelper();
 
-        com.vivo.health.deviceRpcSdk.a_2 manager = com.vivo.health.deviceRpcSdk.a_2.a();
-        IntCallback callback = new IntCallback(0, syncHandler);
-        com.vivo.health.deviceRpcSdk.a_2.d(callback);
+        com.vivo.health.deviceRpcSdk.DeviceRpcManager manager = com.vivo.health.deviceRpcSdk.DeviceRpcManager.getInstance();
+        TallarenApiCallback callback = new TallarenApiCallback(0, syncHandler);
+        com.vivo.health.deviceRpcSdk.DeviceRpcManager.startReceiver(callback);
         handler = syncHandler;
     }
 }

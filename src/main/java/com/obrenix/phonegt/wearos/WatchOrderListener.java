@@ -83,11 +83,11 @@ public final class WatchOrderListener implements OrderListener {
                 // entry.
                 EngineErrors.available = false;
                 TcpServer.INSTANCE.stop();
-                TcpConnectClient.INSTANCE.disconnect();
+                TcpConnectClient.instance.disconnect();
                 DeviceListCallback2 localDevicePollingThread = (DeviceListCallback2) handler.sender;
 
                 if (localDevicePollingThread != null) {
-                    WearDeviceManager manager = localDevicePollingThread.state;
+                    WearDeviceManager manager = localDevicePollingThread.owner;
                     if (manager.listeners != null) {
                         while (true) {
                             ArrayList devices = manager.listeners;
@@ -98,10 +98,10 @@ public final class WatchOrderListener implements OrderListener {
                             }
                             PairedDeviceInfo info = (PairedDeviceInfo) devices.get(index);
                             if (info.kind == 4) {
-                                // After a removal, index still advances, so the element that
-                                // shifted into this slot is skipped. Two adjacent kind 4 entries
-                                // would leave the second one behind.
-                                devices.remove(info);
+                                // After a removal the next element has shifted into this slot, so
+                                // index stays put and adjacent kind 4 entries all go.
+                                devices.remove(index);
+                                continue;
                             }
                             index++;
                         }

@@ -30,8 +30,7 @@ import com.obrenix.phonegt.util.PetGameUtils;
 import callback.CodedCallback;
 import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
-import runtime.MainThread;
-import strategy.BaseService;
+import transfer.TransferHandler;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -49,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class WearDataSync extends BaseService {
+public final class WearDataSync extends TransferHandler {
     public boolean busy;
 
     public static void applySeedResource(Plant plant) {
@@ -197,7 +196,7 @@ public final class WearDataSync extends BaseService {
      */
     public static void sendPetMessage(int code, int subCode) {
         // With no connected device, nothing is built or sent.
-        Device connectedDevice = (Device) DeviceCacheHolder.instance.device;
+        Device connectedDevice = (Device) DeviceCacheHolder.deviceCache.selectedDevice;
         if (connectedDevice == null) {
             return;
         }
@@ -1106,13 +1105,13 @@ public final class WearDataSync extends BaseService {
     }
 
     @Override
-    public final void onSyncResult(int result) {
+    public final void startSync(int result) {
         // busy is cleared before the result is handled, whatever the result is.
         busy = false;
         // Result 3 runs the five exports in this order on the pool thread, and result 1 sends the
         // pet info on the pool thread. Other results do nothing beyond clearing busy.
         if (result == 3) {
-            Handler mainHandler = MainThread.handler;
+            Handler mainHandler = AppExecutor.mainHandler;
             ThreadPools.pools.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -1124,7 +1123,7 @@ public final class WearDataSync extends BaseService {
                 }
             });
         } else if (result == 1) {
-            Handler mainHandler = MainThread.handler;
+            Handler mainHandler = AppExecutor.mainHandler;
             ThreadPools.pools.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -1135,7 +1134,7 @@ public final class WearDataSync extends BaseService {
     }
 
     @Override
-    public final void onPetResult(int result) {
+    public final void startSyncAlt(int result) {
         busy = false;
         // The result is passed straight through as the message code, so only 1 and 2 send
         // anything.
@@ -1143,8 +1142,8 @@ public final class WearDataSync extends BaseService {
     }
 
     @Override
-    public final void sendText(String text) {
-        Device connectedDevice = (Device) DeviceCacheHolder.instance.device;
+    public final void send(String text) {
+        Device connectedDevice = (Device) DeviceCacheHolder.deviceCache.selectedDevice;
         if (connectedDevice == null) {
             return;
         }
@@ -1152,9 +1151,9 @@ public final class WearDataSync extends BaseService {
     }
 
     @Override
-    public final void checkAppVersion() {
+    public final void start() {
         WearEngineClient client = WearClientHolder.client;
-        Device connectedDevice = (Device) DeviceCacheHolder.instance.device;
+        Device connectedDevice = (Device) DeviceCacheHolder.deviceCache.selectedDevice;
         if (connectedDevice == null) {
             return;
         }
@@ -1162,14 +1161,14 @@ public final class WearDataSync extends BaseService {
     }
 
     @Override
-    public final boolean isWatchAppOutdated() {
+    public final boolean isWatchDevice() {
         WearEngineClient client = WearClientHolder.client;
         // This returns true whenever the client's retryCount is below 1000007.
         return client.retryCount < 1000007;
     }
 
     @Override
-    public final String getVersion() {
+    public final String getLatestVersion() {
         return "1.0.7";
     }
 
@@ -1202,7 +1201,7 @@ public final class WearDataSync extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收食物");
+                progress("接收食物");
                 break;
             case 2001:
                 try {
@@ -1225,7 +1224,7 @@ public final class WearDataSync extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收种子");
+                progress("接收种子");
                 break;
             case 2002:
                 try {
@@ -1262,7 +1261,7 @@ public final class WearDataSync extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收农作物");
+                progress("接收农作物");
                 break;
             case 2003:
                 try {
@@ -1296,7 +1295,7 @@ public final class WearDataSync extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收汽车");
+                progress("接收汽车");
                 break;
             case 2004:
                 try {
@@ -1327,7 +1326,7 @@ public final class WearDataSync extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收家具");
+                progress("接收家具");
                 break;
             case 2005:
                 try {
@@ -1342,7 +1341,7 @@ public final class WearDataSync extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收工作");
+                progress("接收工作");
                 break;
             case 2006:
                 try {
@@ -1382,7 +1381,7 @@ public final class WearDataSync extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收学习");
+                progress("接收学习");
                 break;
             case 2007:
                 try {
@@ -1418,11 +1417,11 @@ public final class WearDataSync extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收种植中的种子");
+                progress("接收种植中的种子");
                 break;
             case 2008:
-                // importAll receives an empty string, and msg is not used.
-                importAll("");
+                // Code 2008 carries no data. It marks the end of the pull.
+                success("");
                 break;
             case 2009:
                 try {
@@ -1482,7 +1481,7 @@ public final class WearDataSync extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收宠物列表");
+                progress("接收宠物列表");
                 break;
             case 2011:
                 try {
@@ -1499,7 +1498,7 @@ public final class WearDataSync extends BaseService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收其他宠物");
+                progress("接收其他宠物");
                 break;
         }
     }

@@ -18,7 +18,8 @@ public final class WearDeviceManager {
     public DeviceCheckRunnable selectedDevice;
     public DeviceListCallback2 messageSink;
 
-    public ArrayList sendQueue;
+    // The settings screens (SettingFragmentHolder) refreshed after each scan.
+    public ArrayList screens;
 
     public boolean initialized;
 
@@ -64,7 +65,7 @@ public final class WearDeviceManager {
             // A listener is added at most once per handler; a null listener or an unmatched kind
             // only returns the handler (or null).
             if (handler != null && listener != null) {
-                ArrayList pendingList = (ArrayList) handler.pending;
+                ArrayList pendingList = handler.listeners;
                 if (!pendingList.contains(listener)) {
                     pendingList.add(listener);
                 }

@@ -10,7 +10,7 @@ import com.obrenix.phonegt.PetApplication;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
-import watch.CodedCallback;
+import callback.CodedCallback;
 
 public final class WearEngineClient {
     public TallarenApiCallback callback;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.runtime.AppUtils;
-import runtime.HandlerHolder;
-import runtime.MainThreadPoster;
+import app.runtime.AppExecutor;
+import app.runtime.ThreadPools;
 import app.runtime.MessageEvent;
 import transfer.TransferHandler;
 
@@ -504,17 +504,18 @@ public final class WearGameDataSync extends TransferHandler {
     }
 
     /**
-     * State 3 posts a MessageTask and state 1 posts a WearSendTask bound to this instance. Both
-     * run through the main-thread poster; any other state is ignored.
+     * State 3 (resources) runs an empty task and state 1 posts a WearSendTask bound to this
+     * instance. Both run on the pool; any other state is ignored.
      */
     @Override
-    public final void onConnectionChanged(int i) {
+    public final void startSync(int i) {
         if (i == 3) {
-            Handler mainHandler = HandlerHolder.mainHandler;
-            MainThreadPoster.instance.post(new MessageTask(1));
+            Handler mainHandler = AppExecutor.mainHandler;
+            // This watch takes no resource files, so the resource sync runs an empty task.
+            ThreadPools.pools.execute(() -> { });
         } else if (i == 1) {
-            Handler mainHandler = HandlerHolder.mainHandler;
-            MainThreadPoster.instance.post(new WearSendTask(1, this));
+            Handler mainHandler = AppExecutor.mainHandler;
+            ThreadPools.pools.execute(new WearSendTask(1, this));
         }
     }
 
@@ -522,7 +523,7 @@ public final class WearGameDataSync extends TransferHandler {
      * A sync request always asks for the pet info command (1999), whatever the message id.
      */
     @Override
-    public final void requestSync(int messageID) {
+    public final void startSyncAlt(int messageID) {
         handleCommand(messageID, 1999);
     }
 
@@ -591,22 +592,22 @@ public final class WearGameDataSync extends TransferHandler {
             case 2001:
                 //接收种子
                 receiveSeedsContact(result);
-                onReceived("接收种子");
+                progress("接收种子");
                 break;
             case 2000:
                 //接收食物
                 receiveFoodContact(result);
-                onReceived("接收食物");
+                progress("接收食物");
                 break;
             case 2002:
                 //接收农作物
                 receiveCropsContact(result);
-                onReceived("接收农作物");
+                progress("接收农作物");
                 break;
             case 2003:
                 //接收汽车
                 receiveCarContact(result);
-                onReceived("接收汽车");
+                progress("接收汽车");
                 break;
             // Updates the type 21 list in place. Entries use the short keys "i", "c" and "s", and
             // "s" == 1 means selected. Menus with no matching entry keep their amount and
@@ -636,7 +637,7 @@ public final class WearGameDataSync extends TransferHandler {
                     e.printStackTrace();
                 }
 
-                onReceived("接收家具");
+                progress("接收家具");
 
                 break;
 
@@ -653,7 +654,7 @@ public final class WearGameDataSync extends TransferHandler {
                     e.printStackTrace();
                 }
 
-                onReceived("接收工作");
+                progress("接收工作");
             }
             break;
             // Merges study state into the stored Study object. An empty starttime becomes 0, while
@@ -711,7 +712,7 @@ public final class WearGameDataSync extends TransferHandler {
                 }
 
 
-                onReceived("接收学习");
+                progress("接收学习");
 
             }
             break;
@@ -789,7 +790,7 @@ public final class WearGameDataSync extends TransferHandler {
                     e.printStackTrace();
                 }
 
-                onReceived("接收宠物列表");
+                progress("接收宠物列表");
                 break;
 
             // Starts from initCloths() rather than the stored cloth list. Clothes absent from the
@@ -819,7 +820,7 @@ public final class WearGameDataSync extends TransferHandler {
                     e.printStackTrace();
                 }
 
-                onReceived("接收衣服");
+                progress("接收衣服");
 
                 break;
             }
@@ -841,7 +842,7 @@ public final class WearGameDataSync extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收其他宠物");
+                progress("接收其他宠物");
                 break;
             }
             // Accepts both payload shapes: "i"/"c" and "menuid"/"count". "s" is read in both
@@ -894,7 +895,7 @@ public final class WearGameDataSync extends TransferHandler {
                     e.printStackTrace();
                 }
 
-                onReceived("接收木匠店");
+                progress("接收木匠店");
             }
             break;
 
@@ -914,7 +915,7 @@ public final class WearGameDataSync extends TransferHandler {
                     e.printStackTrace();
                 }
 
-                onReceived("接受小狗信息");
+                progress("接受小狗信息");
             }
             break;
             // Like case 2012, each entry may use "i"/"c" or "menuid"/"count". Only amounts are
@@ -948,7 +949,7 @@ public final class WearGameDataSync extends TransferHandler {
                     e.printStackTrace();
                 }
 
-                onReceived("接受种植坑信息");
+                progress("接受种植坑信息");
             }
             break;
             // Pairs plants with JSON entries by position, not by id. Entry i updates local plant
@@ -996,7 +997,7 @@ public final class WearGameDataSync extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收种植中的种子");
+                progress("接收种植中的种子");
             }
             break;
             case 2023: {
@@ -1027,7 +1028,7 @@ public final class WearGameDataSync extends TransferHandler {
                 }
 
 
-                onReceived("接受林场信息");
+                progress("接受林场信息");
 
             }
             break;
@@ -1045,7 +1046,7 @@ public final class WearGameDataSync extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onReceived("接收材料数据");
+                progress("接收材料数据");
                 break;
             }
             // Rebuilds pond counts from a list with one object per fish, where "type" is an index
@@ -1065,7 +1066,7 @@ public final class WearGameDataSync extends TransferHandler {
                             if (idx >= 0 && idx <= 5) rawCounts[idx]++;
                         }
                     }
-                    List<FishPond> ponds = repo.getPonds();
+                    List<FishPond> ponds = repo.loadPonds();
                     if (ponds == null) ponds = new ArrayList<>();
                     // All six fish types are processed even when the payload has none of a type.
                     // That type's pond is then reduced to zero fish, and a missing pond is created
@@ -1104,7 +1105,7 @@ public final class WearGameDataSync extends TransferHandler {
                     // preference step does not undo the pond write.
                     repo.savePonds(ponds);
 
-                    SharedPreferences sp = repo.prefs;
+                    SharedPreferences sp = repo.data;
                     if (pd.has("feedfish")) {
                         int ff = pd.optInt("feedfish", 0);
                         sp.edit().putInt("fishfeed", ff).apply();
@@ -1123,10 +1124,10 @@ public final class WearGameDataSync extends TransferHandler {
                     // notice fires on both paths.
                     AppUtils.postEvent(new MessageEvent(666672, null));
 
-                    onReceived("接收鱼池数据");
+                    progress("接收鱼池数据");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onReceived("接收鱼池数据");
+                    progress("接收鱼池数据");
                 }
                 break;
             }
@@ -1146,7 +1147,7 @@ public final class WearGameDataSync extends TransferHandler {
 
 
             Gson gson = new Gson();
-            Netbean<String> c = gson.fromJson(result1, new TypeToken<Netbean<String>>() {
+            Netbean c = gson.fromJson(result1, new TypeToken<Netbean>() {
             }.getType());
 
 
@@ -1169,7 +1170,7 @@ public final class WearGameDataSync extends TransferHandler {
                         // event 666672, the same event the fish pond case posts.
                         if (type == 1999) {
                             applyPetJson(jsonObject.getJSONObject("result"));
-                            onReceived("接受宠物信息");
+                            progress("接受宠物信息");
 
                             AppUtils.postEvent(new MessageEvent(666672, null));
                         } else if (type == 2026) {
@@ -1182,7 +1183,7 @@ public final class WearGameDataSync extends TransferHandler {
                                 GameDBManager.getInstance().setBigWater(waterIn > 0);
                             }
 
-                            onReceived("接受其他信息");
+                            progress("接受其他信息");
                         } else if (type == 2008) {
                             AppUtils.postEvent(new MessageEvent(666676, null));
                             success("");
@@ -1201,7 +1202,7 @@ public final class WearGameDataSync extends TransferHandler {
     }
 
     @Override
-    public final void onNotify(String msg) {
+    public final void send(String msg) {
     }
 
     /**
@@ -1259,10 +1260,10 @@ public final class WearGameDataSync extends TransferHandler {
 
         try {
             JSONObject json1 = new JSONObject();
-            android.content.Context ctx = PetApplication.instance;
+            PetApplication ctx = PetApplication.instance;
             FishPondRepository repo = FishPondRepository.getInstance(ctx);
             org.json.JSONArray arr = new org.json.JSONArray();
-            List<FishPond> list = repo.getPonds();
+            List<FishPond> list = repo.loadPonds();
             if (list != null) {
                 for (FishPond p : list) {
                     if (p == null) continue;
@@ -1880,19 +1881,19 @@ public final class WearGameDataSync extends TransferHandler {
 
 
     @Override
-    public final void onInit() {
+    public final void start() {
     }
 
     /**
      * Always reports this handler as disabled.
      */
     @Override
-    public final boolean isEnabled() {
+    public final boolean isWatchDevice() {
         return false;
     }
 
     @Override
-    public final String getVersion() {
+    public final String getLatestVersion() {
         return "1.0.7";
     }
 }

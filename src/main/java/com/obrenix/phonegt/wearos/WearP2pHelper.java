@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import callbacks.CodedCallback;
+import callback.CodedCallback;
 import com.huawei.wearengine.HiWear;
 import com.huawei.wearengine.device.Device;
 import com.huawei.wearengine.p2p.Message;
 import com.huawei.wearengine.p2p.P2pClient;
 import com.obrenix.phonegt.util.EventDispatcher;
 import pet.dispatch.SceneHandler;
-import tasks.HuaweiApi;
+import com.huawei.hmf.tasks.Task;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -39,10 +39,10 @@ public final class WearP2pHelper {
         if (this.context != null && this.receiver != null) {
             P2pClient hiWearP2pClient = HiWear.getP2pClient(this.context);
             WearMessageReceiver librec = this.receiver;
-            HuaweiApi task = hiWearP2pClient.unregisterReceiver(librec);
+            Task task = hiWearP2pClient.unregisterReceiver(librec);
             {
-                task.setSuccessCallback(new CodedCallback(26));
-                task.setFailureCallback(new CodedCallback(25));
+                task.addOnSuccessListener(new CodedCallback(26));
+                task.addOnFailureListener(new CodedCallback(25));
             }
         }
     }
@@ -61,10 +61,10 @@ public final class WearP2pHelper {
             }
             if (device != null && device.isConnected()) {
                 String pkgName = this.peerPkgName;
-                HuaweiApi task = this.p2pClient.getAppVersion(device, pkgName);
+                Task task = this.p2pClient.getAppVersion(device, pkgName);
                 {
-                    task.setSuccessCallback(new TallarenApiCallback(4, callback));
-                    task.setFailureCallback(new CodedCallback(22, callback));
+                    task.addOnSuccessListener(new TallarenApiCallback(4, callback));
+                    task.addOnFailureListener(new CodedCallback(22, callback));
                 }
             }
         }
@@ -115,8 +115,8 @@ public final class WearP2pHelper {
             P2pClient hiWearP2pClient3 = HiWear.getP2pClient(this.context);
             WearMessageReceiver currentReceiver = this.receiver;
             var registerReceiverTask = hiWearP2pClient3.registerReceiver(device, currentReceiver);
-            registerReceiverTask.setFailureCallback(new CodedCallback(24));
-            registerReceiverTask.setSuccessCallback(new CodedCallback(23));
+            registerReceiverTask.addOnFailureListener(new CodedCallback(24));
+            registerReceiverTask.addOnSuccessListener(new CodedCallback(23));
         }
 
         // The version check runs whether or not the device is connected; checkAppVersion itself
@@ -136,8 +136,8 @@ public final class WearP2pHelper {
             if (device != null && device.isConnected()) {
                 var task = this.p2pClient.isAppInstalled(device, pkgName);
 
-                task.setSuccessCallback(new BooleanListenerWrapper(callback));
-                task.setFailureCallback(new BooleanListenerWrapper(callback));
+                task.addOnSuccessListener(new BooleanListenerWrapper(callback));
+                task.addOnFailureListener(new BooleanListenerWrapper(callback));
             }
         }
     }
@@ -161,9 +161,9 @@ public final class WearP2pHelper {
             var innerCallback = new WearSendCallbackAdapter(callback, 3);
             // A disconnected device also drops the send without any callback.
             if (device.isConnected() && message != null) {
-                HuaweiApi task = this.p2pClient.send(device, message, innerCallback);
-                task.setSuccessCallback(new WearSendCallbackAdapter(callback, 5));
-                task.setFailureCallback(new WearSendCallbackAdapter(callback, 4));
+                Task task = this.p2pClient.send(device, message, innerCallback);
+                task.addOnSuccessListener(new WearSendCallbackAdapter(callback, 5));
+                task.addOnFailureListener(new WearSendCallbackAdapter(callback, 4));
             }
         }
     }
@@ -222,7 +222,7 @@ public final class WearP2pHelper {
             } else if (deviceType == 1) {
                 // For type 1 the peer is configured only after the install checks for both watch
                 // package names report back.
-                if (!WearDataExporter.legacyFormat) {
+                if (!HiWearFlags.legacyFormat) {
                     WearP2pHelper session = WearSessionHolder.session;
                     session.checkAppInstalled("com.peggycat.hw_watch", device, new EventDispatcher(10, this, device));
                     session.checkAppInstalled("com.obrenix.watch", device, new SceneHandler(this, device, 10, false));
@@ -242,9 +242,9 @@ public final class WearP2pHelper {
         Message message = builder.build();
         var innerCallback = new WearSendCallbackAdapter(callback2, 0);
         if (device.isConnected() && message != null) {
-            HuaweiApi task = this.p2pClient.send(device, message, innerCallback);
-            task.setSuccessCallback(new WearSendCallbackAdapter(callback2, 2));
-            task.setFailureCallback(new WearSendCallbackAdapter(callback2, 1));
+            Task task = this.p2pClient.send(device, message, innerCallback);
+            task.addOnSuccessListener(new WearSendCallbackAdapter(callback2, 2));
+            task.addOnFailureListener(new WearSendCallbackAdapter(callback2, 1));
         }
     }
 }

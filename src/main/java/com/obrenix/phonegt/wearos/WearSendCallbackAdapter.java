@@ -2,14 +2,14 @@ package com.obrenix.phonegt.wearos;
 
 import com.huawei.wearengine.p2p.SendCallback;
 
-import tasks.ResultCallback;
-import tasks.SuccessCallback;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 /**
  * One adapter serves three callback interfaces. The mode value only changes how onSuccess treats a
  * null callback, and every call forwards to callback.
  */
-public final class WearSendCallbackAdapter implements SendCallback, ResultCallback, SuccessCallback {
+public final class WearSendCallbackAdapter implements SendCallback, OnFailureListener, OnSuccessListener {
     public final int mode;
     public final SendCallback2 callback;
 

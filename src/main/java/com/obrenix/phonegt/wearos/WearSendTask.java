@@ -35,7 +35,7 @@ public final class WearSendTask implements Runnable {
 	public final int taskType;
 	/**
 	 * Its runtime class must match taskType. It must be a MessageReceiver for 0, a
-	 * WearGameDataSync for 1, and a WatchGameDataSync otherwise, or the cast in run() throws
+	 * WearGameDataSync for 1 and the Vivo WearSyncHandler otherwise, or the cast in run() throws
 	 * ClassCastException.
 	 */
 	public final Object target;
@@ -55,7 +55,7 @@ public final class WearSendTask implements Runnable {
 		// new task types need their own case.
 		switch (taskType) {
 			case 0:
-				((MessageReceiver) target).controller.showToast("手表息屏或退出接受界面了~");
+				((MessageReceiver) target).controller.warning("手表息屏或退出接受界面了~");
 				break;
 			case 1:
 				sendGameData();
@@ -76,9 +76,9 @@ public final class WearSendTask implements Runnable {
 		
 		// These two commands go out before any data message, through the static sender, unlike the
 		// instance call in the watch path.
-		WearGameDataSync.sendCommand(1, 1999);
-		WearGameDataSync.sendCommand(1, 2026);
-		sync.reportStep("发送宠物信息");
+		WearGameDataSync.handleCommand(1, 1999);
+		WearGameDataSync.handleCommand(1, 2026);
+		sync.progress("发送宠物信息");
 		try {
 			List<Contact> dataList = DataProvider.getInstance()
 					.getDataByType(2).getSubMenus();
@@ -111,7 +111,7 @@ public final class WearSendTask implements Runnable {
 				e2.printStackTrace();
 			}
 		}
-		sync.reportStep("发送食物");
+		sync.progress("发送食物");
 		try {
 			List<Contact> cropsData = DataProvider.getInstance()
 					.getDataByType(17).getSubMenus();
@@ -140,7 +140,7 @@ public final class WearSendTask implements Runnable {
 				e2.printStackTrace();
 			}
 		}
-		sync.reportStep("发送种子");
+		sync.progress("发送种子");
 		try {
 			List<Contact> dataList = GameDBManager.getInstance()
 					.getCropsContact().getSubMenus();
@@ -170,7 +170,7 @@ public final class WearSendTask implements Runnable {
 				e2.printStackTrace();
 			}
 		}
-		sync.reportStep("发送农作物");
+		sync.progress("发送农作物");
 
 		try {// 发送汽车
 			List<Contact> dataList = DataProvider.getInstance()
@@ -218,7 +218,7 @@ public final class WearSendTask implements Runnable {
 				e2.printStackTrace();
 			}
 		}
-		sync.reportStep("发送汽车");
+		sync.progress("发送汽车");
 		try {// 发送家具
 			List<Contact> dataList = DataProvider.getInstance()
 					.getDataByType(21).getSubMenus();
@@ -256,7 +256,7 @@ public final class WearSendTask implements Runnable {
 				e2.printStackTrace();
 			}
 		}
-		sync.reportStep("发送家具");
+		sync.progress("发送家具");
 		try {
 			Work work = GameDBManager.getInstance().getWork();
 			// If getWork() returns null, Gson writes the literal null, and the message is still
@@ -268,7 +268,7 @@ public final class WearSendTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sync.reportStep("发送工作");
+		sync.progress("发送工作");
 		try {
 			Study study = GameDBManager.getInstance().getStudy();
 			Contact contact = DataProvider.getInstance()
@@ -304,7 +304,7 @@ public final class WearSendTask implements Runnable {
 			e.printStackTrace();
 		}
 		// 发送种植的作物 种植田中的作物
-		sync.reportStep("发送学习");
+		sync.progress("发送学习");
 		try {
 			List<Plant> dataList = V1000014Manager.getInstance().getPlants();
 			List<GTPlant> gtPlantList = new ArrayList<>();
@@ -337,7 +337,7 @@ public final class WearSendTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sync.reportStep("发送种植中的农作物");
+		sync.progress("发送种植中的农作物");
 		try {
 			List<Contact> dataList = DataProvider.getInstance()
 					.initPlantHole().getSubMenus();
@@ -356,11 +356,11 @@ public final class WearSendTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sync.reportStep("发送种植坑");
+		sync.progress("发送种植坑");
 		// These sync calls sit outside any try here. If one of them throws, the rest of run() is
 		// skipped.
 		sync.sendPetList();
-		sync.reportStep("发送宠物");
+		sync.progress("发送宠物");
 		try {
 			List<Contact> dataList = DataProvider.getInstance()
 					.getDataByType(6).getSubMenus();
@@ -416,7 +416,7 @@ public final class WearSendTask implements Runnable {
 		sync.sendClothesType101();
 		sync.sendClothesType111();
 		sync.sendClothesType110();
-		sync.reportStep("发送衣服");
+		sync.progress("发送衣服");
 		try {
 			// Only friend 10003 is sent. When it is absent, no 2011 message goes out, but the step
 			// is still reported.
@@ -430,9 +430,9 @@ public final class WearSendTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sync.reportStep("发送其他宠物");
+		sync.progress("发送其他宠物");
 		sync.sendTreeInfo();
-		sync.reportStep("发送林场");
+		sync.progress("发送林场");
 		Animal dog = GameDBManager.getInstance().getDog();
 		// The dog message and its step report happen only for a bought dog. Otherwise both are
 		// skipped silently.
@@ -450,32 +450,32 @@ public final class WearSendTask implements Runnable {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			sync.reportStep("发送小狗");
+			sync.progress("发送小狗");
 		}
 		sync.sendCarpenterCloths();
-		sync.reportStep("发送木匠店");
+		sync.progress("发送木匠店");
 		// Pond and material data are sent only on the Wear path. The watch sync ends at the
 		// carpenter shop.
-		WearGameDataSync.sendPondInfo(sync);
-		sync.reportStep("发送鱼池数据");
+		WearGameDataSync.sendFishPondInfo(sync);
+		sync.progress("发送鱼池数据");
 		WearGameDataSync.sendMaterialsInfo(sync);
-		sync.reportStep("发送材料数据");
+		sync.progress("发送材料数据");
 	}
 	
 	/**
-	 * Mirrors sendGameData for the watch client, with these differences: it sends an extra 2029
+	 * Mirrors sendGameData for the Vivo watch, with these differences: it sends an extra 2029
 	 * command, allows a wider crop id range, and keeps furniture 1028. It also sends furniture
 	 * without pictures, filters clothes by type alone, and has no pond or material steps.
 	 */
 	private void sendWatchGameData() {
-		WatchGameDataSync sync = (WatchGameDataSync) target;
+		WearSyncHandler sync = (WearSyncHandler) target;
 		
 		// The commands go out through the sync instance before any data, and 2029 is sent only on
 		// this path.
-		sync.sendCommand(1, 1999);
-		sync.sendCommand(1, 2026);
-		sync.sendCommand(1, 2029);
-		sync.reportStep("发送宠物信息");
+		sync.handleRequest(1, 1999);
+		sync.handleRequest(1, 2026);
+		sync.handleRequest(1, 2029);
+		sync.progress("发送宠物信息");
 		try {
 			List<Contact> dataList = DataProvider.getInstance()
 					.getDataByType(2).getSubMenus();
@@ -487,14 +487,14 @@ public final class WearSendTask implements Runnable {
 					gtContact.title = contact.getMenuName();
 					gtContact.count = contact.getAmount();
 					gtContact.value = contact.getValue() + "";
-					gtContact.pic = WatchGameDataSync.foodImagePath(gtContact.menuid);
+					gtContact.pic = WearSyncHandler.getFoodImagePath(gtContact.menuid);
 					gtContactList.add(gtContact);
 				}
 			}
 			String data = new Gson().toJson(gtContactList);
 			String command = String.format("{\"code\":%d,\"data\":{\"type\":%d,\"data\":%s}}",
 					1100, 2000, data);
-			WatchMessageClient.sendMessage(command);
+			sync.send(command);
 		} catch (Exception e) {
 			try {
 				e.printStackTrace();
@@ -502,7 +502,7 @@ public final class WearSendTask implements Runnable {
 				e2.printStackTrace();
 			}
 		}
-		sync.reportStep("发送食物");
+		sync.progress("发送食物");
 		try {
 			List<Contact> cropsData = DataProvider.getInstance()
 					.getDataByType(17).getSubMenus();
@@ -515,13 +515,13 @@ public final class WearSendTask implements Runnable {
 				gtSeeds.value = contact.getValue() + "";
 				gtSeeds.plantMax = GameDBManager.getInstance()
 						.getPlantMaxValue(contact.getMenuId());
-				gtSeeds.pic = WatchGameDataSync.cropImagePath(gtSeeds.menuid);
+				gtSeeds.pic = WearSyncHandler.getCropImagePath(gtSeeds.menuid);
 				gtSeedsList.add(gtSeeds);
 			}
 			String data = new Gson().toJson(gtSeedsList);
 			String command = String.format("{\"code\":%d,\"data\":{\"type\":%d,\"data\":%s}}",
 					1100, 2001, data);
-			WatchMessageClient.sendMessage(command);
+			sync.send(command);
 		} catch (Exception e) {
 			try {
 				e.printStackTrace();
@@ -529,7 +529,7 @@ public final class WearSendTask implements Runnable {
 				e2.printStackTrace();
 			}
 		}
-		sync.reportStep("发送种子");
+		sync.progress("发送种子");
 		try {
 			List<Contact> dataList = GameDBManager.getInstance()
 					.getCropsContact().getSubMenus();
@@ -542,14 +542,14 @@ public final class WearSendTask implements Runnable {
 					gtContact.title = contact.getMenuName();
 					gtContact.count = contact.getAmount();
 					gtContact.value = contact.getValue() + "";
-					gtContact.pic = WatchGameDataSync.cropImagePath(gtContact.menuid);
+					gtContact.pic = WearSyncHandler.getCropImagePath(gtContact.menuid);
 					gtContactList.add(gtContact);
 				}
 			}
 			String data = new Gson().toJson(gtContactList);
 			String command = String.format("{\"code\":%d,\"data\":{\"type\":%d,\"data\":%s}}",
 					1100, 2002, data);
-			WatchMessageClient.sendMessage(command);
+			sync.send(command);
 
 		} catch (Exception e) {
 			try {
@@ -558,7 +558,7 @@ public final class WearSendTask implements Runnable {
 				e2.printStackTrace();
 			}
 		}
-		sync.reportStep("发送农作物");
+		sync.progress("发送农作物");
 
 		try {// 发送汽车
 			List<Contact> dataList = DataProvider.getInstance()
@@ -595,7 +595,7 @@ public final class WearSendTask implements Runnable {
 			String data = new Gson().toJson(gtContactList);
 			String command = String.format("{\"code\":%d,\"data\":{\"type\":%d,\"data\":%s}}",
 					1100, 2003, data);
-			WatchMessageClient.sendMessage(command);
+			sync.send(command);
 
 		} catch (Exception e) {
 			try {
@@ -604,7 +604,7 @@ public final class WearSendTask implements Runnable {
 				e2.printStackTrace();
 			}
 		}
-		sync.reportStep("发送汽车");
+		sync.progress("发送汽车");
 		try {// 发送家具
 			List<Contact> dataList = DataProvider.getInstance()
 					.getDataByType(21).getSubMenus();
@@ -629,7 +629,7 @@ public final class WearSendTask implements Runnable {
 			String data = new Gson().toJson(gtContactList);
 			String command = String.format("{\"code\":%d,\"data\":{\"type\":%d,\"data\":%s}}",
 					1100, 2004, data);
-			WatchMessageClient.sendMessage(command);
+			sync.send(command);
 
 		} catch (Exception e) {
 			try {
@@ -638,17 +638,17 @@ public final class WearSendTask implements Runnable {
 				e2.printStackTrace();
 			}
 		}
-		sync.reportStep("发送家具");
+		sync.progress("发送家具");
 		try {
 			Work work = GameDBManager.getInstance().getWork();
 			String data = new Gson().toJson(work);
 			String command = String.format("{\"code\":%d,\"data\":{\"type\":%d,\"data\":%s}}",
 					1100, 2005, data);
-			WatchMessageClient.sendMessage(command);
+			sync.send(command);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sync.reportStep("发送工作");
+		sync.progress("发送工作");
 		try {
 			Study study = GameDBManager.getInstance().getStudy();
 			Contact contact = DataProvider.getInstance()
@@ -676,12 +676,12 @@ public final class WearSendTask implements Runnable {
 			String data = new Gson().toJson(gtStudy);
 			String command = String.format("{\"code\":%d,\"data\":{\"type\":%d,\"data\":%s}}",
 					1100, 2006, data);
-			WatchMessageClient.sendMessage(command);
+			sync.send(command);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// 发送种植的作物 种植田中的作物
-		sync.reportStep("发送学习");
+		sync.progress("发送学习");
 		try {
 			List<Plant> dataList = V1000014Manager.getInstance().getPlants();
 			List<GTPlant> gtPlantList = new ArrayList<>();
@@ -701,17 +701,17 @@ public final class WearSendTask implements Runnable {
 				}
 				gtPlant.plantName = plant.getName();
 				gtPlant.plantMax = plant.getMax_Value();
-				gtPlant.plantPic = WatchGameDataSync.cropImagePath(plant.getPlantID());
+				gtPlant.plantPic = WearSyncHandler.getCropImagePath(plant.getPlantID());
 				gtPlantList.add(gtPlant);
 			}
 			String data = new Gson().toJson(gtPlantList);
 			String command = String.format("{\"code\":%d,\"data\":{\"type\":%d,\"data\":%s}}",
 					1100, 2024, data);
-			WatchMessageClient.sendMessage(command);
+			sync.send(command);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sync.reportStep("发送种植中的农作物");
+		sync.progress("发送种植中的农作物");
 		try {
 			List<Contact> dataList = DataProvider.getInstance()
 					.initPlantHole().getSubMenus();
@@ -726,13 +726,13 @@ public final class WearSendTask implements Runnable {
 			String data = new Gson().toJson(gtClothList);
 			String command = String.format("{\"code\":%d,\"data\":{\"type\":%d,\"data\":%s}}",
 					1100, 2025, data);
-			WatchMessageClient.sendMessage(command);
+			sync.send(command);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sync.reportStep("发送种植坑");
-		sync.sendPetList();
-		sync.reportStep("发送宠物");
+		sync.progress("发送种植坑");
+		sync.sendAnimalList();
+		sync.progress("发送宠物");
 		try {
 			List<Contact> dataList = DataProvider.getInstance()
 					.getDataByType(6).getSubMenus();
@@ -750,7 +750,7 @@ public final class WearSendTask implements Runnable {
 			String data = new Gson().toJson(gtClothList);
 			String command = String.format("{\"code\":%d,\"data\":{\"type\":%d,\"data\":%s}}",
 					1100, 2014, data);
-			WatchMessageClient.sendMessage(command);
+			sync.send(command);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -772,32 +772,32 @@ public final class WearSendTask implements Runnable {
 			String data2 = new Gson().toJson(gtClothList2);
 			String command2 = String.format("{\"code\":%d,\"data\":{\"type\":%d,\"data\":%s}}",
 					1100, 2015, data2);
-			WatchMessageClient.sendMessage(command2);
+			sync.send(command2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sync.sendClothesType99();
-		sync.sendClothesType98();
-		sync.sendClothesType102();
-		sync.sendClothesType100();
-		sync.sendClothesType101();
-		sync.sendClothesType111();
-		sync.sendClothesType110();
-		sync.reportStep("发送衣服");
+		sync.sendClothsType99();
+		sync.sendClothsType98();
+		sync.sendClothsType102();
+		sync.sendClothsType100();
+		sync.sendClothsType101();
+		sync.sendClothsType111();
+		sync.sendClothsType110();
+		sync.progress("发送衣服");
 		try {
 			Friend friend = OtherPetManager.getInstance().getFriend(10003);
 			if (friend != null) {
 				String data = new Gson().toJson(friend);
 				String command = String.format("{\"code\":%d,\"data\":{\"type\":%d,\"data\":%s}}",
 						1100, 2011, data);
-				WatchMessageClient.sendMessage(command);
+				sync.send(command);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sync.reportStep("发送其他宠物");
+		sync.progress("发送其他宠物");
 		sync.sendTreeInfo();
-		sync.reportStep("发送林场");
+		sync.progress("发送林场");
 		Animal dog = GameDBManager.getInstance().getDog();
 		// The dog data and its step report are sent only when the dog is bought.
 		if (dog != null && dog.isBuy()) {
@@ -807,15 +807,15 @@ public final class WearSendTask implements Runnable {
 					String data = new Gson().toJson(gtDog);
 					String command = String.format("{\"code\":%d,\"data\":{\"type\":%d,\"data\":%s}}",
 							1100, 2013, data);
-					WatchMessageClient.sendMessage(command);
+					sync.send(command);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			sync.reportStep("发送小狗");
+			sync.progress("发送小狗");
 		}
-		sync.sendCarpenterCloths();
-		sync.reportStep("发送木匠店");
+		sync.sendCarpenterList();
+		sync.progress("发送木匠店");
 	}
 	
 	

@@ -10,8 +10,8 @@ public abstract class WearSessionHolder {
     static {
         WearP2pHelper helper = new WearP2pHelper();
         helper.messageListener = null;
-        helper.peerPackageName = "";
-        helper.peerFingerprint = "";
+        helper.peerPkgName = "";
+        helper.peerFingerPrint = "";
         helper.receiver = new WearMessageReceiver(helper, 0);
         session = helper;
     }

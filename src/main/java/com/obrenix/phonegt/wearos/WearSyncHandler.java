@@ -30,9 +30,9 @@ import com.obrenix.phonegt.enumeration.PetGrowType;
 import com.obrenix.phonegt.util.JsonUtil2;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import connection.ConnectionState;
-import scheduler.HandlerHolder;
-import scheduler.MainExecutor;
+import engine.EngineErrors;
+import app.runtime.AppExecutor;
+import app.runtime.ThreadPools;
 import transfer.TransferHandler;
 
 import java.io.File;
@@ -52,23 +52,23 @@ public final class WearSyncHandler extends TransferHandler {
 
     public WearSyncHandler(int variant) { this.variant = variant; }
 
-    @Override public boolean isEnabled() { return false; }
+    @Override public boolean isWatchDevice() { return false; }
 
     @Override
-    public void sendRaw(String cmd) {
+    public void send(String cmd) {
         switch (variant) {
             case 0: {
-                // Variant 0 sends only when the importer lock holds a client. Other variants send
+                // Variant 0 sends only when the scan found a Vivo watch. Other variants send
                 // on the main executor only while connected. Otherwise the command is dropped.
-                if (SaveXmlImporter.lock.client != null) {
+                if (VivoHealthHelper.device != null) {
                     ((VivoHealthHelper) sender).sendBusinessData(cmd);
                 }
                 break;
             }
             default: {
-                if (ConnectionState.connected) {
-                    Handler mainHandler = HandlerHolder.mainHandler;
-                    MainExecutor.instance.execute(new WearSendRunnable(cmd, 0));
+                if (EngineErrors.available) {
+                    Handler mainHandler = AppExecutor.mainHandler;
+                    ThreadPools.pools.execute(new MessageSendRunnable(cmd, 0));
                 }
                 break;
             }
@@ -115,7 +115,7 @@ public final class WearSyncHandler extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.showMessage("接收食物");
+                handler.progress("接收食物");
                 break;
             }
 
@@ -145,14 +145,14 @@ public final class WearSyncHandler extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.showMessage("接收种子");
+                handler.progress("接收种子");
 
                 break;
             }
 
             case 2002: {
                 updateCropsContact(msgBody);
-                handler.showMessage("接收农作物");
+                handler.progress("接收农作物");
 
                 break;
             }
@@ -186,7 +186,7 @@ public final class WearSyncHandler extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.showMessage("接收汽车");
+                handler.progress("接收汽车");
 
                 break;
             }
@@ -220,7 +220,7 @@ public final class WearSyncHandler extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.showMessage("接收家具");
+                handler.progress("接收家具");
 
 
                 break;
@@ -242,7 +242,7 @@ public final class WearSyncHandler extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.showMessage("接收工作");
+                handler.progress("接收工作");
 
                 break;
             }
@@ -299,12 +299,12 @@ public final class WearSyncHandler extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.showMessage("接收学习");
+                handler.progress("接收学习");
                 break;
             }
 
             case 2008: {
-                handler.requestSync("");
+                handler.success("");
                 break;
             }
 
@@ -377,7 +377,7 @@ public final class WearSyncHandler extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.showMessage("接收宠物列表");
+                handler.progress("接收宠物列表");
 
 
                 break;
@@ -418,7 +418,7 @@ public final class WearSyncHandler extends TransferHandler {
                     }
                 }
 
-                handler.showMessage("接收衣服");
+                handler.progress("接收衣服");
 
 
                 break;
@@ -445,7 +445,7 @@ public final class WearSyncHandler extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.showMessage("接收其他宠物");
+                handler.progress("接收其他宠物");
 
 
                 break;
@@ -492,7 +492,7 @@ public final class WearSyncHandler extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.showMessage("接收木匠店");
+                handler.progress("接收木匠店");
 
                 break;
             }
@@ -507,7 +507,7 @@ public final class WearSyncHandler extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.showMessage("接受小狗信息");
+                handler.progress("接受小狗信息");
 
                 break;
             }
@@ -533,7 +533,7 @@ public final class WearSyncHandler extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.showMessage("接受林场信息");
+                handler.progress("接受林场信息");
 
                 break;
             }
@@ -590,7 +590,7 @@ public final class WearSyncHandler extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.showMessage("接收种植中的种子");
+                handler.progress("接收种植中的种子");
                 break;
 
             }
@@ -634,7 +634,7 @@ public final class WearSyncHandler extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.showMessage("接受种植坑信息");
+                handler.progress("接受种植坑信息");
 
 
                 break;
@@ -661,7 +661,7 @@ public final class WearSyncHandler extends TransferHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.showMessage("接收材料数据");
+                handler.progress("接收材料数据");
 
                 break;
             }
@@ -1541,18 +1541,18 @@ public final class WearSyncHandler extends TransferHandler {
 
 
     @Override
-    public void onStatus(int status) {
+    public void startSync(int status) {
         switch (variant) {
             case 0: {
-                // In variant 0, status 3 starts a transfer and status 1 sends preferences. Other
-                // variants always rebuild the zip, but send it only when connected and the status
-                // is 1.
+                // In variant 0, status 3 (resources) has nothing to send to this watch and status 1
+                // sends the game data (WearSendTask 2). Other variants always rebuild the zip, but
+                // send it only when connected and the status is 1.
                 if (status == 3) {
-                    Handler mainHandler = HandlerHolder.mainHandler;
-                    MainExecutor.instance.execute(new WearTransferRunnable(2));
+                    Handler mainHandler = AppExecutor.mainHandler;
+                    ThreadPools.pools.execute(() -> { });
                 } else if (status == 1) {
-                    Handler mainHandler = HandlerHolder.mainHandler;
-                    MainExecutor.instance.execute(new PreferencesRunnable(2, this));
+                    Handler mainHandler = AppExecutor.mainHandler;
+                    ThreadPools.pools.execute(new WearSendTask(2, this));
                 }
 
                 break;
@@ -1561,10 +1561,10 @@ public final class WearSyncHandler extends TransferHandler {
                 try {
                     String zipFilePath = zipPreferenceFiles();
 
-                    if (ConnectionState.connected && status == 1) {
+                    if (EngineErrors.available && status == 1) {
 
-                        Handler mainHandler = HandlerHolder.mainHandler;
-                        MainExecutor.instance.execute(new WearSendRunnable(zipFilePath, 1));
+                        Handler mainHandler = AppExecutor.mainHandler;
+                        ThreadPools.pools.execute(new MessageSendRunnable(zipFilePath, 1));
                     }
 
                 } catch (IOException e) {
@@ -1575,7 +1575,7 @@ public final class WearSyncHandler extends TransferHandler {
     }
 
     @Override
-    public String getVersion() {
+    public String getLatestVersion() {
         switch (variant) {
             case 0:
                 return "1.0.7";
@@ -1585,7 +1585,7 @@ public final class WearSyncHandler extends TransferHandler {
     }
 
     @Override
-    public void onReceiveResult(int taskId) {
+    public void startSyncAlt(int taskId) {
         switch (variant) {
             case 0:
                 handleRequest(taskId, 1999);
@@ -1594,23 +1594,23 @@ public final class WearSyncHandler extends TransferHandler {
                 // The test taskId != 1 adds nothing, because taskId == 2 alone decides it. The
                 // format has only one %d, so String.format ignores the extra 1999 argument and the
                 // message carries code 1200 with empty data.
-                if (ConnectionState.connected && taskId != 1 && taskId == 2) {
+                if (EngineErrors.available && taskId != 1 && taskId == 2) {
                     String msg = String.format("{\"code\":%d,\"data\":\"\"}", 1200, 1999);
-                    sendRaw(msg);
+                    send(msg);
                 }
                 break;
         }
     }
 
     @Override
-    public void onDeviceReady() {
+    public void start() {
         switch (variant) {
             case 0:
                 break;
             default: {
 
                 WearP2pHelper helper = WearSessionHolder.session;
-                Device wearDevice = DeviceState.session.getDevice();
+                Device wearDevice = DeviceState.session.getConnectedDevice();
 
                 // Without a connected device, no version check is sent.
                 if (wearDevice == null) break;

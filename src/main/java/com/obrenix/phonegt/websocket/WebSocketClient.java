@@ -32,7 +32,7 @@ public class WebSocketClient {
     private ScheduledExecutorService reconnectExecutor;
     private OkHttpClient client;
     private WebSocket ws; // 连接时创建
-    private String url = "wss://ws.server.example:8889/websocket"; // 默认URL
+    private String url = configuredUrl("wss://ws.server.example:8889/websocket"); // 默认URL
     // 多回调支持
     private final List<WebSocketCallback> callbacks = new ArrayList<>();
     // 连接状态
@@ -83,6 +83,21 @@ public class WebSocketClient {
 
     // 单例实例
     private static volatile WebSocketClient INSTANCE;
+    /** System property (or, in capitals with _ for ., environment variable) naming the server URL. */
+    public static final String URL_PROPERTY = "phonegt.ws.url";
+
+    /**
+     * The server URL from the setting, so that a run or test can point the client at a stand-in
+     * server on loopback; the built-in host is used when nothing is set.
+     */
+    static String configuredUrl(String fallback) {
+        String value = System.getProperty(URL_PROPERTY);
+        if (value == null || value.isEmpty()) {
+            value = System.getenv("PHONEGT_WS_URL");
+        }
+        return value == null || value.isEmpty() ? fallback : value;
+    }
+
     /**
      * 设置WebSocket连接URL（必须以ws://或wss://开头）
      */

@@ -1,10 +1,10 @@
 package com.vivo.health.deviceRpcSdk;
 
 import app.game.ChannelContext;
-import protocol.ClientChannel;
-import protocol.CoreReceiver;
-import protocol.Packet;
-import receiver.DataReceiver;
+import app.device.rpc.ClientChannel;
+import app.device.rpc.CoreReceiver;
+import app.device.rpc.Packet;
+import rpc.DataReceiver;
 import rpc.RpcDispatcher;
 import rpc.RpcServiceConnection;
 
@@ -122,7 +122,7 @@ public final class ChannelCore {
 
         for (Object data : cachedData) {
             c_2.e("ChannelCore dispatch cache data:" + data);
-            int type = ((Packet) data).dataType;
+            int type = ((Packet) data).type;
             if (type == 0) {
                 // Always true at this point because of the early return above; it is kept only to
                 // mirror the branches of DispatchRunnable.

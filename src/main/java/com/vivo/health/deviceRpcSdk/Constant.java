@@ -1,6 +1,6 @@
 package com.vivo.health.deviceRpcSdk;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 常量
@@ -43,7 +43,7 @@ public class Constant {
     @Keep
     public static class ProcessDataType {
         /**
-         * These values must match the dataType codes switched on in DispatchRunnable and
+         * These values must match the type codes switched on in DispatchRunnable and
          * ChannelCore.dispatchCachedData.
          */
         public final static int Request = 0;

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.bumptech.glide.c_2;
 import converter.MessageConverter;
 import model.RpcResponse;
-import receiver.DataReceiver;
+import rpc.DataReceiver;
 
 public final class DeviceRpcManager {
 
@@ -38,12 +38,12 @@ public final class DeviceRpcManager {
      */
     public static void sendResponse(RpcResponse responseConverter) {
         // Only RemoteException gets a stack trace; any other failure, including a null
-        // packageName, is swallowed silently.
+        // toPackageName, is swallowed silently.
         c_2.d("DeviceRpcManager onResponse:" + responseConverter);
         try {
-            // The response goes back to the process named by its packageName, binding to it first
+            // The response goes back to the process named by its toPackageName, binding to it first
             // if no channel exists yet.
-            ChannelCore.getInstance().sendToRemote(responseConverter.packageName, MessageConverter.toPacketFromResponse(responseConverter));
+            ChannelCore.getInstance().sendToRemote(responseConverter.toPackageName, MessageConverter.toPacketFromResponse(responseConverter));
         } catch (RemoteException e) {
             e.printStackTrace();
         } catch (Exception e) {

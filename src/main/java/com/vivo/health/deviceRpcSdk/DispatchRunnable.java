@@ -2,7 +2,7 @@ package com.vivo.health.deviceRpcSdk;
 
 import com.bumptech.glide.c_2;
 import converter.MessageConverter;
-import protocol.Packet;
+import app.device.rpc.Packet;
 
 public final class DispatchRunnable implements Runnable {
 
@@ -16,24 +16,24 @@ public final class DispatchRunnable implements Runnable {
     }
 
     /**
-     * Routes one packet by dataType: 0 goes to onData, 1 to the response dispatcher, 2 to
+     * Routes one packet by type: 0 goes to onData, 1 to the response dispatcher, 2 to
      * onNotification; any other value is dropped without a log.
      */
     @Override
     public final void run() {
-        if (data.dataType == 0) {
+        if (data.type == 0) {
             if (core.dataReceiver != null) {
                 core.dataReceiver.onData(MessageConverter.toLocalResponse(data));
             } else {
                 c_2.m("ChannelCore dataReceiver receiver = null");
             }
-        } else if (data.dataType == 1) {
+        } else if (data.type == 1) {
             if (core.responseReceiver != null) {
                 core.responseReceiver.onReceiveData(MessageConverter.toResponse(data));
             } else {
                 c_2.m("ChannelCore responseReceiver receiver = null");
             }
-        } else if (data.dataType == 2) {
+        } else if (data.type == 2) {
             if (core.dataReceiver != null) {
                 core.dataReceiver.onNotification(MessageConverter.toLocalRequest(data));
             } else {

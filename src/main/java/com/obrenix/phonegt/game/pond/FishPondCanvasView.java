@@ -244,9 +244,9 @@ public class FishPondCanvasView extends SurfaceView
 			// fish by its size plus a gap.
 			if (catchMode && catchTarget != null && fishes.contains(catchTarget) && targetBitmap != null)
 			{
-				float fishW = catchTarget.size * 0.9f;
+				float fishW = catchTarget.bodySize * 0.9f;
 				float centerX = catchTarget.x;
-				float top = catchTarget.y - catchTarget.size - fishW - dotSize;
+				float top = catchTarget.y - catchTarget.bodySize - fishW - dotSize;
 				float left = centerX - fishW / 2f;
 				iconRect.set(left, top, left + fishW, top + fishW);
 				c.drawBitmap(targetBitmap, null, iconRect, null);
@@ -481,7 +481,7 @@ public class FishPondCanvasView extends SurfaceView
 					Fish f = (Fish)fishes.get(i);
 					float dx = touchX - f.x;
 					float dy = touchY - f.y;
-					if (dx * dx + dy * dy <= f.size * f.size)
+					if (dx * dx + dy * dy <= f.bodySize * f.bodySize)
 					{
 						hit = f;
 						break;
@@ -534,7 +534,7 @@ public class FishPondCanvasView extends SurfaceView
 							// inverse square root of zero.
 							if (lenSq >= 1e-6f)
 							{
-								float invLen = Fish.fastInverseSqrt(lenSq);
+								float invLen = Fish.invSqrt(lenSq);
 								float speed = hit.adult ? 90f : 75f;
 								// Horizontal speed is scaled 1.8 and vertical 1.2, so an adult
 								// leaves at up to 162 px/s across. turnSpeed 0.9 lets the speed
@@ -558,7 +558,7 @@ public class FishPondCanvasView extends SurfaceView
 							float lenSq = vx * vx + vy * vy;
 							if (lenSq >= 1e-6f)
 							{
-								float invLen = Fish.fastInverseSqrt(lenSq);
+								float invLen = Fish.invSqrt(lenSq);
 								float speed = hit.adult ? 90f : 75f;
 								hit.velocityX = vx * invLen * speed * 1.8f;
 								hit.velocityY = vy * invLen * speed * 1.2f;
@@ -732,7 +732,7 @@ public class FishPondCanvasView extends SurfaceView
 				if (n.caughtFish != null)
 				{
 					fishes.remove(n.caughtFish);
-					handler.post(new DelayedAction(this, n.caughtFish.type, 2));
+					handler.post(new DelayedAction(this, n.caughtFish.fishType, 2));
 				}
 				it.remove();
 			}
@@ -839,7 +839,7 @@ public class FishPondCanvasView extends SurfaceView
 					if (distSq < 1e-4f) continue;
 					if (distSq < 70f * 70f)
 					{
-						float invDist = Fish.fastInverseSqrt(distSq);
+						float invDist = Fish.invSqrt(distSq);
 						fish.targetX -= dx * invDist;
 						fish.targetY -= dy * invDist;
 						neighbors++;
@@ -889,7 +889,7 @@ public class FishPondCanvasView extends SurfaceView
 				}
 				if (nearest != null && bestSq > 1e-6f)
 				{
-					float invDist = Fish.fastInverseSqrt(bestSq);
+					float invDist = Fish.invSqrt(bestSq);
 					fish.fadeAlpha = (nearest.x - fish.x) * invDist;
 					fish.lifeTime = (nearest.y - fish.y) * invDist;
 				}
@@ -906,15 +906,15 @@ public class FishPondCanvasView extends SurfaceView
 				float speedSq = fish.velocityX * fish.velocityX + fish.velocityY * fish.velocityY;
 				if (speedSq > limit * limit)
 				{
-					float scale = Fish.fastInverseSqrt(speedSq) * limit;
+					float scale = Fish.invSqrt(speedSq) * limit;
 					fish.velocityX *= scale;
 					fish.velocityY *= scale;
 				}
 				float rawAngle = fish.velocityY / (Math.abs(fish.velocityX) + 1f) * 0.7f;
 				fish.angle = Math.max(-0.6f, Math.min(0.6f, rawAngle));
-				fish.speedX = fish.speedX * 0.92f + fish.velocityX * 0.08f;
+				fish.speed = fish.speed * 0.92f + fish.velocityX * 0.08f;
 				// After turning round a fish keeps its facing for 0.8 s, and it only turns when
-				// smoothed speedX passes ±10 px/s, so it does not flicker near zero.
+				// smoothed speed passes ±10 px/s, so it does not flicker near zero.
 				if (fish.wobble > 0f)
 				{
 					fish.wobble -= delta;
@@ -922,8 +922,8 @@ public class FishPondCanvasView extends SurfaceView
 				else
 				{
 					boolean facingRight = fish.facingRight;
-					if (fish.speedX > 10f) facingRight = true;
-					else if (fish.speedX < -10f) facingRight = false;
+					if (fish.speed > 10f) facingRight = true;
+					else if (fish.speed < -10f) facingRight = false;
 					if (facingRight != fish.facingRight)
 					{
 						fish.facingRight = facingRight;
@@ -935,7 +935,7 @@ public class FishPondCanvasView extends SurfaceView
 			float nextY = fish.y + fish.velocityY * delta;
 			fish.x = nextX;
 			fish.y = nextY;
-			float size = fish.size;
+			float size = fish.bodySize;
 			// A fish still flipping moves freely and ignores walls until it passes the entry line,
 			// 15% of the radius below centre or 65% of the way down the rect.
 			if (fish.flipping)

@@ -1,6 +1,6 @@
 package com.obrenix.phonegt.websocket.proto;
 
-import json.JsonUtil2;
+import com.obrenix.phonegt.util.JsonUtil2;
 
 /**
  * Envelope serialized to JSON with a numeric code, a msg and an optional data payload.
