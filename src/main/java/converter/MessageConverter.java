@@ -5,7 +5,7 @@ import com.vivo.health.deviceRpcSdk.DeviceRpcManager;
 import model.LocalMessage;
 import model.RpcResponse;
 import app.device.rpc.ErrorCode;
-import protocol.Packet;
+import app.device.rpc.Packet;
 
 /**
  * 描述：本地消息、响应对象与数据包之间的转换
@@ -70,7 +70,7 @@ public abstract class MessageConverter {
      * @return 本地 消息 ，{@link LocalMessage}
      */
     public static LocalMessage toLocalRequest(Packet request) {
-        String methodName = request.methodName;
+        String methodName = request.action;
         byte[] data = request.data;
         // A null payload becomes an empty string, so the returned message never has null data. The
         // bytes are decoded with the platform default charset, the same one getBytes uses in the
@@ -78,7 +78,7 @@ public abstract class MessageConverter {
         String dataStr = data == null ? "" : new String(data);
         String packageName = request.packageName;
         int type = request.type;
-        long pipeId = request.pipeId;
+        long pipeId = request.messageId;
         // Requests are built with 0 here and responses with 1 in toLocalResponse. Keep the two
         // paths distinct.
         LocalMessage message = new LocalMessage(0);
@@ -94,18 +94,18 @@ public abstract class MessageConverter {
 
     public static Packet toPacket(LocalMessage localMessage) {
         Packet packet = new Packet();
-        packet.methodName = localMessage.methodName;
-        // Packets built from local messages always have resultCode 0 and direction 0. Responses
-        // get direction 1 and keep their own resultCode.
-        packet.resultCode = 0;
+        packet.action = localMessage.methodName;
+        // Packets built from local messages always have code 0 and version 0. Responses
+        // get version 1 and keep their own code.
+        packet.code = 0;
         packet.packageName = localMessage.fromPackageName;
-        packet.direction = 0;
+        packet.version = 0;
         packet.type = localMessage.type;
 
         if (localMessage.data != null) {
             packet.data = localMessage.data.getBytes();
         }
-        packet.pipeId = localMessage.pipeId;
+        packet.messageId = localMessage.pipeId;
         return packet;
     }
 
@@ -117,16 +117,16 @@ public abstract class MessageConverter {
      */
     public static Packet toPacketFromResponse(RpcResponse response) {
         Packet packet = new Packet();
-        packet.methodName = response.methodName;
-        packet.resultCode = response.resultCode;
+        packet.action = response.methodName;
+        packet.code = response.resultCode;
         packet.packageName = response.fromPackageName;
-        packet.direction = 1;
+        packet.version = 1;
         packet.type = response.type;
 
         if (response.data != null) {
             packet.data = response.data.getBytes();
         }
-        packet.pipeId = response.pipeId;
+        packet.messageId = response.pipeId;
         return packet;
     }
 
@@ -137,11 +137,11 @@ public abstract class MessageConverter {
      * @return an {@link LocalMessage}
      */
     public static LocalMessage toLocalResponse(Packet request) {
-        String methodName = request.methodName;
+        String methodName = request.action;
         byte[] data = request.data;
         String dataStr = data == null ? "" : new String(data);
         int type = request.type;
-        long pipeId = request.pipeId;
+        long pipeId = request.messageId;
         String pkgFrom = request.packageName;
         LocalMessage message = new LocalMessage(1);
         message.methodName = methodName;
@@ -161,15 +161,15 @@ public abstract class MessageConverter {
      * @return an {@link RpcResponse}
      */
     public static RpcResponse toResponse(Packet response) {
-        String methodName = response.methodName;
+        String methodName = response.action;
         byte[] data = response.data;
         // As in the other readers, null packet data turns into an empty string.
         String dataStr = data == null ? "" : new String(data);
         String pkgFrom = response.packageName;
         int type = response.type;
-        long pipeId = response.pipeId;
+        long pipeId = response.messageId;
 
-        int resultCodeLocal = response.resultCode;
+        int resultCodeLocal = response.code;
         RpcResponse rpcResponse = new RpcResponse();
         rpcResponse.pipeId = pipeId;
         rpcResponse.methodName = methodName;

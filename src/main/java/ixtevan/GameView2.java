@@ -275,17 +275,17 @@ public final class GameView2 extends View implements Choreographer.FrameCallback
                   int hits = this.hitCount;
                   i_2 holder = (i_2)gameListener;
                   NormalScene scene = (NormalScene)holder.c;
-                  scene.owner.onGameOver();
+                  scene.host.fadeOutOverlay();
                   if (scene.unusedFlag) {
-                     scene.interactionView.setVisibility(0);
+                     scene.iconView.setVisibility(0);
                   }
 
                   scene.petView.setX(scene.speedScale);
-                  scene.label.setVisibility(4);
+                  scene.sweepTextView.setVisibility(4);
                   int reward = hits * 10;
-                  scene.showFloatingText(scene.sceneRoot, 0, "￥+" + reward);
+                  scene.showToast(scene.sceneRoot, 0, "￥+" + reward);
                   GameDBManager.getInstance().saveMoney(GameDBManager.getInstance().getMoney() + reward);
-                  scene.runDelayed(new DelayedAction(holder, hits, 9), 1200L);
+                  scene.postDelayed(new DelayedAction(holder, hits, 9), 1200L);
                   PetGameUtils.cache.update();
                }
 
@@ -522,7 +522,7 @@ public final class GameView2 extends View implements Choreographer.FrameCallback
                      AppUtils.vibrate2();
                      NormalScene scene = (NormalScene)holder.c;
                      if (scene.blinkEnabled) {
-                        scene.label.setText(":" + hits);
+                        scene.sweepTextView.setText(":" + hits);
                      }
 
                      scene.petView.startAnimation();

@@ -58,7 +58,7 @@ public final class RpcServiceConnection implements ServiceConnection {
             }
         }
         ChannelContext manager = this.manager;
-        ((ConcurrentHashMap) manager.clientChannels).put(this.packageKey, channel);
+        ((ConcurrentHashMap) manager.third).put(this.packageKey, channel);
         // Flag is set before countDown so a thread released by the latch sees the new state.
         this.connected[0] = true;
         CountDownLatch semaphore = this.latch;
@@ -70,9 +70,9 @@ public final class RpcServiceConnection implements ServiceConnection {
             e.printStackTrace();
         }
         // Tell all apps that the device connection changed
-        ChannelCore channelCore = (ChannelCore) manager.core;
+        ChannelCore channelCore = (ChannelCore) manager.second;
         // Broadcast data is the package name with ":true" appended for connect.
-        String data = com.tencent.cos.xml.model.ci.ai.a_2.j(componentName.getPackageName(), ":true");
+        String data = componentName.getPackageName() + ":true";
         long seqId = SeqIdGenerator.getInstance().nextSequence();
         String originPkgName = DeviceRpcManager.getInstance().requirePackageName();
         // Without a context the broadcast is skipped and only logged.
@@ -96,7 +96,7 @@ public final class RpcServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName componentName) {
         c_2.d("ServiceConnection onServiceDisconnected:" + componentName.getPackageName());
         ChannelContext manager = this.manager;
-        ((ConcurrentHashMap) manager.clientChannels).remove(componentName.getPackageName());
+        ((ConcurrentHashMap) manager.third).remove(componentName.getPackageName());
         // Marks the channel gone before releasing any waiter.
         this.connected[0] = false;
         CountDownLatch semaphore = this.latch;
@@ -106,9 +106,9 @@ public final class RpcServiceConnection implements ServiceConnection {
             e.printStackTrace();
         }
         // Tell all apps that the device connection changed
-        ChannelCore channelCore = (ChannelCore) manager.core;
+        ChannelCore channelCore = (ChannelCore) manager.second;
         // Same broadcast as on connect, but with ":false" appended.
-        String data = com.tencent.cos.xml.model.ci.ai.a_2.j(componentName.getPackageName(), ":false");
+        String data = componentName.getPackageName() + ":false";
         long seqId = SeqIdGenerator.getInstance().nextSequence();
         String originPkgName = DeviceRpcManager.getInstance().requirePackageName();
         if (channelCore.context == null) {

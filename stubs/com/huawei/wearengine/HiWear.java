@@ -17,6 +17,7 @@ import com.huawei.wearengine.p2p.P2pClient;
 import com.huawei.wearengine.p2p.Receiver;
 import com.huawei.wearengine.p2p.SendCallback;
 
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -63,6 +64,11 @@ public final class HiWear {
             Task<T> task = new Task<>();
             EXECUTOR.execute(() -> task.setException(new WearEngineException(6)));
             return task;
+        }
+
+        @Override
+        public Task<List<Device>> getBondedDevices() {
+            return withService();
         }
 
         @Override

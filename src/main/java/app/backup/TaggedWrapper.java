@@ -1,5 +1,6 @@
 package app.backup;
 
+import game.GameListener;
 import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
@@ -112,7 +113,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class TaggedWrapper implements ListPageCallback, ApiCallback, ContentInfoBuilder, ContentInfoHolder, WidgetCallback, ViewCommand, DialogActionCallback, CancellationSignal.OnCancelListener, OnApplyWindowInsetsListener, SwipeRefreshLayout.OnRefreshListener, ResultCallback, ProfileInstaller.DiagnosticsCallback {
+public class TaggedWrapper implements GameListener, ListPageCallback, ApiCallback, ContentInfoBuilder, ContentInfoHolder, WidgetCallback, ViewCommand, DialogActionCallback, CancellationSignal.OnCancelListener, OnApplyWindowInsetsListener, SwipeRefreshLayout.OnRefreshListener, ResultCallback, ProfileInstaller.DiagnosticsCallback {
     public final int kind;
     public Object target;
     public static volatile TaggedWrapper instance = null;

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.game.GameOverListener;
+import com.obrenix.eggadventure.GameEventListener;
 
 import app.listeners.ActionRunnable;
 
@@ -100,7 +100,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 gameView.state = 3;
                 GameEventListener listener = gameView.listener;
                 if (listener != null) {
-                    ((GameOverListener) listener).onGameOver(gameView.score);
+                    listener.onGameOver(gameView.score);
                 }
 
                 break;

@@ -50,16 +50,16 @@ public final class FrameTickCallback implements Choreographer.FrameCallback {
             default: {
                 long currentTime = System.currentTimeMillis();
                 Gameview gameView = (Gameview) this.view;
-                if (gameView.lastFrameTime == 0L) {
-                    gameView.lastFrameTime = currentTime;
+                if (gameView.lastUpdateTime == 0L) {
+                    gameView.lastUpdateTime = currentTime;
                 }
                 // This view uses a 12 ms minimum gap, or about 83 redraws per second. Posting
-                // stops once the view is stopped or its state is 5.
-                if (currentTime - gameView.lastFrameTime >= 12L) {
+                // stops once the view is detached or its state is 5.
+                if (currentTime - gameView.lastUpdateTime >= 12L) {
                     gameView.invalidate();
-                    gameView.lastFrameTime = currentTime;
+                    gameView.lastUpdateTime = currentTime;
                 }
-                if (!gameView.stopped && gameView.state != 5) {
+                if (!gameView.detached && gameView.state != 5) {
                     Choreographer.getInstance().postFrameCallback(this);
                 }
 

@@ -86,25 +86,26 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 3: {
-                WebSocketClient manager = (WebSocketClient) target;
-                // This task locks the same manager monitor as any other synchronized access to it,
-                // so the check of connected and the later connect cannot interleave with other
-                // locked updates.
-                synchronized (manager) {
-                    if (manager.connected) {
-                        System.out.println("WebSocket is already connected, skip reconnect");
-                        manager.cancelReconnect();
-                    } else {
-                        // The log shows attempt number retryCount+1 out of a fixed 10. The count
-                        // is raised only after connect() is called.
-                        System.out.printf("Reconnecting WebSocket... (%d/%d)%n", manager.retryCount + 1, 10);
-                        manager.connect();
-                        manager.retryCount++;
-                        // The delay doubles after each try, so a delay of 1 s becomes 2, 4, 8 and
-                        // so on.
-                        manager.retryDelay *= 2;
-                    }
-                }
+                // The reconnect step that WebSocketClient.scheduleReconnect runs itself (its counters are private there); no project code constructs kind 3; kept as text:
+                // WebSocketClient manager = (WebSocketClient) target;
+                // // This task locks the same manager monitor as any other synchronized access to it,
+                // // so the check of connected and the later connect cannot interleave with other
+                // // locked updates.
+                // synchronized (manager) {
+                //     if (manager.connected) {
+                //         System.out.println("WebSocket is already connected, skip reconnect");
+                //         manager.cancelReconnect();
+                //     } else {
+                //         // The log shows attempt number retryCount+1 out of a fixed 10. The count
+                //         // is raised only after connect() is called.
+                //         System.out.printf("Reconnecting WebSocket... (%d/%d)%n", manager.retryCount + 1, 10);
+                //         manager.connect();
+                //         manager.retryCount++;
+                //         // The delay doubles after each try, so a delay of 1 s becomes 2, 4, 8 and
+                //         // so on.
+                //         manager.retryDelay *= 2;
+                //     }
+                // }
                 break;
             }
 

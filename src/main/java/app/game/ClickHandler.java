@@ -147,8 +147,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Task authTask = HiWear.getAuthClient((ContextWrapper) session.context).checkPermission(Permission.DEVICE_MANAGER);
                 // Success is reported to ResultCallback with the session and code 0, failure to
                 // CodedCallback with code 27.
-                authTask.addSuccessListener(new ResultCallback(session, 0));
-                authTask.addFailureListener(new CodedCallback(27));
+                authTask.addOnSuccessListener(new ResultCallback(session, 0));
+                authTask.addOnFailureListener(new CodedCallback(27));
                 break;
             case 2:
                 VivoHealthHelper.getDeviceInfo();

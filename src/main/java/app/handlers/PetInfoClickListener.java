@@ -190,7 +190,7 @@ public final class PetInfoClickListener implements View.OnClickListener {
                                         uploadTime = "";
                                     }
                                     String uploadText = !TextUtils.isEmpty(uploadTime)
-                                            ? com.tencent.cos.xml.model.ci.ai.a_2.o("上次上传时间:", uploadTime) : emptyText;
+                                            ? "上次上传时间:" + uploadTime : emptyText;
                                     dialog.messageText.setText(uploadText);
                                 }
                             }

@@ -1,6 +1,6 @@
 package app.kick;
 
-import effects.EffectEndListener;
+import com.obrenix.eggadventure.GameEventListener;
 
 import android.view.View;
 
@@ -23,15 +23,15 @@ public final class KickClickListener implements View.OnClickListener {
                 this.fragment.getActivity().onBackPressed();
                 return;
             case 1:
-                MinesweeperView minesweeperView = this.fragment.game;
+                MinesweeperView minesweeperView = this.fragment.mGame;
                 if (minesweeperView != null) {
                     // The view is marked over before the listener runs, so the listener sees a
                     // finished game.
                     minesweeperView.setOver(true);
-                    PondListener pondListener = minesweeperView.gameOverListener;
+                    GameEventListener pondListener = minesweeperView.gameOverListener;
                     if (pondListener != null) {
                         int i = minesweeperView.hitCount;
-                        ((EffectEndListener) pondListener).onGameOver(i);
+                        pondListener.onGameOver(i);
                         // The listener is cleared after one call, so a second tap reports nothing.
                         minesweeperView.gameOverListener = null;
                         return;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.i_2;
 
-import binding.ViewBinder;
+import com.obrenix.phonegt.scene.FishState;
 import app.pet.misc.PetTask;
 import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
@@ -36,7 +36,7 @@ import com.obrenix.phonegt.scene.PetParkScene;
 import com.obrenix.phonegt.scene.PetRoomScene;
 import com.obrenix.phonegt.scene.PetTypeLoader;
 import com.obrenix.phonegt.scene.RiverScene;
-import com.obrenix.phonegt.scene.RiverSceneTask;
+import com.obrenix.phonegt.scene.PetAnimationTask;
 import com.obrenix.phonegt.scene.SceneCarShopAnimals;
 import com.obrenix.phonegt.scene.SceneFriendHome;
 import com.obrenix.phonegt.scene.StationInsideScene;
@@ -275,7 +275,7 @@ public final class MessageTask implements Runnable {
                             case 15: {
 
                                 HarvestTask scene = (HarvestTask) overlay.c;
-                                if (scene.stateCode == 10016) {
+                                if (scene.pendingValue == 10016) {
                                     if (friend.getFavorLevel() >= 2) {
 
 
@@ -548,13 +548,13 @@ public final class MessageTask implements Runnable {
                 return;
             }
             case 10: {
-                RiverSceneTask action = (RiverSceneTask)target;
+                PetAnimationTask action = (PetAnimationTask)target;
 
                 RiverScene parentScene = action.owner;
                 // Rebinds the rod button to a new callback before starting the catch sequence in
                 // case 9.
                 parentScene.sceneState = new PetInfoCallback(parentScene);
-                ViewBinder.bind(parentScene.sceneState, parentScene.rodButton);
+                FishState.start(parentScene.sceneState, parentScene.rodButton);
                 // Reuses the same success flag for the follow-up case 9 task.
                 AppExecutor.post(new MessageTask(action.owner, 9, success));
                 return;

@@ -1,6 +1,6 @@
 package app.kick;
 
-import game.GameOverListener;
+import com.obrenix.eggadventure.GameEventListener;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -43,8 +43,8 @@ public final class MinesweeperView extends View {
     public final SheetRunnable repaintTask;
     public boolean over;
     public final MessageTask taskTask;
-    public PondListener gameOverListener;
-    public void setGameOverListener(PondListener listener) {
+    public GameEventListener gameOverListener;
+    public void setGameOverListener(GameEventListener listener) {
         this.gameOverListener = listener;
     }
     /**
@@ -113,7 +113,7 @@ public final class MinesweeperView extends View {
             AppExecutor.cancel(taskTask);
             if (gameOverListener != null) {
                     int hits = hitCount;
-                    ((GameOverListener) gameOverListener).onGameOver(hits);
+                    gameOverListener.onGameOver(hits);
                     gameOverListener = null;
             }
             over = true;
@@ -134,8 +134,8 @@ public final class MinesweeperView extends View {
             int row = i / 3;
             int col = i % 3;
             // state indexes the bitmap list directly, so negative states rely on
-            // CellBitmaps.bitmaps supporting such keys.
-            canvas.drawBitmap((Bitmap) CellBitmaps.bitmaps.get(cell.state), (float)(col * CellStates.size + originX), (float)(row * CellStates.size + originY),
+            // Registry.entries holding such keys.
+            canvas.drawBitmap((Bitmap) Registry.entries.get(cell.state), (float)(col * DimensConstants.sixtyDp + originX), (float)(row * DimensConstants.sixtyDp + originY),
                     PaintHolder.highlightPaint);
             // a shown cell counts down; reaching zero unhit is a miss
             if (cell.state > 0) {
@@ -166,8 +166,8 @@ public final class MinesweeperView extends View {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // Integer cast truncates toward zero, so touches just left of or above the grid within
             // one cell map to 0 and still count.
-            int px = (int) ((x - this.originX) / CellStates.size);
-            int py = (int) ((y - this.originY) / CellStates.size);
+            int px = (int) ((x - this.originX) / DimensConstants.sixtyDp);
+            int py = (int) ((y - this.originY) / DimensConstants.sixtyDp);
             if (px >= 3 || px < 0 || py >= 3 || py < 0) {
                 return true;
             } else {

@@ -1,11 +1,11 @@
 package app.kick;
 
-import views.DialogStep;
-import views.PetSceneHolder;
+// import views.DialogStep;
+// import views.PetSceneHolder;
 
 import app.runtime.AppExecutor;
 
-import drag.DragHelper;
+// import drag.DragHelper;
 
 import android.view.View;
 
@@ -84,19 +84,20 @@ public final class SheetRunnable implements Runnable {
                 }
             }
             default:
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.target;
-                DragHelper dragHelper = bottomSheetBehavior.G;
-                // While the drag helper is still settling, the step is posted again on the next
-                // animation frame.
-                if (dragHelper != null && dragHelper.continueSettling()) {
-                    WeakHashMap weakHashMap = DialogStep.viewMap;
-                    PetSceneHolder.postOnAnimation((View) this.view, this);
-                } else {
-                    // Once settling ends, the sheet is moved to the target state stored in delay.
-                    bottomSheetBehavior.B(this.delay);
-                }
-                // Cleared on every frame, including after the final state is set.
-                this.paused = false;
+                // Library internals (BottomSheetBehavior's settle step, package-private there) that no project code reaches; kept as text:
+                // BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.target;
+                // DragHelper dragHelper = bottomSheetBehavior.G;
+                // // While the drag helper is still settling, the step is posted again on the next
+                // // animation frame.
+                // if (dragHelper != null && dragHelper.continueSettling()) {
+                //     WeakHashMap weakHashMap = DialogStep.viewMap;
+                //     PetSceneHolder.postOnAnimation((View) this.view, this);
+                // } else {
+                //     // Once settling ends, the sheet is moved to the target state stored in delay.
+                //     bottomSheetBehavior.B(this.delay);
+                // }
+                // // Cleared on every frame, including after the final state is set.
+                // this.paused = false;
                 return;
         }
     }

@@ -110,8 +110,9 @@ public final class ActionRunnable implements Runnable {
       case 2:
          FullgameWearListener wearListener = (FullgameWearListener) target;
          FullgameActivity fullgameActivity = wearListener.activity;
-         fullgameActivity.connecting = false;
-         fullgameActivity.refreshConnectState();
+         // The connect attempt is over: its loading dialog goes and the VIP state is shown again.
+         fullgameActivity.dismissDialog();
+         fullgameActivity.refreshVipState();
          androidx.appcompat.app.AlertDialog.Builder failBuilder = new androidx.appcompat.app.AlertDialog.Builder(wearListener.activity);
          failBuilder.setMessage(2131755584);
          failBuilder.setPositiveButton(2131755163, new DialogButtonListener(1));

@@ -22,7 +22,7 @@ import com.obrenix.phonegt.db.DataProvider;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.db.PreferencesManager;
 import com.obrenix.phonegt.game.SyncResourceDialogFrament;
-import com.obrenix.phonegt.scene.AnimationEndListener;
+import app.pet.ui.DualViewRemoveListener;
 import com.obrenix.phonegt.scene.EgyptScene;
 import com.obrenix.phonegt.scene.SceneCourtyard;
 import com.obrenix.phonegt.scene.StairPlaceScene2;
@@ -30,7 +30,6 @@ import com.obrenix.phonegt.util.PetGameUtils;
 import com.obrenix.phonegt.wearos.ConnectionHolder;
 import com.obrenix.phonegt.wearos.PairedDeviceInfo;
 
-import animation.AnimatorCleanupListener;
 
 import java.util.Date;
 
@@ -137,9 +136,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 final ViewGroup sceneContainer = (ViewGroup) widget;
                 // Stops the idle bob before the fly-off, so two animators never drive the same
                 // bubble.
-                if (courtyard.bobAnimator != null) {
-                    courtyard.bobAnimator.cancel();
-                    courtyard.bobAnimator = null;
+                if (courtyard.objectAnimator != null) {
+                    courtyard.objectAnimator.cancel();
+                    courtyard.objectAnimator = null;
                 }
                 final ViewGroup removeBubbleView = courtyard.bubbleView;
                 // Over one second the bubble moves 26dp left and 150dp up while shrinking to 0.2
@@ -187,7 +186,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 petView.setImageResource(modeValue);
                 // The end listener is attached after start(); this works because a 1500ms
                 // animation cannot end before the listener is set.
-                rotationAnim.addListener((Animator.AnimatorListener) new AnimationEndListener(egypt, rotationAnim, petView, bgView, 6));
+                rotationAnim.addListener((Animator.AnimatorListener) new DualViewRemoveListener(egypt, rotationAnim, petView, bgView, egypt.container, 6));
                 return;
             // Ice truck purchase: payload is the stair scene and widget is the DialogView that
             // gets removed.

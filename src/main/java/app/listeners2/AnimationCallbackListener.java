@@ -15,7 +15,6 @@ import app.runtime.AppUtils;
 import com.obrenix.phonegt.bean.Pet;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.game.IcecreamTruckFragment;
-import com.obrenix.phonegt.scene.BeachScene;
 import com.obrenix.phonegt.scene.CarShopScene;
 import com.obrenix.phonegt.scene.CarShopScene12;
 import com.obrenix.phonegt.scene.CarShopScene13;
@@ -31,7 +30,7 @@ import com.obrenix.phonegt.scene.EgyptScene2;
 import com.obrenix.phonegt.scene.EgyptScene3;
 import com.obrenix.phonegt.scene.ForestGiftScene;
 import com.obrenix.phonegt.scene.HospitalInsideScene;
-import com.obrenix.phonegt.scene.ParkScene;
+import com.obrenix.phonegt.scene.CarShopScene15;
 import com.obrenix.phonegt.scene.PetResetAnimationListener;
 import com.obrenix.phonegt.scene.RewardScene;
 import com.obrenix.phonegt.scene.SceneCarShop;
@@ -41,7 +40,8 @@ import com.obrenix.phonegt.scene.ScenePetShit;
 import com.obrenix.phonegt.scene.StairPlaceScene;
 import com.obrenix.phonegt.scene.StairPlaceScene2;
 import com.obrenix.phonegt.scene.StationInsideScene;
-import com.obrenix.phonegt.scene.StreetScene;
+import com.obrenix.phonegt.scene.SceneCarShop;
+import com.obrenix.phonegt.scene.StationInsideScene;
 
 /**
  * Most kinds remove the animated view from the scene container once the animation ends.
@@ -169,12 +169,12 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
                 HospitalInsideScene scene = (HospitalInsideScene) this.target;
                 // The listener is cleared first, so the treatment animation cannot run this step
                 // again.
-                scene.treatAnimation.setAnimationListener(null);
+                scene.blinkAnimation.setAnimationListener(null);
                 view.setVisibility(View.INVISIBLE);
-                scene.toolView.setVisibility(View.INVISIBLE);
-                // Expensive treatment costs 2000, otherwise 100; the same amounts appear in the
+                scene.statusImage.setVisibility(View.INVISIBLE);
+                // Treating a sick pet costs 2000, otherwise 100; the same amounts appear in the
                 // cost text of kind 18.
-                int cost = scene.expensive ? 2000 : 100;
+                int cost = scene.sick ? 2000 : 100;
                 Pet pet = GameDBManager.getInstance().getPet();
                 pet.removePetStatusIndex(8);
                 pet.removePetStatusIndex(4);
@@ -219,7 +219,7 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
                 params.addRule(13);
                 scene.containerRef.get().addView(costView, params);
                 TextView text = (TextView) costView.findViewById(2131297213);
-                if (scene.expensive) {
+                if (scene.sick) {
                     text.setText("\uffe5-2000");
                 } else {
                     text.setText("\uffe5-100");
@@ -277,19 +277,19 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
                 return;
             }
             case 26:
-                ((ParkScene) this.target).container.removeView((ViewGroup) view);
+                ((CarShopScene15) this.target).root.removeView((ViewGroup) view);
                 return;
             case 27: {
-                BeachScene scene = (BeachScene) this.target;
+                StationInsideScene scene = (StationInsideScene) this.target;
                 if (!scene.stopped) {
                     scene.container.removeView((ImageView) view);
                 }
                 return;
             }
             default: {
-                StreetScene scene = (StreetScene) this.target;
+                SceneCarShop scene = (SceneCarShop) this.target;
                 if (!scene.stopped) {
-                    scene.container.removeView((ViewGroup) view);
+                    scene.rootLayout.removeView((ViewGroup) view);
                 }
                 return;
             }

@@ -9,14 +9,14 @@ import com.obrenix.phonegt.db.OtherManager;
 import com.obrenix.phonegt.game.IcecreamTruckFragment;
 import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.scene.ButtonClickListener;
-import com.obrenix.phonegt.scene.CarShopAnimalsCallback;
-import com.obrenix.phonegt.scene.NormalScene;
-import com.obrenix.phonegt.scene.NormalSceneCallback;
-import com.obrenix.phonegt.scene.PlayRubbishCallback;
-import com.obrenix.phonegt.scene.PlayRubbishScene;
-import com.obrenix.phonegt.scene.RiverScene;
-import com.obrenix.phonegt.scene.RiverSceneCallback;
-import com.obrenix.phonegt.scene.SceneCarShopAnimals;
+import com.obrenix.phonegt.scene.ActionClickListener2;
+import com.obrenix.phonegt.scene.DelayedClickListener;
+import com.obrenix.phonegt.scene.PetHomeScene;
+import com.obrenix.phonegt.scene.PetHomeScene2;
+import com.obrenix.phonegt.scene.PetHomeScene3;
+import com.obrenix.phonegt.scene.PetPlayScene;
+import com.obrenix.phonegt.scene.SceneClickListener;
+import com.obrenix.phonegt.scene.SceneClickListener2;
 import com.obrenix.phonegt.scene.SushiShopScene;
 
 import java.lang.ref.Reference;
@@ -40,7 +40,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
             case 0: {
                 super.onAnimationEnd(animator, z);
                 IcecreamTruckFragment fragment = (IcecreamTruckFragment) this.target;
-                fragment.orderBubble.setVisibility(View.VISIBLE);
+                fragment.bubbleImage.setVisibility(View.VISIBLE);
                 // Hints stop after 10 are shown and while paused is set; each shown hint sets
                 // paused and saves the new count.
                 if (!fragment.paused && fragment.hintCount < 10) {
@@ -67,8 +67,8 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 IcecreamTruckFragment fragment = (IcecreamTruckFragment) this.target;
                 // The bubble is hidden and its image cleared before a new order is picked and the
                 // truck slides in again.
-                fragment.orderBubble.setVisibility(View.INVISIBLE);
-                fragment.bubbleImage.setImageResource(0);
+                fragment.bubbleImage.setVisibility(View.INVISIBLE);
+                fragment.orderImage.setImageResource(0);
                 IcecreamTruckFragment.pickRandomOrder(fragment);
                 IcecreamTruckFragment.slideTruckIn(fragment);
                 return;
@@ -77,11 +77,11 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 super.onAnimationEnd(animator, z);
                 androidx.fragment.app.i_2 manager = (androidx.fragment.app.i_2) this.target;
                 if (manager != null) {
-                    // Field b chooses the scene, which is reached through the callback in field c
-                    // and receives the matching ListFragment argument.
+                    // Field b chooses the scene, which is reached through the click listener in
+                    // field c that started the bounce, and receives the matching ListFragment argument.
                     switch (manager.b) {
                         case 9: {
-                            SceneCarShopAnimals scene = ((CarShopAnimalsCallback) manager.c).scene;
+                            PetHomeScene2 scene = ((SceneClickListener) manager.c).owner;
                             Reference contextRef = scene.contextRef;
                             // The scene holds its context by reference; if that is gone or not a
                             // FragmentHost, nothing is opened.
@@ -97,7 +97,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                             return;
                         }
                         case 11: {
-                            RiverScene scene = ((RiverSceneCallback) manager.c).scene;
+                            PetPlayScene scene = ((SceneClickListener2) manager.c).owner;
                             Reference contextRef = scene.contextRef;
                             if (contextRef != null && contextRef.get() instanceof FragmentHost) {
                                 androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
@@ -109,7 +109,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                             return;
                         }
                         case 13: {
-                            NormalScene scene = ((NormalSceneCallback) manager.c).scene;
+                            PetHomeScene scene = ((DelayedClickListener) manager.c).scene;
                             Reference contextRef = scene.contextRef;
                             if (contextRef != null && contextRef.get() instanceof FragmentHost) {
                                 androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
@@ -121,7 +121,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                             return;
                         }
                         case 18: {
-                            PlayRubbishScene scene = ((PlayRubbishCallback) manager.c).scene;
+                            PetHomeScene3 scene = ((ActionClickListener2) manager.c).owner;
                             Reference contextRef = scene.contextRef;
                             if (contextRef != null && contextRef.get() instanceof FragmentHost) {
                                 androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();

@@ -50,17 +50,17 @@ public final class ConnectDialog extends AppCompatDialog {
         petBroadcastThread.start();
 
         // 重新启动连接线程
-        TcpConnectionManager connectionManager = TcpConnectionManager.instance;
+        TcpConnectionManager connectionManager = TcpConnectionManager.INSTANCE;
         // The old connection is closed and a new worker started under the manager's lock, so other
         // threads see only one worker.
         synchronized (connectionManager) {
-            connectionManager.close();
+            connectionManager.disconnect();
             (connectionManager.worker = new NetworkWorker(21, connectionManager)).start();
         }
 
         // 添加订单回调
         OrderResponseHandler handler = this.orderHandler;
-        CopyOnWriteArrayList listeners = connectionManager.listeners;
+        CopyOnWriteArrayList listeners = connectionManager.connections;
         // The check keeps the same handler from being added twice when the dialog is created
         // again.
         if (!listeners.contains(handler)) {

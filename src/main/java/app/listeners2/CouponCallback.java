@@ -17,9 +17,9 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.network.callback.ApiCallback;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import constraints.LayoutConstraints;
-import constraints.StyleableAttrs;
-import pool.StringPool;
+// import constraints.LayoutConstraints;
+// import constraints.StyleableAttrs;
+// import pool.StringPool;
 import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 
@@ -36,16 +36,17 @@ public final class CouponCallback implements ApiCallback {
     public CouponCallback() {
     }
 
-    public CouponCallback(StringPool stringPool, String str, String str2) {
-        if (stringPool.head == null) {
-            stringPool.head = this;
-        } else {
-            stringPool.tail.payload = this;
-        }
-        stringPool.tail = this;
-        this.type = stringPool.indexOf(str);
-        this.amount = stringPool.indexOf(str2);
-    }
+    // Library internals (a string pool's entry chain) that no project code reaches; kept as text:
+    // public CouponCallback(StringPool stringPool, String str, String str2) {
+    //     if (stringPool.head == null) {
+    //         stringPool.head = this;
+    //     } else {
+    //         stringPool.tail.payload = this;
+    //     }
+    //     stringPool.tail = this;
+    //     this.type = stringPool.indexOf(str);
+    //     this.amount = stringPool.indexOf(str2);
+    // }
 
     @Override // com.obrenix.phonegt.network.callback.ApiCallback
     public final void onException(Throwable th) {
@@ -197,26 +198,27 @@ public final class CouponCallback implements ApiCallback {
         PetGameUtils.showMessageDialog(fragment.requireActivity(), String.format("领取%s,数量:%d", str2, Integer.valueOf(i2)));
     }
 
-    public CouponCallback(Context context, XmlResourceParser xmlResourceParser) {
-        this.payload = new ArrayList<>();
-        this.amount = -1;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), StyleableAttrs.stateAttrs);
-        int indexCount = obtainStyledAttributes.getIndexCount();
-        for (int i = 0; i < indexCount; i++) {
-            int index = obtainStyledAttributes.getIndex(i);
-            if (index == 0) {
-                this.type = obtainStyledAttributes.getResourceId(index, this.type);
-            } else if (index == 1) {
-                int resourceId = obtainStyledAttributes.getResourceId(index, this.amount);
-                this.amount = resourceId;
-                String resourceTypeName = context.getResources().getResourceTypeName(resourceId);
-                context.getResources().getResourceName(resourceId);
-                if ("layout".equals(resourceTypeName)) {
-                    LayoutConstraints layoutConstraints = new LayoutConstraints();
-                    layoutConstraints.cloneFrom((ConstraintLayout) LayoutInflater.from(context).inflate(resourceId, (ViewGroup) null));
-                }
-            }
-        }
-        obtainStyledAttributes.recycle();
-    }
+    // Library internals (ConstraintLayout's state parser) that no project code reaches; kept as text:
+    // public CouponCallback(Context context, XmlResourceParser xmlResourceParser) {
+    //     this.payload = new ArrayList<>();
+    //     this.amount = -1;
+    //     TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), StyleableAttrs.stateAttrs);
+    //     int indexCount = obtainStyledAttributes.getIndexCount();
+    //     for (int i = 0; i < indexCount; i++) {
+    //         int index = obtainStyledAttributes.getIndex(i);
+    //         if (index == 0) {
+    //             this.type = obtainStyledAttributes.getResourceId(index, this.type);
+    //         } else if (index == 1) {
+    //             int resourceId = obtainStyledAttributes.getResourceId(index, this.amount);
+    //             this.amount = resourceId;
+    //             String resourceTypeName = context.getResources().getResourceTypeName(resourceId);
+    //             context.getResources().getResourceName(resourceId);
+    //             if ("layout".equals(resourceTypeName)) {
+    //                 LayoutConstraints layoutConstraints = new LayoutConstraints();
+    //                 layoutConstraints.cloneFrom((ConstraintLayout) LayoutInflater.from(context).inflate(resourceId, (ViewGroup) null));
+    //             }
+    //         }
+    //     }
+    //     obtainStyledAttributes.recycle();
+    // }
 }

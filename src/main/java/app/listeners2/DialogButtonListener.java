@@ -82,7 +82,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 6:
                 // Login state is cleared before the fragment is told about the logout.
                 PetGameUtils.clearLoginState();
-                ((SettingClickListener) this.target).fragment.onLogout();
+                ((SettingClickListener) this.target).fragment.refreshVipAndAccount();
                 return;
             case 7:
                 ListPreferenceDialogFragmentCompat dialogFragment = (ListPreferenceDialogFragmentCompat) target;

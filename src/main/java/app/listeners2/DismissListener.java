@@ -87,7 +87,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
       case 5:
          SyncController syncController = (SyncController)this.target;
          syncController.activity = null;
-         sync.BaseService requester = syncController.syncRequester;
+         transfer.TransferHandler requester = syncController.syncRequester;
          // Unregisters from the requester's listener list so the service no longer holds this
          // controller after dismissal.
          if (requester != null) {

@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * runtime type of target, so a kind and target that don't match fail with a ClassCastException on
  * the first callback.
  */
-public final class MessageHandler {
+public final class MessageHandler implements WebSocketClient.WebSocketCallback {
 
     public final int kind;
 
@@ -143,7 +143,7 @@ public final class MessageHandler {
     /**
      * Only kinds 0, 3 and 5 react to a failed connection; the rest ignore it.
      */
-    public final void onFailure(Exception exception) {
+    public final void onFailure(Throwable exception) {
         switch (kind) {
             case 0: {
                 AppExecutor.post(new ActionRunnable(5, this));
@@ -172,6 +172,13 @@ public final class MessageHandler {
                 break;
             }
         }
+    }
+
+    /** Every kind's binary and close handlers below are empty: the game server speaks text frames. */
+    public final void onBinaryMessage(okio.ByteString bytes) {
+    }
+
+    public final void onClosed(int code, String reason) {
     }
 
     private final void onFrameA(okio.ByteString bytes) {
@@ -235,7 +242,7 @@ public final class MessageHandler {
      * Every branch parses the same Result envelope, then dispatches on its code; codes a branch
      * does not list are dropped silently.
      */
-    public final void onMessage(String message) {
+    public final void onTextMessage(String message) {
         // target is cast per kind below, so the kind set in the constructor decides which fragment
         // type this must be.
         final Object s = this.target;
@@ -570,7 +577,7 @@ public final class MessageHandler {
                 FriendScene f = (FriendScene) s;
                 int code = result.getCode();
                 if (code == 4) {
-                    f.runTask(new WeddingEventTask(f, 3));
+                    f.postToUiThread(new WeddingEventTask(f, 3));
                 } else if (code == 7) {
                     AppExecutor.post(new DispatchRunnable(f, result, 23, false));
                 }

@@ -34,7 +34,7 @@ public final class MyFriendRefreshRunnable implements Runnable {
                     // connected is read under the manager's lock, the same object other threads
                     // lock.
                     synchronized (manager) {
-                        connected = manager.connected;
+                        connected = manager.isConnected();
                     }
                     if (!connected) {
                         fragment.statusText.setTextColor(Color.RED);

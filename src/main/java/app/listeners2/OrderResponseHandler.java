@@ -94,7 +94,7 @@ public final class OrderResponseHandler {
                         String str = order.data;
                         // The request text is built from order.data and the question; the buttons
                         // only carry action ids 4 and 3.
-                        PetGameUtils.showConfirmWithCancelDialog(dialog.activity, com.tencent.cos.xml.model.ci.ai.a_2.j(str, "想与您连接，是否同意？"), new DialogButtonListener(4), new DialogButtonListener(3));
+                        PetGameUtils.showConfirmWithCancelDialog(dialog.activity, str + "想与您连接，是否同意？", new DialogButtonListener(4), new DialogButtonListener(3));
                     }
                 }
                 return;

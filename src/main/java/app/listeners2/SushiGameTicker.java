@@ -142,38 +142,35 @@ public final class SushiGameTicker implements Runnable {
             game.state = 5;
             // Removes the frame callback so no ticks run after state 5.
             game.removeCallbacks(game.frameTick);
-            GameOverListener listener = game.gameFinishedListener;
+            EmptyMarker listener = game.finishedListener;
             if (listener != null) {
                int score = game.score;
                int rounds = game.maxOrders;
                int level = game.upgradeLevel;
-               SushiGameFragment fragment = (SushiGameFragment)((app.adapters.ListenerAdapter)listener).owner;
+               SushiGameFragment fragment = (SushiGameFragment)((listeners.GameOverListener)listener).owner;
                fragment.getClass();
                Bundle result = new Bundle();
                result.putInt("score", score);
                result.putInt("total_rounds", rounds);
                result.putInt("level", level);
-               androidx.fragment.app.FragmentManager manager = fragment.p();
-               // The result is stored only when no listener is registered for this key; otherwise
-               // a ClassCastException is thrown.
-               if (manager.k.get("sushi_game_result") == null) {
-                  manager.j.put("sushi_game_result", result);
+               androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
+               // The result goes to a listener registered for this key, or is kept until one is.
+               {
+                  manager.setFragmentResult("sushi_game_result", result);
                   HelpRewardHandler handler = fragment.scene;
                   if (handler != null) {
                      handler.completeHelp(level);
                   } else {
-                     androidx.fragment.app.n_2 host = fragment.v;
+                     Object host = fragment.getHost();
                      fragment.getActivity();
                   }
 
-                  Bundle arguments = fragment.g;
+                  Bundle arguments = fragment.getArguments();
                   // With no arguments the page closes by default; it stays open only when
                   // auto_close is false.
                   if (arguments == null || arguments.getBoolean("auto_close", true)) {
                      fragment.showOnStack();
                   }
-               } else {
-                  throw new ClassCastException();
                }
             }
          }

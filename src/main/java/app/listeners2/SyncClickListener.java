@@ -11,7 +11,7 @@ import com.obrenix.phonegt.game.SyncResourceDialogFrament;
 import com.obrenix.phonegt.util.PetGameUtils;
 import com.obrenix.phonegt.wearos.ConnectionHolder;
 import com.obrenix.phonegt.wearos.PairedDeviceInfo;
-import com.obrenix.phonegt.wearos.WearDataExporter;
+import com.obrenix.phonegt.wearos.HiWearFlags;
 import app.ui.listeners.DialogButtonListener;
 
 public final class SyncClickListener implements View.OnClickListener
@@ -60,7 +60,7 @@ public final class SyncClickListener implements View.OnClickListener
                         if (i < GameDBManager.getInstance().getPet().getPetDays())
                         {
                             String message = "本地宠物天数比云端宠物天数大，下载后本地数据会被云端数据覆盖，是否确认更新？";
-                            PetGameUtils.showConfirmWithCancelDialog(host.activity, message, new DownloadConfirmListener(3, this), null);
+                            PetGameUtils.showConfirmWithCancelDialog(host.activity, message, new app.listeners2.DialogButtonListener(3, this), null);
                         }
                         else
                         {
@@ -87,7 +87,7 @@ public final class SyncClickListener implements View.OnClickListener
                     }
                     else
                     {
-                        if (!(host.syncRequester.isWatchDevice() && host.syncRequester instanceof WearDataExporter))
+                        if (!(host.syncRequester.isWatchDevice() && host.syncRequester instanceof HiWearFlags))
                         {
                             SyncController.showSyncConfirm(host, false, R.string.sync_from_wear, 2);
                         }
@@ -117,7 +117,7 @@ public final class SyncClickListener implements View.OnClickListener
                         }
                         else
                         {
-                            if (!(host.syncRequester.isWatchDevice() && host.syncRequester instanceof WearDataExporter))
+                            if (!(host.syncRequester.isWatchDevice() && host.syncRequester instanceof HiWearFlags))
                             {
                                 SyncController.showSyncConfirm(host, false, R.string.sync_to_wear, 1);
                             }

@@ -19,7 +19,7 @@ import com.obrenix.phonegt.util.PetGameUtils;
 import com.obrenix.phonegt.wearos.StatusListener;
 
 
-import sync.BaseService;
+import transfer.TransferHandler;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -35,7 +35,7 @@ public final class SyncController extends AppCompatDialog implements StatusListe
     public Activity activity;
     public static long lastSyncTime;
 
-    public BaseService syncRequester;
+    public TransferHandler syncRequester;
     public View footerView;
     public View headerView;
     public View iconView;

@@ -8,14 +8,14 @@ import java.util.logging.Logger;
 /** @see java.util.logging.Logger */
 public final class TallarenLogger {
     public static final TallarenLogger instance;
-    public        Logger              logger;
+    public        Logger              delegate;
     public FileHandler fileHandler;
 
     static {
         // The logger is built in the static block, so instance already holds a named logger before
         // any caller can reach it.
         TallarenLogger tallarenLogger = new TallarenLogger();
-        tallarenLogger.logger = Logger.getLogger("[Tallaren]");
+        tallarenLogger.delegate = Logger.getLogger("[Tallaren]");
         instance = tallarenLogger;
     }
 
@@ -43,13 +43,13 @@ public final class TallarenLogger {
         // Rotates across 10 files of 5 MiB each (5 * 1024 * 1024 = 5242880 bytes), appending to
         // existing files; %g is the generation number.
         fileHandler = new FileHandler(
-                com.tencent.cos.xml.model.ci.ai.a_2.j(path, "/tallaren%g.log"),
+                path + "/tallaren%g.log",
                 5 * 1024 * 1024,
                 10,
                 true
         );
         fileHandler.setFormatter(new ThreadLogFormatter());
-        logger.addHandler(fileHandler);
+        delegate.addHandler(fileHandler);
     }
 
 }

@@ -55,7 +55,7 @@ import com.obrenix.phonegt.scene.FeedScene;
 import com.obrenix.phonegt.scene.StairPlaceScene;
 import com.obrenix.phonegt.scene.CarShopScene3;
 import com.obrenix.phonegt.scene.SceneActionTask;
-import com.obrenix.phonegt.scene.AnimationEndListener;
+import app.pet.ui.DualViewRemoveListener;
 import com.obrenix.phonegt.scene.CarShopScene6;
 import com.obrenix.phonegt.scene.FriendScene;
 import com.obrenix.phonegt.scene.ShopEffectRunnable;
@@ -71,7 +71,7 @@ import com.obrenix.phonegt.scene.ViewRemoveListener;
 import com.obrenix.phonegt.scene.PetWashScene;
 import com.obrenix.phonegt.scene.FriendGiftAnimationListener;
 import com.obrenix.phonegt.scene.CarShopScene16;
-import com.obrenix.phonegt.scene.FriendGiftResultListener;
+import com.obrenix.phonegt.scene.WishRewardAnimatorListener;
 import com.obrenix.phonegt.util.FriendListCacheHelper;
 import com.obrenix.phonegt.util.PetGameUtils;
 import com.obrenix.phonegt.util.FriendListTypes;
@@ -312,7 +312,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 13: {
-                FriendGiftResultListener resultListener = (FriendGiftResultListener) targetValue;
+                WishRewardAnimatorListener resultListener = (WishRewardAnimatorListener) targetValue;
                 resultListener.scene.showMessage(resultListener.scene.container, "获得:" + ((String) payloadValue));
                 break;
             }
@@ -429,7 +429,7 @@ public final class DispatchRunnable implements Runnable {
                 scene.container.addView(fg, fgParams);
                 fg.setImageResource(emojiRes);
 
-                AnimationEndListener endListener = new AnimationEndListener(scene, rotation, fg, bg, 3);
+                DualViewRemoveListener endListener = new DualViewRemoveListener(scene, rotation, fg, bg, scene.container, 3);
                 rotation.addListener(endListener);
                 break;
             }
@@ -477,20 +477,20 @@ public final class DispatchRunnable implements Runnable {
 
                 // This matches case 20, but for the scene reached through the action task's
                 // listener, with mode 5.
-                AnimationEndListener endListener = new AnimationEndListener(scene16, rotation, fg, bg, 5);
+                DualViewRemoveListener endListener = new DualViewRemoveListener(scene16, rotation, fg, bg, scene16.container, 5);
                 rotation.addListener(endListener);
                 break;
             }
             case 22: {
                 SceneActionTask stateTask = (SceneActionTask) target;
                 GameActionTask gameStateTask = (GameActionTask) stateTask.target;
-                gameStateTask.owner.showStatus("晒干了");
+                gameStateTask.owner.showTipText("晒干了");
                 Pet minusPet = (Pet) payload;
                 // This takes 1000 from the pet's wed value in one step, then resizes and redraws
                 // the pet to show it.
                 minusPet.addPetWed(-1000);
                 gameStateTask.owner.petView.resetSize();
-                gameStateTask.owner.refresh();
+                gameStateTask.owner.refreshPet();
                 break;
             }
             case 23: {

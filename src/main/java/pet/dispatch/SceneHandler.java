@@ -93,8 +93,7 @@ import com.obrenix.phonegt.scene.HospitalOutsideScene;
 import com.obrenix.phonegt.scene.NormalScene;
 import com.obrenix.phonegt.scene.PetParkScene;
 import com.obrenix.phonegt.scene.PetRoomScene;
-import com.obrenix.phonegt.scene.PetSheetScene;
-import com.obrenix.phonegt.scene.RequestScene;
+import com.obrenix.phonegt.scene.CarpenterScene;
 import com.obrenix.phonegt.scene.RewardScene;
 import com.obrenix.phonegt.scene.RiverScene;
 import com.obrenix.phonegt.scene.RoomStepTask;
@@ -110,7 +109,7 @@ import com.obrenix.phonegt.scene.ActionRunnable;
 import com.obrenix.phonegt.scene.StairPlaceScene;
 import com.obrenix.phonegt.scene.StairPlaceScene2;
 import com.obrenix.phonegt.scene.StationInsideScene;
-import com.obrenix.phonegt.scene.SupplyScene;
+import com.obrenix.phonegt.scene.PetHomeScene3;
 import com.obrenix.phonegt.scene.TaskRunnable;
 import com.obrenix.phonegt.scene.TimedActionTask;
 import com.obrenix.phonegt.scene.VisitHomeScene;
@@ -119,7 +118,7 @@ import com.obrenix.phonegt.setting.PetInfoActivity;
 import com.obrenix.phonegt.util.PetGameUtils;
 import com.obrenix.phonegt.wearos.BooleanCallback;
 import com.obrenix.phonegt.wearos.ReceiveCallback;
-import com.obrenix.phonegt.wearos.WearDataExporter;
+import com.obrenix.phonegt.wearos.HiWearFlags;
 import com.obrenix.phonegt.wearos.WearP2pHelper;
 import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.cos.xml.exception.CosXmlServiceException;
@@ -163,7 +162,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
     }
 
     public void showPetSheet() {
-        PetSheetScene scene = new PetSheetScene(this);
+        HospitalOutsideScene scene = new HospitalOutsideScene(this);
         PetFragment fragment = (PetFragment) this.host;
         scene.attach(fragment.getContext(), fragment.sceneContainer);
         scene.onEnter(null);
@@ -178,7 +177,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             if (menuId == 1460) {
                 // Clicks and the end listener are turned off before the task runs, so a second tap
                 // cannot start another sequence.
-                scene.actionImage.setClickable(false);
+                scene.marriageImage.setClickable(false);
                 scene.petView.setClickable(false);
                 scene.petView.setIAnimationEndListener(null);
                 ThreadPools.pools.execute(new ShopEventTask(scene, 5));
@@ -227,7 +226,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             FriendScene scene = new FriendScene(this);
             scene.leaving = false;
             scene.connectListener = new OrderResponseHandler(1, scene);
-            scene.overlayCallback = new androidx.fragment.app.i_2(17, scene);
+            scene.overlayManager = new androidx.fragment.app.i_2(17, scene);
             scene.moveSpeed = 1.0F;
             scene.busSubscriber = new MessageHandler(6, scene);
             PetFragment fragment = (PetFragment) this.host;
@@ -409,7 +408,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             }
         } else {
             SceneCarShopAnimals scene = new SceneCarShopAnimals(this);
-            scene.speedScale = 1.0F;
+            scene.animalSpeed = 1.0F;
             PetFragment fragment = (PetFragment) this.host;
             scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
@@ -423,7 +422,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         if (current instanceof FeedScene) {
             FeedScene scene = (FeedScene) current;
             if (menuId == 1209) {
-                FishPondRepository repository = (FishPondRepository) scene.pondStore.target;
+                FishPondRepository repository = (FishPondRepository) scene.pondRef.c;
                 List ponds = repository.loadPonds();
                 // A null pond list is treated as empty, so feeding or counting still works with no
                 // ponds.
@@ -467,7 +466,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 }
                 GameDBManager.getInstance().fishFeed();
             } else if (PetGameUtils.isFishMenu(menuId)) {
-                List loaded = ((FishPondRepository) scene.pondStore.target).loadPonds();
+                List loaded = ((FishPondRepository) scene.pondRef.c).loadPonds();
                 List ponds = loaded;
                 if (loaded == null) {
                     ponds = new ArrayList();
@@ -479,7 +478,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 for (fishCount = 0; pondIterator.hasNext(); fishCount += ((FishPond) pondIterator.next()).totalCount()) {
                 }
                 // A full pond refuses new fish before any inventory is spent.
-                if (fishCount >= scene.capacity) {
+                if (fishCount >= scene.day) {
                     scene.showToast(scene.container, 1, "\u9c7c\u5858\u5df2\u6ee1");
                 } else {
                     Contact crops = DataProvider.getInstance().getDataByType(34);
@@ -504,8 +503,8 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             FeedScene scene = new FeedScene(this);
             // The base capacity is 5. Each built upgrade can only raise it through max, so the
             // order of submenus does not matter and the largest upgrade wins: 20, 15 or 10.
-            scene.capacity = 5;
-            scene.fragmentRef = new WeakReference<>(fragment);
+            scene.day = 5;
+            scene.petFragmentRef = new WeakReference<>(fragment);
             Contact carpenterContact = GameDBManager.getInstance().getCarpenterContact();
             if (carpenterContact != null) {
                 List<Contact> subMenus = carpenterContact.getSubMenus();
@@ -514,11 +513,11 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                     for (Contact contact : subMenus) {
                         if (contact.getType() == 299 && contact.getAmount() > 0) {
                             if (contact.getMenuId() == 2128) {
-                                scene.capacity = Math.max(20, scene.capacity);
+                                scene.day = Math.max(20, scene.day);
                             } else if (contact.getMenuId() == 2127) {
-                                scene.capacity = Math.max(15, scene.capacity);
+                                scene.day = Math.max(15, scene.day);
                             } else if (contact.getMenuId() == 2126) {
-                                scene.capacity = Math.max(10, scene.capacity);
+                                scene.day = Math.max(10, scene.day);
                             }
                         }
                     }
@@ -709,7 +708,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                             GameDBManager.getInstance().setFriend(10004, friend);
                         }
                     }
-                    scene.showMessage(1, reply);
+                    scene.showFloatText(1, reply);
                 }
             } else if (PetGameUtils.isGiftMenu(menuId)) {
                 Friend friend = GameDBManager.getInstance().getFriend(10004);
@@ -728,7 +727,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             }
         } else {
             StationInsideScene scene = new StationInsideScene(this);
-            scene.moveSpeed = 1.0F;
+            scene.speed = 1.0F;
             PetFragment fragment = (PetFragment) this.host;
             scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
@@ -759,8 +758,8 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
     }
 
     public void openRequestScene(int menuId) {
-        if (!((PetSceneBase) this.target instanceof RequestScene)) {
-            RequestScene scene = new RequestScene(this);
+        if (!((PetSceneBase) this.target instanceof CarpenterScene)) {
+            CarpenterScene scene = new CarpenterScene(this);
             PetFragment fragment = (PetFragment) this.host;
             scene.attach(fragment.getContext(), fragment.sceneContainer);
             Intent intent = new Intent();
@@ -860,7 +859,15 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         if (constructor != null) {
             return constructor;
         }
-        return new ChannelContext(rawType, type);
+        // Library internals (gson's unsafe-allocation fallback) that no project code reaches; kept as text:
+        // return new ChannelContext(rawType, type);
+        return () -> {
+            try {
+                return com.google.gson.internal.UnsafeAllocator.INSTANCE.newInstance(rawType);
+            } catch (Exception e) {
+                throw new RuntimeException("Unable to create instance of " + rawType, e);
+            }
+        };
     }
 
     public String getAccountName() {
@@ -1040,7 +1047,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         // the same time.
         if (success) {
             ((WearP2pHelper) this.host).configurePeer((Device) this.target, false);
-            WearDataExporter.legacyFormat = false;
+            HiWearFlags.legacyFormat = false;
         }
     }
 
@@ -1175,7 +1182,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                             GameDBManager.getInstance().setFriend(10002, friend);
                         }
                     }
-                    scene.showTipBubble(1, reply);
+                    scene.showSayBubble(1, reply);
                 }
             } else if (PetGameUtils.isGiftMenu(menuId)) {
                 Friend friend = GameDBManager.getInstance().getFriend(10002);
@@ -1221,8 +1228,8 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
     }
 
     public void openSupplyScene() {
-        SupplyScene scene = new SupplyScene(this);
-        scene.tag = SupplyScene.class.getSimpleName();
+        PetHomeScene3 scene = new PetHomeScene3(this);
+        scene.logTag = PetHomeScene3.class.getSimpleName();
         scene.attach(WearCallback.instance.getActivity(), ((PetFragment) this.host).sceneContainer);
         scene.onEnter(new Intent());
     }
@@ -1338,40 +1345,41 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        Position padding = (Position) this.host;
-        int start = padding.first;
-        DeviceInfo info = (DeviceInfo) this.target;
-        BottomSheetBehavior behavior = (BottomSheetBehavior) info.behavior;
-        behavior.r = insets.getSystemWindowInsetTop();
-        // In right-to-left layout the start and end padding swap sides, so the left edge uses end
-        // and the right edge uses start.
-        boolean rtl = ViewCompat.getLayoutDirection(view) == 1;
-        int paddingBottom = view.getPaddingBottom();
-        int paddingLeft = view.getPaddingLeft();
-        int paddingRight = view.getPaddingRight();
-        boolean padBottom = behavior.m;
-        // Bottom padding becomes the system inset plus the stored limit, and it is applied only
-        // when the behavior asks for bottom insets.
-        if (padBottom) {
-            behavior.q = insets.getSystemWindowInsetBottom();
-            paddingBottom = behavior.q + padding.limit;
-        }
-        int end = padding.position;
-        if (behavior.n) {
-            paddingLeft = (rtl ? end : start) + insets.getSystemWindowInsetLeft();
-        }
-        if (behavior.o) {
-            paddingRight = insets.getSystemWindowInsetRight() + (rtl ? start : end);
-        }
-        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
-        boolean gestureInsets = info.gestureInsets;
-        if (gestureInsets) {
-            behavior.k = insets.getMandatorySystemGestureInsets().bottom;
-        }
-        // The behavior is refreshed only when its bottom inset or gesture inset may have changed.
-        if (padBottom || gestureInsets) {
-            behavior.I();
-        }
+        // Library internals (material BottomSheetBehavior's private inset fields) that no project code reaches; kept as text:
+        // Position padding = (Position) this.host;
+        // int start = padding.first;
+        // DeviceInfo info = (DeviceInfo) this.target;
+        // BottomSheetBehavior behavior = (BottomSheetBehavior) info.behavior;
+        // behavior.r = insets.getSystemWindowInsetTop();
+        // // In right-to-left layout the start and end padding swap sides, so the left edge uses end
+        // // and the right edge uses start.
+        // boolean rtl = ViewCompat.getLayoutDirection(view) == 1;
+        // int paddingBottom = view.getPaddingBottom();
+        // int paddingLeft = view.getPaddingLeft();
+        // int paddingRight = view.getPaddingRight();
+        // boolean padBottom = behavior.m;
+        // // Bottom padding becomes the system inset plus the stored limit, and it is applied only
+        // // when the behavior asks for bottom insets.
+        // if (padBottom) {
+            // behavior.q = insets.getSystemWindowInsetBottom();
+            // paddingBottom = behavior.q + padding.limit;
+        // }
+        // int end = padding.position;
+        // if (behavior.n) {
+            // paddingLeft = (rtl ? end : start) + insets.getSystemWindowInsetLeft();
+        // }
+        // if (behavior.o) {
+            // paddingRight = insets.getSystemWindowInsetRight() + (rtl ? start : end);
+        // }
+        // view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
+        // boolean gestureInsets = info.gestureInsets;
+        // if (gestureInsets) {
+            // behavior.k = insets.getMandatorySystemGestureInsets().bottom;
+        // }
+        // // The behavior is refreshed only when its bottom inset or gesture inset may have changed.
+        // if (padBottom || gestureInsets) {
+            // behavior.I();
+        // }
         return insets;
     }
 
@@ -1729,7 +1737,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
             }
         } else {
             CarShopScene13 scene = new CarShopScene13(this);
-            scene.pendingText = "";
+            scene.text = "";
             PetFragment fragment = (PetFragment) this.host;
             scene.attach(fragment.getContext(), fragment.sceneContainer);
             scene.onEnter(null);

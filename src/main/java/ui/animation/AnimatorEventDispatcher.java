@@ -13,7 +13,7 @@ import com.obrenix.phonegt.scene.EggRewardClickListener;
 import com.obrenix.phonegt.scene.FriendScene;
 import com.obrenix.phonegt.scene.HomeClickListener;
 
-import l1.l_2;
+// import l1.l_2; (library internals, kept as text)
 import ui.compat.FragmentUtils;
 import activity.FragmentHost;
 
@@ -36,9 +36,10 @@ public final class AnimatorEventDispatcher extends AnimatorListenerAdapter {
             // Cancel clears the same fields as end, so the overlay does not stay marked as
             // animating.
             case 4: {
-                ActionBarOverlayLayout overlay = (ActionBarOverlayLayout)target;
-                overlay.x = null;
-                overlay.l = false;
+                // Library internals (ActionBarOverlayLayout's hide animator) that no project code reaches; kept as text:
+                // ActionBarOverlayLayout overlay = (ActionBarOverlayLayout)target;
+                // overlay.x = null;
+                // overlay.l = false;
                 return;
             }
             default:
@@ -54,12 +55,14 @@ public final class AnimatorEventDispatcher extends AnimatorListenerAdapter {
                 break;
             }
             case 1: {
-                ((HideBottomViewOnScrollBehavior)this.target).c = null;
+                // Library internals (HideBottomViewOnScrollBehavior's current animator) that no project code reaches; kept as text:
+                // ((HideBottomViewOnScrollBehavior)this.target).c = null;
                 break;
             }
             case 2: {
                 super.onAnimationEnd(animation);
-                ((EggRewardClickListener)this.target).owner.callback.onResult(null);
+                // The barn door has slid open: the barn (CourtyardPetScene, menu extra only) opens.
+                ((EggRewardClickListener)this.target).owner.host.openContactScene(null);
                 break;
             }
             case 3: {
@@ -78,15 +81,17 @@ public final class AnimatorEventDispatcher extends AnimatorListenerAdapter {
                 break;
             }
             case 4: {
-                ActionBarOverlayLayout overlay = (ActionBarOverlayLayout)this.target;
-                overlay.x = null;
-                overlay.l = false;
+                // Library internals (ActionBarOverlayLayout's hide animator) that no project code reaches; kept as text:
+                // ActionBarOverlayLayout overlay = (ActionBarOverlayLayout)this.target;
+                // overlay.x = null;
+                // overlay.l = false;
                 break;
             }
             default: {
-                l_2 toggle = (l_2)this.target;
-                toggle.c.setChecked(toggle.j);
-                toggle.p.start();
+                // Library internals (an obfuscated library toggle) that no project code reaches; kept as text:
+                // l_2 toggle = (l_2)this.target;
+                // toggle.c.setChecked(toggle.j);
+                // toggle.p.start();
                 break;
             }
         }

@@ -9,10 +9,11 @@ import com.obrenix.phonegt.scene.CarpenterScene;
 import com.obrenix.phonegt.scene.FishPondScene;
 import com.obrenix.phonegt.scene.SceneEgypt;
 
-import Y.l_2;
-import W1.f_2;
-import j1.g_2;
-import j1.h_2;
+// Library internals that no project code reaches; kept as text:
+// import Y.l_2;
+// import W1.f_2;
+// import j1.g_2;
+// import j1.h_2;
 
 /**
  * One update listener shared by many animations; kind chooses what the animated value is cast to
@@ -40,8 +41,8 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
             }
             // The actor's sprite may have been swapped or nulled while the animation was running.
             case 1: {
-                FishData fishData = (FishData) target;
-                Sprite sprite = fishData.sprite;
+                TimedBubbleController fishData = (TimedBubbleController) target;
+                Sprite sprite = fishData.currentBubble;
                 if (sprite != null) {
                     float val = (Float) animator.getAnimatedValue();
                     sprite.offsetX = val;
@@ -58,34 +59,37 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
                 break;
             }
             case 3: {
-                float val = (Float) animator.getAnimatedValue();
-                BottomSheetBehavior behavior = (BottomSheetBehavior) target;
-                h_2 sheetDrawable = behavior.i;
-                if (sheetDrawable != null) {
-                    g_2 state = sheetDrawable.b_3;
-                    // Invalidates only when the value changes, to avoid extra redraws.
-                    if (state.i != val) {
-                        state.i = val;
-                        sheetDrawable.f = true;
-                        sheetDrawable.invalidateSelf();
-                    }
-                }
+                // Library internals (material bottom sheet's shape drawable) that no project code reaches; kept as text:
+                // float val = (Float) animator.getAnimatedValue();
+                // BottomSheetBehavior behavior = (BottomSheetBehavior) target;
+                // h_2 sheetDrawable = behavior.i;
+                // if (sheetDrawable != null) {
+                    // g_2 state = sheetDrawable.b_3;
+                    // // Invalidates only when the value changes, to avoid extra redraws.
+                    // if (state.i != val) {
+                        // state.i = val;
+                        // sheetDrawable.f = true;
+                        // sheetDrawable.invalidateSelf();
+                    // }
+                // }
                 break;
             }
             case 4: {
-                long val = (Integer) animator.getAnimatedValue();
-                f_2 counter = (f_2) target;
-                counter.c(val);
+                // Library internals (an obfuscated library counter) that no project code reaches; kept as text:
+                // long val = (Integer) animator.getAnimatedValue();
+                // f_2 counter = (f_2) target;
+                // counter.c(val);
                 break;
             }
             case 5: {
-                float val = (Float) animator.getAnimatedValue();
-                l_2 holder = (l_2) target;
-                // Maps a 0 to 1 value onto alpha 0 to 255; for example, 0.5 gives 127.
-                int alpha = (int) ((val * 255.0F));
-                holder.c.setAlpha(alpha);
-                holder.d.setAlpha(alpha);
-                holder.s.invalidate();
+                // Library internals (an obfuscated library holder's alpha) that no project code reaches; kept as text:
+                // float val = (Float) animator.getAnimatedValue();
+                // l_2 holder = (l_2) target;
+                // // Maps a 0 to 1 value onto alpha 0 to 255; for example, 0.5 gives 127.
+                // int alpha = (int) ((val * 255.0F));
+                // holder.c.setAlpha(alpha);
+                // holder.d.setAlpha(alpha);
+                // holder.s.invalidate();
                 break;
             }
             // Kinds 6 to 8 skip redraws while GoldenMinerFragment.running is set.
@@ -108,14 +112,16 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
                 break;
             }
             case 9: {
-                float val = (Float) animator.getAnimatedValue();
-                l1.l_2 holder = (l1.l_2) target;
-                holder.c.setAlpha(val);
+                // Library internals (an obfuscated library holder's alpha) that no project code reaches; kept as text:
+                // float val = (Float) animator.getAnimatedValue();
+                // l1.l_2 holder = (l1.l_2) target;
+                // holder.c.setAlpha(val);
                 break;
             }
             default: {
-                float val = (Float) animator.getAnimatedValue();
-                ((TextInputLayout) target).J0.i(val);
+                // Library internals (material TextInputLayout's collapsing text) that no project code reaches; kept as text:
+                // float val = (Float) animator.getAnimatedValue();
+                // ((TextInputLayout) target).J0.i(val);
                 break;
             }
         }

@@ -8,11 +8,11 @@ import android.animation.AnimatorListenerAdapter;
  * schedules expiry when delay is greater than 0.
  */
 public final class SpriteEndListener extends AnimatorListenerAdapter {
-    public final FishData fish;
+    public final TimedBubbleController fish;
     public final Sprite sprite;
     public final long delay;
 
-    public SpriteEndListener(FishData fish, Sprite sprite, long delay) {
+    public SpriteEndListener(TimedBubbleController fish, Sprite sprite, long delay) {
         super();
         this.fish = fish;
         this.sprite = sprite;
@@ -22,14 +22,14 @@ public final class SpriteEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         // Cleared first, so the finished animator is no longer treated as active.
-        fish.moveAnimator = null;
+        fish.slideAnimator = null;
         sprite.stopAnimation();
-        int st = fish.stateCode;
+        int st = fish.currentKind;
         if (st != 4 && st != 6) {
-            fish.startWander();
+            fish.startShake();
         }
         if (delay > 0) {
-            fish.scheduleExpiry(delay);
+            fish.scheduleHide(delay);
         }
     }
 }

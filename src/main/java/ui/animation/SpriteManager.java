@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import data.DataStore;
-import support.TaskCallback;
+import app.backup.TaggedWrapper;
+import pet.dispatch.SceneHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,14 +23,14 @@ public final class SpriteManager {
     public static final Object lock = new Object();
     public ViewGroup container;
     public final HashMap<String, SpriteSpec> specs = new HashMap<>();
-    public final HashMap<String, FishData> actors = new HashMap<>();
+    public final HashMap<String, TimedBubbleController> actors = new HashMap<>();
     public final Context context;
-    public final DataStore store;
+    public final TaggedWrapper store;
 
     /**
      * Null specs are skipped, and a later spec with the same key replaces an earlier one.
      */
-    public SpriteManager(Context context, DataStore store, SpriteSpec... spriteSpecs) {
+    public SpriteManager(Context context, TaggedWrapper store, SpriteSpec... spriteSpecs) {
         this.context = context;
         this.store = store;
         for (SpriteSpec spec : spriteSpecs) {
@@ -45,28 +45,28 @@ public final class SpriteManager {
      * timedStates survive for a later update.
      */
     public final void release(String key) {
-        FishData fish = actors.get(key);
+        TimedBubbleController fish = actors.get(key);
         if (fish != null) {
-            fish.stopScheduled();
-            fish.stopWander();
-            ValueAnimator move = fish.moveAnimator;
+            fish.cancelHide();
+            fish.stopAll();
+            ValueAnimator move = fish.slideAnimator;
             if (move != null) {
                 move.cancel();
-                fish.moveAnimator = null;
+                fish.slideAnimator = null;
             }
-            ValueAnimator secondary = fish.secondaryAnimator;
+            ValueAnimator secondary = fish.flyAnimator;
             if (secondary != null) {
                 secondary.cancel();
-                fish.secondaryAnimator = null;
+                fish.flyAnimator = null;
             }
-            Sprite sprite = fish.sprite;
+            Sprite sprite = fish.currentBubble;
             if (sprite != null) {
                 sprite.stopAnimation();
                 View view = sprite.view;
                 // The scale is reset because wandering flips scaleX negative to face left.
                 view.setScaleX(1.0F);
                 view.setScaleY(1.0F);
-                fish.sprite.detach();
+                fish.currentBubble.detach();
             }
         }
     }
@@ -75,8 +75,8 @@ public final class SpriteManager {
      * Returns the first actor whose view is in a hierarchy; HashMap order decides if several are.
      */
     public final String getVisibleKey() {
-        for (Map.Entry<String, FishData> entry : actors.entrySet()) {
-            Sprite sprite = entry.getValue().sprite;
+        for (Map.Entry<String, TimedBubbleController> entry : actors.entrySet()) {
+            Sprite sprite = entry.getValue().currentBubble;
             if (sprite != null && sprite.view.getParent() != null) {
                 return entry.getKey();
             }
@@ -85,11 +85,11 @@ public final class SpriteManager {
     }
 
     public final ImageView getVisibleView(String key) {
-        FishData fish = actors.get(key);
+        TimedBubbleController fish = actors.get(key);
         if (fish == null) {
             return null;
         }
-        Sprite sprite = fish.sprite;
+        Sprite sprite = fish.currentBubble;
         if (sprite != null) {
             ImageView view = sprite.view;
             if (view.getParent() != null) {
@@ -109,8 +109,8 @@ public final class SpriteManager {
             return;
         }
         this.container = container;
-        String key = FishData.keyForState(state);
-        HashMap<String, FishData> actors = this.actors;
+        String key = TimedBubbleController.pickCharacter(state);
+        HashMap<String, TimedBubbleController> actors = this.actors;
         // Iterates over a copy of the keys so the map is not read through a live iterator while
         // release runs.
         for (String other : new ArrayList<>(actors.keySet())) {
@@ -121,7 +121,7 @@ public final class SpriteManager {
         if (key != null) {
             HashMap<String, SpriteSpec> specs = this.specs;
             if (specs.containsKey(key)) {
-                FishData fish = actors.get(key);
+                TimedBubbleController fish = actors.get(key);
                 if (fish == null) {
                     SpriteSpec spec = specs.get(key);
                     if (spec == null) {
@@ -133,12 +133,12 @@ public final class SpriteManager {
                     }
                     // The actor is created only when the key has a spec and the container has been
                     // laid out.
-                    fish = new FishData(this.container.getWidth(), this.container.getHeight(), new TaskCallback(this, spec, 4, false));
+                    fish = new TimedBubbleController(this.container.getWidth(), this.container.getHeight(), new SceneHandler(this, spec, 4, false));
                     actors.put(key, fish);
                 }
-                fish.stateCode = state;
+                fish.currentKind = state;
                 ViewGroup parent = this.container;
-                Sprite sprite = fish.sprite;
+                Sprite sprite = fish.currentBubble;
                 // Reparents an existing sprite onto the new container, and reattaches it only if
                 // it was attached before.
                 if (sprite != null) {
@@ -151,10 +151,10 @@ public final class SpriteManager {
                         sprite.attach();
                     }
                 }
-                String stateKey = FishData.keyForState(state);
-                Sprite current = fish.sprite;
+                String stateKey = TimedBubbleController.pickCharacter(state);
+                Sprite current = fish.currentBubble;
                 if (current != null) {
-                    HashMap timed = fish.timedStates;
+                    HashMap timed = fish.shownStates;
                     String name = current.name;
                     TimedState saved = null;
                     TimedState entry;
@@ -166,9 +166,9 @@ public final class SpriteManager {
                     int code = entry != null ? entry.code : -1;
                     // 已在显示同一状态：重新挂载并恢复计时
                     if (name.equals(stateKey) && code == state) {
-                        fish.sprite.attach();
-                        fish.stopScheduled();
-                        HashMap timedAgain = fish.timedStates;
+                        fish.currentBubble.attach();
+                        fish.cancelHide();
+                        HashMap timedAgain = fish.shownStates;
                         if (timedAgain != null) {
                             saved = (TimedState) timedAgain.get(name);
                         }
@@ -177,33 +177,33 @@ public final class SpriteManager {
                             if (expiresAt > 0L) {
                                 // A saved expiry time greater than 0 is rescheduled as it was
                                 // stored.
-                                fish.scheduleExpiry(expiresAt);
+                                fish.scheduleHide(expiresAt);
                             }
                         }
-                        if (state != 4 && state != 6 && !fish.wanderDisabled) {
-                            fish.startWander();
+                        if (state != 4 && state != 6 && !fish.shaking) {
+                            fish.startShake();
                         }
                         return;
                     }
                     // Different state: the old sprite is fully torn down and dropped, so enter
                     // creates a new one.
-                    fish.stopScheduled();
-                    fish.stopWander();
-                    Sprite old = fish.sprite;
+                    fish.cancelHide();
+                    fish.stopAll();
+                    Sprite old = fish.currentBubble;
                     if (old != null) {
                         old.stopAnimation();
                         View view = old.view;
                         view.setScaleX(1.0F);
                         view.setScaleY(1.0F);
                     }
-                    fish.sprite.detach();
-                    fish.sprite = null;
+                    fish.currentBubble.detach();
+                    fish.currentBubble = null;
                 }
                 if (stateKey != null) {
-                    if (fish.timedStates == null) {
-                        fish.timedStates = new HashMap<>();
+                    if (fish.shownStates == null) {
+                        fish.shownStates = new HashMap<>();
                     }
-                    TimedState saved = (TimedState) fish.timedStates.get(stateKey);
+                    TimedState saved = (TimedState) fish.shownStates.get(stateKey);
                     if (saved != null) {
                         // A saved entry whose code differs from this state blocks entry
                         // altogether.
@@ -214,11 +214,11 @@ public final class SpriteManager {
                         // A saved expiry that has already passed expires the state instead of
                         // entering it.
                         if (expiresAt > 0L && expiresAt <= System.currentTimeMillis()) {
-                            fish.expire(stateKey);
+                            fish.refreshSlot(stateKey);
                             return;
                         }
                     }
-                    fish.enter(state, stateKey);
+                    fish.show(state, stateKey);
                 }
             }
         }
@@ -239,23 +239,23 @@ public final class SpriteManager {
      * Full reset: also discards timed states and the actors themselves.
      */
     public final void clear() {
-        HashMap<String, FishData> actors = this.actors;
-        for (FishData fish : actors.values()) {
-            fish.stopScheduled();
-            fish.stopWander();
-            Sprite sprite = fish.sprite;
+        HashMap<String, TimedBubbleController> actors = this.actors;
+        for (TimedBubbleController fish : actors.values()) {
+            fish.cancelHide();
+            fish.stopAll();
+            Sprite sprite = fish.currentBubble;
             if (sprite != null) {
                 sprite.stopAnimation();
                 View view = sprite.view;
                 view.setScaleX(1.0F);
                 view.setScaleY(1.0F);
             }
-            Sprite current = fish.sprite;
+            Sprite current = fish.currentBubble;
             if (current != null) {
                 current.detach();
-                fish.sprite = null;
+                fish.currentBubble = null;
             }
-            HashMap timed = fish.timedStates;
+            HashMap timed = fish.shownStates;
             if (timed != null) {
                 timed.clear();
             }

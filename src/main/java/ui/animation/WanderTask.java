@@ -10,13 +10,13 @@ import java.util.Random;
  * actor's sprite is replaced.
  */
 public final class WanderTask implements Runnable {
-    public final FishData state;
+    public final TimedBubbleController state;
     public final Sprite sprite;
     public final float size;
     public final float maxStep;
     public final float minStep;
 
-    public WanderTask(FishData state, Sprite sprite, float size, float maxStep, float minStep) {
+    public WanderTask(TimedBubbleController state, Sprite sprite, float size, float maxStep, float minStep) {
         super();
         this.state = state;
         this.sprite = sprite;
@@ -27,10 +27,10 @@ public final class WanderTask implements Runnable {
 
     @Override
     public final void run() {
-        FishData fd = state;
+        TimedBubbleController fd = state;
         // A stale task from an earlier sprite exits without rescheduling, and that ends the loop.
-        if (fd.sprite != sprite) return;
-        float container = fd.width;
+        if (fd.currentBubble != sprite) return;
+        float container = fd.bubbleSize;
         float fishWidth = size;
         // With width 400 and size 50, x is limited to the range -150 to 150.
         float leftEdge = -container / 2.0F + fishWidth;
@@ -65,13 +65,13 @@ public final class WanderTask implements Runnable {
         // with width 400 and a step of 96, the swim takes 2 s.
         float speed = Math.max(1.0F, Math.abs(step) / (container * 0.12F));
         ValueAnimator swim = ValueAnimator.ofFloat(new float[]{currentX, targetX});
-        state.wanderAnimator = swim;
+        state.bounceAnimator = swim;
         long duration = (long) (speed * 1000.0F);
         swim.setDuration(duration);
-        state.wanderAnimator.setInterpolator(new LinearInterpolator());
-        state.wanderAnimator.addUpdateListener(new AnimatorUpdateDispatcher( 2, this));
-        state.wanderAnimator.addListener(new AnimatorEventDispatcher(0, this));
-        state.wanderAnimator.start();
+        state.bounceAnimator.setInterpolator(new LinearInterpolator());
+        state.bounceAnimator.addUpdateListener(new AnimatorUpdateDispatcher( 2, this));
+        state.bounceAnimator.addListener(new AnimatorEventDispatcher(0, this));
+        state.bounceAnimator.start();
         // The next step starts after the swim plus a pause of 3.5 to 5.4 s.
         long next = duration + 3500 + random.nextInt(0x14) * 100;
         state.handler.postDelayed(this, next);

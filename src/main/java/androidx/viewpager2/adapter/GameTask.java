@@ -300,7 +300,7 @@ public final class GameTask implements Runnable {
           }
       }
       // Restarts the interval counter that case 13 builds up by 50 per tick.
-      c.lastUpdateTime = 0L;
+      c.lastTime = 0L;
   }
   // TASK-ID 27
   private final void updateEggCount() {
@@ -309,19 +309,19 @@ public final class GameTask implements Runnable {
       int eggCount = GameDBManager.getInstance().getTodayEgg();
       CourtyardScene scene = ((AnimalDayUpdater) target).host;
       if (eggCount > 0) {
-          scene.eggCount = Math.min(eggCount + scene.eggCount, 4);
+          scene.animalCount = Math.min(eggCount + scene.animalCount, 4);
       }
-      if (scene.eggCount > 0) {
+      if (scene.animalCount > 0) {
           // The house icon appears only when there is no barn. The count is still saved either
           // way.
           if (!scene.hasBarn) {
               scene.houseIcon.setVisibility(0);
               // The image for one egg differs from the image for more than one.
-              scene.houseIcon.setImageResource(scene.eggCount == 1 ? 2131231310 : 2131231313);
+              scene.houseIcon.setImageResource(scene.animalCount == 1 ? 2131231310 : 2131231313);
               scene.houseIcon.setOnClickListener(new EggRewardClickListener(scene, 2));
           }
           // Writes back the capped total, so the next read of today's eggs gets at most 4.
-          GameDBManager.getInstance().setTodayEgg(scene.eggCount);
+          GameDBManager.getInstance().setTodayEgg(scene.animalCount);
       }
   }
 
@@ -383,7 +383,7 @@ public void run() {
 // TASK-ID 4
             case 4: {
                 PetSoundRunnable sr = (PetSoundRunnable) target;
-                sr.owner.controller.handle(sr.owner.sceneId);
+                sr.owner.host.onCatAction(sr.owner.sceneId);
                 break;
             }
 // TASK-ID 5
@@ -471,7 +471,7 @@ public void run() {
 
                             ImageView iv =
                                     new ImageView(
-                                            s3.contextRef.get()
+                                            s3.appContext.get()
                                     );
 
                             RelativeLayout.LayoutParams params =

@@ -56,7 +56,8 @@ public final class CoreReceiver extends BroadcastReceiver {
                 return;
             }
             default: {
-                ((androidx.fragment.app.e_2) target).h();
+                // Library internals (AppCompat's auto night-mode receiver) that no project code reaches; kept as text:
+                // ((androidx.fragment.app.e_2) target).h();
             }
         }
     }

@@ -43,7 +43,7 @@ import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.network.api.ShareSetting;
 import com.obrenix.phonegt.scene.CarShopScene14;
 import com.obrenix.phonegt.scene.CarShopScene3;
-import com.obrenix.phonegt.scene.AnimationEndListener;
+import app.pet.ui.DualViewRemoveListener;
 import com.obrenix.phonegt.scene.CourtyardPetScene;
 import com.obrenix.phonegt.scene.ForestScene;
 import com.obrenix.phonegt.scene.ForestTreeScene;
@@ -268,7 +268,7 @@ public final class DispatchClickListener implements android.view.View.OnClickLis
                 rotated.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 scene.container.addView(rotated, rotParams);
                 rotated.setImageResource(R.drawable.egg);
-                // Rotates from 90 degrees back to 0 over 1500 ms; AnimationEndListener swaps the
+                // Rotates from 90 degrees back to 0 over 1500 ms; DualViewRemoveListener removes both
                 // views when it finishes.
                 ObjectAnimator rotator = ObjectAnimator.ofFloat(rotated, "rotation", 90.0f, 0.0f);
                 rotator.setDuration(1500);
@@ -281,7 +281,7 @@ public final class DispatchClickListener implements android.view.View.OnClickLis
                 pet.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 scene.container.addView(pet, petParams);
                 pet.setImageResource(R.drawable.car_pet_2);
-                rotator.addListener(new AnimationEndListener(scene, rotator, pet, rotated, 4));
+                rotator.addListener(new DualViewRemoveListener(scene, rotator, pet, rotated, scene.container, 4));
                 Contact materialContact = DataProvider.getInstance().getDataByType(43);
                 if (materialContact != null) {
                     List<Contact> subs = materialContact.getSubMenus();
@@ -390,8 +390,8 @@ public final class DispatchClickListener implements android.view.View.OnClickLis
                 ForestScene.addMaterialAmount(1);
                 // The count is clamped at 0; collecting more items than counted never makes it
                 // negative.
-                if (scene.treeCount > 0) {
-                    scene.treeCount--;
+                if (scene.counter > 0) {
+                    scene.counter--;
                 }
                 break;
             }
@@ -414,7 +414,7 @@ public final class DispatchClickListener implements android.view.View.OnClickLis
                 ImageView sword = (ImageView) payload;
                 scene.layout.removeView(sword);
                 scene.playRotateAnimation();
-                SceneEgypt.addMenuAmount(1);
+                SceneEgypt.addMaterialAmount(1);
                 // Same clamp at 0 as the forest branch.
                 if (scene.counter > 0) {
                     scene.counter--;

@@ -44,7 +44,8 @@ public final class AnimationEndListener implements Animation.AnimationListener {
         this.container = container;
     }
 
-    public AnimationEndListener(final ViewGroup container, android.view.View view, androidx.fragment.app.d_2 d2) {
+    // d2 was the fragment library's own animation callback (an R8 class with no public type).
+    public AnimationEndListener(final ViewGroup container, android.view.View view, Object d2) {
 
         this.actionType = 1;
 
@@ -110,7 +111,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 if (!normalScene.stopped) {
                     ((TranslateAnimation)this.animation).setAnimationListener((Animation.AnimationListener)null);
                     normalScene.sceneRoot.removeView((View)container);
-                    animator = ObjectAnimator.ofFloat(normalScene.interactionView, "translationX", new float[]{-AppUtils.dpToPx(110f)});
+                    animator = ObjectAnimator.ofFloat(normalScene.iconView, "translationX", new float[]{-AppUtils.dpToPx(110f)});
                     animator.setDuration(1500L);
                     animator.start();
                 }

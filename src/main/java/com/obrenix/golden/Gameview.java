@@ -78,16 +78,18 @@ public class Gameview extends View {
         hud.strokePaint.setStrokeWidth(1);
         hud.strokePaint.setTextSize(AppUtils.dpToPx(10));
         hud.strokePaint.setStyle(Paint.Style.FILL);
+        // GameImages keeps the top bar as headerImage (size in frameX/frameY), the gold icon's size in
+        // scoreX/scoreY and the coin icon as scoreImage (size in timerWidth/timerHeight).
         // 背景图
-        hud.backgroundImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.bg);
+        hud.mainImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.bg);
         // leftOffset and topOffset hold the background source size, used as its source rect in
         // drawHud.
-        hud.leftOffset = hud.backgroundImage.getWidth();
-        hud.topOffset = hud.backgroundImage.getHeight();
+        hud.leftOffset = hud.mainImage.getWidth();
+        hud.topOffset = hud.mainImage.getHeight();
         // 顶部栏背景
-        hud.bombImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.time_bomb);
-        hud.bombWidth = hud.bombImage.getWidth();
-        hud.bombHeight = hud.bombImage.getHeight();
+        hud.headerImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.time_bomb);
+        hud.frameX = hud.headerImage.getWidth();
+        hud.frameY = hud.headerImage.getHeight();
         // 顶部中央的动画帧
         Bitmap[] imageArray = new Bitmap[6];
         hud.frameImages = imageArray;
@@ -104,13 +106,13 @@ public class Gameview extends View {
         hud.goldWidth = AppUtils.dpToPx(32);
         hud.goldHeight = AppUtils.dpToPx(38);
         hud.goldImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.head_mouse);
-        hud.stoneWidth = hud.goldImage.getWidth();
-        hud.stoneHeight = hud.goldImage.getHeight();
+        hud.scoreX = hud.goldImage.getWidth();
+        hud.scoreY = hud.goldImage.getHeight();
         hud.scoreWidth = AppUtils.dpToPx(16);
         hud.scoreHeight = AppUtils.dpToPx(16);
-        hud.ropeImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.home_mouse);
-        hud.ropeWidth = hud.ropeImage.getWidth();
-        hud.ropeHeight = hud.ropeImage.getHeight();
+        hud.scoreImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.home_mouse);
+        hud.timerWidth = hud.scoreImage.getWidth();
+        hud.timerHeight = hud.scoreImage.getHeight();
         hud.timerX = AppUtils.dpToPx(16);
         hud.timerY = AppUtils.dpToPx(16);
         hud.timerImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.clock_mouse);
@@ -161,18 +163,18 @@ public class Gameview extends View {
     public final void drawHud(Canvas canvas) {
         Rect destRect;
         // 绘制顶部栏
-        Rect barSrc = new Rect(0, 0, hud.bombWidth, hud.bombHeight);
+        Rect barSrc = new Rect(0, 0, hud.frameX, hud.frameY);
         int bombDestWidth = hud.frameWidth;
         Rect bombDestRect = new Rect(0, 0, bombDestWidth, AppUtils.dpToPx(56));
-        canvas.drawBitmap(hud.bombImage, barSrc, bombDestRect, hud.fillPaint);
+        canvas.drawBitmap(hud.headerImage, barSrc, bombDestRect, hud.fillPaint);
 
         // 绘制背景
-        Bitmap backgroundBitmap = hud.backgroundImage;
+        Bitmap backgroundBitmap = hud.mainImage;
         Rect bgSrc = new Rect(0, 0, hud.leftOffset, hud.topOffset);
         Rect bgDestRect = new Rect(0, AppUtils.dpToPx(56), bombDestWidth, hud.frameHeight);
         canvas.drawBitmap(backgroundBitmap, bgSrc, bgDestRect, hud.fillPaint);
 
-        Rect scoreSrc = new Rect(0, 0, hud.stoneWidth, hud.stoneHeight);
+        Rect scoreSrc = new Rect(0, 0, hud.scoreX, hud.scoreY);
         int scoreDestX = AppUtils.dpToPx(200) + (hud.scoreWidth);
         int scoreDestY = AppUtils.dpToPx(33) + (hud.scoreHeight);
         Rect scoreDest = new Rect(AppUtils.dpToPx(200), AppUtils.dpToPx(33), scoreDestX, scoreDestY);
@@ -180,11 +182,11 @@ public class Gameview extends View {
         Paint fillPaint = hud.fillPaint;
         canvas.drawBitmap(goldBitmap, scoreSrc, scoreDest, fillPaint);
 
-        Rect timerSrc = new Rect(0, 0, hud.ropeWidth, hud.ropeHeight);
+        Rect timerSrc = new Rect(0, 0, hud.timerWidth, hud.timerHeight);
         int timerDestX = AppUtils.dpToPx(13) + (hud.timerX);
         int timerDestY = AppUtils.dpToPx(20) + (hud.timerY);
         Rect timerDest = new Rect(AppUtils.dpToPx(13), AppUtils.dpToPx(20), timerDestX, timerDestY);
-        canvas.drawBitmap(hud.ropeImage, timerSrc, timerDest, fillPaint);
+        canvas.drawBitmap(hud.scoreImage, timerSrc, timerDest, fillPaint);
 
         boolean flipped = hud.flipped;
         int goldWidth = hud.goldWidth;
@@ -238,7 +240,7 @@ public class Gameview extends View {
         int roundScoreY = AppUtils.dpToPx(43);
         // currentRound holds gameState.combo, which drawState sets each frame in state 2 to the
         // whole seconds left, so this is the countdown with an "s" suffix.
-        canvas.drawText(com.tencent.cos.xml.model.ci.ai.a_2.l(new StringBuilder(), currentRound, "s"), roundScoreX, roundScoreY, strokePaint);
+        canvas.drawText(currentRound + "s", roundScoreX, roundScoreY, strokePaint);
         int goalX = AppUtils.dpToPx(13);
         int goalY = AppUtils.dpToPx(46);
         canvas.drawText("目标:", goalX, goalY, strokePaint);
@@ -248,7 +250,7 @@ public class Gameview extends View {
         int goalValueX = AppUtils.dpToPx(40);
         int goalValueY = AppUtils.dpToPx(46);
         canvas.drawText(goalCoin + "", goalValueX, goalValueY, strokePaint);
-        canvas.drawText(com.tencent.cos.xml.model.ci.ai.a_2.l(new StringBuilder(), currentLevel, ""), AppUtils.dpToPx(226), AppUtils.dpToPx(20), strokePaint);
+        canvas.drawText(currentLevel + "", AppUtils.dpToPx(226), AppUtils.dpToPx(20), strokePaint);
 
         // 炸药可用时绘制其图标
         if (bombReady) {

@@ -49,10 +49,10 @@ public class GoldenMinerFragment extends Fragment {
         ((Bitmap) this.minerView.buyButton.image).recycle();
         // The hud's pictures in the order Gameview loads them: background, top bar, gold, rope, clock.
         GameImages images = this.minerView.hud;
-        images.backgroundImage.recycle();
-        images.bombImage.recycle();
+        images.mainImage.recycle();
+        images.headerImage.recycle();
         images.goldImage.recycle();
-        images.ropeImage.recycle();
+        images.scoreImage.recycle();
         images.timerImage.recycle();
         for (Bitmap bitmap : images.frameImages) {
             bitmap.recycle();

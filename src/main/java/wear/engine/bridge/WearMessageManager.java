@@ -11,7 +11,7 @@ import app.log.TallarenLogger;
 
 import com.obrenix.phonegt.wearos.TallarenApiCallback;
 
-import errors.EngineErrors;
+import wear.engine.EngineErrors;
 
 import wear.tallaren.remote.EngineInterface;
 import wear.tallaren.remote.TallarenWearProxy;

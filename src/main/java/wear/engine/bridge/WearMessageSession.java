@@ -12,7 +12,7 @@ import app.log.TallarenLogger;
 
 import com.obrenix.phonegt.wearos.TallarenApiCallback;
 
-import errors.EngineErrors;
+import wear.engine.EngineErrors;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -6,14 +6,14 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.obrenix.phonegt.wearos.IntCallback;
+import com.obrenix.phonegt.wearos.TallarenApiCallback;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import errors.EngineErrors;
+import wear.engine.EngineErrors;
 
 /**
  * One binder class serves two remote resolver interfaces, chosen by resolverType: type 0 is the
@@ -83,7 +83,7 @@ public abstract class ResolverBinder extends Binder
                 parcel.enforceInterface("com.tallaren.mas.WearEngineProgressResolver");
                 String s1 = parcel.readString();
                 wear.progress.ResolverStub progressresolverstub1 = (wear.progress.ResolverStub)this;
-                IntCallback intcallback1 = progressresolverstub1.callback;
+                TallarenApiCallback intcallback1 = progressresolverstub1.callback;
                 try {
                         ArrayList arraylist;
                         arraylist = wear.progress.ResolverStub.instances;

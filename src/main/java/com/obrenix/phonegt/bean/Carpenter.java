@@ -23,6 +23,14 @@ public class Carpenter implements Serializable {
         return this.menuId;
     }
 
+    public void setMenuID(int menuId) {
+        this.menuId = menuId;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public int getType() {
         return this.type;
     }

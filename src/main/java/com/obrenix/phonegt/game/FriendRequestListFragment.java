@@ -68,6 +68,18 @@ public class FriendRequestListFragment extends Fragment {
     public boolean hasMore;
 
     /**
+     * The page value arrives as "current_page" (CommonUtil passes 53, Gravity.TOP | Gravity.RIGHT),
+     * as for the sibling list fragments.
+     */
+    public static FriendRequestListFragment newInstance(int currentPage) {
+        FriendRequestListFragment fragment = new FriendRequestListFragment();
+        Bundle args = new Bundle();
+        args.putInt("current_page", currentPage);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
      * True only for an index inside items; an empty list accepts no position.
      */
     public boolean isValidPosition(int pos) {

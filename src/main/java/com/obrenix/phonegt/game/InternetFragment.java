@@ -79,7 +79,8 @@ public class InternetFragment extends Fragment {
                 ConnectData connectData = ConnectDataHelper.connectData;
                 WebSocketClient.getInstance().sendText("{\n" + "  \"code\":14\n" + "}");
             }
-        } catch (InterruptedException e) {
+            // sendText throws no InterruptedException, so a runtime failure is what clears the dialog.
+        } catch (RuntimeException e) {
             PetGameUtils.dismissLoading();
             e.printStackTrace();
             Log.e("InternetFragment", e.toString());

@@ -673,7 +673,7 @@ public class PetFragment extends Fragment {
                         PetFragment fragment = (PetFragment) handler.host;
                         if (menuId == 4) {
                             PetWashScene washScene = new PetWashScene(handler);
-                            washScene.washMode = 0;
+                            washScene.petState = 0;
                             washScene.attach(fragment.getContext(), fragment.sceneContainer);
                             washScene.onEnter(null);
                         } else if (contact.getMenuId() == 3) {
@@ -739,7 +739,7 @@ public class PetFragment extends Fragment {
                         PetFragment fragment = (PetFragment) handler.host;
                         if (menuId == 200) {
                             EatFoodScene2 scene2 = new EatFoodScene2(handler);
-                            scene2.speed = 1.0f;
+                            scene2.dogSpeed = 1.0f;
                             scene2.attach(fragment.getContext(), fragment.sceneContainer);
                             scene2.onEnter(null);
                         } else if (contact.getMenuId() == 201) {

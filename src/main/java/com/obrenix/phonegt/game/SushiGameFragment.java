@@ -34,6 +34,32 @@ public class SushiGameFragment extends Fragment {
     public HelpRewardHandler scene;
     public SushiGameView gameView;
 
+    /**
+     * What the readable sushi shop (scene/SceneSushiInside, through CommonUtil.showSushiFragment)
+     * hears when a game ends: the score, the number of orders and the level reached.
+     */
+    public interface OnSushiGameFinishedListener {
+        void onSushiGameFinished(int conRes, int perfectCount, int eatTimes);
+    }
+
+    public OnSushiGameFinishedListener finishedListener;
+
+    public void setOnSushiGameFinishedListener(OnSushiGameFinishedListener listener) {
+        this.finishedListener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The game's ticker posts its result as "sushi_game_result" on the parent manager; a set
+        // listener hears it while this page is started.
+        if (this.finishedListener != null) {
+            getParentFragmentManager().setFragmentResultListener("sushi_game_result", this,
+                    (key, result) -> this.finishedListener.onSushiGameFinished(result.getInt("score"),
+                            result.getInt("total_rounds"), result.getInt("level")));
+        }
+    }
+
     public boolean pendingShow;
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

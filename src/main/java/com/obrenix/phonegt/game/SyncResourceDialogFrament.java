@@ -107,7 +107,7 @@ public class SyncResourceDialogFrament extends DialogFragment implements StatusL
         demo2.setOnClickListener(new SyncResourceClickListener(this, 1));//绑定点击监听
         demo5.setOnClickListener(new SyncResourceClickListener(this, 2));//绑定点击监听
         //版本过低时隐藏
-        if (WearSessionHolder.session.versionCode < 1_000_021) {
+        if (WearSessionHolder.session.retryLimit < 1_000_021) {
             demo5.setVisibility(View.GONE);
             conf.setVisibility(View.GONE);
         }

@@ -31,12 +31,12 @@ public final class ActionButtonClickListener
             case 1: {
                 // Collected trees are cashed in first; only with nothing collected does the pet
                 // walk.
-                if (scene.treeCount > 0) {
+                if (scene.counter > 0) {
                     scene.startRotatingIcon();
-                    ForestScene.addMaterialAmount(scene.treeCount);
+                    ForestScene.addMaterialAmount(scene.counter);
                     // The count is cleared and the dropped item views removed, so each item is
                     // paid for only once.
-                    scene.treeCount = 0;
+                    scene.counter = 0;
                     scene.forestLayer.removeAllViews();
                 } else {
                     // The arrow is disabled during the 2s, 150dp walk; the end listener takes over
@@ -54,10 +54,10 @@ public final class ActionButtonClickListener
                 return;
             }
             case 0: {
-                if (scene.treeCount > 0) {
+                if (scene.counter > 0) {
                     scene.startRotatingIcon();
-                    ForestScene.addMaterialAmount(scene.treeCount);
-                    scene.treeCount = 0;
+                    ForestScene.addMaterialAmount(scene.counter);
+                    scene.counter = 0;
                     scene.forestLayer.removeAllViews();
                 } else {
                     // The gift scene is created directly with the fragment's context and root, and

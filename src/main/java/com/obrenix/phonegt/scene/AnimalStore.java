@@ -50,8 +50,8 @@ public final class AnimalStore implements Animator.AnimatorListener
             {
                 // 剪羊毛
                 CourtyardPetScene host = this.host;
-                // While paused nothing happens, and the icon stays on the frame.
-                if(!host.paused)
+                // Once the scene has stopped nothing happens, and the icon stays on the frame.
+                if(!host.stopped)
                 {
                     frameView.removeView(icon);
                     // A negative index skips both the messages and the cut. A non-negative index
@@ -94,8 +94,8 @@ public final class AnimalStore implements Animator.AnimatorListener
                     // Each successful cut gives one wool and shows the item icon.
                     if(cut)
                     {
-                        host.mainView.post(new androidx.viewpager2.adapter.GameTask(9, this));
-                        host.showItemIcon(host.sceneRoot, 2131232857);
+                        host.petView.post(new androidx.viewpager2.adapter.GameTask(9, this));
+                        host.showSpinner(host.sceneRoot, 2131232857);
                         GameDBManager.getInstance().setWool(GameDBManager.getInstance().getWool() + 1);
                     }
                 }

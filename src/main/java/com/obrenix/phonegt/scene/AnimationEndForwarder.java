@@ -12,10 +12,11 @@ public final class AnimationEndForwarder implements CustomImageView.IAnimationEn
     }
 
     /**
-     * Passes the pet animation end up to the host scene through the runner's owner.
+     * When the friend's animation ends, the river scene opens its friend list (page 32), as
+     * GameOverListener kind 7 does.
      */
     @Override
     public void onAnimationEnd() {
-        owner.owner.scene.host.onPetAnimationEnd();
+        owner.owner.scene.showListFragment();
     }
 }

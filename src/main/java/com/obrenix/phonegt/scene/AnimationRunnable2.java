@@ -75,7 +75,7 @@ public final class AnimationRunnable2 implements Runnable {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         (int) (100.0F * AppUtils.scale), (int) (AppUtils.scale * 30.0F));
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                scene.rootLayout.addView(layout, layoutParams);
+                scene.rootView.addView(layout, layoutParams);
                 ImageView imageView = (ImageView) layout.findViewById(R.id.star_view);
                 TextView starText = (TextView) layout.findViewById(R.id.starlight_view);
                 imageView.setImageResource(R.drawable.icon_coin);

@@ -41,20 +41,20 @@ public final class BackgroundTask implements Runnable {
         // With no sprite manager, nothing is bound and the visible key and sprite id keep their
         // earlier values.
         if (spriteManager != null) {
-            spriteManager.bind(this.owner.spriteTarget, 3);
-            this.owner.visibleKey = spriteManager.getVisibleKey();
-            String visibleKey = this.owner.visibleKey;
+            spriteManager.update(this.owner.overlayLayout, 3);
+            this.owner.imageKey = spriteManager.getVisibleKey();
+            String visibleKey = this.owner.imageKey;
             if (!TextUtils.isEmpty(visibleKey)) {
                 // Unknown keys leave spriteId unchanged, so a stale id can remain.
                 switch (visibleKey) {
                     case "miemie":
-                        this.owner.spriteId = 10017;
+                        this.owner.pendingValue = 10017;
                         break;
                     case "milo":
-                        this.owner.spriteId = 10013;
+                        this.owner.pendingValue = 10013;
                         break;
                     case "tunzi":
-                        this.owner.spriteId = 10016;
+                        this.owner.pendingValue = 10016;
                         break;
                     default:
                         break;

@@ -56,6 +56,9 @@ public final class BedRoomScene extends PetSceneBase {
     public boolean showDormancy;
 
     public boolean sleeping;
+    // The dark overlay over the room (sofaView): whether it shows, and whether it is the dark or the light shade.
+    public boolean overlayVisible;
+    public boolean overlayDark;
     public TextView rightLabel;
     public TextView leftLabel;
     public TextView infoText;

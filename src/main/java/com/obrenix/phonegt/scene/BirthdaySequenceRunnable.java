@@ -14,7 +14,7 @@ import com.obrenix.phonegt.util.PetGameUtils;
 import app.runtime.AppUtils;
 import effects.DrawableEffect;
 import modifiers.EffectModifier;
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,7 +46,7 @@ implements Runnable {
                 break;
             }
             case 2: {
-                Drawable drawable = DrawableLoader.load((Context)shopSequenceTask.scene.contextRef.get(), R.drawable.birthday_cake);
+                Drawable drawable = ContextCompat.getDrawable((Context)shopSequenceTask.scene.contextRef.get(), R.drawable.birthday_cake);
                 // Two effects are attached to hiddenLayer, one per cake drawable. Each one is
                 // reset before its modifiers are added in the order 1, 2, 0.
                 DrawableEffect effect = new DrawableEffect(shopSequenceTask.scene.hiddenLayer, drawable);
@@ -56,7 +56,7 @@ implements Runnable {
                 list.add(new EffectModifier(2));
                 list.add(new EffectModifier(0));
                 effect.attachTo(shopSequenceTask.scene.hiddenLayer);
-                drawable = DrawableLoader.load((Context)shopSequenceTask.scene.contextRef.get(), R.drawable.birthday_cake_reverse);
+                drawable = ContextCompat.getDrawable((Context)shopSequenceTask.scene.contextRef.get(), R.drawable.birthday_cake_reverse);
                 effect = new DrawableEffect(shopSequenceTask.scene.hiddenLayer, drawable);
                 list = effect.modifiers;
                 effect.reset();

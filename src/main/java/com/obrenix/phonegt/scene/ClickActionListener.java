@@ -11,7 +11,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 
 import anim.AnimatorEndListener;
-import base.DialogButtons;
+// import base.DialogButtons;
 import app.runtime.AppUtils;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -28,7 +28,8 @@ public final class ClickActionListener implements View.OnClickListener {
   }
   @Override
   public final void onClick(View view) {
-    menu.MenuItemImpl scene=null;
+    // Library internals (menu collapse target of the commented case 4) that no project code reaches; kept as text:
+    // menu.MenuItemImpl scene=null;
     switch (type) {
       case 0:{
         SceneCarShop scene2 = (SceneCarShop) target;
@@ -58,7 +59,7 @@ public final class ClickActionListener implements View.OnClickListener {
         // Otherwise the list button is disabled and page scene 0 opens.
         if (i > 0) {
           scene2.playRotateAnimation();
-          SceneEgypt.addMenuAmount(scene2.counter);
+          SceneEgypt.addMaterialAmount(scene2.counter);
           scene2.counter = 0;
           scene2.layout.removeAllViews();
         } else {
@@ -67,75 +68,76 @@ public final class ClickActionListener implements View.OnClickListener {
         }
         return;
       }
-      case 2:{
-        DialogButtons b=(DialogButtons)target;
-        Message message = null;
-        if (view == b.positiveButton && b.positiveMessage != null) {
-          // Message.obtain copies the stored message, so the template stays available for later
-          // clicks.
-          message = Message.obtain(b.positiveMessage);
-        } else if (view == b.negativeButton && b.negativeMessage != null) {
-          message = Message.obtain(b.negativeMessage);
-        } else if (view == b.neutralButton && b.neutralMessage != null) {
-          message = Message.obtain(b.neutralMessage);
-        }
-        if (message != null) {
-          message.sendToTarget();
-        }
-        // Sent for every click, even when the button had no message of its own.
-        b.handler.obtainMessage(1, b.id)
-          .sendToTarget();
-        return;
-      }
-      case 3:{
-        ((actions.ClickTarget)target).handleClick();
-        return;
-      }
-      case 4:{
-        toolbar.ExpandedMenuPresenter holder =((Toolbar) target).K;
-        if (holder != null) {
-          scene = holder.currentExpandedItem;
-        }
-        // If holder is null or nothing is expanded, there is nothing to collapse.
-        if (scene != null) {
-          scene.collapseActionView();
-        }
-        return;
-      }
-      case 5:{
-        textfield.EndIconDelegate i=(textfield.ClearTextEndIconDelegate) target;
-        Editable editable = i.a.getEditText().getText();
-        if (editable != null) {
-          editable.clear();
-        }
-        TextInputLayout cla = i.a;
-        cla.k(cla.k0, cla.m0);
-         return;
-      }
-      case 6:{
-        textfield.DropdownEndIconDelegate i=(textfield.DropdownEndIconDelegate)target;
-        textfield.DropdownEndIconDelegate.toggleDropdown(i, (AutoCompleteTextView)i.a.getEditText());
-        return;
-      }
+      // Library internals (AlertController buttons, Toolbar collapse, TextInputLayout end icons) that no project code reaches; kept as text:
+//      case 2:{
+//        DialogButtons b=(DialogButtons)target;
+//        Message message = null;
+//        if (view == b.positiveButton && b.positiveMessage != null) {
+//          // Message.obtain copies the stored message, so the template stays available for later
+//          // clicks.
+//          message = Message.obtain(b.positiveMessage);
+//        } else if (view == b.negativeButton && b.negativeMessage != null) {
+//          message = Message.obtain(b.negativeMessage);
+//        } else if (view == b.neutralButton && b.neutralMessage != null) {
+//          message = Message.obtain(b.neutralMessage);
+//        }
+//        if (message != null) {
+//          message.sendToTarget();
+//        }
+//        // Sent for every click, even when the button had no message of its own.
+//        b.handler.obtainMessage(1, b.id)
+//          .sendToTarget();
+//        return;
+//      }
+//      case 3:{
+//        ((actions.ClickTarget)target).handleClick();
+//        return;
+//      }
+//      case 4:{
+//        toolbar.ExpandedMenuPresenter holder =((Toolbar) target).K;
+//        if (holder != null) {
+//          scene = holder.currentExpandedItem;
+//        }
+//        // If holder is null or nothing is expanded, there is nothing to collapse.
+//        if (scene != null) {
+//          scene.collapseActionView();
+//        }
+//        return;
+//      }
+//      case 5:{
+//        textfield.EndIconDelegate i=(textfield.ClearTextEndIconDelegate) target;
+//        Editable editable = i.a.getEditText().getText();
+//        if (editable != null) {
+//          editable.clear();
+//        }
+//        TextInputLayout cla = i.a;
+//        cla.k(cla.k0, cla.m0);
+//         return;
+//      }
+//      case 6:{
+//        textfield.DropdownEndIconDelegate i=(textfield.DropdownEndIconDelegate)target;
+//        textfield.DropdownEndIconDelegate.toggleDropdown(i, (AutoCompleteTextView)i.a.getEditText());
+//        return;
+//      }
     }
-    // Password visibility toggle: keep the cursor position after switching
-    textfield.PasswordEndIconDelegate i=(textfield.PasswordEndIconDelegate)target;
-    EditText editText = i.a.getEditText();
-    if (editText != null) {
-      // The selection is read before the transformation is swapped, since the swap can move the
-      // cursor. A negative value means no selection, and nothing is restored.
-      int n = editText.getSelectionEnd();
-      if (textfield.PasswordEndIconDelegate.isPasswordHidden(i)) {
-        editText.setTransformationMethod(null);
-      } else {
-        editText.setTransformationMethod(
-          PasswordTransformationMethod.getInstance());
-      } 
-      if (n >= 0)
-        editText.setSelection(n); 
-      TextInputLayout cla = i.a;
-      cla.k(cla.k0, cla.m0);
-    } 
+//    // Password visibility toggle: keep the cursor position after switching
+//    textfield.PasswordEndIconDelegate i=(textfield.PasswordEndIconDelegate)target;
+//    EditText editText = i.a.getEditText();
+//    if (editText != null) {
+//      // The selection is read before the transformation is swapped, since the swap can move the
+//      // cursor. A negative value means no selection, and nothing is restored.
+//      int n = editText.getSelectionEnd();
+//      if (textfield.PasswordEndIconDelegate.isPasswordHidden(i)) {
+//        editText.setTransformationMethod(null);
+//      } else {
+//        editText.setTransformationMethod(
+//          PasswordTransformationMethod.getInstance());
+//      } 
+//      if (n >= 0)
+//        editText.setSelection(n); 
+//      TextInputLayout cla = i.a;
+//      cla.k(cla.k0, cla.m0);
+//    } 
 
   }
 }

@@ -3,7 +3,7 @@ package com.obrenix.phonegt.scene;
 import android.view.View;
 
 import app.runtime.AppUtils;
-import ui.BounceHelper;
+import app.pet.ui.PetSceneBase;
 
 public final class DelayedClickListener implements View.OnClickListener {
    public final PetHomeScene scene;
@@ -15,11 +15,11 @@ public final class DelayedClickListener implements View.OnClickListener {
       // AppUtils.allowClick permits it, which limits repeated taps.
       switch(this.action) {
          case 0:
-            this.scene.host.showMenu();
+            this.scene.host.openGuideScene();
             return;
          default:
             if (AppUtils.allowClick()) {
-               BounceHelper.bounceView(this.scene.playButton, -10, new androidx.fragment.app.i_2(13, this));
+               PetSceneBase.bounceView(this.scene.playButton, -10, new androidx.fragment.app.i_2(13, this));
             }
 
       }

@@ -25,33 +25,33 @@ public final class DelayedMessageTask implements Runnable {
         int random;
         switch (this.actionId) {
             case 0:
-                SwipeScene.showFloatingText((SwipeScene) owner.target, "我是这里的守护者", AppUtils.dpToPx(180.0F));
+                CarShopScene16.showFloatingText((CarShopScene16) owner.target, "我是这里的守护者", AppUtils.dpToPx(180.0F));
                 return;
             case 1:
-                SwipeScene.showFloatingText((SwipeScene) owner.target, "如果你找到白天金字塔的卡牌", AppUtils.dpToPx(220.0F));
+                CarShopScene16.showFloatingText((CarShopScene16) owner.target, "如果你找到白天金字塔的卡牌", AppUtils.dpToPx(220.0F));
                 return;
             case 2:
-                SwipeScene.showFloatingText((SwipeScene) owner.target, "你就可以通过！~", AppUtils.dpToPx(180.0F));
+                CarShopScene16.showFloatingText((CarShopScene16) owner.target, "你就可以通过！~", AppUtils.dpToPx(180.0F));
                 return;
             default:
                 // nextInt(20) % 2 gives 0 or 1 with equal chance.
                 random = (new Random()).nextInt(20) % 2;
 
                 if (random == 0) {
-                    SwipeScene swipeScene = (SwipeScene) owner.target;
+                    CarShopScene16 swipeScene = (CarShopScene16) owner.target;
                     // The busy flag goes with the image order: true when the up button shows
                     // anim1.
                     swipeScene.busy = true;
                     swipeScene.upButton.setImageResource(R.drawable.safe_table_anim1);
-                    ((SwipeScene) owner.target).downButton.setImageResource(R.drawable.safe_table_anim2);
+                    ((CarShopScene16) owner.target).downButton.setImageResource(R.drawable.safe_table_anim2);
                 } else {
-                    SwipeScene swipeScene = (SwipeScene) owner.target;
+                    CarShopScene16 swipeScene = (CarShopScene16) owner.target;
                     swipeScene.busy = false;
                     swipeScene.upButton.setImageResource(R.drawable.safe_table_anim2);
-                    ((SwipeScene) owner.target).downButton.setImageResource(R.drawable.safe_table_anim1);
+                    ((CarShopScene16) owner.target).downButton.setImageResource(R.drawable.safe_table_anim1);
                 }
 
-                ((SwipeScene) owner.target).petArea.setVisibility(0);
+                ((CarShopScene16) owner.target).petArea.setVisibility(0);
                 // Clears the shared cache once the pet area is shown again.
                 PetGameUtils.cache.g();
         }

@@ -32,10 +32,10 @@ public final class DelayedPetActionRunnable implements Runnable {
                 return;
             case 2:
                 // Navigation happens even after the scene has stopped.
-                this.owner.host.openSweepScene((String) null);
+                this.owner.host.openSweepScene((Boolean) null);
                 return;
             default:
-                this.owner.host.openSweepScene((String) null);
+                this.owner.host.openSweepScene((Boolean) null);
                 return;
         }
     }

@@ -19,19 +19,19 @@ public final class DialogMessageTask implements Runnable {
             case 0:
                 {
                     PetHomeScene homeScene = owner.owner;
-                    homeScene.showSpeech(homeScene.container, 0, "这是我珍藏了很久的大海螺。");
+                    homeScene.showToast(homeScene.container, 0, "这是我珍藏了很久的大海螺。");
                     return;
                 }
             case 1:
                 {
                     PetHomeScene homeScene = owner.owner;
-                    homeScene.showSpeech(homeScene.container, 0, "哈哈！这可不是今天卖剩下的！");
+                    homeScene.showToast(homeScene.container, 0, "哈哈！这可不是今天卖剩下的！");
                     return;
                 }
             default:
                 {
                     PetHomeScene homeScene = owner.owner;
-                    homeScene.showSpeechImage(homeScene.container, R.drawable.house);
+                    homeScene.showSpinner(homeScene.container, R.drawable.house);
                     return;
                 }
         }

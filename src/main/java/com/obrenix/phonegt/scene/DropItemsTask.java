@@ -11,7 +11,7 @@ import com.obrenix.phonegt.bean.ForestTree;
 
 import app.runtime.AppUtils;
 import app.friend.ui.DispatchClickListener;
-import scenecore.Scene;
+import app.pet.ui.PetSceneBase;
 
 import java.util.Random;
 
@@ -22,7 +22,7 @@ import java.util.Random;
 public final class DropItemsTask
         implements Runnable {
     public final int type;
-    public final Scene target;
+    public final PetSceneBase target;
     public final AnimatorSet animatorSet;
     public final ViewGroup container;
     public final ImageView overlayImage;
@@ -31,7 +31,7 @@ public final class DropItemsTask
     public final int stage;
     public final int offsetY;
 
-    public DropItemsTask(Scene target, AnimatorSet animatorSet, ViewGroup container, ImageView overlayImage,
+    public DropItemsTask(PetSceneBase target, AnimatorSet animatorSet, ViewGroup container, ImageView overlayImage,
             ImageView shadowImage, ForestTree tree, int stage, int offsetY, int type) {
         this.type = type;
         this.target = target;
@@ -146,7 +146,7 @@ public final class DropItemsTask
                     int num = this.tree.getNum();
                     int base = num < 70 ? 1 : (num > 70 && num < 100 ? 2 : 3);
                     int count = new Random().nextInt(2) + base;
-                    scene.treeCount += count;
+                    scene.counter += count;
                     for (int index = 0; index < count; index++) {
                         float centerX = this.container.getX() + this.container.getWidth() / 2.0f;
                         float top = AppUtils.dpToPx(50.0f) + this.offsetY;

@@ -25,8 +25,8 @@ public final class EatAnimationRunnable implements Runnable {
             default:
                 FoodScene foodScene = this.owner;
                 foodScene.petView.startEatFullFrameAnimation(PetIconProvider.getEatFullRes());
-                // RepairHandler 2 runs one second after the eat-full animation starts.
-                foodScene.petView.postDelayed(new RepairHandler(2, this), 1000L);
+                // SceneActionTask 2 runs one second after the eat-full animation starts.
+                foodScene.petView.postDelayed(new SceneActionTask(2, this), 1000L);
         }
     }
 }

@@ -42,12 +42,12 @@ public final class FadeTask
         switch (this.action) {
             case 0:
                 // 闪烁动画
-                FishData fishData = this.scene.owner;
-                // exited is checked when the task runs, not when it is posted, so a task that runs
+                EgyptScene3 fishData = this.scene.owner;
+                // stopped is checked when the task runs, not when it is posted, so a task that runs
                 // after exit does nothing.
-                if (!fishData.exited) {
+                if (!fishData.stopped) {
                     ObjectAnimator fadeOut = ObjectAnimator.ofFloat(
-                            fishData.blinkView, 
+                            fishData.bottomImage, 
                             "alpha", 
                             1.0F, 0.0F);
                     fadeOut.setDuration(200);
@@ -60,10 +60,10 @@ public final class FadeTask
 
             default:
                 // 淡入动画
-                FishData fishData2 = this.scene.owner;
-                if (!fishData2.exited) {
+                EgyptScene3 fishData2 = this.scene.owner;
+                if (!fishData2.stopped) {
                     // The second view fades in from fully transparent over 1000 ms.
-                    ObjectAnimator fadeIn = ObjectAnimator.ofFloat(fishData2.fadeInView, "alpha", 0f, 1f);
+                    ObjectAnimator fadeIn = ObjectAnimator.ofFloat(fishData2.petView, "alpha", 0f, 1f);
                     fadeIn.setDuration(1000);
                     fadeIn.start();
                 }

@@ -12,7 +12,7 @@ import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.game.pond.FishPond;
 import com.obrenix.phonegt.game.pond.FishPondCanvasView;
 import com.obrenix.phonegt.game.pond.FishPondRepository;
-import com.obrenix.phonegt.game.pond.PondFish;
+import com.obrenix.phonegt.game.pond.Fish;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public final class FeedScene extends PetSceneBase
         }
         pondView = (FishPondCanvasView)container.findViewById(R.id.fep_fish_cv);
         pondView.setListener(new androidx.fragment.app.i_2(20, this));
-        Context app = PetApplication.instance;
+        PetApplication app = PetApplication.instance;
         FishPondRepository pondRepo = FishPondRepository.getInstance(app);
         // addFish reads the repository back from pondRef, so attach must run before any
         // addFish call.
@@ -129,7 +129,7 @@ public final class FeedScene extends PetSceneBase
         }
         //渲染鱼缸
         FishPondCanvasView view = pondView;
-        // The day value is the render cap: addFish stops dropping new fish once fishList.size()
+        // The day value is the render cap: addFish stops dropping new fish once fishes.size()
         // reaches it.
         int capacity = day;
         // Ponds, capacity and the rebuilt fish are set together under view.lock, so code holding
@@ -138,10 +138,10 @@ public final class FeedScene extends PetSceneBase
         {
             view.ponds = ponds;
             view.capacity = capacity;
-            view.rebuildFish();
+            view.spawnFish();
         }
         //读取设置
-        boolean hasNet = pondRepo.preferences.getBoolean("CATCH_NET", false);
+        boolean hasNet = pondRepo.data.getBoolean("CATCH_NET", false);
         // CATCH_NET is read as false when the preference is missing.
         pondView.setHasNet(hasNet);
     }
@@ -186,39 +186,41 @@ public final class FeedScene extends PetSceneBase
         {
             // A fish is only drawn once the view has a size and is under capacity. The stored
             // count rises either way.
-            if(!(view.viewWidth <= 0.0f) && !(view.viewHeight <= 0.0f) && view.fishList.size() < view.capacity)
+            if(!(view.width <= 0.0f) && !(view.height <= 0.0f) && view.fishes.size() < view.capacity)
             {
                 float y;
                 float spread;
                 float centerX;
-                if(view.roundPond)
+                if(view.circular)
                 {
-                    centerX = view.pondCenterX;
-                    float centerY = view.pondCenterY;
-                    float radius = view.pondRadius;
-                    // Spawns above the top edge by spawnOffset so the fish falls into view.
-                    y = centerY - radius - view.spawnOffset;
+                    centerX = view.centerX;
+                    float centerY = view.centerY;
+                    float radius = view.radius;
+                    // Spawns above the top edge by edgeMargin so the fish falls into view.
+                    y = centerY - radius - view.edgeMargin;
                     // Horizontal spread is 30% of the radius; a radius of 200 gives 60.
                     spread = radius * 0.3f;
                 }
                 else
                 {
-                    float left = view.pondLeft;
-                    float right = view.pondRight;
-                    y = view.pondTop - view.spawnOffset;
+                    float left = view.minX;
+                    float right = view.maxX;
+                    y = view.minY - view.edgeMargin;
                     // Spread is 15% of the pond width; left 100 and right 500 give a spread of 60
                     // around x = 300.
                     spread = 0.15f * (right - left);
                     centerX = (left + right) / 2.0f;
                 }
-                PondFish fish = PondFish.create(fishID, true,
-                        com.tencent.cos.xml.model.ci.ai.a_2.b(view.random.nextFloat(), 0.5f, spread, centerX), y, view.random, view.scale);
-                fish.isNew = true;
+                Fish fish = Fish.create(fishID, true,
+                        com.tencent.cos.xml.model.ci.ai.a_2.b(view.random.nextFloat(), 0.5f, spread, centerX), y, view.random, view.density);
+                // Fish (game/pond) has no fall motion yet, so the new fish swims in from just above
+                // the edge; the fall the decompiled code gave it is kept as text:
+                // fish.isNew = true;
                 // The fall speed scales with the view; at scale 2 it is 700.
-                fish.fallSpeed = view.scale * 350.0f;
+                // fish.fallSpeed = view.scale * 350.0f;
                 // Sideways drift is between -10 and +10.
-                fish.driftSpeed = (view.random.nextFloat() - 0.5f) * 20.0f;
-                view.fishList.add(fish);
+                // fish.driftSpeed = (view.random.nextFloat() - 0.5f) * 20.0f;
+                view.fishes.add(fish);
             }
         }
     }

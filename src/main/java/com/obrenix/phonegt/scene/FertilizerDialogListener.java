@@ -19,10 +19,10 @@ import app.runtime.ThreadPools;
  */
 public final class FertilizerDialogListener implements View.OnClickListener {
     public final int mode;
-    public final SceneHost scene;
+    public final PetPlayScene scene;
     public final DialogView dialog;
 
-    public FertilizerDialogListener(SceneHost scene, DialogView dialog, int mode) {
+    public FertilizerDialogListener(PetPlayScene scene, DialogView dialog, int mode) {
         this.mode = mode;
         this.scene = scene;
         this.dialog = dialog;
@@ -31,19 +31,19 @@ public final class FertilizerDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DialogView dialogView = dialog;
-        SceneHost scene = this.scene;
+        PetPlayScene scene = this.scene;
         // Both branches vibrate and remove the dialog before anything else, so the dialog is gone
         // even when the fertilizer check fails.
         switch (mode) {
             case 0:
                 AppUtils.vibrate2();
-                scene.container.removeView(dialogView);
-                PetSceneBase.bounceView(scene.targetView, -10, null);
-                scene.showToast(scene.container, 0, "看来还没找到呢。");
+                scene.rootView.removeView(dialogView);
+                PetSceneBase.bounceView(scene.thirdButton, -10, null);
+                scene.showToast(scene.rootView, 0, "看来还没找到呢。");
                 return;
             default:
                 AppUtils.vibrate2();
-                scene.container.removeView(dialogView);
+                scene.rootView.removeView(dialogView);
                 // The threshold of 50 matches the amount GardenActionRunnable mode 1 deducts, so
                 // the stored count cannot go below zero through this path.
                 if (GameDBManager.getInstance().getFertilizer() >= 50) {
@@ -56,7 +56,7 @@ public final class FertilizerDialogListener implements View.OnClickListener {
                     ThreadPools.pools.execute(new SceneStepTask(scene, 1));
                     return;
                 }
-                scene.showToast(scene.container, 0, "肥料还差一点~");
+                scene.showToast(scene.rootView, 0, "肥料还差一点~");
                 return;
         }
     }

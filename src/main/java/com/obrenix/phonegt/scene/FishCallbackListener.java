@@ -19,7 +19,7 @@ public final class FishCallbackListener implements FishView.ICallBack {
 
     @Override
     public final void catFish() {
-        FishingScene owner = this.scene.scene;
+        FishingScene owner = this.owner.scene;
         owner.fishView.hideView();
         AppUtils.vibrate2();
         // Step 1 after a catch; the click handler uses step 2.
@@ -29,7 +29,7 @@ public final class FishCallbackListener implements FishView.ICallBack {
 
     @Override
     public final void fishRun() {
-        FishingScene owner = this.scene.scene;
+        FishingScene owner = this.owner.scene;
         owner.fishView.hideView();
         // Setting a PetInfoTask lets the next button tap replace it with a PetIdleAnimator.
         owner.attrUtil = new PetInfoTask(owner);

@@ -21,7 +21,6 @@ import app.runtime.MessageEvent;
 import pet.dispatch.SceneHandler;
 import ui.animation.AnimatorUpdateDispatcher;
 import ui.compat.FragmentUtils;
-import listeners.FeedEndListener;
 
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.bean.Carpenter;
@@ -398,7 +397,7 @@ public final class FishPondScene extends WeatherPetScene {
                AnimatorSet feedAnimationSet = new AnimatorSet();
                feedAnimationSet.playSequentially(enterAnim, shakeAnim);
                feedAnimationSet.start();
-               feedAnimationSet.addListener(new FeedEndListener(2, this, feedView));
+               feedAnimationSet.addListener(new AnimatorCleanupListener(2, this, feedView));
             }
          } catch (Exception e) {
             e.printStackTrace();

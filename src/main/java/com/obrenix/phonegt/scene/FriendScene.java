@@ -53,7 +53,6 @@ import app.pet.ui.PetSceneBase;
 import ui.compat.FragmentUtils;
 import pet.dispatch.SceneHandler;
 import activity.FragmentHost;
-import anim.AnimatorCleanupListener;
 import com.obrenix.phonegt.websocket.WebSocketClient;
 
 import java.lang.ref.WeakReference;
@@ -589,7 +588,7 @@ public final class FriendScene extends PetSceneBase {
                 break;
             }
             case 2325:
-                host.onProposalAccepted();
+                host.openSimpleScene();
                 break;
             case 2326://对方拒绝了你的求婚！
                 showTip("对方拒绝了你的求婚！");
@@ -724,7 +723,7 @@ public final class FriendScene extends PetSceneBase {
         if (com.bumptech.glide.d_2.a) {
             try {
                 WebSocketClient.getInstance().addCallback(busSubscriber);
-            } catch (InterruptedException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         }

@@ -35,14 +35,14 @@ public final class GardenActionRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: { // 提示
-                SceneHost scene = this.owner.host;
-                scene.showToast(scene.container, 0, "谢谢你对花园的帮助！");
+                PetPlayScene scene = this.owner.host;
+                scene.showToast(scene.rootView, 0, "谢谢你对花园的帮助！");
                 return;
             }
             case 1: { // 使用肥料
                 SceneStepTask task = this.owner;
-                SceneHost scene2 = task.host;
-                scene2.showSpinner(scene2.container, 0x7f080341);
+                PetPlayScene scene2 = task.host;
+                scene2.showSpinner(scene2.rootView, 0x7f080341);
                 // 扣除肥料
                 GameDBManager db2 = GameDBManager.getInstance();
                 // No check here; the caller requires at least 50 first.
@@ -73,23 +73,23 @@ public final class GardenActionRunnable implements Runnable {
                 return;
             }
             case 2: { // 提示
-                SceneHost scene3 = this.owner.host;
-                scene3.showToast(scene3.container, 0, "我最近养大了一个海藻球");
+                PetPlayScene scene3 = this.owner.host;
+                scene3.showToast(scene3.rootView, 0, "我最近养大了一个海藻球");
                 return;
             }
             case 3: { // 提示
-                SceneHost scene3 = this.owner.host;
-                scene3.showToast(scene3.container, 0, "你看看，是不是圆滚滚的很可爱？");
+                PetPlayScene scene3 = this.owner.host;
+                scene3.showToast(scene3.rootView, 0, "你看看，是不是圆滚滚的很可爱？");
                 return;
             }
             case 4: { // 提示
-                SceneHost scene3 = this.owner.host;
-                scene3.showToast(scene3.container, 0, "把它带回家吧");
+                PetPlayScene scene3 = this.owner.host;
+                scene3.showToast(scene3.rootView, 0, "把它带回家吧");
                 return;
             }
             default: {
-                SceneHost scene3 = this.owner.host;
-                scene3.showSpinner(scene3.container, 0x7f0806e4);
+                PetPlayScene scene3 = this.owner.host;
+                scene3.showSpinner(scene3.rootView, 0x7f0806e4);
             }
         }
     }

@@ -26,7 +26,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // later carries out the leave.
                 sceneControl.leaving = true;
                 sceneControl.showTip("要回家了!");
-                sceneControl.postDelayed(new RepairHandler(26, this), 1000L);
+                sceneControl.postDelayed(new SceneActionTask(26, this), 1000L);
                 return;
             default: {
                 // Moves up 16 pixels and back: one reverse repeat of 200 ms each.

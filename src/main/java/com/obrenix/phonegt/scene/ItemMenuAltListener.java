@@ -29,7 +29,7 @@ public final class ItemMenuAltListener implements CustomImageView.IAnimationEndL
             intent.putExtra("menu", DataProvider.getInstance().getDataByType(37));
 
             // The intent built above is not used; only the scene and the type are passed.
-            SceneEgypt.openPage(context, 37);
+            SceneEgypt.showListFragment(context, 37);
         }
     }
 }

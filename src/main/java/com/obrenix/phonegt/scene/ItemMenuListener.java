@@ -31,7 +31,7 @@ public final class ItemMenuListener implements CustomImageView.IAnimationEndList
             intent.putExtra("menu", DataProvider.getInstance().getDataByType(32));
             // The intent built above is not passed on; openPage receives only the scene and the
             // type.
-            SceneEgypt.openPage(context, 32);
+            SceneEgypt.showListFragment(context, 32);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.obrenix.phonegt.db.DataProvider;
 
 import ui.compat.FragmentUtils;
 
-import java.util.ArrayList;
+import com.obrenix.phonegt.bean.Contact;
 
 /**
  * Opens the list page of type 37 when the animation ends, but only while the scene still holds a
@@ -25,7 +25,7 @@ public final class ItemPageEndListener implements CustomImageView.IAnimationEndL
         // Only checks that the reference field is set, not that the context is still alive.
         if(this.scene.contextRef != null) {
             Intent intent = FragmentUtils.intentWithExtra(37, "page");
-            ArrayList menuData = DataProvider.getInstance().getDataByType(37);
+            Contact menuData = DataProvider.getInstance().getDataByType(37);
             intent.putExtra("menu", menuData);
             FishPondScene.showListFragment(this.scene, 37);
         }

@@ -32,7 +32,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 } else {
                     SceneHandler handler = owner.host;
                     PetWatchScene scene = new PetWatchScene(handler);
-                    scene.items = new ArrayList<>();
+                    scene.subMenus = new ArrayList<>();
                     PetFragment fragment = (PetFragment) handler.host;
                     scene.attach(fragment.getContext(), fragment.sceneContainer);
                     scene.onEnter(null);

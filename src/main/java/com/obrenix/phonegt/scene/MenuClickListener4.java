@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Menu click handler; menu 0 opens the fish pond and every other id builds and shows a
- * FlyingScene.
+ * SceneEgypt (the lumber scene with its NPC workers).
  */
 public final class MenuClickListener4 implements View.OnClickListener {
     public final int menuId;
@@ -30,7 +30,7 @@ public final class MenuClickListener4 implements View.OnClickListener {
                 break;
             default:
                 pet.dispatch.SceneHandler handler = owner.host;
-                FlyingScene flyingScene = new FlyingScene(handler);
+                SceneEgypt flyingScene = new SceneEgypt(handler);
                 // The counter and NPC list are reset here before initView, which may read them.
                 flyingScene.counter = 0;
                 flyingScene.npcViews = new ArrayList<>();

@@ -7,7 +7,7 @@ import com.obrenix.phonegt.db.DataProvider;
 
 import ui.compat.FragmentUtils;
 
-import java.util.ArrayList;
+import com.obrenix.phonegt.bean.Contact;
 
 /**
  * Opens the list page of type 32 once the menu animation ends, but only while the scene still
@@ -26,7 +26,7 @@ public final class MenuPageEndListener implements CustomImageView.IAnimationEndL
         // alive.
         if(this.scene.contextRef != null) {
             Intent intent = FragmentUtils.intentWithExtra(32, "page");
-            ArrayList menuData = DataProvider.getInstance().getDataByType(32);
+            Contact menuData = DataProvider.getInstance().getDataByType(32);
             intent.putExtra("menu", menuData);
             FishPondScene.showListFragment(this.scene, 32);
         }

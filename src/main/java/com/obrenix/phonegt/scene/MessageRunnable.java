@@ -3,7 +3,7 @@ package com.obrenix.phonegt.scene;
 import android.view.View;
 
 /**
- * Mode 0 shows "WOW!"; any other mode hides the message and moves the room to its next step.
+ * Mode 0 shows "WOW!"; any other mode hides the slid-in info and moves the room to its confirm step.
  */
 public final class MessageRunnable implements Runnable {
 
@@ -20,13 +20,13 @@ public final class MessageRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                task.room.showMessage("WOW！");
+                task.room.showFloatingText("WOW！");
                 return;
             default:
                 // 隐藏消息
                 RoomStepTask messagePlan2 = task;
-                messagePlan2.room.messageView.setVisibility(View.INVISIBLE);
-                messagePlan2.room.showNextStep();
+                messagePlan2.room.infoButton.setVisibility(View.INVISIBLE);
+                messagePlan2.room.showStepTwo();
                 return;
         }
     }

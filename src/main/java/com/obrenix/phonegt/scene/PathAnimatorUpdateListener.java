@@ -5,9 +5,10 @@ import android.animation.ValueAnimator;
 import com.obrenix.phonegt.custom.EgyptPathView;
 
 /**
- * Moves the pet along one of the scene's paths while the animator runs, and starts the next leg
- * when it reaches targetValue. Mode 0 uses the front path, mode 1 the side path, mode 2 the top
- * path, and any other mode the back path.
+ * Moves the pet along one of the scene's paths while the animator runs, and opens the game of the
+ * room it reaches at targetValue (quiz, door maze, stones or cards, in the order of the route that
+ * layoutVariant picked). Mode 0 uses the front path, mode 1 the side path, mode 2 the top path,
+ * and any other mode the back path.
  */
 public final class PathAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final CarShopScene host;
@@ -40,7 +41,7 @@ public final class PathAnimatorUpdateListener implements ValueAnimator.AnimatorU
                 // not its top-left corner.
                 this.host.petView.setX(this.host.position[0] - this.offsetX);
                 this.host.petView.setY(this.host.position[1] - this.offsetY);
-                this.host.pathView.updateLine((float)intValue, this.host.position[0], this.host.position[1]);
+                this.host.pathView.updateLine(intValue, this.host.position[0], this.host.position[1]);
                 this.host.pathView.invalidate();
                 // The leg is started only when the value exactly equals targetValue, so the
                 // animator's last value has to be that number.
@@ -48,10 +49,10 @@ public final class PathAnimatorUpdateListener implements ValueAnimator.AnimatorU
                     // layoutVariant swaps which leg follows; here variant 0 goes to the second leg
                     // and any other variant to the front leg.
                     if (CarShopScene.layoutVariant == 0) {
-                        this.host.legController.startSecondLeg();
+                        this.host.host.openPhotoScene();
                     }
                     else {
-                        this.host.legController.startFrontLeg();
+                        this.host.host.openMeetScene();
                     }
                     return;
                 }
@@ -62,16 +63,16 @@ public final class PathAnimatorUpdateListener implements ValueAnimator.AnimatorU
                 this.host.frontMeasure.getPosTan((float)intValue, this.host.position, (float[])null);
                 this.host.petView.setX(this.host.position[0] - this.offsetX);
                 this.host.petView.setY(this.host.position[1] - this.offsetY);
-                this.host.pathView.updateLine((float)intValue, this.host.position[0], this.host.position[1]);
+                this.host.pathView.updateLine(intValue, this.host.position[0], this.host.position[1]);
                 // This mode uses postInvalidate while the others use invalidate; postInvalidate
                 // can also be called off the UI thread.
                 this.host.pathView.postInvalidate();
                 if (intValue == this.targetValue) {
                     if (CarShopScene.layoutVariant == 0) {
-                        this.host.legController.startFrontLeg();
+                        this.host.host.openMeetScene();
                     }
                     else {
-                        this.host.legController.startSecondLeg();
+                        this.host.host.openPhotoScene();
                     }
                     return;
                 }
@@ -82,14 +83,14 @@ public final class PathAnimatorUpdateListener implements ValueAnimator.AnimatorU
                 this.host.sideMeasure.getPosTan((float)intValue, this.host.position, (float[])null);
                 this.host.petView.setX(this.host.position[0] - this.offsetX);
                 this.host.petView.setY(this.host.position[1] - this.offsetY);
-                this.host.pathView.updateLine((float)intValue, this.host.position[0], this.host.position[1]);
+                this.host.pathView.updateLine(intValue, this.host.position[0], this.host.position[1]);
                 this.host.pathView.invalidate();
                 if (intValue == this.targetValue) {
                     if (CarShopScene.layoutVariant == 0) {
-                        this.host.legController.startLeg(0);
+                        this.host.host.onMiniGameAction(0);
                     }
                     else {
-                        this.host.legController.startFirstLeg();
+                        this.host.host.openRandomScene();
                     }
                     return;
                 }
@@ -100,16 +101,16 @@ public final class PathAnimatorUpdateListener implements ValueAnimator.AnimatorU
                 this.host.topMeasure.getPosTan((float)intValue, this.host.position, (float[])null);
                 this.host.petView.setX(this.host.position[0] - this.offsetX);
                 this.host.petView.setY(this.host.position[1] - this.offsetY);
-                this.host.pathView.updateLine((float)intValue, this.host.position[0], this.host.position[1]);
+                this.host.pathView.updateLine(intValue, this.host.position[0], this.host.position[1]);
                 this.host.pathView.invalidate();
                 // This case has no return after starting the next leg, unlike the others, but it
                 // just falls to the break, so the effect is the same.
                 if (intValue == this.targetValue) {
                     if (CarShopScene.layoutVariant == 0) {
-                        this.host.legController.startFirstLeg();
+                        this.host.host.openRandomScene();
                     }
                     else {
-                        this.host.legController.startLeg(0);
+                        this.host.host.onMiniGameAction(0);
                     }
                 }
                 break;

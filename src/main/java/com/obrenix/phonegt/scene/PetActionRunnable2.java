@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import animators.AnimatorSetEndListener;
 import ui.compat.FragmentUtils;
 import app.runtime.AppUtils;
 import com.obrenix.phonegt.bean.Pet;

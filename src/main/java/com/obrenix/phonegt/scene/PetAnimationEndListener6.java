@@ -31,6 +31,6 @@ public final class PetAnimationEndListener6
     public final void onAnimationEnd() {
         // The scene is reached through the runnable's own owner, so both links must still be set
         // when the animation ends.
-        SceneCarShopAnimals.showListFragment(this.owner.owner.scene);
+        SceneCarShopAnimals.showListFragment(this.owner.owner.owner);
     }
 }

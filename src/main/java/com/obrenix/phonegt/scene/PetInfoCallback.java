@@ -12,7 +12,7 @@ public final class PetInfoCallback extends FishState {
     }
 
     /**
-     * When fishing ends the rod image is reset; the info screen is refreshed only if it is open.
+     * When fishing ends the rod image is reset; the info screen, if open, gets its buttons back.
      */
     @Override
     public final void step() {
@@ -20,7 +20,7 @@ public final class PetInfoCallback extends FishState {
         fishing.rodButton.setImageResource(R.drawable.fish_rod);
         PetInfoActivity petInfoActivity = fishing.petInfoActivity;
         if (petInfoActivity != null) {
-            petInfoActivity.refreshPetInfo();
+            petInfoActivity.resetClickListeners();
         }
     }
 }

@@ -36,7 +36,7 @@ public final class PetMoveClickListener implements View.OnClickListener {
                 AppExecutor.postDelayed(new SceneTask(24, this), 500L);
                 return;
             case 1:
-                this.owner.host.openPetScene(1802, false);
+                this.owner.host.openSceneWithTips(1802, false);
                 return;
             default:
                 // Both park buttons are disabled while the 1500 ms walk runs.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.obrenix.phonegt.R;
 
+import app.pet.ui.SingleViewRemoveListener;
 import app.runtime.AppUtils;
 
 /// <p>价格动画结束后监听者</p>
@@ -41,7 +42,7 @@ public final class PriceAnimationEndListener implements Animation.AnimationListe
         scene.container.removeView(view);
 
         // 添加价格标签
-        LayoutInflater inflater = LayoutInflater.from(this.scene.contextRef.get());
+        LayoutInflater inflater = LayoutInflater.from((android.content.Context) this.scene.contextRef.get());
         ViewGroup itemView = (ViewGroup)inflater.inflate(R.layout.pet_item_view, null, false);
         // The size scales with AppUtils.scale; for example, a scale of 2.0 gives a 200x60 px
         // label.
@@ -55,10 +56,10 @@ public final class PriceAnimationEndListener implements Animation.AnimationListe
         textView.setText("￥-"+price);
 
         // 显示动画监听
-        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,0.f,Animation.RELATIVE_TO_SELF,0.f,Animation.RELATIVE_TO_SELF,-1.f);
-        animation.setDuration(1000);
-        itemView.startAnimation(animation);
-        animation.setAnimationListener(new BubbleAnimationListener(scene, itemView, 5));
+        Animation priceAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,0.f,Animation.RELATIVE_TO_SELF,0.f,Animation.RELATIVE_TO_SELF,-1.f);
+        priceAnimation.setDuration(1000);
+        itemView.startAnimation(priceAnimation);
+        priceAnimation.setAnimationListener(new SingleViewRemoveListener(scene, scene.container, itemView, 5));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obrenix.phonegt.scene;
 
+import app.pet.ui.DualViewRemoveListener;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.widget.ImageView;
@@ -67,7 +68,7 @@ public final class RandomEventRunnable implements Runnable {
                     ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(itemView, "translationX", positions);
                     slideAnimator.setDuration(2000L);
                     slideAnimator.start();
-                    slideAnimator.addListener(new SlideViewAnimatorListener(eventScene, slideAnimator, itemView, 0));
+                    slideAnimator.addListener(new DualViewRemoveListener(eventScene, slideAnimator, itemView, itemView, eventScene.container, 0));
                 } else {
                     ((StairPlaceScene)this.owner.scene).showMessage(((StairPlaceScene)this.owner.scene).container, "\u4ec0\u4e48\u4e5f\u6ca1\u53d1\u751f~");
                     ((StairPlaceScene)this.owner.scene).started = false;

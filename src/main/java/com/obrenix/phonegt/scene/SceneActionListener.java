@@ -34,8 +34,8 @@ public final class SceneActionListener implements View.OnClickListener {
                     sceneA.doorButton.setEnabled(false);
                     SceneHandler host = sceneA.host;
                     ForestScene scene = new ForestScene(host);
-                    // The new forest scene starts with treeCount 0.
-                    scene.treeCount = 0;
+                    // The new forest scene starts with its counter at 0.
+                    scene.counter = 0;
                     // host.host must be a PetFragment, or this cast throws.
                     PetFragment hostHolder = (PetFragment) host.host;
                     scene.attach(hostHolder.getContext(), hostHolder.sceneContainer);

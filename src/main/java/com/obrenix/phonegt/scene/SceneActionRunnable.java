@@ -12,8 +12,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.anim.SetAnimatorListener;
 import app.pet.ui.AnimationEndListener;
+import app.pet.ui.SingleViewRemoveListener;
 import app.runtime.AppUtils;
 import com.obrenix.phonegt.util.PetGameUtils;
 import ui.compat.FragmentUtils;
@@ -52,7 +52,7 @@ public final class SceneActionRunnable implements Runnable {
         final TranslateAnimation animation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
         animation.setDuration(1000L);
         viewGroup.startAnimation((Animation)animation);
-        animation.setAnimationListener((Animation.AnimationListener)new BubbleAnimationListener(owner, viewGroup, 0));
+        animation.setAnimationListener((Animation.AnimationListener)new SingleViewRemoveListener(owner, owner.container, viewGroup, 0));
         return;
       case 1:
         final EatFoodScene owner2 = this.owner.scene;
@@ -62,7 +62,7 @@ public final class SceneActionRunnable implements Runnable {
         // Both alpha animators fade from 1 to 0 over 1000 ms and are played together.
         final AnimatorSet set = FragmentUtils.withDuration(ofFloat2, 1000L);
         set.playTogether(new Animator[] { ofFloat, ofFloat2 });
-        set.addListener((Animator.AnimatorListener)new SetAnimatorListener(1, owner2, set));
+        set.addListener((Animator.AnimatorListener)new AnimatorSetEndListener(1, owner2, set));
         set.start();
         return;
       case 2:
@@ -77,17 +77,17 @@ public final class SceneActionRunnable implements Runnable {
         final TranslateAnimation animation2 = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
         animation2.setDuration(1000L);
         viewGroup2.startAnimation((Animation)animation2);
-        animation2.setAnimationListener((Animation.AnimationListener)new AnimationEndListener(owner3, (Animation)animation2, viewGroup2, 2));
+        animation2.setAnimationListener((Animation.AnimationListener)new AnimationEndListener(owner3, animation2, viewGroup2, 2));
         return;
       case 3:
         this.owner.scene.petView.startAnimation();
-        EatFoodScene.showLoveEffect(this.owner.scene, 400);
+        EatFoodScene.showQuickFeedEffect(this.owner.scene, 400);
         return;
     }
     // This point is reached only for modes other than 0 to 3.
     this.owner.scene.foodView.setStep(0.0f, 0.0f);
     this.owner.scene.petView.setStep(10.0f, 10.0f);
     PetGameUtils.cache.update();
-    this.owner.scene.stateHolder.refresh(null);
+    this.owner.scene.host.openSweepScene(null);
   }
 }

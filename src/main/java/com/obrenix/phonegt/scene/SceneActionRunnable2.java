@@ -1,5 +1,6 @@
 package com.obrenix.phonegt.scene;
 
+import app.pet.ui.DualViewRemoveListener;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -79,7 +80,7 @@ public final class SceneActionRunnable2 implements Runnable {
                 imageView2.setImageResource(0x7f08021d);
                 // The end listener receives both images and the animator so the overlay can be
                 // handled once the spin finishes.
-                animator.addListener(new AnimationEndListener(carShopScene6, animator, imageView2, imageView, 0));
+                animator.addListener(new DualViewRemoveListener(carShopScene6, animator, imageView2, imageView, carShopScene6.rootView, 0));
                 return;
             case 5:
                 ((CarShopScene6)holder.target).visitView.startAnimation();

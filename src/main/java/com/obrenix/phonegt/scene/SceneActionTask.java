@@ -71,7 +71,7 @@ public final class SceneActionTask implements Runnable {
                 AnimalSpawnTask task = (AnimalSpawnTask) this.target;
                 CourtyardScene scene = task.scene;
                 for (int i = 0; i < scene.animalViews.size(); i++) {
-                    scene.animalViews.get(i).startAnimation();
+                    ((AnimalFrameView) scene.animalViews.get(i)).startAnimation();
                 }
                 scene.workerThread = new PollingThread(scene, 1);
                 scene.workerThread.start();
@@ -82,7 +82,7 @@ public final class SceneActionTask implements Runnable {
                 CourtyardScene scene = thread.owner;
                 int i;
                 for (i = 0; i < scene.animalViews.size(); i++) {
-                    AnimalFrameView view = scene.animalViews.get(i);
+                    AnimalFrameView view = (AnimalFrameView) scene.animalViews.get(i);
 
                     // "Arrived" depends on direction: moving with direction 0 the view has arrived
                     // once x is at or left of targetX, otherwise once x is at or right of targetX.
@@ -154,14 +154,15 @@ public final class SceneActionTask implements Runnable {
                         // Views whose bottom edge is lower get a higher z so they draw in front
                         float[] heights = new float[scene.visibleViews.size()];
                         for (i = 0; i < scene.visibleViews.size(); i++) {
-                            heights[i] = scene.visibleViews.get(i).getY() + scene.visibleViews.get(i).getHeight();
+                            heights[i] = ((View) scene.visibleViews.get(i)).getY() + ((View) scene.visibleViews.get(i)).getHeight();
                         }
                         Arrays.sort(heights);
                         // z is the rank of the bottom edge, so views with equal bottoms get the
                         // same z. The nested loop costs O(n²), which is fine for a handful of
                         // views.
                         for (i = 0; i < heights.length; i++) {
-                            for (View view : scene.visibleViews) {
+                            for (Object item : scene.visibleViews) {
+                                View view = (View) item;
                                 if (view.getY() + view.getHeight() == heights[i]) {
                                     view.setZ(i);
                                 }
@@ -309,9 +310,9 @@ public final class SceneActionTask implements Runnable {
                 SceneTask sceneTask = (SceneTask) this.target;
                 RewardScene scene = (RewardScene) sceneTask.scene;
                 Type type = RewardScene.QUESTION_LIST_TYPE;
-                // The question list type is read but not used; the action only switches the host
-                // to scene 2.
-                scene.host.switchScene(2);
+                // The question list type is read but not used; the action only opens level 2 of
+                // the pyramid.
+                scene.host.openLevelScene(2);
                 break;
             }
             case 9: {
@@ -333,12 +334,12 @@ public final class SceneActionTask implements Runnable {
             }
             case 10: {
                 SceneActionTask actionTask = (SceneActionTask) this.target;
-                // layoutVariant picks the next scene: variant 0 goes to scene 4, and any other
-                // variant goes to scene 3.
+                // layoutVariant picks the next pyramid level: variant 0 goes to level 4, and any
+                // other variant goes to level 3.
                 if (CarShopScene.layoutVariant == 0) {
-                    ((CarShopScene14) ((DispatchClickListener) actionTask.target).target).host.switchScene(4);
+                    ((CarShopScene14) ((DispatchClickListener) actionTask.target).target).host.openLevelScene(4);
                 } else {
-                    ((CarShopScene14) ((DispatchClickListener) actionTask.target).target).host.switchScene(3);
+                    ((CarShopScene14) ((DispatchClickListener) actionTask.target).target).host.openLevelScene(3);
                 }
                 break;
             }
@@ -370,7 +371,7 @@ public final class SceneActionTask implements Runnable {
             case 13: {
                 // Two levels of unwrapping are needed here: the CarShopActions owner is the task
                 // whose target is the AnimatorEndListener that holds the scene.
-                AnimatorEndListener listener = (AnimatorEndListener) ((CarShopActions) this.target).owner.target;
+                AnimatorEndListener listener = (AnimatorEndListener) ((CarShopActions) this.target).task.target;
                 ((CarShopScene16) listener.scene).host.openSweepScene(null);
                 break;
             }
@@ -513,7 +514,7 @@ public final class SceneActionTask implements Runnable {
             case 19: {
                 IceTruckClickListener listener = (IceTruckClickListener) this.target;
                 StairPlaceScene2 scene = listener.owner;
-                DialogView dialog = new DialogView(scene.contextRef.get());
+                DialogView dialog = new DialogView((Context) scene.contextRef.get());
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
                 lp.addRule(13);
                 scene.container.addView(dialog, lp);
@@ -525,7 +526,7 @@ public final class SceneActionTask implements Runnable {
             }
             case 20: {
                 DialogClickListener listener = (DialogClickListener) this.target;
-                PetGameUtils.showIcecreamTruckFragment(listener.owner.contextRef.get());
+                PetGameUtils.showIcecreamTruckFragment((Context) listener.owner.contextRef.get());
                 break;
             }
             case 21: {
@@ -536,7 +537,7 @@ public final class SceneActionTask implements Runnable {
                 // while it is alive.
                 if ((scene.contextRef != null ? scene.contextRef.get() : null) != null) {
                     try {
-                        ImageView iconView = new ImageView(scene.contextRef.get());
+                        ImageView iconView = new ImageView((Context) scene.contextRef.get());
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                                 AppUtils.dpToPx(40.0f),
                                 AppUtils.dpToPx(40.0f)
@@ -586,9 +587,9 @@ public final class SceneActionTask implements Runnable {
                 scene.sweepIconView.setVisibility(View.INVISIBLE);
                 scene.sitIconView.setVisibility(View.INVISIBLE);
                 scene.cabinetIcon.setVisibility(View.INVISIBLE);
-                GameView2 gameView = new GameView2(scene.contextRef.get());
+                GameView2 gameView = new GameView2((Context) scene.contextRef.get());
                 gameView.setListener(new androidx.fragment.app.i_2(16, scene));
-                Context context = scene.contextRef.get();
+                Context context = (Context) scene.contextRef.get();
                 PetGameUtils.cache.b(gameView);
                 scene.petView.startAnimation();
                 break;
@@ -613,7 +614,7 @@ public final class SceneActionTask implements Runnable {
                             scene.thisPet.stopTime -= 50L;
                             break;
                         } else {
-                            scene.randomizeAnimalMove(scene.thisPet);
+                            scene.updateDogTarget(scene.thisPet);
                         }
                     }
                     scene.thisPet.setReverse(scene.thisPet.direction == 0);
@@ -700,7 +701,7 @@ public final class SceneActionTask implements Runnable {
                 if (com.bumptech.glide.d_2.a) {
                     ConnectData connectData = ConnectDataHelper.connectData;
 
-                    WebSocketClient.getInstance().send("{\n  \"code\":16\n}");
+                    WebSocketClient.getInstance().sendText("{\n  \"code\":16\n}");
                     FriendScene.disconnectNetwork();
                 }
                 baseScene.host.openSweepScene(null);
@@ -727,10 +728,10 @@ public final class SceneActionTask implements Runnable {
                 break;
             }
             // Any actionId that is not listed, including ids above 28, is treated as a
-            // walking-scene move, so the target must be a WalkingScene.
+            // move of the carpenter's dog, so the target must be a CarpenterScene.
             default: {
-                WalkingScene scene = (WalkingScene) this.target;
-                scene.moveAnimal(scene.animalView);
+                CarpenterScene scene = (CarpenterScene) this.target;
+                scene.chooseDogTarget(scene.dogView);
                 break;
             }
         }

@@ -58,9 +58,9 @@ public final class SceneActionTask2 implements Runnable {
                 // 播放车辆行驶动画
                 CarShopScene15.playCarDrive((CarShopScene15) this.task.target);
             }
-            // Any action other than 0, 1 or 2 sends message 2001 to the scene handler.
+            // Any action other than 0, 1 or 2 goes back to the amusement park after the ski run (2001).
             default -> {
-                ((CarShopScene15) this.task.target).host.dispatch(2001);
+                ((CarShopScene15) this.task.target).host.onCatAction(2001);
             }
         }
     }

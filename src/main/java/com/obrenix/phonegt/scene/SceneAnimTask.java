@@ -38,7 +38,7 @@ public final class SceneAnimTask implements Runnable {
             case 0:
                 scene.scene.giftView.startAnimation();
                 scene.scene.petView.startAnimation();
-                scene.scene.showText(scene.scene.sceneRoot, 1, "Yoo!出去玩咯~");
+                scene.scene.showToast(scene.scene.sceneRoot, 1, "Yoo!出去玩咯~");
                 break;
             case 1: {
                 // Example: with clickCounter 300, both views slide 250 px to the left.

@@ -26,26 +26,26 @@ public final class SceneAnimationListener implements Animation.AnimationListener
                 // and the next step runs 500 ms later, but only while the scene is live.
                 EatFoodScene2 scene = (EatFoodScene2) target;
                 if (!scene.stopped) {
-                    scene.foodView.setVisibility(8);
-                    scene.eatAnimation.cancel();
+                    scene.healImage.setVisibility(8);
+                    scene.fadeAnimation.cancel();
                     scene.petView.refreshPetView();
                     scene.rootLayout.postDelayed(new SceneActionTask(4, this), 500L);
                 }
                 return;
             }
             case 1: {
-                PetSceneBase scene = ((SceneHolder) target).scene;
+                PetSceneBase scene = ((ActionClickListener3) target).owner;
                 if (!scene.stopped) {
                     scene.host.openSweepScene(null);
                 }
                 return;
             }
             case 2: {
-                ButtonPanelScene scene = ((SceneHolder) target).scene;
+                CarShopScene13 scene = ((ActionClickListener3) target).owner;
                 if (!scene.stopped) {
-                    scene.hintView.setVisibility(4);
-                    scene.leftButton.setEnabled(true);
-                    scene.rightButton.setEnabled(true);
+                    scene.bannerView.setVisibility(4);
+                    scene.prevButton.setEnabled(true);
+                    scene.nextButton.setEnabled(true);
                 }
                 return;
             }

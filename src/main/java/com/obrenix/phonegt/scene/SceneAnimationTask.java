@@ -58,7 +58,7 @@ public final class SceneAnimationTask implements Runnable {
                 cutAnim.setDuration(duration);
                 ObjectAnimator petAnim =
                         ObjectAnimator.ofFloat(station.petView, translationProperty, distance);
-                AnimatorSet animatorSet = FragmentUtils.newAnimatorSet(petAnim, duration);
+                AnimatorSet animatorSet = FragmentUtils.withDuration(petAnim, duration);
                 animatorSet.playTogether(cutAnim, petAnim);
                 animatorSet.start();
                 // Listener code 26 handles the end of the animator set.

@@ -33,8 +33,8 @@ public final class SceneButtonListener implements View.OnClickListener {
             case 0:
                 // 钓鱼动画
                 PetGameUtils.cache.load((Context) sceneA.contextRef.get());
-                sceneA.icon.setImageResource(R.drawable.fishing_done_animation);
-                AnimationDrawable animation = (AnimationDrawable) sceneA.icon.getDrawable();
+                sceneA.actionButtonB.setImageResource(R.drawable.fishing_done_animation);
+                AnimationDrawable animation = (AnimationDrawable) sceneA.actionButtonB.getDrawable();
                 animation.start();
                 int fromId = 16;
                 AppExecutor.postDelayed(
@@ -47,26 +47,26 @@ public final class SceneButtonListener implements View.OnClickListener {
                         openAboutScene();
                 break;
             default:
-                View buttonA = sceneA.buttonA;
+                View buttonA = sceneA.actionButtonC;
                 // Both buttons are disabled for the walk so they cannot be pressed mid-animation.
                 boolean isEnabled = false;
                 buttonA.setEnabled(isEnabled);
-                sceneA.buttonB.setEnabled(isEnabled);
+                sceneA.actionButtonD.setEnabled(isEnabled);
                 float stepX = 10.0F, stepY = 10.0F;
-                sceneA.animalView.setStep(stepX, stepY);
+                sceneA.petView.setStep(stepX, stepY);
                 int loopCount = 3;
-                sceneA.animalView.setLoopCount(loopCount);
+                sceneA.petView.setLoopCount(loopCount);
                 /*
                  * 水平镜像翻转
                  * */
-                sceneA.animalView.setScaleX(-1);
+                sceneA.petView.setScaleX(-1);
                 int pixel = AppUtils.dpToPx(100.0F);
                 ObjectAnimator animator =
-                        ObjectAnimator.ofFloat(sceneA.animalView, "translationX", pixel);
+                        ObjectAnimator.ofFloat(sceneA.petView, "translationX", pixel);
                 long duration = 1_500L;
                 animator.setDuration(duration);
                 animator.start();
-                sceneA.animalView.startAnimation();
+                sceneA.petView.startAnimation();
                 // Listener code 15 handles the end of the move.
                 int callerCode = 15;
                 Animator.AnimatorListener listener =

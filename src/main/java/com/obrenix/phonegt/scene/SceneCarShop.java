@@ -95,7 +95,7 @@ public final class SceneCarShop extends OverlayPetScene {
         petView4 = rootLayout.findViewById(R.id.petview4);
         // The pet starts hidden; onEnter shows it, either at once or after the tip.
         petView4.setVisibility(View.INVISIBLE);
-        clickImage.setOnClickListener(new ClickHandler(0, this));
+        clickImage.setOnClickListener(new ClickActionListener(0, this));
         PetGameUtils.resourceManager.init(contextRef.get());
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.i_2;
 
 import app.runtime.AppUtils;
-import scenebase.PetSceneBases;
+import app.pet.ui.PetSceneBase;
 
 /**
  * One listener serves several buttons. A caseId of 0 opens the supply scene, and any other value
@@ -30,7 +30,7 @@ public final class SceneClickListener implements View.OnClickListener {
                 // The bounce runs only when AppUtils.allowClick() returns true, so a tap it
                 // rejects starts no animation.
                 if (AppUtils.allowClick()) {
-                    PetSceneBases.bounceView(owner.rightButton, -10, new i_2(9, this));
+                    PetSceneBase.bounceView(owner.rightButton, -10, new i_2(9, this));
                 }
         }
     }

@@ -41,7 +41,7 @@ public final class SceneClickListener2 implements View.OnClickListener {
         } else{
             // allowClick throttles repeated taps so coins are not deducted twice.
             if (AppUtils.allowClick()) {
-                PetSceneBase.changeCoins(owner.thirdButton,
+                PetSceneBase.bounceView(owner.thirdButton,
                         -10,new androidx.fragment.app.i_2(11, this));
             }
         }

@@ -46,7 +46,7 @@ public final class SceneClickListener5 implements View.OnClickListener
                         // is still alive, and any failure here is logged so the effect animation
                         // below still plays.
                         if (instance.contextRef != null && instance.contextRef.get() != null) {
-                            instance.petView.post(new PetSceneHolder(instance));
+                            instance.petView.post(new PetAnimationRunnable3(instance));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

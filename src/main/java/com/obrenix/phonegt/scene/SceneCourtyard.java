@@ -40,7 +40,6 @@ import app.listeners2.ActionClickListener;
 import app.friend.ui.DispatchClickListener;
 import app.task.DispatchRunnable;
 import app.callbacks.TaskRunnable;
-import animators.DispatchAnimatorListener;
 import pet.dispatch.SceneHandler;
 import activity.FragmentHost;
 
@@ -784,7 +783,7 @@ final public class SceneCourtyard extends WeatherPetScene {
                                             AnimatorSet set = new AnimatorSet();
                                             set.playSequentially(objectAnimator1, objectAnimator2);
                                             set.start();
-                                            set.addListener(new DispatchAnimatorListener(this, imageView, plantView, 1));
+                                            set.addListener(new AnimatorCleanupListener(1, this, imageView, plantView));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();

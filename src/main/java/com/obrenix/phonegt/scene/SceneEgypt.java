@@ -415,7 +415,7 @@ public final class SceneEgypt extends WeatherPetScene {
         npcView = new CustomImageView((Context) contextRef.get());
         rootView.addView(npcView, params);
         npcViews = new ArrayList();
-        listButton.setOnClickListener(new ClickHandler(1, this));
+        listButton.setOnClickListener(new ClickActionListener(1, this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -12,11 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.listeners2.AnimationCallbackListener;
-import app.menu.MenuItemEntry;
-import app.menu.MenuPresenterHost;
-import app.menu.OverflowMenu;
-import app.menu.StateEvent;
-import app.popup.MenuState;
+// import app.menu.MenuItemEntry;
+// import app.menu.MenuPresenterHost;
+// import app.menu.OverflowMenu;
+// import app.menu.StateEvent;
+// import app.popup.MenuState;
 import app.runtime.AppUtils;
 
 import com.obrenix.phonegt.db.GameDBManager;
@@ -80,22 +80,23 @@ public final class SceneTaskRunnable implements Runnable {
         }
         return;
       default:
-        final OverflowMenu item = (OverflowMenu)this.first;
-        if (item != null) {
-          final MenuState state = (MenuState)this.target;
-          ((MenuPresenterHost)state.host).closeImmediately = true;
-          item.menu.close(false);
-          ((MenuPresenterHost)state.host).closeImmediately = false;
-        }
-        // This step does not depend on whether the menu was null, so the item has to be non-null.
-        final MenuItemEntry menuItemEntry = (MenuItemEntry)this.second;
-        if (menuItemEntry.isEnabled()) {
-          // Only enabled items that have a submenu get the action with flag 4; all others are
-          // ignored.
-          if (menuItemEntry.hasSubMenu()) {
-            ((StateEvent)this.third).performItemAction(menuItemEntry, null, 4);
-          }
-        }
+        // Library internals (appcompat cascading menu popup) that no project code reaches; kept as text:
+//        final OverflowMenu item = (OverflowMenu)this.first;
+//        if (item != null) {
+//          final MenuState state = (MenuState)this.target;
+//          ((MenuPresenterHost)state.host).closeImmediately = true;
+//          item.menu.close(false);
+//          ((MenuPresenterHost)state.host).closeImmediately = false;
+//        }
+//        // This step does not depend on whether the menu was null, so the item has to be non-null.
+//        final MenuItemEntry menuItemEntry = (MenuItemEntry)this.second;
+//        if (menuItemEntry.isEnabled()) {
+//          // Only enabled items that have a submenu get the action with flag 4; all others are
+//          // ignored.
+//          if (menuItemEntry.hasSubMenu()) {
+//            ((StateEvent)this.third).performItemAction(menuItemEntry, null, 4);
+//          }
+//        }
     }
   }
 }

@@ -17,13 +17,13 @@ public final class SeaDialogTask implements Runnable {
     public void run() {
         int i = index;
         if (i==0) {
-            owner.owner.showSpeech(owner.owner.petView, 0, "每次去海边都要坐好久的车，太麻烦了。");
+            owner.owner.showToast(owner.owner.container, 0, "每次去海边都要坐好久的车，太麻烦了。");
         } else if(i==1) {
-            owner.owner.showSpeech(owner.owner.petView, 0, "所以我把这个送给你！");
+            owner.owner.showToast(owner.owner.container, 0, "所以我把这个送给你！");
         } else if(i==2) {
-            owner.owner.showSpeech(owner.owner.petView, 0, "以后想来海边的时候，按一下按钮就到啦！");
+            owner.owner.showToast(owner.owner.container, 0, "以后想来海边的时候，按一下按钮就到啦！");
         } else{
-            owner.owner.showImage(owner.owner.petView, R.drawable.sea_one_pic5);
+            owner.owner.showSpinner(owner.owner.container, R.drawable.sea_one_pic5);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.obrenix.phonegt.scene;
 
+import app.pet.ui.DualViewRemoveListener;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ public final class ShopEffectRunnable implements Runnable {
                 itemView.setImageResource(picResourceId);
                 // The listener gets both views and the animator, so it can handle them once the
                 // spin ends.
-                rotation.addListener(new AnimationEndListener(scene, rotation, itemView, holderView, 1));
+                rotation.addListener(new DualViewRemoveListener(scene, rotation, itemView, holderView, scene.rootLayout, 1));
                 break;
             }
             // Floating "+5" mood label

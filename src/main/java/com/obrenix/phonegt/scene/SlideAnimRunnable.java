@@ -50,7 +50,7 @@ public final class SlideAnimRunnable implements Runnable {
         // because it is added before the set finishes.
         animatorSet.playTogether(friendPetAnim, myPetAnim);
         animatorSet.start();
-        animatorSet.addListener(new VisitAnimEndListener(scene, 0));
+        animatorSet.addListener(new SlideInAnimatorListener(scene, 0));
         break;
 
       case 2:
@@ -67,7 +67,7 @@ public final class SlideAnimRunnable implements Runnable {
         AnimatorSet animatorSet2 = FragmentUtils.withDuration(myPetAnim2, 1000);
         animatorSet2.playTogether(friendPetAnim2, myPetAnim2);
         animatorSet2.start();
-        animatorSet2.addListener(new VisitAnimEndListener(scene2, 1));
+        animatorSet2.addListener(new SlideInAnimatorListener(scene2, 1));
         break;
     }
   }

@@ -1,5 +1,6 @@
 package com.obrenix.phonegt.scene;
 
+import app.pet.ui.DualViewRemoveListener;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public final class SpawnEffectRunnable implements Runnable {
             view2.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             owner.sceneRoot.addView(view2, params2);
             view2.setImageResource(R.drawable.res_focus_heart);
-            rotateAnim1.addListener(new EffectAnimatorListener(owner, rotateAnim1, view2, imageView,8));
+            rotateAnim1.addListener(new DualViewRemoveListener(owner, rotateAnim1, view2, imageView, owner.sceneRoot, 8));
             return;
          default:
             this.scene.owner.petView.startAnimation();

@@ -14,6 +14,6 @@ public final class StepAnimRunner  implements Runnable {
         owner.scene.giftView.setStep(10.0f, 10.0f);
         owner.scene.petView.setClickable(true);
         owner.scene.giftView.setClickable(true);
-        owner.scene.giftView.setIAnimationEndListener(new AnimationEndForwarder(owner));
+        owner.scene.giftView.setIAnimationEndListener(new AnimationEndForwarder(this));
     }
 }

@@ -17,6 +17,6 @@ public final class StepSetupRunnable implements Runnable {
         ch.petView.setClickable(true);
         ch.marriageImage.setClickable(true);
         // The marriage image gets its own end listener only after it has become clickable.
-        ch.marriageImage.setIAnimationEndListener(new MarriageImageEndListener(this));
+        ch.marriageImage.setIAnimationEndListener(new PetAnimationEndListener6(this));
     }
 }

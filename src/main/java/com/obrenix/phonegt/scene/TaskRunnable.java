@@ -45,7 +45,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    scene.runOnUi(new UiStepRunnable(6));
+                    scene.postToUiThread(new StubTask(6));
                 }
                 return;
             case 1:
@@ -53,7 +53,7 @@ public final class TaskRunnable implements Runnable {
                 // Runs only while the scene is active: the fish escapes, the right button is
                 // hidden and a tip is attached to the fishing button.
                 if (!scene2.stopped) {
-                    scene2.showFloatingText(scene2.container, "鱼跑了~");
+                    scene2.showMessage(scene2.container, "鱼跑了~");
                     scene2.rightButton.setVisibility(4);
                     scene2.attrUtil = new PetInfoTask(scene2);
                     FishState.start(scene2.attrUtil, scene2.fishingButton);

@@ -23,7 +23,7 @@ public final class TrainAnimationEndListener implements CustomTrainView.IAnimati
             return;
         }
         if (1800 == currentId || 1801 == currentId || 1802 == currentId) {
-            h.openPetScene(currentId, true);
+            h.openSceneWithTips(currentId, true);
         }
     }
 }

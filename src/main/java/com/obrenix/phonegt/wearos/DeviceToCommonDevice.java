@@ -34,9 +34,9 @@ public class DeviceToCommonDevice {
      */
     public static CommonDevice convertVivoDevice(VivoDevice device) {
         CommonDevice vivoDevice = new CommonDevice();
-        vivoDevice.setDeviceName(device.getDeviceName());
+        vivoDevice.setDeviceName(device.deviceName);
         vivoDevice.setBrandType(CommonDevice.TYPE_VIVO);
-        vivoDevice.setConnected(device.isConnected());
+        vivoDevice.setConnected(device.connected);
         vivoDevice.setOriginalData(device);
         return vivoDevice;
     }

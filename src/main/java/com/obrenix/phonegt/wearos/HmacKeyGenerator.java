@@ -9,56 +9,58 @@ import java.util.HashMap;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import action.ActionSet;
-import charset.CharsetHolder;
-import codec.Base64Encoder;
-import codec.ByteOutputBuffer;
+// Glide's engine internals (its job factories and pools) that no project code reaches; kept as text:
+// import action.ActionSet;
+import java.nio.charset.StandardCharsets;
 import model.RpcResponse;
-import progress.ProgressCallback;
-import requestutil.ErrorCallback;
-import requestutil.RequestFactory;
+// import progress.ProgressCallback;
+// import requestutil.ErrorCallback;
+// import requestutil.RequestFactory;
 import rpc.ResultCallback;
-import state.StateEvent;
-import state.StateObserver;
-import timer.TaskListener;
-import timer.TimerTask;
-import view.ViewState;
+// import state.StateEvent;
+// import state.StateObserver;
+// import timer.TaskListener;
+// import timer.TimerTask;
+// import view.ViewState;
 
+// Only the RPC result callback is served: the other interfaces belonged to library kinds kept as text below.
+// public class HmacKeyGenerator implements ResultCallback, StateObserver, tasks.ResultCallback, ErrorCallback, ProgressCallback, TaskListener {
 /**
  * The typeId field records which constructor or mode built the instance; the callback methods are
  * all no-ops.
  */
-public class HmacKeyGenerator implements ResultCallback, StateObserver, tasks.ResultCallback, ErrorCallback, ProgressCallback, TaskListener {
+public class HmacKeyGenerator implements ResultCallback {
     public final int typeId;
 
-    public HmacKeyGenerator(ViewState viewState, ViewState viewState2, ViewState viewState3, ViewState viewState4, ActionSet actionSet, ActionSet actionSet2) {
-        this.typeId = 17;
-        // Builds a second instance wrapping this one and registers it under request code 150.
-        RequestFactory.create(150, new HmacKeyGenerator(16, this));
-    }
+    // Library internals (Glide's job factories, pools and listeners) that no project code constructs; kept as text:
+    // public HmacKeyGenerator(ViewState viewState, ViewState viewState2, ViewState viewState3, ViewState viewState4, ActionSet actionSet, ActionSet actionSet2) {
+    //     this.typeId = 17;
+    //     // Builds a second instance wrapping this one and registers it under request code 150.
+    //     RequestFactory.create(150, new HmacKeyGenerator(16, this));
+    // }
 
-    public HmacKeyGenerator(Context context) {
-        this.typeId = 24;
-        new HmacKeyGenerator(23, context);
-    }
+    // public HmacKeyGenerator(Context context) {
+    //     this.typeId = 24;
+    //     new HmacKeyGenerator(23, context);
+    // }
 
-    public HmacKeyGenerator(HmacKeyGenerator apiClient) {
-        this.typeId = 15;
-        RequestFactory.create(150, new HmacKeyGenerator(14, this));
-    }
+    // public HmacKeyGenerator(HmacKeyGenerator apiClient) {
+    //     this.typeId = 15;
+    //     RequestFactory.create(150, new HmacKeyGenerator(14, this));
+    // }
 
-    public HmacKeyGenerator(int typeId) {
-        this.typeId = typeId;
-        switch (typeId) {
-            case 27:
-                new TimerTask(12);
-                break;
-            default:
-                new HashMap();
-                new HashMap();
-                break;
-        }
-    }
+    // public HmacKeyGenerator(int typeId) {
+    //     this.typeId = typeId;
+    //     switch (typeId) {
+    //         case 27:
+    //             new TimerTask(12);
+    //             break;
+    //         default:
+    //             new HashMap();
+    //             new HashMap();
+    //             break;
+    //     }
+    // }
 
     public HmacKeyGenerator(int typeId, Object target) {
         this.typeId = typeId;
@@ -68,22 +70,23 @@ public class HmacKeyGenerator implements ResultCallback, StateObserver, tasks.Re
         this.typeId = typeId;
     }
 
-    @Override
-    public void onCloseState(StateEvent event, boolean allClosed) {
-    }
+    // The library kinds' callbacks, kept as text with them:
+    // @Override
+    // public void onCloseState(StateEvent event, boolean allClosed) {
+    // }
 
-    @Override
-    public boolean onOpenState(StateEvent event) {
-        return false;
-    }
+    // @Override
+    // public boolean onOpenState(StateEvent event) {
+    //     return false;
+    // }
 
-    @Override
-    public void onProgress(int progress) {
-    }
+    // @Override
+    // public void onProgress(int progress) {
+    // }
 
-    @Override
-    public void onTaskFinished() {
-    }
+    // @Override
+    // public void onTaskFinished() {
+    // }
 
     @Override
     public void onResult(RpcResponse response) {
@@ -112,7 +115,7 @@ public class HmacKeyGenerator implements ResultCallback, StateObserver, tasks.Re
             throw new IllegalArgumentException("pad must not be in alphabet or whitespace");
         }
 
-        byte[] secretKeyBytes = secretKeyBase64.getBytes(CharsetHolder.charset);
+        byte[] secretKeyBytes = secretKeyBase64.getBytes(StandardCharsets.UTF_8);
         byte[] rawSecretKey = secretKeyBytes;
         // An empty or null secret skips decoding and is passed to SecretKeySpec as is.
         if (rawSecretKey != null && rawSecretKey.length != 0) {

@@ -190,7 +190,7 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
                     try {
                         Object msg = paramJSONObject.get("msg");
                         if (msg instanceof String) {
-                            if (JsonUtil2.fromJson((String) msg, SaveXmlImporter.class) == null) {
+                            if (JsonUtil2.fromJson((String) msg, TallarenDevice.class) == null) {
                                 // Both throws are caught just below, so a msg field only leads to
                                 // a stack trace and the method carries on logging.
                                 throw null;
@@ -367,8 +367,8 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
             WearEngineClient engineClient = (WearEngineClient) this.context;
             androidx.fragment.app.i_2 host = (androidx.fragment.app.i_2) dispatcher.host;
             if (host != null) {
-                // The bridge is attached only when a host is present.
-                engineClient.bridge.attach(host);
+                // The bridge's message listener is registered only when a host is present.
+                engineClient.onError(host);
             }
             TallarenApiCallback paramOnConnectCallback = new TallarenApiCallback(1, this);
 

@@ -68,14 +68,12 @@ public final class ChannelCore {
         // context must be set before any send.
         if (this.channelContext == null) {
             Context ctx = DeviceRpcManager.getInstance().context;
-            ChannelContext newContext = new ChannelContext(4, false);
-            newContext.context = ctx;
-            newContext.core = this;
-            newContext.clientChannels = new ConcurrentHashMap();
+            // Kind 4 holds the context (first), this core (second) and the channels by host (third).
+            ChannelContext newContext = new ChannelContext(ctx, this, new ConcurrentHashMap(), 4);
             this.channelContext = newContext;
         }
         ChannelContext channelContext = this.channelContext;
-        ConcurrentHashMap clientChannels = (ConcurrentHashMap) channelContext.clientChannels;
+        ConcurrentHashMap clientChannels = (ConcurrentHashMap) channelContext.third;
         ClientChannel channelImp = (ClientChannel) clientChannels.get(host);
         if (channelImp == null) {
             c_2.e("ClientChannelImp processToServer == null");
@@ -86,7 +84,7 @@ public final class ChannelCore {
             Intent conn = new Intent("com.vivo.health.device.rpc.channel");
             conn.setComponent(new ComponentName(host, "com.vivo.health.deviceRpcSdk.service.DeviceRpcService"));
             RpcServiceConnection connection = new RpcServiceConnection(channelContext, host, connectSuccess, countDownLatch);
-            ((Context) channelContext.context).bindService(conn, connection, Context.BIND_AUTO_CREATE);
+            ((Context) channelContext.first).bindService(conn, connection, Context.BIND_AUTO_CREATE);
             try {
                 // Blocks the calling thread for up to 10 s and must not run on the main thread; a
                 // timeout or interrupt simply falls through to re-checking the map.

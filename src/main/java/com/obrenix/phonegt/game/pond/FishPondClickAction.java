@@ -38,7 +38,7 @@ public final class FishPondClickAction implements Runnable {
         switch (actionType) {
             case 0:
                 if (canvasView.listener != null) {
-                    ((FeedScene) ((i_2) canvasView.listener).c).controller.switchTo(0);
+                    ((FeedScene) ((i_2) canvasView.listener).c).host.openDecorScene(0);
                     AppUtils.vibrate2();
                 }
                 break;
@@ -46,7 +46,7 @@ public final class FishPondClickAction implements Runnable {
                 if (canvasView.listener != null) {
                     FeedScene scene = (FeedScene) ((i_2) canvasView.listener).c;
                     // Action 1 only shows the tip asking the player to buy a fishing net.
-                    scene.showTip(scene.tipAnchor, 1, "需要购买鱼捞网~");
+                    scene.showToast(scene.container, 1, "需要购买鱼捞网~");
                 }
                 break;
             case 2:
@@ -74,7 +74,7 @@ public final class FishPondClickAction implements Runnable {
             default:
                 if (canvasView.listener != null) {
                     FeedScene scene = (FeedScene) ((i_2) canvasView.listener).c;
-                    scene.showTip(scene.tipAnchor, 1, "小鱼不能捕捞");
+                    scene.showToast(scene.container, 1, "小鱼不能捕捞");
                 }
                 break;
         }

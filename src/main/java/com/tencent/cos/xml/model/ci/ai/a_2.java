@@ -35,4 +35,14 @@ public final class a_2 {
         builder.append(second);
         return builder.toString();
     }
+
+    /** Outlined concatenation of two strings. */
+    public static String j(String first, String second) {
+        return first + second;
+    }
+
+    /** Outlined concatenation of two strings (a second copy the compiler outlined). */
+    public static String o(String first, String second) {
+        return first + second;
+    }
 }
