@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import java.io.File;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,8 @@ public class LaunchApp {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("Showing " + intent.getComponent().flattenToShortString());
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            // Lets background work post its results, then runs the main looper's clock past the
+            // screen's own delays (the launch screen waits 1 s).
             Screenshots.idleUntil(() -> false, Long.getLong("launch.wait", 1500));
             File png = Screenshots.render(activity.getWindow().getDecorView(), i + "-" + cls.getSimpleName());
             System.out.println("Screenshot: " + png.getAbsolutePath());
@@ -43,6 +47,7 @@ public class LaunchApp {
                 ((PrivacyActivity) activity).agreeCheckBox.setChecked(true);
                 activity.findViewById(R.id.btn_agree).performClick();
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("launch.wait", 1500)));
             intent = shadowOf((Application) app).getNextStartedActivity();
         }
     }
