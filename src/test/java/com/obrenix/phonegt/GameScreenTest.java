@@ -1,0 +1,41 @@
+package com.obrenix.phonegt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.obrenix.phonegt.bean.Pet;
+import com.obrenix.phonegt.db.PreferencesManager;
+import com.obrenix.phonegt.game.RegisterFragment;
+import com.obrenix.phonegt.setting.PetInfoActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The game screen: without a pet, PetInfoActivity offers pet creation, and a created pet opens the pet page. */
+@RunWith(RobolectricTestRunner.class)
+public class GameScreenTest {
+    @Test
+    public void creatingAPetOpensThePetPage() {
+        PetInfoActivity activity = Robolectric.buildActivity(PetInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RegisterFragment register = (RegisterFragment) activity.getSupportFragmentManager().findFragmentByTag("RegisterFragment");
+        assertNotNull(register);
+
+        register.nameInput.setText("Bobo");
+        register.femaleIcon.performClick();
+        register.getView().findViewById(2131296370).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Pet pet = PreferencesManager.getInstance().getPet();
+        assertEquals("Bobo", pet.getPetName());
+        assertEquals(2, pet.getPetSex());
+        assertNotNull("the pet page replaces pet creation", activity.getSupportFragmentManager().findFragmentByTag("PetFragment"));
+    }
+}
