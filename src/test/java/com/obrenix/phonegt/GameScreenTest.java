@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.runtime.AppUtils;
+import app.runtime.MessageEvent;
+
+import com.obrenix.base.Event;
+import com.obrenix.base.EventBusUtil;
 import com.obrenix.phonegt.bean.Pet;
+import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.db.PreferencesManager;
 import com.obrenix.phonegt.game.RegisterFragment;
 import com.obrenix.phonegt.setting.PetInfoActivity;
@@ -18,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The game screen: without a pet, PetInfoActivity offers pet creation, and a created pet opens the pet page. */
+/**
+ * The game screen: without a pet, PetInfoActivity offers pet creation, a created pet opens the pet page,
+ * and rewards posted by the mini-games reach it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
     @Test
@@ -37,5 +46,12 @@ public class GameScreenTest {
         assertEquals("Bobo", pet.getPetName());
         assertEquals(2, pet.getPetSex());
         assertNotNull("the pet page replaces pet creation", activity.getSupportFragmentManager().findFragmentByTag("PetFragment"));
+
+        // A mini-game's reward (event 666678) reaches the game screen, whichever event type sends it.
+        int money = GameDBManager.getInstance().getMoney();
+        AppUtils.postEvent(new MessageEvent(666678, 30));
+        EventBusUtil.sendEvent(new Event<>(666678, 12));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(money + 42, GameDBManager.getInstance().getMoney());
     }
 }
