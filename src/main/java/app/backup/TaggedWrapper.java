@@ -127,7 +127,7 @@ public class TaggedWrapper implements GameListener, ListPageCallback, ApiCallbac
     public static void syncTicketPref() {
         StringBuilder sb = new StringBuilder();
         try {
-            InputStream inputStream = Files.newInputStream(Paths.get("/data/data/com.obrenix.phonegt/shared_prefs/app_preference.xml"));
+            InputStream inputStream = Files.newInputStream(Paths.get(PetApplication.instance.getDataDir() + "/shared_prefs/app_preference.xml"));
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             while (true) {
                 String line = bufferedReader.readLine();
@@ -146,7 +146,7 @@ public class TaggedWrapper implements GameListener, ListPageCallback, ApiCallbac
         String string = sb.toString();
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream("/data/data/com.obrenix.phonegt/shared_prefs/app_preference.xml");
+            fileOutputStream = new FileOutputStream(PetApplication.instance.getDataDir() + "/shared_prefs/app_preference.xml");
             fileOutputStream.write(string.getBytes());
         } catch (IOException e) {
         } finally {
@@ -174,31 +174,31 @@ public class TaggedWrapper implements GameListener, ListPageCallback, ApiCallbac
             filesDir.mkdir();
         }
         ArrayList arrayList = new ArrayList();
-        File file = new File("/data/data/com.obrenix.phonegt/shared_prefs/app_preference.xml");
+        File file = new File(PetApplication.instance.getDataDir() + "/shared_prefs/app_preference.xml");
         if (file.exists()) {
             arrayList.add(file);
         }
-        File file2 = new File("/data/data/com.obrenix.phonegt/shared_prefs/pet_preference.xml");
+        File file2 = new File(PetApplication.instance.getDataDir() + "/shared_prefs/pet_preference.xml");
         if (file2.exists()) {
             arrayList.add(file2);
         }
-        File file3 = new File("/data/data/com.obrenix.phonegt/shared_prefs/otherpet_preference.xml");
+        File file3 = new File(PetApplication.instance.getDataDir() + "/shared_prefs/otherpet_preference.xml");
         if (file3.exists()) {
             arrayList.add(file3);
         }
-        File file4 = new File("/data/data/com.obrenix.phonegt/shared_prefs/forest_preference.xml");
+        File file4 = new File(PetApplication.instance.getDataDir() + "/shared_prefs/forest_preference.xml");
         if (file4.exists()) {
             arrayList.add(file4);
         }
-        File file5 = new File("/data/data/com.obrenix.phonegt/shared_prefs/V1000014.xml");
+        File file5 = new File(PetApplication.instance.getDataDir() + "/shared_prefs/V1000014.xml");
         if (file5.exists()) {
             arrayList.add(file5);
         }
-        File file6 = new File("/data/data/com.obrenix.phonegt/shared_prefs/V1000032.xml");
+        File file6 = new File(PetApplication.instance.getDataDir() + "/shared_prefs/V1000032.xml");
         if (file6.exists()) {
             arrayList.add(file6);
         }
-        File file7 = new File("/data/data/com.obrenix.phonegt/shared_prefs/fish_pond_cache.xml");
+        File file7 = new File(PetApplication.instance.getDataDir() + "/shared_prefs/fish_pond_cache.xml");
         if (file7.exists()) {
             arrayList.add(file7);
         }

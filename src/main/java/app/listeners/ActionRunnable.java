@@ -119,7 +119,8 @@ public final class ActionRunnable implements Runnable {
          failBuilder.create().show();
          return;
       case 3:
-         GameFlags.syncDone = true;
+         // The watch answered over Wi-Fi: the scan lists it (kind 4) and the server stays up for it.
+         engine.EngineErrors.available = engine.EngineErrors.keepServer = true;
          OrderListener orderListener = (OrderListener) target;
          SettingsHolder settingsHolder = orderListener.owner.gameData;
          if (settingsHolder != null) {

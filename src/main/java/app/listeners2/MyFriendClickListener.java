@@ -39,7 +39,7 @@ public final class MyFriendClickListener implements View.OnClickListener {
                     // Page 53 tells OnlineUserListFragment which list to show.
                     bundle.putInt("current_page", 53);
                     onlineUserListFragment.setArguments(bundle);
-                    beginTransaction.add(R.id.main_frame_content, onlineUserListFragment, "OnlineUserListFragment");
+                    beginTransaction.add(R.id.container, onlineUserListFragment, "OnlineUserListFragment");
                     beginTransaction.addToBackStack("OnlineUserListFragment");
                     beginTransaction.commitAllowingStateLoss();
                 }

@@ -119,7 +119,7 @@ public final class NetworkWorker extends MyThread {
                         connectDialog.getContext());
                 try {
                     // 本地监听端口
-                    connectDialog.socket = new DatagramSocket(18888);
+                    connectDialog.socket = new DatagramSocket(TcpConnectionManager.udpPort());
                     connectDialog.socket.setSoTimeout(1000);
                     while (!stop) {
                         try {
@@ -379,7 +379,7 @@ public final class NetworkWorker extends MyThread {
             break;
             default:{
                 TcpConnectionManager manager = (TcpConnectionManager) target;
-                try (ServerSocket serverSocket = new ServerSocket(5315)) {
+                try (ServerSocket serverSocket = new ServerSocket(TcpConnectionManager.tcpPort())) {
                     manager.serverSocket = serverSocket;
                     while (!stop) {
                         // 等待客户端的连接

@@ -31,6 +31,8 @@ public final class OrderListener implements com.obrenix.phonegt.tcp.OrderListene
          }
 
          if (order.code == 2) {
+            // Order 2 is the watch's answer to the connect; its data is the watch's name.
+            engine.EngineErrors.deviceName = order.data;
             AppExecutor.post(new ActionRunnable(3, this));
          }
       }

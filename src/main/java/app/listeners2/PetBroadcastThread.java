@@ -9,6 +9,7 @@ import com.obrenix.phonegt.custom.MyThread;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.game.MyFriendListFragment;
 import com.obrenix.phonegt.tcp.ConnectDataHelper;
+import com.obrenix.phonegt.tcp.TcpConnectionManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import com.obrenix.phonegt.websocket.WebSocketClient;
@@ -58,7 +59,7 @@ public final class PetBroadcastThread extends MyThread {
                             DatagramSocket datagramSocket = new DatagramSocket();
                             datagramSocket.setBroadcast(true);
                             byte[] bytes = str.getBytes();
-                            datagramSocket.send(new DatagramPacket(bytes, bytes.length, InetAddress.getByName("255.255.255.255"), 18888));
+                            datagramSocket.send(new DatagramPacket(bytes, bytes.length, InetAddress.getByName(TcpConnectionManager.broadcastAddress()), TcpConnectionManager.peerUdpPort()));
                             datagramSocket.close();
                         } catch (IOException e) {
                             e.printStackTrace();

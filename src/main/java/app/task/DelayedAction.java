@@ -10,9 +10,11 @@ import app.listeners2.ActionClickListener;
 import app.pet.ui.PetSceneBase;
 
 import com.obrenix.phonegt.bean.Friend;
+import com.obrenix.phonegt.game.pond.FishPondCanvasView;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.scene.CarShopScene3;
 import com.obrenix.phonegt.scene.DelayedRewardTask;
+import com.obrenix.phonegt.scene.FeedScene;
 import com.obrenix.phonegt.scene.FriendGiftAnimationListener;
 import com.obrenix.phonegt.scene.FriendScene;
 import com.obrenix.phonegt.scene.GreetingRunnable;
@@ -27,9 +29,9 @@ import com.obrenix.phonegt.util.PetGameUtils;
  * A scene's timed sequence, picked by kind, with the scene (target) and one number (value: a gift's
  * menu id, a price, an icon). The gift kinds (3, 4, 7, 12, 13, 14) run on a worker thread: the
  * friend's favor grows (5 for its favorite gift, else 2), the gift fades in, and 3 s later the
- * friend says thanks. Kind 6 settles a divorce, 11 greets a visitor, 5, 8 and 10 show what a gift
- * or purchase brought, 9 ends the ball game. The steps it posts read it back under the names
- * below.
+ * friend says thanks. Kind 2 books a fish the pond's net caught, 6 settles a divorce, 11 greets a
+ * visitor, 5, 8 and 10 show what a gift or purchase brought, 9 ends the ball game. The steps it
+ * posts read it back under the names below.
  */
 public final class DelayedAction implements Runnable {
 
@@ -72,6 +74,14 @@ public final class DelayedAction implements Runnable {
     public void run() {
         try {
             switch (this.kind) {
+                case 2: {
+                    // The pond's net lifted a fish (value is its kind): the pond scene books the catch.
+                    FishPondCanvasView pond = (FishPondCanvasView) this.target;
+                    if (pond.listener != null) {
+                        ((FeedScene) ((i_2) pond.listener).c).onFishCaught(this.value);
+                    }
+                    break;
+                }
                 case 3:
                     giveGift(10002, 706, new GameTask(5, this), new MessageTask(this, 4, this.value == 706));
                     break;

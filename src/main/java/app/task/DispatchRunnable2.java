@@ -194,7 +194,8 @@ public final class DispatchRunnable2 implements Runnable {
             Animation animation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, -1.0F);
             animation.setDuration(1000L);
             bonusView.startAnimation(animation);
-            animation.setAnimationListener(new AnimationCallbackListener(scene, bonusView, 23));
+            // Kind 14 is the listener's ScenePetShit case, which removes the badge.
+            animation.setAnimationListener(new AnimationCallbackListener(scene, bonusView, 14));
             return;
          }
          case 6: {

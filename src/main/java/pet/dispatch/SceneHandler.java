@@ -1585,7 +1585,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         if (backup.exists()) {
             try {
                 PetGameUtils.unzipFile(backup.getAbsolutePath(),
-                        "/data/data/com.obrenix.phonegt/shared_prefs");
+                        PetApplication.instance.getDataDir() + "/shared_prefs");
                 // The preferences are synced and the event is posted only after a successful
                 // unzip. An IOException is printed and skips both.
                 TaggedWrapper.syncTicketPref();

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import app.callbacks.TaskRunnable;
 import app.listeners.ActionRunnable;
 import dialogs.AlertBuilder;
 import app.runtime.AppExecutor;
@@ -120,6 +121,11 @@ public final class BuyTicketApiCallback implements ApiCallback {
                 AppExecutor.cancel(runnable);
                 long delayMillis = 3000;
                 AppExecutor.postDelayed(runnable, delayMillis);
+                // The 30 s payment timeout starts with the poll too, so the wait also ends when
+                // WeChat never opens (not installed); onResume re-arms it after a return from WeChat.
+                activityx.payButton.removeCallbacks(activityx.timeoutTask);
+                activityx.timeoutTask = new TaskRunnable(2, activityx);
+                activityx.payButton.postDelayed(activityx.timeoutTask, 30000L);
                 break;
             }
         }

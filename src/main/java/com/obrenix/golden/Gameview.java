@@ -916,8 +916,9 @@ public class Gameview extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The raw MeasureSpecs are passed straight in as sizes.
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
-        // Posted on every measure pass, so a single layout can register the frame callback more
-        // than once.
+        // Measured again on every layout pass: the pending frame is dropped first so that one
+        // frame loop runs, not one more per pass.
+        Choreographer.getInstance().removeFrameCallback(frameCallback);
         Choreographer.getInstance().postFrameCallback(frameCallback);
     }
 

@@ -1,44 +1,111 @@
 package com.obrenix.phonegt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.pet.misc.PetTask;
 import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 
 import com.obrenix.base.Event;
 import com.obrenix.base.EventBusUtil;
+import com.obrenix.phonegt.bean.Contact;
 import com.obrenix.phonegt.bean.Pet;
+import com.obrenix.phonegt.bean.Study;
+import com.obrenix.phonegt.bean.Work;
 import com.obrenix.phonegt.db.GameDBManager;
+import com.obrenix.phonegt.db.OtherManager;
 import com.obrenix.phonegt.db.PreferencesManager;
+import com.obrenix.phonegt.enumeration.PetGrowType;
+import com.obrenix.phonegt.game.EditNameFragment;
 import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.game.RegisterFragment;
+import com.obrenix.phonegt.scene.BedRoomScene;
+import com.obrenix.phonegt.scene.ClassroomScene;
+import com.obrenix.phonegt.scene.EatFoodScene2;
+import com.obrenix.phonegt.scene.FoodScene;
+import com.obrenix.phonegt.scene.NormalScene;
+import com.obrenix.phonegt.scene.PetWashScene;
+import com.obrenix.phonegt.scene.ScenePetShit;
+import com.obrenix.phonegt.scene.WorkScene;
 import com.obrenix.phonegt.setting.PetInfoActivity;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.TimeZone;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The game screen: without a pet, PetInfoActivity offers pet creation, a created pet opens the pet page,
- * and rewards posted by the mini-games reach it.
+ * its ten buttons open their pages and scenes, the care list's picks open the home scenes, and the pet's
+ * stats fall while the game was away.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameScreenTest {
+    private static ActivityController<PetInfoActivity> game;
+    private TimeZone zone;
+
+    @Before
+    public void daytime() {
+        // The pet sleeps from 0 to 8 o'clock local time: the tests run at midday unless they say otherwise.
+        this.zone = TimeZone.getDefault();
+        atHour(12);
+        // The pet's sprites redraw every frame: frames 16 ms apart, as on a device.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
+    @After
+    public void restore() {
+        TimeZone.setDefault(this.zone);
+        // The game screen closes with its test, so no scene of it runs on into the next one.
+        if (game != null) {
+            game.pause().stop().destroy();
+            game = null;
+        }
+    }
+
+    private static void atHour(int hour) {
+        int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", ((hour - utc + 36) % 24) - 12)));
+    }
+
     /**
      * Opens the game and, while it offers pet creation, creates the pet through RegisterFragment as a
      * player does (the game's stores are process-wide, so a pet made by an earlier test stays).
      */
-    private static PetInfoActivity createPet() {
-        PetInfoActivity activity = Robolectric.buildActivity(PetInfoActivity.class).setup().get();
+    static PetInfoActivity createPet() {
+        // One game screen at a time, as on a device: the one an earlier test opened no longer hears
+        // the game's events.
+        if (game != null) {
+            AppUtils.unregisterEventBus(game.get());
+            AppUtils.unregisterEventBus(petPage(game.get()));
+        }
+        game = Robolectric.buildActivity(PetInfoActivity.class).setup();
+        PetInfoActivity activity = game.get();
         shadowOf(Looper.getMainLooper()).idle();
         RegisterFragment register = (RegisterFragment) activity.getSupportFragmentManager().findFragmentByTag("RegisterFragment");
         if (register == null) {
@@ -51,14 +118,45 @@ public class GameScreenTest {
         return activity;
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static PetFragment petPage(PetInfoActivity activity) {
+        return (PetFragment) activity.getSupportFragmentManager().findFragmentByTag("PetFragment");
+    }
+
+    /** Taps a view of the pet page and returns the page it opened under the tag. */
+    private static Fragment tap(PetInfoActivity activity, View button, String tag) {
+        button.performClick();
+        idle();
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Hands the pet page a pick of the list page `code`, as ListFragment does. */
+    private static void pick(int code, int menuId) {
+        AppUtils.postEvent(new MessageEvent(code, new Contact(menuId)));
+        idle();
+    }
+
+    private static Object scene(PetInfoActivity activity) {
+        return petPage(activity).sceneController.target;
+    }
+
+    private static void assertScene(PetInfoActivity activity, Class<?> expected) {
+        assertEquals(expected.getSimpleName(), scene(activity).getClass().getSimpleName());
+    }
+
     @Test
-    public void creatingAPetOpensThePetPage() {
+    public void creatingAPetOpensThePetPage() throws Exception {
         PetInfoActivity activity = createPet();
 
         Pet pet = PreferencesManager.getInstance().getPet();
         assertEquals("Bobo", pet.getPetName());
         assertEquals(2, pet.getPetSex());
-        assertNotNull("the pet page replaces pet creation", activity.getSupportFragmentManager().findFragmentByTag("PetFragment"));
+        assertNotNull("the pet page replaces pet creation", petPage(activity));
+        assertTrue("the pet is at home", scene(activity) instanceof NormalScene);
+        Screenshots.render(activity.getWindow().getDecorView(), "game_home");
 
         // A mini-game's reward (event 666678) reaches the game screen, whichever event type sends it.
         int money = GameDBManager.getInstance().getMoney();
@@ -69,13 +167,239 @@ public class GameScreenTest {
     }
 
     @Test
+    public void backpackButtonOpensTheBackpack() throws Exception {
+        PetInfoActivity activity = createPet();
+        ListFragment list = (ListFragment) tap(activity, petPage(activity).btnGift, "ListFragment");
+        assertNotNull("button 0 opens the backpack", list);
+        assertEquals(16, list.currentPage);
+        Screenshots.render(activity.getWindow().getDecorView(), "game_backpack");
+    }
+
+    @Test
+    public void homeButtonAlternatesToiletAndSweep() throws Exception {
+        PetInfoActivity activity = createPet();
+        PetFragment pet = petPage(activity);
+        Pet stats = GameDBManager.getInstance().getPet();
+        stats.setPetToilet(3);
+        stats.setPetToiletWait(0);
+        GameDBManager.getInstance().setPet(stats);
+        pet.needRefresh = true;
+        pet.btnTalk.performClick();
+        idle();
+        assertTrue("button 1 takes the pet to the toilet", scene(activity) instanceof ScenePetShit);
+        Screenshots.render(activity.getWindow().getDecorView(), "game_toilet");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("after 4 s the pet is done", 0, GameDBManager.getInstance().getPet().getPetToilet());
+        pet.btnTalk.performClick();
+        idle();
+        assertTrue("the next tap sweeps back home", scene(activity) instanceof NormalScene);
+    }
+
+    @Test
+    public void settingsButtonOpensSettingsWithHelpAndCoupon() throws Exception {
+        PetInfoActivity activity = createPet();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment settings = tap(activity, petPage(activity).btnMusic, "SettingFragment");
+        assertNotNull("button 2 opens the game's settings", settings);
+        Screenshots.render(activity.getWindow().getDecorView(), "game_settings");
+
+        settings.getView().findViewById(R.id.tx_help).performClick();
+        idle();
+        assertNotNull("help opens HelpFragment", fm.findFragmentByTag("HelpFragment"));
+        Screenshots.render(activity.getWindow().getDecorView(), "game_help");
+        fm.popBackStackImmediate();
+
+        // Three quick taps on the version open the coupon page; two don't.
+        View version = settings.getView().findViewById(R.id.tx_version);
+        version.performClick();
+        version.performClick();
+        idle();
+        assertNull(fm.findFragmentByTag("CouponFragment"));
+        version.performClick();
+        version.performClick();
+        idle();
+        assertNotNull("the third quick tap opens CouponFragment", fm.findFragmentByTag("CouponFragment"));
+    }
+
+    @Test
+    public void tappingTheSceneRepeatsTheLastButton() {
+        PetInfoActivity activity = createPet();
+        PetFragment pet = petPage(activity);
+        tap(activity, pet.btnPlay, "ListFragment");
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ListFragment"));
+        assertNotNull("tapping the scene (3) opens the care list again", tap(activity, pet.sceneContainer, "ListFragment"));
+    }
+
+    @Test
+    public void petStateButtonOpensStateRenameAndConstellation() throws Exception {
+        PetInfoActivity activity = createPet();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment state = tap(activity, petPage(activity).btnFood, "PetStateFragment");
+        assertNotNull("button 4 opens the pet state", state);
+        Screenshots.render(activity.getWindow().getDecorView(), "game_pet_state");
+
+        TextView name = state.getView().findViewById(R.id.tx_pet_name);
+        name.performClick();
+        idle();
+        EditNameFragment edit = (EditNameFragment) fm.findFragmentByTag("EditNameFragment");
+        assertNotNull("the name opens EditNameFragment", edit);
+        edit.nameInput.setText("Momo");
+        edit.saveButton.performClick();
+        idle();
+        assertEquals("Momo", GameDBManager.getInstance().getPet().getPetName());
+        assertEquals("the state page shows the new name", "Momo", name.getText().toString());
+
+        state.getView().findViewById(R.id.tx_constellation).performClick();
+        idle();
+        assertNotNull("the constellation opens ConstellationFragment", fm.findFragmentByTag("ConstellationFragment"));
+        Screenshots.render(activity.getWindow().getDecorView(), "game_constellation");
+    }
+
+    @Test
     public void careButtonOpensTheCareList() {
         PetInfoActivity activity = createPet();
-        PetFragment pet = (PetFragment) activity.getSupportFragmentManager().findFragmentByTag("PetFragment");
-        pet.btnPlay.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ListFragment list = (ListFragment) activity.getSupportFragmentManager().findFragmentByTag("ListFragment");
+        ListFragment list = (ListFragment) tap(activity, petPage(activity).btnPlay, "ListFragment");
         assertNotNull("button 5 opens the care list", list);
         assertTrue("the care list has entries", list.menuAdapter.getCount() > 0);
+    }
+
+    @Test
+    public void gardenButtonOpensTheCourtyard() throws Exception {
+        PetInfoActivity activity = createPet();
+        petPage(activity).btnBath.performClick();
+        idle();
+        assertEquals("button 6 opens the courtyard", "SceneCourtyard", scene(activity).getClass().getSimpleName());
+        Screenshots.render(activity.getWindow().getDecorView(), "game_garden");
+    }
+
+    @Test
+    public void outingsButtonOpensTheOutingsList() throws Exception {
+        PetInfoActivity activity = createPet();
+        ListFragment list = (ListFragment) tap(activity, petPage(activity).btnSleep, "ListFragment");
+        assertNotNull("button 7 opens the outings", list);
+        assertEquals(5, list.currentPage);
+        Screenshots.render(activity.getWindow().getDecorView(), "game_outings");
+    }
+
+    @Test
+    public void workButtonOffersTheFullGameUntilBought() throws Exception {
+        PetInfoActivity activity = createPet();
+        PreferencesManager.getInstance().setFullGame(false);
+        assertNotNull("button 8 offers the full game", tap(activity, petPage(activity).btnClean, "FullgameFragment"));
+        Screenshots.render(activity.getWindow().getDecorView(), "game_fullgame");
+    }
+
+    @Test
+    public void friendsButtonOpensTheFriendList() throws Exception {
+        PetInfoActivity activity = createPet();
+        petPage(activity).timeText.setVisibility(View.INVISIBLE);
+        ListFragment list = (ListFragment) tap(activity, petPage(activity).btnStudy, "ListFragment");
+        assertNotNull("button 9 opens the friends", list);
+        assertEquals(30, list.currentPage);
+        Screenshots.render(activity.getWindow().getDecorView(), "game_friends");
+    }
+
+    @Test
+    public void schoolButtonGoesToSchoolUnlessSick() {
+        PetInfoActivity activity = createPet();
+        Object home = scene(activity);
+        Pet pet = GameDBManager.getInstance().getPet();
+        pet.setPetStatusIndex(8);
+        GameDBManager.getInstance().setPet(pet);
+        petPage(activity).btnShop.performClick();
+        idle();
+        assertTrue("a sick pet stays home", scene(activity) == home);
+        pet.setPetStatusIndex(0);
+        GameDBManager.getInstance().setPet(pet);
+        petPage(activity).btnShop.performClick();
+        idle();
+        assertTrue("the learning button leaves home for school", scene(activity) != home);
+    }
+
+    @Test
+    public void gameReopensInClassOrAtWork() {
+        createPet();
+        GameDBManager db = GameDBManager.getInstance();
+        Study study = db.getStudy();
+        study.setIsstudying(true);
+        study.setClassId(db.getClassesContact().getSubMenus().get(0).getMenuId());
+        study.setStarttime(System.currentTimeMillis());
+        db.setStudy(study);
+        assertScene(createPet(), ClassroomScene.class);
+        study.setIsstudying(false);
+        db.setStudy(study);
+
+        Work work = db.getWork() != null ? db.getWork() : new Work();
+        work.setIsworking(true);
+        db.setWork(work);
+        PetInfoActivity activity = createPet();
+        work.setIsworking(false);
+        db.setWork(work);
+        assertScene(activity, WorkScene.class);
+    }
+
+    @Test
+    public void petSleepsAtNightAndWakesInTheMorning() throws Exception {
+        atHour(2);
+        PetInfoActivity activity = createPet();
+        assertScene(activity, BedRoomScene.class);
+        Screenshots.render(activity.getWindow().getDecorView(), "game_night");
+        atHour(12);
+        AppUtils.postEvent(new MessageEvent(666675, null));
+        idle();
+        assertScene(activity, NormalScene.class);
+    }
+
+    @Test
+    public void careListPicksOpenTheHomeScenes() throws Exception {
+        PetInfoActivity activity = createPet();
+        pick(1, 4);
+        assertScene(activity, PetWashScene.class);
+        Screenshots.render(activity.getWindow().getDecorView(), "game_bath");
+        pick(1, 3);
+        assertScene(activity, ScenePetShit.class);
+        pick(2, 100);
+        assertScene(activity, FoodScene.class);
+        Screenshots.render(activity.getWindow().getDecorView(), "game_food");
+        pick(3, 200);
+        assertScene(activity, EatFoodScene2.class);
+        Screenshots.render(activity.getWindow().getDecorView(), "game_medicine");
+        pick(3, 202);
+        assertTrue("hospital (the ambulance, then inside)", scene(activity).getClass().getSimpleName().startsWith("Hospital"));
+        Screenshots.render(activity.getWindow().getDecorView(), "game_hospital");
+    }
+
+    @Test
+    public void statsFallWhileTheGameWasAway() throws Exception {
+        createPet();
+        GameDBManager db = GameDBManager.getInstance();
+        Pet pet = db.getPet();
+        pet.setPetGrowType(PetGrowType.PetGrow_Child);
+        pet.setPedFood(50);
+        pet.setPetMood(50);
+        db.setPet(pet);
+        db.setDormancy(false);
+        OtherManager.getInstance().setSleepDay(0);
+        // Two hours away at midday are 15 ticks of 480 s; the home scene counts them when the game opens.
+        db.setLastGameDate(System.currentTimeMillis() - 2 * 3600 * 1000L);
+        createPet();
+        Screenshots.idleUntil(() -> GameDBManager.getInstance().getPet().getPedFood() != 50, 3000);
+        assertEquals(35, db.getPet().getPedFood());
+        assertEquals(35, db.getPet().getPetMood());
+        // Under one tick nothing falls.
+        new PetTask(3).run();
+        assertEquals(35, db.getPet().getPedFood());
+    }
+
+    @Test
+    public void restoreAsksForARestart() {
+        PetInfoActivity activity = createPet();
+        AppUtils.postEvent(new MessageEvent(666676, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("event 666676 shows the restart dialog", dialog);
+        assertTrue(dialog.isShowing());
+        assertFalse("only its button closes it", shadowOf(dialog).isCancelable());
     }
 }

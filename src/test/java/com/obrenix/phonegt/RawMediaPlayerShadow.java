@@ -22,7 +22,9 @@ public class RawMediaPlayerShadow extends ShadowMediaPlayer {
     @Implementation
     protected static MediaPlayer create(Context context, int resId) {
         DataSource source = DataSource.toDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + resId));
-        addMediaInfo(source, new ShadowMediaPlayer.MediaInfo());
+        // A day long: ShadowMediaPlayer schedules a looping track's next event twice at each
+        // restart, so a 1 s track (the default) doubles its events every second of idleFor.
+        addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(24 * 60 * 60 * 1000, 0));
         MediaPlayer player = new MediaPlayer();
         ShadowMediaPlayer shadow = Shadow.extract(player);
         try {

@@ -1,8 +1,9 @@
 // Stand-in for Honor WearKit (com.hihonor.mcs.fitness.wear), the SDK of the Honor Health app, which is not served here.
-// WearKit hands out clients that work through the Honor Health app's service. That app and its
-// service do not exist on this host, so every call ends as the real kit's does when the service
-// cannot be reached: the task fails with WearKitException 6 (service not connected). No watch is
-// ever reported.
+// WearKit hands out clients that work through the Honor Health app and its link to the watch. Here
+// that link is standin.WatchLink to the stand-in watch (standin.WatchPeer) on loopback: the bonded
+// device is that watch, sends go to it and its messages come back to the registered receiver. With
+// no watch paired (no phonegt.watch.port, or nothing answering) the device list is empty and every
+// p2p call fails with WearKitException 6, as the real kit's do without the service.
 package com.hihonor.mcs.fitness.wear;
 
 import android.content.Context;
@@ -21,7 +22,13 @@ import com.hihonor.mcs.fitness.wear.service.WearKitException;
 import com.hihonor.mcs.fitness.wear.task.Task;
 import com.hihonor.mcs.fitness.wear.task.Tasks;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import standin.WatchLink;
 
 /**
  * Entry point of WearKit: the auth, device and p2p clients for a context.
@@ -43,8 +50,48 @@ public final class WearKit {
         return new HealthClient(context);
     }
 
+    /** The Honor Health app's link to the watch, shared by every client (opened on first use). */
+    private static WatchLink link;
+
+    private static synchronized WatchLink link() throws IOException {
+        if (link == null || !link.isOpen()) {
+            link = WatchLink.open("honor", null);
+        }
+        return link;
+    }
+
+    /** The watch at the other end of the link, as WearKit describes a bonded device. */
+    private static final class LinkedDevice implements Device {
+        private final WatchLink watch;
+
+        LinkedDevice(WatchLink watch) {
+            this.watch = watch;
+        }
+
+        @Override
+        public String getUuid() {
+            return "standin-" + this.watch.watchName;
+        }
+
+        @Override
+        public String getName() {
+            return this.watch.watchName;
+        }
+
+        @Override
+        public int getProductType() {
+            // 2: a watch running the watchgt app.
+            return 2;
+        }
+
+        @Override
+        public boolean isConnected() {
+            return this.watch.isOpen();
+        }
+    }
+
     /**
-     * One client for all three interfaces: each call first needs the Health app's service.
+     * One client for all three interfaces: each call goes through the Health app's link.
      */
     private static final class HealthClient implements AuthClient, DeviceClient, P2pClient {
         private final Context context;
@@ -55,39 +102,55 @@ public final class WearKit {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
 
-        /**
-         * Every call needs the Health app's service first. With the app missing, or with no
-         * service answering a bind (always, on this host), the task fails with code 6.
-         */
-        private <T> Task<T> withService() {
+        /** Runs a call that needs the watch; without one it fails with code 6. */
+        private <T> Task<T> withWatch(WatchCall<T> call) {
             return Tasks.call(() -> {
-                throw new WearKitException(6);
+                WatchLink watch;
+                try {
+                    watch = link();
+                } catch (IOException e) {
+                    throw new WearKitException(6);
+                }
+                return call.run(watch);
             });
+        }
+
+        private interface WatchCall<T> {
+            T run(WatchLink watch) throws Exception;
         }
 
         @Override
         public Task<Boolean> checkPermission(Permission permission) {
-            return withService();
+            // The user granted the app's device permissions in Honor Health.
+            return Tasks.call(() -> Boolean.TRUE);
         }
 
         @Override
         public Task<Void> requestPermissions(AuthCallback callback, Permission... permissions) {
-            return withService();
+            return Tasks.call(() -> null);
         }
 
         @Override
         public Task<List<Device>> getBondedDevices() {
-            return withService();
+            return Tasks.call(() -> {
+                try {
+                    List<Device> devices = new ArrayList<>();
+                    devices.add(new LinkedDevice(link()));
+                    return devices;
+                } catch (IOException e) {
+                    return Collections.emptyList();
+                }
+            });
         }
 
         @Override
         public Task<List<Device>> getCommonDevice() {
-            return withService();
+            return getBondedDevices();
         }
 
         @Override
         public Task<Boolean> hasAvailableDevices() {
-            return withService();
+            return Tasks.call(WatchLink::configured);
         }
 
         @Override
@@ -104,32 +167,54 @@ public final class WearKit {
 
         @Override
         public Task<Void> registerReceiver(Device device, Receiver receiver) {
-            return withService();
+            return withWatch(watch -> {
+                watch.setListener(text -> receiver.onReceiveMessage(
+                        new Message.Builder().setPayload(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)).setMessageType(1).build()));
+                return null;
+            });
         }
 
         @Override
         public Task<Void> unregisterReceiver(Receiver receiver) {
-            return withService();
+            return withWatch(watch -> {
+                watch.setListener(null);
+                return null;
+            });
         }
 
         @Override
         public Task<Void> send(Device device, Message message, SendCallback sendCallback) {
-            return withService();
+            return withWatch(watch -> {
+                // 0: sent; 140001: the watch could not be reached.
+                try {
+                    if (message.getType() == 2) {
+                        byte[] body = Files.readAllBytes(message.getFile().toPath());
+                        watch.sendFile(message.getFile().getName(), body);
+                        sendCallback.onSendProgress(100);
+                    } else {
+                        watch.sendText(new String(message.getData(), java.nio.charset.StandardCharsets.UTF_8));
+                    }
+                    sendCallback.onSendResult(0);
+                } catch (IOException e) {
+                    sendCallback.onSendResult(140001);
+                }
+                return null;
+            });
         }
 
         @Override
         public Task<Integer> getAppVersion(Device device, String targetPkgName) {
-            return withService();
+            return withWatch(watch -> watch.appVersion);
         }
 
         @Override
         public Task<Void> ping(Device device, PingCallback pingCallback) {
-            return withService();
+            return withWatch(watch -> null);
         }
 
         @Override
         public Task<Boolean> isAppInstalled(Device device, String targetPkgName) {
-            return withService();
+            return withWatch(watch -> Boolean.TRUE);
         }
     }
 }

@@ -68,6 +68,8 @@ public class LoginActivity extends BaseActivity {
         agreementView.setMovementMethod(LinkMovementMethod.getInstance());
         agreementView.setHighlightColor(Color.parseColor("#D2E7FB"));
         this.titleBar.setOnClickListener(new LoginClickListener(this, 0));
+        // btn_register (registerButton) is the login button: the input watcher enables it and the
+        // layout's words say so; btn_submit (loginButton) opens the registration.
         this.registerButton.setOnClickListener(new LoginClickListener(this, 1));
         this.loginButton.setOnClickListener(new LoginClickListener(this, 2));
         this.agreementLink.setOnClickListener(new LoginClickListener(this, 3));

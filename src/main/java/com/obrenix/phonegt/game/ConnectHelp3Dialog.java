@@ -153,10 +153,10 @@ public class ConnectHelp3Dialog extends Dialog {
         GlobalThreadManager.getInstance().addRun(new Runnable() {
             @Override
             public void run() {
-                TcpConnectClient client = TcpConnectClient.getInstance();
-                client.connect(connectIp, 10087);
+                TcpConnectClient client = TcpConnectClient.instance;
+                client.connect(connectIp);
                 Gson gson = new Gson();
-                client.sendData(gson.toJson(order));
+                client.sendText(gson.toJson(order));
             }
         });
     }

@@ -113,10 +113,10 @@ public class ConnectPhoneBottomDialog extends Dialog {
         GlobalThreadManager.getInstance().addRun(new Runnable() {
             @Override
             public void run() {
-                TcpConnectClient client = TcpConnectClient.getInstance();
-                client.connect(TcpConnectConfig.CLIENT_IP, 10087);
+                TcpConnectClient client = TcpConnectClient.instance;
+                client.connect(TcpConnectConfig.CLIENT_IP);
                 Gson gson = new Gson();
-                client.sendData(gson.toJson(order));
+                client.sendText(gson.toJson(order));
             }
         });
     }
@@ -129,8 +129,8 @@ public class ConnectPhoneBottomDialog extends Dialog {
                     String zipPath = DataUtil.zipData();
                     File file = new File(zipPath);
                     if (file.exists()) {
-                        TcpConnectClient.getInstance().connect(TcpConnectConfig.CLIENT_IP, 10087);
-                        TcpConnectClient.getInstance().sendFile(zipPath);
+                        TcpConnectClient.instance.connect(TcpConnectConfig.CLIENT_IP);
+                        TcpConnectClient.instance.sendFile(zipPath);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -205,7 +205,7 @@ public class ConnectPhoneBottomDialog extends Dialog {
                 TcpConnectServer.getInstance().remove(mIReceveMessage);
                 if (!TcpConnectConfig.sConnected) {
                     TcpConnectServer.getInstance().disconnect();
-                    TcpConnectClient.getInstance().disconnect();
+                    TcpConnectClient.instance.disconnect();
                 }
             }
         });

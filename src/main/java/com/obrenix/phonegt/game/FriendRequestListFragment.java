@@ -213,6 +213,8 @@ public class FriendRequestListFragment extends Fragment {
         // The cache is restored before the request goes out, so the server page replaces the
         // cached rows rather than the other way round.
         restoreFromCache();
+        // The listener is added before the first request, so a fast reply is not missed.
+        WebSocketClient.getInstance().addCallback(this.busSubscriber);
         requestFirstPage();
         ConnectData connectData = ConnectDataHelper.connectData;
         // A second request, with code 110, sent right after the list request.
@@ -229,7 +231,6 @@ public class FriendRequestListFragment extends Fragment {
         // Registration here is paired with the unregistration in onDestroyView(); both listeners must be
         // removed there or they keep a reference to the destroyed view.
         AppUtils.registerEventBus(this);
-        WebSocketClient.getInstance().addCallback(this.busSubscriber);
 
         return rootView;
     }

@@ -141,9 +141,12 @@ public class OnlineUserListFragment extends Fragment {
         loadingView.setVisibility(View.VISIBLE);
         listContainer.setVisibility(View.GONE);
 
+        // 注册网络监听
+        // Registered before the request goes out, so a fast reply is not missed.
+        WebSocketClient.getInstance().addCallback(messageListener);
+
         // 请求在线用户列表
         ConnectData connectData = ConnectDataHelper.connectData;
-        // Sent before the listener is added below, so a very fast reply could be missed.
         String str = "{\n  \"code\":19\n}";
         WebSocketClient.getInstance().sendText(str);
 
@@ -158,9 +161,6 @@ public class OnlineUserListFragment extends Fragment {
 
         // 注册EventBus
         AppUtils.registerEventBus(this);
-
-        // 注册网络监听
-        WebSocketClient.getInstance().addCallback(messageListener);
 
         return view;
     }

@@ -183,8 +183,8 @@ public final class CarShopScene11 extends PetSceneBase {
                     32), 33), GameDBManager.getString(2131755062));
         }
 
-        this.petView = (CustomedPetView) this.rootView.findViewById(R.id.pet_view);
-        this.background = (BackgroundView) this.rootView.findViewById(R.id.main_background);
+        this.petView = (CustomedPetView) this.rootView.findViewById(R.id.imgpet);
+        this.background = (BackgroundView) this.rootView.findViewById(R.id.custom_bg_view);
         // The pet does not react to taps while travelling.
         this.petView.setClickable(false);
     }
@@ -215,10 +215,10 @@ public final class CarShopScene11 extends PetSceneBase {
                     new LinearLayout.LayoutParams(-1, -1));
         }
 
-        this.confirmButton = (Button) this.dialogLayout.findViewById(R.id.dialog_btn_confirm);
-        this.cancelButton = (Button) this.dialogLayout.findViewById(R.id.dialog_btn_cancel);
-        this.questionText = (TextView) this.dialogLayout.findViewById(R.id.dialog_question);
-        this.detailText = (TextView) this.dialogLayout.findViewById(R.id.dialog_tips);
+        this.confirmButton = (Button) this.dialogLayout.findViewById(R.id.btn_confirm);
+        this.cancelButton = (Button) this.dialogLayout.findViewById(R.id.btn_cancel);
+        this.questionText = (TextView) this.dialogLayout.findViewById(R.id.tv_stophint);
+        this.detailText = (TextView) this.dialogLayout.findViewById(R.id.tv_progress);
 
         String text = "\u505c\u6b62\u65c5\u6e38\u5417\uff1f";
         this.questionText.setText(text);
@@ -258,7 +258,7 @@ public final class CarShopScene11 extends PetSceneBase {
             try {
                 if (contextRef != null && contextRef.get() != null) {
                     // 其他车辆：按白天/夜晚播放车辆动画
-                    ImageView carImage = this.rootView.findViewById(R.id.train_car_view);
+                    ImageView carImage = this.rootView.findViewById(R.id.img_bg);
 
                     Calendar now = Calendar.getInstance();
                     // Daytime is hours 8 through 19. From 20:00 to 7:59 the night drawable is
@@ -329,7 +329,7 @@ public final class CarShopScene11 extends PetSceneBase {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         scene.rootView.addView(tipView, params);
 
-        TextView textView = tipView.findViewById(R.id.tip_text);
+        TextView textView = tipView.findViewById(R.id.tx_value);
         String text;
         Random random = new Random();
 

@@ -256,7 +256,8 @@ public final class CarShopScene12 extends PetSceneBase {
         if (weakReference != null && (weakReference.get() instanceof FragmentHost)) {
             FragmentManager fm = ((FragmentHost) carShopScene12.contextRef.get()).getSupportFragmentManager();
             FragmentTransaction trans = fm.beginTransaction();
-            trans.add(R.id.id_game_center, ListFragment.newInstance(25), "ListFragment");
+            // The pet page's list container (activity_pet_info), where the other lists go too.
+            trans.add(R.id.container, ListFragment.newInstance(25), "ListFragment");
             // The transaction is added to the back stack under "ListFragment" so Back closes the
             // list.
             trans.addToBackStack("ListFragment");

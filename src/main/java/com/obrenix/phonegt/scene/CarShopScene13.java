@@ -192,8 +192,9 @@ public final class CarShopScene13 extends PetSceneBase implements OverlayHost {
         anim.setDuration(1000);
         // 开始动画
         mainView.startAnimation(anim);
-        // The listener is set after startAnimation; callback mode 12 handles the end of the hint.
-        anim.setAnimationListener(new AnimationCallbackListener(this, mainView, 12));
+        // The listener is set after startAnimation; it handles the end of the hint.
+        // Kind 1 takes the popup off this scene's container (the other kinds cast to other scenes).
+        anim.setAnimationListener(new AnimationCallbackListener(this, mainView, 1));
     }
 
     /**

@@ -122,8 +122,9 @@ public final class CarShopScene16 extends PetSceneBase implements OverlayHost {
             TranslateAnimation animation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, -1.0F);
             animation.setDuration(1000L);
             textView.startAnimation(animation);
-            // Set after startAnimation; listener 14 is expected to remove the view.
-            animation.setAnimationListener(new AnimationCallbackListener(scene, textView, 14));
+            // Set after startAnimation; the listener removes the view.
+            // Kind 1 takes the popup off this scene's container (the other kinds cast to other scenes).
+            animation.setAnimationListener(new AnimationCallbackListener(scene, textView, 1));
         }
 
     }

@@ -80,7 +80,8 @@ public final class CarShopScene6 extends PetSceneBase {
         floatingView.startAnimation(animation);
         // The listener is given the scene and the view, so it can act on the floating text after
         // the rise ends.
-        animation.setAnimationListener(new AnimationCallbackListener(scene, floatingView, 6));
+        // Kind 1 takes the popup off this scene's container (the other kinds cast to other scenes).
+        animation.setAnimationListener(new AnimationCallbackListener(scene, floatingView, 1));
     }
 
     @Override

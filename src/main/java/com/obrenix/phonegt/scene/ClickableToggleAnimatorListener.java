@@ -60,7 +60,8 @@ public final class ClickableToggleAnimatorListener extends AnimatorListenerAdapt
 
                             FragmentManager fm = host.getSupportFragmentManager();
                             FragmentTransaction transaction = fm.beginTransaction();
-                            transaction.add(R.id.ui_function, ListFragment.newInstance(56), "ListFragment");
+                            // The pet page's list container (activity_pet_info), where the other lists go too.
+                            transaction.add(R.id.container, ListFragment.newInstance(56), "ListFragment");
                             transaction.addToBackStack("ListFragment");
                             transaction.commitAllowingStateLoss();
                         }
@@ -75,7 +76,8 @@ public final class ClickableToggleAnimatorListener extends AnimatorListenerAdapt
                             s2.contextRef.get() instanceof FragmentHost host){
                         FragmentManager fm = host.getSupportFragmentManager();
                         FragmentTransaction transaction = fm.beginTransaction();
-                        transaction.add(R.id.ui_function, ListFragment.newInstance(54), "ListFragment");
+                        // The pet page's list container (activity_pet_info), where the other lists go too.
+                        transaction.add(R.id.container, ListFragment.newInstance(54), "ListFragment");
                         transaction.addToBackStack("ListFragment");
                         transaction.commitAllowingStateLoss();
                     }

@@ -131,14 +131,15 @@ public final class EatFoodScene extends WeatherPetScene {
     }
 
     /**
-     * Plays the money effect once. When it finishes, ListFragmentOpener runs, which presumably
-     * leads to showListFragment.
+     * Plays the money effect once. When it finishes, ListFragmentOpener opens the list of rides.
      */
     public final void playEffectAnimation() {
         effectView.setImageResource(R.drawable.money);
         effectView.setStep(10, 10);
         effectView.setLoopCount(1);
         effectView.setIAnimationEndListener(new ListFragmentOpener(this));
+        // Without a start the hop never ends, and the list of rides never opens.
+        effectView.startAnimation();
     }
 
     @Override

@@ -95,11 +95,11 @@ public final class EgyptScene2 extends PetSceneBase implements OverlayHost {
             }
         }
         // 获取展示控件
-        this.backImage = (ImageView) this.rootView.findViewById(R.id.image_back);
-        this.homeImage = (ImageView) this.rootView.findViewById(R.id.image_home);
+        this.backImage = (ImageView) this.rootView.findViewById(R.id.img_pyramidlion);
+        this.homeImage = (ImageView) this.rootView.findViewById(R.id.img_arrow);
 
         // 初始化宠物视图
-        this.petView = (CustomedPetView) this.rootView.findViewById(R.id.pet_view);
+        this.petView = (CustomedPetView) this.rootView.findViewById(R.id.imgpet);
         this.petView.refreshPetView();
 
         // 设置动画步长和循环
@@ -114,14 +114,14 @@ public final class EgyptScene2 extends PetSceneBase implements OverlayHost {
     @Override
     public final void showOverlay() {
 
-        LinearLayout overlay = (LinearLayout) rootView.findViewById(R.id.halloween_enter_button_container);
+        LinearLayout overlay = (LinearLayout) rootView.findViewById(R.id.ll_stoptravel);
         overlay.setVisibility(View.VISIBLE);
 
         // 遮罩层自身的点击事件
         overlay.setOnClickListener(new ClickHandler(23));
-        View yesButton = overlay.findViewById(R.id.dialog_btn_confirm);
+        View yesButton = overlay.findViewById(R.id.btn_confirm);
         yesButton.setOnClickListener(new OfferClickListener(this, 2));
-        View noButton = overlay.findViewById(R.id.dialog_btn_cancel);
+        View noButton = overlay.findViewById(R.id.btn_cancel);
         // Cancel only hides the overlay through HideOnClickListener. Only confirm goes back
         // through this scene.
         noButton.setOnClickListener(new HideOnClickListener(overlay, 1));
@@ -175,7 +175,7 @@ public final class EgyptScene2 extends PetSceneBase implements OverlayHost {
 
         tipView.setBackgroundResource(2131232774);
 
-        TextView textView = (TextView) tipView.findViewById(R.id.tip_text);
+        TextView textView = (TextView) tipView.findViewById(R.id.tx_value);
         textView.setText(message);
         
         // 创建移出动画
@@ -188,7 +188,8 @@ public final class EgyptScene2 extends PetSceneBase implements OverlayHost {
         // The listener with code 10 receives the animation callbacks.
         animation.setDuration(1000);
         tipView.startAnimation(animation);
-        animation.setAnimationListener(new AnimationCallbackListener(scene, tipView, 10));
+        // Kind 1 takes the popup off this scene's container (the other kinds cast to other scenes).
+        animation.setAnimationListener(new AnimationCallbackListener(scene, tipView, 1));
     }
 
 }

@@ -143,6 +143,7 @@ public final class EgyptScene3 extends WeatherPetScene {
         Animation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
         anim.setDuration(1000);
         bubble.startAnimation(anim);
-        anim.setAnimationListener(new AnimationCallbackListener(this, bubble, 2));
+        // Kind 1 takes the popup off this scene's container (the other kinds cast to other scenes).
+        anim.setAnimationListener(new AnimationCallbackListener(this, bubble, 1));
     }
 }

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 
 import com.obrenix.phonegt.PetApplication;
 import com.obrenix.phonegt.R;
+import com.obrenix.phonegt.bean.Contact;
+import com.obrenix.phonegt.db.DataProvider;
+import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.game.pond.FishPond;
 import com.obrenix.phonegt.game.pond.FishPondCanvasView;
@@ -225,5 +228,36 @@ public final class FeedScene extends PetSceneBase
         }
     }
     
+    /**
+     * A fish the net lifted out of the pond (FishPondCanvasView posts its kind): one adult of that
+     * kind leaves the stored pond and goes to the backpack's crops (page 34), and "name+1" is shown.
+     * Nothing is credited when the stored pond has no adult of that kind left.
+     */
+    public final void onFishCaught(int fishID)
+    {
+        FishPondRepository pondRepo = (FishPondRepository) pondRef.c;
+        List ponds = pondRepo.loadPonds();
+        FishPond pond = null;
+        for(int i = 0; ponds != null && i < ponds.size(); i++)
+        {
+            FishPond tmp = (FishPond) ponds.get(i);
+            if(tmp != null && fishID == tmp.fishType) { pond = tmp; break; }
+        }
+        if(pond == null || pond.adultCount <= 0) return;
+        pond.adultCount--;
+        pondRepo.savePond(pond);
+        Contact crops = DataProvider.getInstance().getDataByType(34);
+        for(Contact contact : crops.getSubMenus())
+        {
+            if(contact.getMenuId() == fishID)
+            {
+                contact.setAmount(contact.getAmount() + 1);
+                GameDBManager.getInstance().setCropsContact(crops);
+                showToast(container, 1, contact.getMenuName() + "+1");
+                return;
+            }
+        }
+    }
+
     public FeedScene(SceneHandler sceneHandler){super(sceneHandler);}
 }

@@ -78,7 +78,8 @@ public final class FishPondScene extends WeatherPetScene {
          FragmentHost host = (FragmentHost)scene.contextRef.get();
          FragmentManager manager = host.getSupportFragmentManager();
          FragmentTransaction transaction = manager.beginTransaction();
-         transaction.add(R.id.main_fragment_container, ListFragment.newInstance(menuId), "ListFragment");
+         // The pet page's list container (activity_pet_info), where the other lists go too.
+         transaction.add(R.id.container, ListFragment.newInstance(menuId), "ListFragment");
          transaction.addToBackStack("ListFragment");
          transaction.commitAllowingStateLoss();
       }

@@ -41,8 +41,9 @@ public final class FloatTextRunnable implements Runnable {
                 RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams((int) (100.0F * AppUtils.scale), (int) (AppUtils.scale * 40.0F));
                 rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 scene.rootLayout.addView(floatText, rlp);
-                ImageView icon = floatText.findViewById(R.id.icon);
-                TextView value = floatText.findViewById(R.id.value);
+                // state_tips names its views img_type and tx_value (as PetSceneBase.showStatIncrease reads them).
+                ImageView icon = floatText.findViewById(R.id.img_type);
+                TextView value = floatText.findViewById(R.id.tx_value);
                 icon.setImageResource(2131231517);
                 // Displayed value is capped at 100, so an amount of 150 shows "+100".
                 value.setText("+" + (owner.amount > 100 ? 100 : owner.amount));

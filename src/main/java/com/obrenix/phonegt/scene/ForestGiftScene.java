@@ -166,7 +166,8 @@ public final class ForestGiftScene extends PetSceneBase implements OverlayHost {
             Animation fadeIn = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
             fadeIn.setDuration(1000L);
             bubbleContainer.startAnimation(fadeIn);
-            fadeIn.setAnimationListener(new AnimationCallbackListener(this, bubbleContainer, 24));
+            // Kind 1 takes the popup off this scene's container (the other kinds cast to other scenes).
+            fadeIn.setAnimationListener(new AnimationCallbackListener(this, bubbleContainer, 1));
         }
     }
 

@@ -52,7 +52,7 @@ public final class HospitalScene extends WeatherPetScene {
 
         if (null != context) {
             try {
-                ImageView carView = rootView.findViewById(R.id.img_car);
+                ImageView carView = rootView.findViewById(R.id.img_hospital);
                 // Moves the car from its start position one full parent width to the left, at a
                 // fixed height of 65% of the parent, so it leaves the screen.
                 carAnimation = new TranslateAnimation(
@@ -103,7 +103,7 @@ public final class HospitalScene extends WeatherPetScene {
                 if (calendar.get(Calendar.HOUR_OF_DAY) >= 20
                         || calendar.get(Calendar.HOUR_OF_DAY) < 8) {
 
-                    ImageView ivBackground = root.findViewById(R.id.iv_background_hospital);
+                    ImageView ivBackground = root.findViewById(R.id.dependentLayout);
                     ivBackground.setImageResource(R.drawable.bg_night_hosspital);
 
                 }

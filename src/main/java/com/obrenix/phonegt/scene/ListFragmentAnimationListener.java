@@ -27,7 +27,8 @@ public final class ListFragmentAnimationListener implements CustomedPetView.IAni
         if (context instanceof FragmentHost) {
             androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) context).getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.frameLayout_activity_game_main, ListFragment.newInstance(10), "ListFragment");
+            // The pet page's list container (activity_pet_info), where the other lists go too.
+            transaction.add(R.id.container, ListFragment.newInstance(10), "ListFragment");
             transaction.addToBackStack("ListFragment");
             transaction.commitAllowingStateLoss();
         }

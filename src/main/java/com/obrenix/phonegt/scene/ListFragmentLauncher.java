@@ -20,7 +20,8 @@ public final class ListFragmentLauncher implements CustomedPetView.IAnimationEnd
             FragmentManager manager = ((FragmentHost) context).getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             // Adds the fragment to the back stack under the same tag, so pressing back removes it.
-            transaction.add(R.id.anim_frame, ListFragment.newInstance(9), "ListFragment");
+            // The pet page's list container (activity_pet_info), where the other lists go too.
+            transaction.add(R.id.container, ListFragment.newInstance(9), "ListFragment");
             transaction.addToBackStack("ListFragment");
             transaction.commitAllowingStateLoss();
         }

@@ -31,7 +31,8 @@ public final class ListFragmentOpenListener implements CustomImageView.IAnimatio
             if (context instanceof FragmentHost) {
                 androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) context).getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.add(R.id.frameLayout_activity_game_main, ListFragment.newInstance(19), "ListFragment");
+                // The pet page's list container (activity_pet_info), where the other lists go too.
+                transaction.add(R.id.container, ListFragment.newInstance(19), "ListFragment");
                 // Added to the back stack under the same tag, so the back action pops this
                 // fragment.
                 transaction.addToBackStack("ListFragment");

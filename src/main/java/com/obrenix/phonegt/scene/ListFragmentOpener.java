@@ -28,7 +28,7 @@ public final class ListFragmentOpener implements CustomImageView.IAnimationEndLi
         if (contextRef != null && (contextRef.get() instanceof FragmentHost)) {
             androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) s.contextRef.get()).getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.fl_game, ListFragment.newInstance(41), "ListFragment");
+            transaction.add(R.id.container, ListFragment.newInstance(41), "ListFragment");
             transaction.addToBackStack("ListFragment");
             transaction.commitAllowingStateLoss();
         }

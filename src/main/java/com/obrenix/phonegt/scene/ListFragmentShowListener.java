@@ -28,7 +28,8 @@ public final class ListFragmentShowListener implements CustomedPetView.IAnimatio
         if (context instanceof FragmentHost) {
             androidx.fragment.app.FragmentManager manager = ((FragmentHost) context).getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-            transaction.add(R.id.pet_content, ListFragment.newInstance(7), "ListFragment");
+            // The pet page's list container (activity_pet_info), where the other lists go too.
+            transaction.add(R.id.container, ListFragment.newInstance(7), "ListFragment");
             // Tagged on the back stack so Back returns to the scene.
             transaction.addToBackStack("ListFragment");
             transaction.commitAllowingStateLoss();

@@ -29,7 +29,7 @@ public final class ListOpenAnimationListener implements CustomedPetView.IAnimati
         if (context instanceof FragmentHost) {
             androidx.fragment.app.FragmentManager manager = ((FragmentHost) context).getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-            transaction.add(R.id.main_container, ListFragment.newInstance(29), "ListFragment");
+            transaction.add(R.id.container, ListFragment.newInstance(29), "ListFragment");
             transaction.addToBackStack("ListFragment");
             transaction.commitAllowingStateLoss();
         }

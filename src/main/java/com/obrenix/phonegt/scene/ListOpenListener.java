@@ -13,7 +13,7 @@ import activity.FragmentHost;
 import ui.compat.FragmentUtils;
 
 /**
- * When the pet animation ends, opens list 13 in id_game_center, but only if the context is still
+ * When the pet animation ends, opens list 13 in the game page's list container, but only if the context is still
  * alive and is a FragmentHost.
  */
 public final class ListOpenListener implements CustomedPetView.IAnimationEndListener {
@@ -29,7 +29,7 @@ public final class ListOpenListener implements CustomedPetView.IAnimationEndList
         if (context instanceof FragmentHost) {
             final FragmentManager fm = ((FragmentHost)context).getSupportFragmentManager();
             final FragmentTransaction trans = fm.beginTransaction();
-            trans.add(R.id.id_game_center, ListFragment.newInstance(13), "ListFragment");
+            trans.add(R.id.container, ListFragment.newInstance(13), "ListFragment");
             trans.addToBackStack("ListFragment");
             trans.commitAllowingStateLoss();
         }

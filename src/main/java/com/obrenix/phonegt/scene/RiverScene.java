@@ -226,7 +226,8 @@ public final class RiverScene extends WeatherPetScene implements SceneCallback {
             androidx.fragment.app.FragmentManager ft = ((FragmentHost) contextRef.get()).getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = ft.beginTransaction();
 
-            transaction.add(R.id.fragment_content, ListFragment.newInstance(
+            // The pet page's list container (activity_pet_info), where the other lists go too.
+            transaction.add(R.id.container, ListFragment.newInstance(
                     32),
                     "ListFragment");
             transaction.addToBackStack("ListFragment");

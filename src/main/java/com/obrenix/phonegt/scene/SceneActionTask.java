@@ -218,7 +218,8 @@ public final class SceneActionTask implements Runnable {
                 SceneAnimationListener listener = (SceneAnimationListener) this.target;
                 EatFoodScene2 scene = (EatFoodScene2) listener.target;
                 // Shows a "+30" badge in the center of the layout that rises by its own height
-                // over 1 s. The listener with id 9 handles the view when the animation ends.
+                // over 1 s. The listener's kind 6 (EatFoodScene2) removes the view when the
+                // animation ends.
                 View floatView = (ViewGroup) LayoutInflater.from(scene.contextRef.get()).inflate(2131493153, null, false);
                 // The size is 100×40 scaled by the display scale, so the badge keeps the same
                 // physical size across screen densities.
@@ -235,7 +236,7 @@ public final class SceneActionTask implements Runnable {
                 TranslateAnimation moveAnim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
                 moveAnim.setDuration(1000L);
                 floatView.startAnimation(moveAnim);
-                moveAnim.setAnimationListener(new AnimationCallbackListener(scene, floatView, 9));
+                moveAnim.setAnimationListener(new AnimationCallbackListener(scene, floatView, 6));
                 break;
             }
             case 5: {

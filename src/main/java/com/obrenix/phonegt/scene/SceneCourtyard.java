@@ -113,7 +113,8 @@ final public class SceneCourtyard extends WeatherPetScene {
         if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
             FragmentManager fragmentManager = ((FragmentHost)scene.contextRef.get()).getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.fl_innerworld_petscene_content, ListFragment.newInstance(moduleType), "ListFragment");
+            // The pet page's list container (activity_pet_info), where the other lists go too.
+            transaction.add(R.id.container, ListFragment.newInstance(moduleType), "ListFragment");
             transaction.addToBackStack("ListFragment");
             transaction.commitAllowingStateLoss();
         }

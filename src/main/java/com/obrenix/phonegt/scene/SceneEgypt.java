@@ -85,7 +85,8 @@ public final class SceneEgypt extends WeatherPetScene {
         if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
             androidx.fragment.app.FragmentManager m = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction t = m.beginTransaction();
-            t.add(R.id.main_fragment_holder, ListFragment.newInstance(i), "ListFragment");
+            // The pet page's list container (activity_pet_info), where the other lists go too.
+            t.add(R.id.container, ListFragment.newInstance(i), "ListFragment");
             t.addToBackStack("ListFragment");
             t.commitAllowingStateLoss();
         }
@@ -391,7 +392,8 @@ public final class SceneEgypt extends WeatherPetScene {
             if (contextRef == null || contextRef.get() == null) {
                 AppUtils.logError("SceneEgypt", "界面错误，Context被回收了");
             } else {
-                View view = LayoutInflater.from((Context) contextRef.get()).inflate(R.layout.scene_egypt, null, false);
+                // The tree farm's own layout (scene_egypt is the pyramid's).
+                View view = LayoutInflater.from((Context) contextRef.get()).inflate(R.layout.scene_tree, null, false);
                 rootView.addView(view);
             }
         }

@@ -27,7 +27,7 @@ public final class ShopListFragmentListener implements CustomImageView.IAnimatio
         if (reference != null && reference.get() instanceof FragmentHost) {
             androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) carShopScene10.contextRef.get()).getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.frameLayout_activity_game_main, ListFragment.newInstance(40), "ListFragment");
+            transaction.add(R.id.container, ListFragment.newInstance(40), "ListFragment");
             transaction.addToBackStack("ListFragment");
             transaction.commitAllowingStateLoss();
         }

@@ -106,7 +106,7 @@ public final class StationInsideScene extends PetSceneBase {
         FragmentTransaction transaction = manager.beginTransaction();
         // List fragment type 39 replaces the ground container and is added to the back stack under
         // "ListFragment".
-        transaction.add(R.id.game_fragment_ground, ListFragment.newInstance(39), "ListFragment");
+        transaction.add(R.id.container, ListFragment.newInstance(39), "ListFragment");
         transaction.addToBackStack("ListFragment");
         transaction.commitAllowingStateLoss();
     }
@@ -120,7 +120,7 @@ public final class StationInsideScene extends PetSceneBase {
         FragmentManager manager = ((FragmentHost) c.contextRef.get()).getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // Same transaction as openSideList, but with list type 37.
-        transaction.add(R.id.game_fragment_ground, ListFragment.newInstance(37), "ListFragment");
+        transaction.add(R.id.container, ListFragment.newInstance(37), "ListFragment");
         transaction.addToBackStack("ListFragment");
         transaction.commitAllowingStateLoss();
     }

@@ -224,6 +224,9 @@ public class PetInfoActivity extends BaseActivity implements ViewContainer {
         // Any exception here is caught so that a bad event cannot crash the main thread.
         try {
             if (msg == null) return;
+            // A pet being created sets its stats before it is stored: the bars are filled when the
+            // pet page opens (showPetFragment).
+            if (msg.code >= 666668 && msg.code <= 666670 && GameDBManager.getInstance().getPet() == null) return;
 
             handleEvent(msg);
         } catch (Exception e) {

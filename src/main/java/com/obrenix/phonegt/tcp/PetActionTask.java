@@ -149,11 +149,12 @@ public final class PetActionTask implements Runnable {
         }
         if (canSend) {
             if (com.bumptech.glide.c_2.b) {
-                TcpConnectClient client = TcpConnectClient.instance;
+                // Orders go to the nearby peer's server (TcpClient, 5315), not to the watch's 10087.
+                TcpClient client = TcpClient.instance;
                 client.connect(com.bumptech.glide.c_2.a);
                 Gson gson = new Gson();
                 String text = gson.toJson(order);
-                client.sendText(text);
+                client.sendData(text);
             }
             if (com.bumptech.glide.d_2.a) {
                 try {

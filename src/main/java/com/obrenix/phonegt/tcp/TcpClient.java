@@ -23,7 +23,7 @@ public final class TcpClient {
     public final void connect(String host) {
         try {
             disconnect();
-            socket = new Socket(host, 5315);
+            socket = new Socket(host, TcpConnectionManager.peerTcpPort());
             System.out.println("连接成功");
         } catch (IOException e) {
             e.printStackTrace();

@@ -16,7 +16,9 @@ public final class TcpConnectClient {
     public final void connect(String host) {
         try {
             disconnect();
-            socket = new Socket(host, 10087);
+            // The watch listens on 10087; the setting points the app at a watch on another port
+            // (the stand-in watch on loopback).
+            socket = new Socket(host, Integer.getInteger("phonegt.watch.port", 10087));
             System.out.println("连接成功");
         } catch (IOException e) {
             e.printStackTrace();

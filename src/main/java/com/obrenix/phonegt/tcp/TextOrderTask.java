@@ -12,11 +12,12 @@ public final class TextOrderTask implements Runnable {
 
     @Override
     public final void run() {
-        TcpConnectClient client = TcpConnectClient.instance;
+        // A chat line goes to the nearby peer's server (TcpClient, 5315), not to the watch's 10087.
+        TcpClient client = TcpClient.instance;
         client.connect(com.bumptech.glide.c_2.a);
         Order order = new Order(16, this.content);
         Gson gson = new Gson();
         String text = gson.toJson(order);
-        client.sendText(text);
+        client.sendData(text);
     }
 }

@@ -122,8 +122,10 @@ public final class WatchOrderListener implements OrderListener {
                     try {
                         // Checking first means a bad entry throws IOException before any file in
                         // shared_prefs is written.
-                        checkZipEntries(localFile, new File("/data/data/com.obrenix.phonegt/shared_prefs"));
-                        PetGameUtils.unzipFile(localFile.getAbsolutePath(), "/data/data/com.obrenix.phonegt/shared_prefs");
+                        // The app's own preferences folder (/data/data/com.obrenix.phonegt/shared_prefs on a phone).
+                        String prefsDir = PetApplication.instance.getApplicationInfo().dataDir + "/shared_prefs";
+                        checkZipEntries(localFile, new File(prefsDir));
+                        PetGameUtils.unzipFile(localFile.getAbsolutePath(), prefsDir);
                         AppUtils.postEvent(new MessageEvent(666676, null));
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -1134,7 +1134,8 @@ public final class WearSyncHandler extends TransferHandler {
             dirFile.mkdir();
         }
 
-        String saveFileName = "/data/data/com.obrenix.phonegt";
+        // The app's own data folder (/data/data/com.obrenix.phonegt on a phone).
+        String saveFileName = PetApplication.instance.getApplicationInfo().dataDir;
         // ▸ 收集需要导出的 SharedPreferences 文件
         List<File> lstFile = new ArrayList<>();
 

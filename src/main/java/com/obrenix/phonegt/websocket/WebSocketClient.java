@@ -288,7 +288,10 @@ public class WebSocketClient {
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 super.onClosing(webSocket, code, reason);
                 synchronized (WebSocketClient.this) {
-                    isConnected = false;
+                    // A socket replaced by a newer connect() no longer speaks for the state.
+                    if (webSocket == ws) {
+                        isConnected = false;
+                    }
                 }
                 // Echoes the server's close frame so the handshake completes and onClosed follows.
                 webSocket.close(code, reason);
@@ -299,6 +302,10 @@ public class WebSocketClient {
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
                 synchronized (WebSocketClient.this) {
+                    // The late close of a replaced socket must not mark the new one closed or reconnect.
+                    if (webSocket != ws) {
+                        return;
+                    }
                     isConnected = false;
                 }
                 System.out.println("WebSocket closed: code=" + code + ", reason=" + reason);
@@ -313,6 +320,9 @@ public class WebSocketClient {
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
                 synchronized (WebSocketClient.this) {
+                    if (webSocket != ws) {
+                        return;
+                    }
                     isConnected = false;
                 }
                 System.err.println("WebSocket failure: " + t.getMessage());
