@@ -67,7 +67,7 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
                 PetSceneBase scene = (PetSceneBase) this.target;
                 // Scenes with a stopped flag skip the removal after they are stopped.
                 if (!scene.stopped) {
-                    ((ViewGroup) scene.containerRef.get()).removeView((ViewGroup) view);
+                    ((ViewGroup) scene.containerRef.get()).removeView(view);
                 }
                 return;
             }

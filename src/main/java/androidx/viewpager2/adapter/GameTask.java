@@ -213,7 +213,7 @@ public final class GameTask implements Runnable {
               // code 7 gets the icon view when the animation events fire.
               alpha.setRepeatCount(4);
               iv.startAnimation(alpha);
-              alpha.setAnimationListener(new AnimationCallbackListener(scene, iv, 7));
+              alpha.setAnimationListener(new AnimationCallbackListener(scene, iv, 1));
           } catch (Exception e) {
               e.printStackTrace();
           }
@@ -407,7 +407,7 @@ public void run() {
                         alpha.setDuration(500L);
                         alpha.setRepeatCount(4);
                         iv.startAnimation(alpha);
-                        alpha.setAnimationListener(new AnimationCallbackListener(scene, iv, 3));
+                        alpha.setAnimationListener(new AnimationCallbackListener(scene, iv, 5));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -789,7 +789,7 @@ public void run() {
                             alpha.setDuration(500L);
                             alpha.setRepeatCount(4);
                             iv.startAnimation(alpha);
-                            alpha.setAnimationListener(new AnimationCallbackListener(scene, iv, 4));
+                            alpha.setAnimationListener(new AnimationCallbackListener(scene, iv, 1));
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }

@@ -246,10 +246,12 @@ public class FriendsTest {
             JSONObject request = peer.await(101);
             int appId = FriendServerData.parserServerData(request.getString("data")).userID;
             peer.send("{\"code\":103,\"operCode\":1,\"faId\":" + appId + "}");
-            settle(1500);
             boolean listed = false;
-            for (Object f : friends.friends) {
-                listed |= ((FriendServerData) f).petName.equals("Mimi");
+            for (int i = 0; i < 20 && !listed; i++) {
+                settle(500);
+                for (Object f : friends.friends) {
+                    listed |= ((FriendServerData) f).petName.equals("Mimi");
+                }
             }
             assertTrue("the accepted friend shows in the friend list", listed);
         }

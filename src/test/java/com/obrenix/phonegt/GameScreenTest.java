@@ -384,7 +384,9 @@ public class GameScreenTest {
         // Two hours away at midday are 15 ticks of 480 s; the home scene counts them when the game opens.
         db.setLastGameDate(System.currentTimeMillis() - 2 * 3600 * 1000L);
         createPet();
-        Screenshots.idleUntil(() -> GameDBManager.getInstance().getPet().getPedFood() != 50, 3000);
+        // The count runs in the background and stamps the game date last.
+        long opened = System.currentTimeMillis() - 60 * 1000L;
+        Screenshots.idleUntil(() -> GameDBManager.getInstance().getLastGameDate() > opened, 3000);
         assertEquals(35, db.getPet().getPedFood());
         assertEquals(35, db.getPet().getPetMood());
         // Under one tick nothing falls.

@@ -53,12 +53,15 @@ public class StartTest {
     }
 
     @Test
-    public void homeShowsTheSettingRows() {
+    public void homeShowsTheSettingRowsAndItsGameRowOpensTheGame() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View row = home.findViewById(R.id.setting_menu1_ll);
         assertNotNull("the setting page is shown", row);
         assertEquals(View.VISIBLE, row.getVisibility());
         assertNotNull(home.findViewById(R.id.setting_ll_syncToWear));
+        // The game row opens the game.
+        row.performClick();
+        assertEquals(com.obrenix.phonegt.setting.PetInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -114,7 +114,7 @@ public final class CarShopScene14 extends PetSceneBase implements OverlayHost {
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -1f);
         animation.setDuration(1000L);
         view.startAnimation(animation);
-        animation.setAnimationListener(new AnimationCallbackListener(scene, view, 13));
+        animation.setAnimationListener(new AnimationCallbackListener(scene, view, 23));
     }
 
     /**

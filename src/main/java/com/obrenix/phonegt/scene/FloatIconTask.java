@@ -53,7 +53,7 @@ public final class FloatIconTask implements Runnable
                         alphaAnimation.setRepeatCount(4);
                         imageView.startAnimation(alphaAnimation);
                         // The listener is set after the animation has started.
-                        alphaAnimation.setAnimationListener(new AnimationCallbackListener(room, imageView, 20));
+                        alphaAnimation.setAnimationListener(new AnimationCallbackListener(room, imageView, 1));
                     }
                     catch(Exception e)
                     {

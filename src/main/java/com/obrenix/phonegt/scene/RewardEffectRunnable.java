@@ -69,7 +69,7 @@ public final class RewardEffectRunnable implements Runnable {
                     view.startAnimation(alpha);
                     // The listener is attached after the animation starts; it is given the scene
                     // and the view, so it can act on the icon when the animation ends.
-                    alpha.setAnimationListener(new AnimationCallbackListener(scene, view, 5));
+                    alpha.setAnimationListener(new AnimationCallbackListener(scene, view, 1));
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }

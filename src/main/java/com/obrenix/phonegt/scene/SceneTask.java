@@ -252,7 +252,7 @@ public final class SceneTask implements Runnable {
                     // follows.
                     aa.setDuration(500L); aa.setRepeatCount(4);
                     iv.startAnimation(aa);
-                    aa.setAnimationListener(new AnimationCallbackListener(s, iv, 0x16));
+                    aa.setAnimationListener(new AnimationCallbackListener(s, iv, 1));
                 } catch (Exception e) { e.printStackTrace(); }
                 break;
             }
@@ -399,7 +399,7 @@ public final class SceneTask implements Runnable {
                     AlphaAnimation aa = new AlphaAnimation(0.0f, 1.0f);
                     aa.setDuration(500L); aa.setRepeatCount(4);
                     iv.startAnimation(aa);
-                    aa.setAnimationListener(new AnimationCallbackListener(sr, iv, 0x19));
+                    aa.setAnimationListener(new AnimationCallbackListener(sr, iv, 1));
                 } catch (Exception e) { e.printStackTrace(); }
                 break;
             }

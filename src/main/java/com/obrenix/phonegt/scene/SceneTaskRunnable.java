@@ -75,7 +75,7 @@ public final class SceneTaskRunnable implements Runnable {
           final TranslateAnimation animation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
           animation.setDuration(1000L);
           viewGroup.startAnimation((Animation)animation);
-          animation.setAnimationListener((Animation.AnimationListener)new AnimationCallbackListener((Object)sceneCourtyard, (View)viewGroup, 8));
+          animation.setAnimationListener((Animation.AnimationListener)new AnimationCallbackListener((Object)sceneCourtyard, (View)viewGroup, 12));
           return;
         }
         return;
