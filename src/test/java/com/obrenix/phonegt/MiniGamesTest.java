@@ -385,6 +385,24 @@ public class MiniGamesTest {
         }
         assertEquals(sold + 2, truck.saledIceCount);
         Screenshots.render(truck.getView(), "icecream_truck_served");
+
+        // The shift's clock runs out (its last second here); the end dialog pays the square a fifth of the income.
+        int money = GameDBManager.getInstance().getMoney();
+        truck.maxCount = 1;
+        com.obrenix.phonegt.custom.DialogView end = null;
+        for (int i = 0; i < 40 && end == null; i++) {
+            idle(100);
+            Thread.sleep(100);
+            for (int c = 0; c < truck.popupContainer.getChildCount(); c++) {
+                if (truck.popupContainer.getChildAt(c) instanceof com.obrenix.phonegt.custom.DialogView) {
+                    end = (com.obrenix.phonegt.custom.DialogView) truck.popupContainer.getChildAt(c);
+                }
+            }
+        }
+        assertNotNull("the shift ends with its income", end);
+        end.findViewById(R.id.confirmtv).performClick();
+        idle(500);
+        assertEquals(money + expected / 5, GameDBManager.getInstance().getMoney());
     }
 
     @Test
