@@ -6,7 +6,11 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
+import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.wearos.SendCallback2;
+
+import app.runtime.AppUtils;
+import app.runtime.MessageEvent;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -20,7 +24,8 @@ import java.util.concurrent.ConcurrentSkipListMap;
 /**
  * One small callback told apart by its code: 10-18 build the empty collection that Gson fills
  * (SceneHandler's type adapters); 19-29 are the watch layer's task and send callbacks, which only
- * log (the version answers themselves go through SuccessListener, which reads {@link #code}).
+ * log (the version answers themselves go through SuccessListener, which reads {@link #code}), but
+ * for 29, the 1301 ticket answer to a Huawei watch: once sent, the phone's tickets are the watch's.
  */
 public final class CodedCallback implements ObjectConstructor, OnSuccessListener, OnFailureListener, SendCallback2 {
     public final int code;
@@ -79,6 +84,11 @@ public final class CodedCallback implements ObjectConstructor, OnSuccessListener
     @Override
     public void onSendResult(int resultCode) {
         Log.d("CodedCallback", "send result " + this.code + ": " + resultCode);
+        // 207 is WearEngine's "sent"; any other result, or a failure, keeps the tickets.
+        if (this.code == 29 && resultCode == 207) {
+            GameDBManager.getInstance().setTicket(0);
+            AppUtils.postEvent(new MessageEvent(666677, null));
+        }
     }
 
     @Override

@@ -18,6 +18,7 @@ import app.listeners2.WifiSyncDialog;
 import com.obrenix.phonegt.bean.Pet;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.enumeration.PetGrowType;
+import com.obrenix.phonegt.game.PetStateFragment;
 import com.obrenix.phonegt.game.SyncResourceDialogFrament;
 import com.obrenix.phonegt.home.HomeActivity;
 import com.obrenix.phonegt.setting.PetInfoActivity;
@@ -310,15 +311,20 @@ public class WatchSyncTest {
     }
 
     @Test
-    public void huaweiWatchAsksForTicketsAndGetsThePhonesCount() throws Exception {
+    public void huaweiWatchTakesThePhonesTicketsAndThePetStatePageShowsNone() throws Exception {
         installHealthApp("com.huawei.health");
         homeFindsWatch(1);
+        PetInfoActivity game = hatchedPetGame();
         GameDBManager.getInstance().setTicket(3);
+        game.findViewById(R.id.btn_food).performClick();
+        idle(100);
+        PetStateFragment state = (PetStateFragment) game.getSupportFragmentManager().findFragmentByTag("PetStateFragment");
+        assertEquals("x 3", state.ticketText.getText().toString());
         int before = peer.tickets;
         peer.askTickets("huawei");
-        waitFor("the watch gets the phone's tickets", () -> peer.tickets == before + 3);
-        idle(100);
-        assertEquals("through Huawei Health the phone keeps its count", 3, GameDBManager.getInstance().getTicket());
+        waitFor("the watch takes the tickets and the phone's count is cleared",
+                () -> peer.tickets == before + 3 && GameDBManager.getInstance().getTicket() == 0);
+        waitFor("the state page hears the change (666677)", () -> "0".equals(state.ticketText.getText().toString()));
     }
 
     @Test
