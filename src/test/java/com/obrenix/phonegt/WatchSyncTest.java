@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import app.handlers.SettingFragmentHolder;
 import app.listeners2.SyncController;
 import app.listeners2.WifiSyncDialog;
 
+import com.obrenix.phonegt.activity.FullgameActivity;
 import com.obrenix.phonegt.bean.Pet;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.enumeration.PetGrowType;
@@ -23,6 +25,7 @@ import com.obrenix.phonegt.game.SyncResourceDialogFrament;
 import com.obrenix.phonegt.home.HomeActivity;
 import com.obrenix.phonegt.setting.PetInfoActivity;
 import com.obrenix.phonegt.setting.SettingFragment;
+import com.obrenix.phonegt.setting.SyncToGTDialogFrament;
 import com.obrenix.phonegt.util.PetGameUtils;
 import com.obrenix.phonegt.wearos.ConnectionHolder;
 import com.obrenix.phonegt.wearos.PairedDeviceInfo;
@@ -325,6 +328,31 @@ public class WatchSyncTest {
         waitFor("the watch takes the tickets and the phone's count is cleared",
                 () -> peer.tickets == before + 3 && GameDBManager.getInstance().getTicket() == 0);
         waitFor("the state page hears the change (666677)", () -> "0".equals(state.ticketText.getText().toString()));
+    }
+
+    @Test
+    public void fullGameRestoreAsksThenPushesTheFullGameToAGtWatch() throws Exception {
+        installHealthApp("com.huawei.health");
+        homeFindsWatch(1); // a GT watch (type 0): the restore row asks first
+        SettingFragment setting = settingPage();
+        setting.getView().findViewById(R.id.setting_menu2_ll).performClick();
+        Intent open = shadowOf(setting.requireActivity()).getNextStartedActivity();
+        FullgameActivity fullgame = Robolectric.buildActivity(FullgameActivity.class, open).setup().get();
+        boolean wasFull = GameDBManager.getInstance().isFullGame();
+        GameDBManager.getInstance().setFullGame(true);
+        try {
+            idle(900); // the tap throttle (800 ms)
+            fullgame.restoreButton.performClick();
+            idle(100);
+            SyncToGTDialogFrament ask = (SyncToGTDialogFrament) fullgame.getSupportFragmentManager().findFragmentByTag("SyncToGTDialogFrament");
+            ask.getView().findViewById(R.id.syncToGt_close_btn).performClick();
+            waitFor("the watch gets the full-game state (1002)", () -> peer.received.stream().anyMatch(t -> t.contains("\"code\":1002")));
+            ask.getView().findViewById(R.id.syncToGt_continue_btn).performClick();
+            idle(100);
+            assertTrue("the other button closes the dialog", fullgame.getSupportFragmentManager().findFragmentByTag("SyncToGTDialogFrament") == null);
+        } finally {
+            GameDBManager.getInstance().setFullGame(wasFull);
+        }
     }
 
     @Test
