@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ListView;
 
@@ -149,6 +152,11 @@ public class FriendsTest {
         int userId;
 
         Peer(String account, String petName) throws Exception {
+            this(account, petName, 0, 0);
+        }
+
+        /** A second player whose pet has this grow type (0 egg to 3 grown up) and these status bits. */
+        Peer(String account, String petName, int growType, int status) throws Exception {
             this.petName = petName;
             this.socket = new OkHttpClient().newWebSocket(new Request.Builder().url(server.url()).build(), this);
             JSONObject auth = new JSONObject();
@@ -161,6 +169,8 @@ public class FriendsTest {
             pet.ID = account;
             pet.petName = petName;
             pet.petWeight = 12;
+            pet.petGrowType = growType;
+            pet.petStatus = status;
             send(new JSONObject().put("code", 18).put("extraInfo", pet.getServerData()).put("deviceType", 3).toString());
             send("{\"code\":112}");
             this.userId = Integer.parseInt(await(112).getString("data"));
@@ -218,7 +228,8 @@ public class FriendsTest {
 
     @Test
     public void friendRequestFromTheOnlineListIsAccepted() throws Exception {
-        try (Peer peer = new Peer("1600000000001", "Mimi")) {
+        // Mimi is grown up and hungry (status bit 32): the pet views play her hungry animation.
+        try (Peer peer = new Peer("1600000000001", "Mimi", 3, 32)) {
             PetInfoActivity activity = gameOnline();
             clickFriendsRow(activity, 602);
             MyFriendListFragment friends = (MyFriendListFragment) activity.getSupportFragmentManager().findFragmentByTag("MyFriendListFragment");
@@ -234,12 +245,15 @@ public class FriendsTest {
                 }
             }
             assertTrue("the second player is online", row >= 0);
+            View rowView = online.userAdapter.getView(row, null, online.userListView);
+            assertTrue(playing(rowView.findViewById(R.id.fr_item_visit_view)));
             Screenshots.render(activity.getWindow().getDecorView(), "friends_online_players");
 
             online.userListView.performItemClick(online.userListView, row, row);
             settle(500);
             FriendStateFragment2 state = (FriendStateFragment2) activity.getSupportFragmentManager().findFragmentByTag("FriendStateFragment2");
             assertEquals("Mimi", state.nameText.getText().toString());
+            assertTrue(playing(state.petView));
             Screenshots.render(activity.getWindow().getDecorView(), "friends_player_pet");
             state.addFriendButton.performClick();
 
@@ -284,7 +298,6 @@ public class FriendsTest {
         }
     }
 
-    /** Makes the peer the app's friend (the app's request, code 100, answered yes) and visits it from the friend list. */
     /** Makes the peer the app's friend (the app's request, code 100, answered yes); returns the app's user id. */
     static int befriend(Peer peer) throws Exception {
         WebSocketClient.getInstance().sendText("{\"code\":100,\"faId\":" + peer.userId + "}");
@@ -315,8 +328,16 @@ public class FriendsTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Visits the peer, made a friend first, from its pet page. */
-    static PetInfoActivity visit(Peer peer) throws Exception {
+    /** Whether a pet view (its pet image is its first child) plays a frame animation. */
+    static boolean playing(View petView) {
+        return ((AnimationDrawable) ((ImageView) ((ViewGroup) petView).getChildAt(0)).getDrawable()).isRunning();
+    }
+
+    /**
+     * Visits the peer, made a friend first, from its pet page. The friend's home is the app's own with
+     * the entries of pet put into its pet and these pieces of furniture selected.
+     */
+    static PetInfoActivity visit(Peer peer, JSONObject pet, int... furniture) throws Exception {
         PetInfoActivity activity = gameOnline();
         int appId = befriend(peer);
         openFriend(activity, peer).inviteLayout.performClick();
@@ -329,6 +350,13 @@ public class FriendsTest {
         assertEquals("Bobo", visitor.getJSONObject("petData").getString("petName"));
         visitor.getJSONObject("petData").put("petName", peer.petName);
         visitor.getJSONObject("petData").put("petDay", 1600000000000L);
+        for (java.util.Iterator<String> keys = pet.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            visitor.getJSONObject("petData").put(key, pet.get(key));
+        }
+        for (int id : furniture) {
+            visitor.getJSONObject("furnitureData").getJSONArray("subMenus").put(new JSONObject().put("menuID", id).put("amount", 1).put("isSelected", true));
+        }
         peer.send(new JSONObject().put("code", 17).put("data", visitor.toString()).toString());
         settle(8000);
         return activity;
@@ -337,10 +365,15 @@ public class FriendsTest {
     @Test
     public void visitingAFriendOpensTheirHome() throws Exception {
         try (Peer peer = new Peer("1600000000003", "Lulu")) {
-            PetInfoActivity activity = visit(peer);
+            // Lulu is grown up and hungry; her home has the fish tail (1052) and the devil wings (1057).
+            PetInfoActivity activity = visit(peer, new JSONObject().put("petGrowType", "PetGrow_Adult").put("petStatusIndex", 32), 1052, 1057);
             PetFragment pet = (PetFragment) activity.getSupportFragmentManager().findFragmentByTag("PetFragment");
             assertEquals("Lulu", ConnectDataHelper.connectData.petData.getPetName());
             assertTrue("the visit ends in the friend's home", pet.sceneController.target instanceof FriendScene);
+            FriendScene home = (FriendScene) pet.sceneController.target;
+            assertTrue(((AnimationDrawable) home.tailView.getDrawable()).isRunning());
+            assertTrue(((AnimationDrawable) home.extraView.getDrawable()).isRunning());
+            assertTrue("her pet plays its hungry animation", playing(home.playerPetView));
             Screenshots.render(activity.getWindow().getDecorView(), "friends_visit");
 
             // The friend leaves the room: the app hears code 4 and the link ends.
@@ -353,7 +386,7 @@ public class FriendsTest {
     @Test
     public void chatReachesTheFriendAndBack() throws Exception {
         try (Peer peer = new Peer("1600000000004", "Nana")) {
-            PetInfoActivity activity = visit(peer);
+            PetInfoActivity activity = visit(peer, new JSONObject());
             PetFragment pet = (PetFragment) activity.getSupportFragmentManager().findFragmentByTag("PetFragment");
             pet.sceneController.openToolPanel(2301);
             settle(500);
