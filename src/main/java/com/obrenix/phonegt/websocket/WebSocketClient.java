@@ -1,7 +1,7 @@
 package com.obrenix.phonegt.websocket;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -34,7 +34,7 @@ public class WebSocketClient {
     private WebSocket ws; // 连接时创建
     private String url = configuredUrl("wss://ws.server.example:8889/websocket"); // 默认URL
     // 多回调支持
-    private final List<WebSocketCallback> callbacks = new ArrayList<>();
+    private final List<WebSocketCallback> callbacks = new CopyOnWriteArrayList<>(); // screens add theirs while the socket's thread dispatches
     // 连接状态
     private boolean isConnected = false;
     /**
