@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +25,7 @@ import app.runtime.MessageEvent;
 import com.obrenix.base.Event;
 import com.obrenix.base.EventBusUtil;
 import com.obrenix.phonegt.bean.Contact;
+import com.obrenix.phonegt.bean.Dog;
 import com.obrenix.phonegt.bean.Pet;
 import com.obrenix.phonegt.bean.Study;
 import com.obrenix.phonegt.bean.Work;
@@ -29,9 +33,11 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.db.OtherManager;
 import com.obrenix.phonegt.db.PreferencesManager;
 import com.obrenix.phonegt.enumeration.PetGrowType;
+import com.obrenix.phonegt.game.DogStateFragment;
 import com.obrenix.phonegt.game.EditNameFragment;
 import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.game.PetFragment;
+import com.obrenix.phonegt.game.PetStateFragment;
 import com.obrenix.phonegt.game.RegisterFragment;
 import com.obrenix.phonegt.scene.BedRoomScene;
 import com.obrenix.phonegt.scene.ClassroomScene;
@@ -39,9 +45,11 @@ import com.obrenix.phonegt.scene.EatFoodScene2;
 import com.obrenix.phonegt.scene.FoodScene;
 import com.obrenix.phonegt.scene.NormalScene;
 import com.obrenix.phonegt.scene.PetWashScene;
+import com.obrenix.phonegt.scene.SceneCourtyard;
 import com.obrenix.phonegt.scene.ScenePetShit;
 import com.obrenix.phonegt.scene.WorkScene;
 import com.obrenix.phonegt.setting.PetInfoActivity;
+import com.obrenix.phonegt.util.PetGameUtils;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -368,6 +376,102 @@ public class GameScreenTest {
         pick(3, 202);
         assertTrue("hospital (the ambulance, then inside)", scene(activity).getClass().getSimpleName().startsWith("Hospital"));
         Screenshots.render(activity.getWindow().getDecorView(), "game_hospital");
+    }
+
+    @Test
+    public void bathRunsToTheEndAndCleansThePet() {
+        PetInfoActivity activity = createPet();
+        Pet pet = GameDBManager.getInstance().getPet();
+        pet.setPetDirty(3);
+        GameDBManager.getInstance().setPet(pet);
+        pick(1, 4);
+        PetWashScene bath = (PetWashScene) scene(activity);
+        // Four taps lather, the fifth starts the rinse; after 4 s of rinse and 4 s of the pet's wash
+        // the pet is clean.
+        for (int tap = 0; tap < 5; tap++) {
+            ((View) PetGameUtils.cache.c).performClick();
+            idle();
+        }
+        assertTrue("the rinse plays", ((AnimationDrawable) bath.leftButton.getDrawable()).isRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals("the bath ends with the pet clean", 0, GameDBManager.getInstance().getPet().getPetDirty());
+        assertNull("the scene can be tapped again", PetGameUtils.cache.c);
+    }
+
+    @Test
+    public void petStatePageShowsTheAge() {
+        createPet();
+        Pet pet = GameDBManager.getInstance().getPet();
+        pet.setPetDay(System.currentTimeMillis() - 12 * 24 * 3600 * 1000L);
+        GameDBManager.getInstance().setPet(pet);
+        PetInfoActivity activity = createPet();
+        PetStateFragment state = (PetStateFragment) tap(activity, petPage(activity).btnFood, "PetStateFragment");
+        assertTrue(state.ageText.getText().toString(), state.ageText.getText().toString().contains("12"));
+    }
+
+    @Test
+    public void tappingAContentedPetShowsTheMoodTip() {
+        createPet();
+        Pet pet = GameDBManager.getInstance().getPet();
+        pet.setPetGrowType(PetGrowType.PetGrow_Child);
+        pet.setPetStatusIndex(0);
+        GameDBManager.getInstance().setPet(pet);
+        PetInfoActivity activity = createPet();
+        NormalScene home = (NormalScene) scene(activity);
+        home.petView.getChildAt(0).performClick();
+        TextView tip = home.sceneRoot.findViewById(R.id.tv_content);
+        assertNotNull("a tap on a contented pet shows the mood tip", tip);
+        assertEquals("+1", tip.getText().toString());
+    }
+
+    @Test
+    public void aHungryGrownPetPlaysItsFrames() {
+        createPet();
+        Pet pet = GameDBManager.getInstance().getPet();
+        pet.setPetGrowType(PetGrowType.PetGrow_Adult);
+        pet.setPetStatusIndex(32);
+        GameDBManager.getInstance().setPet(pet);
+        NormalScene home = (NormalScene) scene(createPet());
+        Drawable frames = ((ImageView) home.petView.getChildAt(0)).getDrawable();
+        assertTrue("the hungry adult's pictures are a frame animation", frames instanceof AnimationDrawable);
+        assertTrue(((AnimationDrawable) frames).isRunning());
+    }
+
+    @Test
+    public void aBoughtDogOpensItsPageFromTheGarden() throws Exception {
+        PetInfoActivity activity = createPet();
+        GameDBManager db = GameDBManager.getInstance();
+        db.saveMoney(100000);
+        // The dog (1312) from the pet shop's list (page 12).
+        PetGameUtils.showListFragment(activity, 12);
+        idle();
+        ListFragment shop = (ListFragment) activity.getSupportFragmentManager().findFragmentByTag("ListFragment");
+        for (int i = 0; i < shop.menuAdapter.getCount(); i++) {
+            int index = (Integer) shop.menuAdapter.visibleIndices.get(i);
+            if (((Contact) shop.menuAdapter.contacts.get(index)).getMenuId() == 1312) {
+                shop.listView.performItemClick(shop.menuAdapter.getView(i, null, shop.listView), i, i);
+                idle();
+                break;
+            }
+        }
+        assertTrue("the dog is bought", db.hasDog());
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        Dog dog = db.getDog();
+        dog.setBirthDay(System.currentTimeMillis() - 5 * 24 * 3600 * 1000L);
+        db.setDog(dog);
+
+        petPage(activity).btnBath.performClick();
+        idle();
+        SceneCourtyard garden = (SceneCourtyard) scene(activity);
+        garden.animalView.performClick();
+        idle();
+        DogStateFragment page = (DogStateFragment) activity.getSupportFragmentManager().findFragmentByTag("DogStateFragment");
+        assertNotNull("a tap on the dog opens its page", page);
+        assertTrue(page.ageText.getText().toString(), page.ageText.getText().toString().contains("5"));
+        assertEquals("the renaming panel waits for a tap on the name", View.INVISIBLE, page.feedContainer.getVisibility());
+        page.nameText.performClick();
+        assertEquals(View.VISIBLE, page.feedContainer.getVisibility());
+        Screenshots.render(activity.getWindow().getDecorView(), "game_dog");
     }
 
     @Test

@@ -408,6 +408,14 @@ public class MiniGamesTest {
     @Test
     public void kitchenStoveOpensTheCookingList() throws Exception {
         PetInfoActivity activity = GameScreenTest.createPet();
+        // Furniture 1017 is the cooking tool that recipes of tool 1 need.
+        Contact furniture = GameDBManager.getInstance().getFurnituresContact();
+        for (Contact item : furniture.getSubMenus()) {
+            if (item.getMenuId() == 1017) {
+                item.setAmount(1);
+            }
+        }
+        GameDBManager.getInstance().setFurnituresContact(furniture);
         com.obrenix.phonegt.game.PetFragment pet = (com.obrenix.phonegt.game.PetFragment) activity.getSupportFragmentManager().findFragmentByTag("PetFragment");
         // The kitchen, as the home's cabinet icon opens it, then a tap on its stove.
         pet.sceneController.onContactSelected(null);
@@ -420,5 +428,14 @@ public class MiniGamesTest {
         assertNotNull(cook);
         assertEquals(35, cook.currentPage);
         assertTrue("the recipes are listed", cook.cookAdapter.getCount() > 0);
+
+        // A recipe of tool 1 (114) lists its ingredients in the tip.
+        Contact recipe = (Contact) cook.menuItems.get(0);
+        assertEquals(114, recipe.getMenuId());
+        cook.listView.performItemClick(cook.cookAdapter.getView(0, null, cook.listView), 0, 0);
+        idle(200);
+        assertEquals(36, cook.currentPage);
+        String tip = cook.messageText.getText().toString();
+        assertTrue(tip, tip.contains(recipe.getSubMenus().get(0).getMenuName() + ","));
     }
 }
