@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.obrenix.phonegt.bean.Contact;
+import com.obrenix.phonegt.bean.Friend;
 import com.obrenix.phonegt.bean.Pet;
 import com.obrenix.phonegt.enumeration.PetGrowType;
 import com.obrenix.phonegt.bean.Study;
@@ -20,6 +21,7 @@ import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.scene.ClassroomScene;
 import com.obrenix.phonegt.scene.CarShopScene11;
+import com.obrenix.phonegt.scene.CarShopScene15;
 import com.obrenix.phonegt.scene.CarShopScene16;
 import com.obrenix.phonegt.scene.CarShopScene3;
 import com.obrenix.phonegt.scene.DayNightScene;
@@ -39,6 +41,8 @@ import com.obrenix.phonegt.scene.PetRoomScene;
 import com.obrenix.phonegt.scene.RewardScene;
 import com.obrenix.phonegt.scene.SceneAdvert;
 import com.obrenix.phonegt.scene.SceneCarShop;
+import com.obrenix.phonegt.scene.SceneCarShopAnimals;
+import com.obrenix.phonegt.scene.SceneRestaurant;
 import com.obrenix.phonegt.scene.SchoolScene;
 import com.obrenix.phonegt.scene.StationInsideScene;
 import com.obrenix.phonegt.scene.TrainScene;
@@ -84,6 +88,14 @@ public class TravelPlacesTest {
         return scene.cast(handler.target);
     }
 
+    /** Lets the game run for the given time on the clock and in real time (the scenes' scripts sleep on their own threads). */
+    private static void play(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            idle(100);
+            Thread.sleep(100);
+        }
+    }
+
     /** Waits for the list page to open, then taps its row with the given menu id as a player does. */
     private static void pick(PetInfoActivity activity, int page, int menuId) {
         ListFragment list = null;
@@ -125,6 +137,7 @@ public class TravelPlacesTest {
     @After
     public void forgetThePurchaseAndTheGrowth() {
         GameDBManager.getInstance().setFullGame(false);
+        GameDBManager.getInstance().setInLoveFriendID(0);
         endLessonsAndShifts();
         if (grownFrom != null) {
             setGrowType(grownFrom);
@@ -147,8 +160,8 @@ public class TravelPlacesTest {
     public void endLessonsAndShifts() {
         Pet pet = GameDBManager.getInstance().getPet();
         if (pet != null) {
-            // Well again: the hospital test makes the pet seriously ill.
-            pet.setPetStatusIndex(pet.getPetStatusIndex() & ~8);
+            // Well again: the hospital tests make the pet ill (bit 8) or seriously ill (bit 4).
+            pet.setPetStatusIndex(pet.getPetStatusIndex() & ~12);
             GameDBManager.getInstance().setPet(pet);
         }
         Study study = GameDBManager.getInstance().getStudy();
@@ -177,7 +190,24 @@ public class TravelPlacesTest {
         // The treatment (a blinking notice) ends with the pet well again and the bill paid.
         idle(4000);
         assertEquals(0, GameDBManager.getInstance().getPet().getPetStatusIndex() & 8);
-        assertTrue(GameDBManager.getInstance().getMoney() < 1000);
+        assertEquals(1000 - 100, GameDBManager.getInstance().getMoney());
+    }
+
+    @Test
+    public void aSeriouslyIllPetGoesByAmbulanceAndIsTreatedForTwoThousand() throws Exception {
+        PetInfoActivity activity = openGameWithAdultPet();
+        GameDBManager.getInstance().saveMoney(3000);
+        Pet pet = GameDBManager.getInstance().getPet();
+        pet.setPetStatusIndex(pet.getPetStatusIndex() | 4);
+        GameDBManager.getInstance().setPet(pet);
+        petPage(activity).btnPlay.performClick();
+        pick(activity, 1, 5);
+        pick(activity, 3, 202);
+
+        waitFor(scenes(activity), HospitalInsideScene.class);
+        idle(4000);
+        assertEquals(0, GameDBManager.getInstance().getPet().getPetStatusIndex() & 4);
+        assertEquals(3000 - 2000, GameDBManager.getInstance().getMoney());
     }
 
     @Test
@@ -241,6 +271,23 @@ public class TravelPlacesTest {
     }
 
     @Test
+    public void churchTakesADonationOfAThousandCoinsForAThousandLove() throws Exception {
+        PetInfoActivity activity = openGameWithAdultPet();
+        GameDBManager.getInstance().saveMoney(5000);
+        int love = GameDBManager.getInstance().getReputation();
+        petPage(activity).btnStudy.performClick();
+        pick(activity, 30, 412);
+        waitFor(scenes(activity), CarShopScene3.class);
+
+        pick(activity, 29, 1501);
+        // The donation plays out over about four seconds, then the pet goes home.
+        play(5000);
+        waitFor(scenes(activity), NormalScene.class);
+        assertEquals(5000 - 1000, GameDBManager.getInstance().getMoney());
+        assertEquals(love + 1000, GameDBManager.getInstance().getReputation());
+    }
+
+    @Test
     public void stationSellsATrainTicketThatIsPaidFirst() throws Exception {
         PetInfoActivity activity = openGameWithAdultPet();
         GameDBManager.getInstance().saveMoney(10000);
@@ -285,6 +332,37 @@ public class TravelPlacesTest {
         pick(activity, 30, 601);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("宠物太小了不能去"));
         assertFalse(scenes(activity).target instanceof CarShopScene11);
+    }
+
+    @Test
+    public void bearTakesAGiftAndADateGoesToTheRestaurant() throws Exception {
+        PetInfoActivity activity = openGameWithAdultPet();
+        GameDBManager db = GameDBManager.getInstance();
+        db.setInLoveFriendID(10000);
+        db.saveMoney(1000);
+        db.setEgg(1);
+        Friend bear = db.getFriend(10000);
+        bear.setReceivedGiftTime(0);
+        db.setFriend(10000, bear);
+        int favour = bear.getFavorNum();
+        petPage(activity).btnSleep.performClick();
+        pick(activity, 5, 403);
+        SceneCarShopAnimals bearPlace = waitFor(scenes(activity), SceneCarShopAnimals.class);
+        Screenshots.render(petPage(activity).getView(), "travel_bear");
+
+        // Once the pet has greeted, a tap on the bear opens its page; an egg is a gift (2 favour, the stock goes down).
+        play(3000);
+        bearPlace.marriageImage.performClick();
+        pick(activity, 23, 1403);
+        pick(activity, 26, 709);
+        play(4000);
+        assertEquals(favour + 2, db.getFriend(10000).getFavorNum());
+        assertEquals(0, db.getEgg());
+
+        // In love with the bear, the date (1404, 400 coins at least) walks to the restaurant.
+        bearPlace.marriageImage.performClick();
+        pick(activity, 23, 1404);
+        waitFor(scenes(activity), SceneRestaurant.class);
     }
 
     @Test
@@ -334,6 +412,21 @@ public class TravelPlacesTest {
         pick(activity, 41, 2000);
         waitFor(scenes(activity), EgyptScene3.class);
         Screenshots.render(petPage(activity).getView(), "travel_ride");
+    }
+
+    @Test
+    public void skiRideDrivesDownTheSlopeAndReturnsToThePark() throws Exception {
+        PetInfoActivity activity = openGameWithAdultPet();
+        petPage(activity).btnSleep.performClick();
+        GameDBManager.getInstance().saveMoney(1000);
+        pick(activity, 5, 404);
+        waitFor(scenes(activity), EatFoodScene.class).leftButton.performClick();
+        pick(activity, 41, 2001);
+        waitFor(scenes(activity), CarShopScene15.class);
+        Screenshots.render(petPage(activity).getView(), "travel_ski");
+        // The car drives twice, then the pet is back at the amusement park.
+        play(7500);
+        waitFor(scenes(activity), EatFoodScene.class);
     }
 
     @Test

@@ -251,7 +251,8 @@ public final class SceneCarShopAnimals extends WeatherPetScene {
         if (scene.contextRef != null && scene.contextRef.get() instanceof FragmentHost) {
             androidx.fragment.app.FragmentManager manager = ((FragmentHost) scene.contextRef.get()).getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-            transaction.add(R.id.pet_content, ListFragment.newInstance(23), "ListFragment");
+            // The list pages sit in the activity's container, where CommonUtil.showListFragment puts them.
+            transaction.add(R.id.container, ListFragment.newInstance(23), "ListFragment");
             transaction.addToBackStack("ListFragment");
             transaction.commitAllowingStateLoss();
         }
