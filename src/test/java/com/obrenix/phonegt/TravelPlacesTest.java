@@ -20,10 +20,13 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.scene.ClassroomScene;
+import com.obrenix.phonegt.scene.CarShopScene;
 import com.obrenix.phonegt.scene.CarShopScene11;
+import com.obrenix.phonegt.scene.CarShopScene13;
 import com.obrenix.phonegt.scene.CarShopScene15;
 import com.obrenix.phonegt.scene.CarShopScene16;
 import com.obrenix.phonegt.scene.CarShopScene3;
+import com.obrenix.phonegt.scene.CarShopScene6;
 import com.obrenix.phonegt.scene.DayNightScene;
 import com.obrenix.phonegt.scene.EatFoodScene;
 import com.obrenix.phonegt.scene.EgyptScene3;
@@ -138,6 +141,14 @@ public class TravelPlacesTest {
     public void forgetThePurchaseAndTheGrowth() {
         GameDBManager.getInstance().setFullGame(false);
         GameDBManager.getInstance().setInLoveFriendID(0);
+        if (GameDBManager.getInstance().getMarryFriendID() == 10000) {
+            // The wedding test married the bear: single again.
+            Friend bear = GameDBManager.getInstance().getFriend(10000);
+            bear.setMarry(false);
+            GameDBManager.getInstance().setFriend(10000, bear);
+            GameDBManager.getInstance().setMarryFriendID(0);
+            GameDBManager.getInstance().setPartner(null);
+        }
         endLessonsAndShifts();
         if (grownFrom != null) {
             setGrowType(grownFrom);
@@ -285,6 +296,34 @@ public class TravelPlacesTest {
         waitFor(scenes(activity), NormalScene.class);
         assertEquals(5000 - 1000, GameDBManager.getInstance().getMoney());
         assertEquals(love + 1000, GameDBManager.getInstance().getReputation());
+    }
+
+    @Test
+    public void churchWeddingMarriesTheBearAndThePairGoHome() throws Exception {
+        PetInfoActivity activity = openGameWithAdultPet();
+        GameDBManager db = GameDBManager.getInstance();
+        // A wedding needs someone in love with the pet, a diamond ring (331) and a pet in its best state.
+        db.setInLoveFriendID(10000);
+        Contact cloths = db.getClothsContact();
+        for (Contact item : cloths.getSubMenus()) {
+            if (item.getMenuId() == 331) {
+                item.setAmount(1);
+            }
+        }
+        db.setClothsContact(cloths);
+        Pet pet = db.getPet();
+        pet.setPetStatusIndex(0);
+        db.setPet(pet);
+        petPage(activity).btnStudy.performClick();
+        pick(activity, 30, 412);
+        waitFor(scenes(activity), CarShopScene3.class);
+
+        pick(activity, 29, 1503);
+        waitFor(scenes(activity), CarShopScene6.class);
+        assertEquals(10000, db.getMarryFriendID());
+        // The ceremony (about 17 s) leads out of the church with the partner (about 6 s), then home.
+        play(25000);
+        waitFor(scenes(activity), NormalScene.class);
     }
 
     @Test
@@ -445,6 +484,25 @@ public class TravelPlacesTest {
 
         handler.openPhotoScene();
         waitFor(handler, CarShopScene16.class);
+    }
+
+    @Test
+    public void pyramidsLeftRouteEndsInTheMazeWhoseArrowsWalkThePet() throws Exception {
+        PetInfoActivity activity = openGameWithAdultPet();
+        SceneHandler handler = scenes(activity);
+        // Level 2 of the pyramid (after the quiz) walks the left route's first leg into the maze.
+        CarShopScene.layoutVariant = 0;
+        handler.openLevelScene(2);
+        CarShopScene13 maze = waitFor(handler, CarShopScene13.class);
+        Screenshots.render(petPage(activity).getView(), "travel_maze");
+        // The maze's four hints come first; then its arrows take the pet a stretch further.
+        play(6000);
+        assertTrue(maze.leftArrow.isEnabled());
+        maze.leftArrow.performClick();
+        assertFalse(maze.leftArrow.isEnabled());
+        play(2000);
+        assertEquals("0", maze.text);
+        assertTrue(maze.leftArrow.isEnabled());
     }
 
     @Test
