@@ -454,10 +454,15 @@ public class TravelPlacesTest {
     }
 
     @Test
-    public void skiRideDrivesDownTheSlopeAndReturnsToThePark() throws Exception {
+    public void skiRideReturnsToTheParkWhereNanaTakesAGift() throws Exception {
         PetInfoActivity activity = openGameWithAdultPet();
+        GameDBManager db = GameDBManager.getInstance();
+        db.setEgg(1);
+        Friend nana = db.getFriend(10002);
+        nana.setReceivedGiftTime(0);
+        db.setFriend(10002, nana);
         petPage(activity).btnSleep.performClick();
-        GameDBManager.getInstance().saveMoney(1000);
+        db.saveMoney(1000);
         pick(activity, 5, 404);
         waitFor(scenes(activity), EatFoodScene.class).leftButton.performClick();
         pick(activity, 41, 2001);
@@ -465,7 +470,16 @@ public class TravelPlacesTest {
         Screenshots.render(petPage(activity).getView(), "travel_ski");
         // The car drives twice, then the pet is back at the amusement park.
         play(7500);
-        waitFor(scenes(activity), EatFoodScene.class);
+        EatFoodScene park = waitFor(scenes(activity), EatFoodScene.class);
+
+        // After a ride a tap on Nana opens her page; an egg is a gift (2 favour).
+        play(3000);
+        park.foodView.performClick();
+        pick(activity, 24, 1422);
+        pick(activity, 28, 709);
+        play(4000);
+        assertEquals(nana.getFavorNum() + 2, db.getFriend(10002).getFavorNum());
+        assertEquals(0, db.getEgg());
     }
 
     @Test
