@@ -379,7 +379,7 @@ public class TravelPlacesTest {
         GameDBManager db = GameDBManager.getInstance();
         db.setInLoveFriendID(10000);
         db.saveMoney(1000);
-        db.setEgg(1);
+        db.setEgg(2);
         Friend bear = db.getFriend(10000);
         bear.setReceivedGiftTime(0);
         db.setFriend(10000, bear);
@@ -396,7 +396,14 @@ public class TravelPlacesTest {
         pick(activity, 26, 709);
         play(4000);
         assertEquals(favour + 2, db.getFriend(10000).getFavorNum());
-        assertEquals(0, db.getEgg());
+        assertEquals(1, db.getEgg());
+        // One gift a day: a second one is declined and kept.
+        bearPlace.marriageImage.performClick();
+        pick(activity, 23, 1403);
+        pick(activity, 26, 709);
+        play(1000);
+        assertEquals(favour + 2, db.getFriend(10000).getFavorNum());
+        assertEquals(1, db.getEgg());
 
         // In love with the bear, the date (1404, 400 coins at least) walks to the restaurant.
         bearPlace.marriageImage.performClick();
