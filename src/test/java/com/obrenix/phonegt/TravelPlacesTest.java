@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.obrenix.phonegt.bean.Contact;
+import com.obrenix.phonegt.bean.Friend;
 import com.obrenix.phonegt.bean.Pet;
 import com.obrenix.phonegt.enumeration.PetGrowType;
 import com.obrenix.phonegt.bean.Study;
@@ -19,9 +20,13 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.scene.ClassroomScene;
+import com.obrenix.phonegt.scene.CarShopScene;
 import com.obrenix.phonegt.scene.CarShopScene11;
+import com.obrenix.phonegt.scene.CarShopScene13;
+import com.obrenix.phonegt.scene.CarShopScene15;
 import com.obrenix.phonegt.scene.CarShopScene16;
 import com.obrenix.phonegt.scene.CarShopScene3;
+import com.obrenix.phonegt.scene.CarShopScene6;
 import com.obrenix.phonegt.scene.DayNightScene;
 import com.obrenix.phonegt.scene.EatFoodScene;
 import com.obrenix.phonegt.scene.EgyptScene3;
@@ -39,6 +44,8 @@ import com.obrenix.phonegt.scene.PetRoomScene;
 import com.obrenix.phonegt.scene.RewardScene;
 import com.obrenix.phonegt.scene.SceneAdvert;
 import com.obrenix.phonegt.scene.SceneCarShop;
+import com.obrenix.phonegt.scene.SceneCarShopAnimals;
+import com.obrenix.phonegt.scene.SceneRestaurant;
 import com.obrenix.phonegt.scene.SchoolScene;
 import com.obrenix.phonegt.scene.StationInsideScene;
 import com.obrenix.phonegt.scene.TrainScene;
@@ -84,6 +91,14 @@ public class TravelPlacesTest {
         return scene.cast(handler.target);
     }
 
+    /** Lets the game run for the given time on the clock and in real time (the scenes' scripts sleep on their own threads). */
+    private static void play(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            idle(100);
+            Thread.sleep(100);
+        }
+    }
+
     /** Waits for the list page to open, then taps its row with the given menu id as a player does. */
     private static void pick(PetInfoActivity activity, int page, int menuId) {
         ListFragment list = null;
@@ -125,6 +140,15 @@ public class TravelPlacesTest {
     @After
     public void forgetThePurchaseAndTheGrowth() {
         GameDBManager.getInstance().setFullGame(false);
+        GameDBManager.getInstance().setInLoveFriendID(0);
+        if (GameDBManager.getInstance().getMarryFriendID() == 10000) {
+            // The wedding test married the bear: single again.
+            Friend bear = GameDBManager.getInstance().getFriend(10000);
+            bear.setMarry(false);
+            GameDBManager.getInstance().setFriend(10000, bear);
+            GameDBManager.getInstance().setMarryFriendID(0);
+            GameDBManager.getInstance().setPartner(null);
+        }
         endLessonsAndShifts();
         if (grownFrom != null) {
             setGrowType(grownFrom);
@@ -147,8 +171,8 @@ public class TravelPlacesTest {
     public void endLessonsAndShifts() {
         Pet pet = GameDBManager.getInstance().getPet();
         if (pet != null) {
-            // Well again: the hospital test makes the pet seriously ill.
-            pet.setPetStatusIndex(pet.getPetStatusIndex() & ~8);
+            // Well again: the hospital tests make the pet ill (bit 8) or seriously ill (bit 4).
+            pet.setPetStatusIndex(pet.getPetStatusIndex() & ~12);
             GameDBManager.getInstance().setPet(pet);
         }
         Study study = GameDBManager.getInstance().getStudy();
@@ -177,7 +201,24 @@ public class TravelPlacesTest {
         // The treatment (a blinking notice) ends with the pet well again and the bill paid.
         idle(4000);
         assertEquals(0, GameDBManager.getInstance().getPet().getPetStatusIndex() & 8);
-        assertTrue(GameDBManager.getInstance().getMoney() < 1000);
+        assertEquals(1000 - 100, GameDBManager.getInstance().getMoney());
+    }
+
+    @Test
+    public void aSeriouslyIllPetGoesByAmbulanceAndIsTreatedForTwoThousand() throws Exception {
+        PetInfoActivity activity = openGameWithAdultPet();
+        GameDBManager.getInstance().saveMoney(3000);
+        Pet pet = GameDBManager.getInstance().getPet();
+        pet.setPetStatusIndex(pet.getPetStatusIndex() | 4);
+        GameDBManager.getInstance().setPet(pet);
+        petPage(activity).btnPlay.performClick();
+        pick(activity, 1, 5);
+        pick(activity, 3, 202);
+
+        waitFor(scenes(activity), HospitalInsideScene.class);
+        idle(4000);
+        assertEquals(0, GameDBManager.getInstance().getPet().getPetStatusIndex() & 4);
+        assertEquals(3000 - 2000, GameDBManager.getInstance().getMoney());
     }
 
     @Test
@@ -241,6 +282,51 @@ public class TravelPlacesTest {
     }
 
     @Test
+    public void churchTakesADonationOfAThousandCoinsForAThousandLove() throws Exception {
+        PetInfoActivity activity = openGameWithAdultPet();
+        GameDBManager.getInstance().saveMoney(5000);
+        int love = GameDBManager.getInstance().getReputation();
+        petPage(activity).btnStudy.performClick();
+        pick(activity, 30, 412);
+        waitFor(scenes(activity), CarShopScene3.class);
+
+        pick(activity, 29, 1501);
+        // The donation plays out over about four seconds, then the pet goes home.
+        play(5000);
+        waitFor(scenes(activity), NormalScene.class);
+        assertEquals(5000 - 1000, GameDBManager.getInstance().getMoney());
+        assertEquals(love + 1000, GameDBManager.getInstance().getReputation());
+    }
+
+    @Test
+    public void churchWeddingMarriesTheBearAndThePairGoHome() throws Exception {
+        PetInfoActivity activity = openGameWithAdultPet();
+        GameDBManager db = GameDBManager.getInstance();
+        // A wedding needs someone in love with the pet, a diamond ring (331) and a pet in its best state.
+        db.setInLoveFriendID(10000);
+        Contact cloths = db.getClothsContact();
+        for (Contact item : cloths.getSubMenus()) {
+            if (item.getMenuId() == 331) {
+                item.setAmount(1);
+            }
+        }
+        db.setClothsContact(cloths);
+        Pet pet = db.getPet();
+        pet.setPetStatusIndex(0);
+        db.setPet(pet);
+        petPage(activity).btnStudy.performClick();
+        pick(activity, 30, 412);
+        waitFor(scenes(activity), CarShopScene3.class);
+
+        pick(activity, 29, 1503);
+        waitFor(scenes(activity), CarShopScene6.class);
+        assertEquals(10000, db.getMarryFriendID());
+        // The ceremony (about 17 s) leads out of the church with the partner (about 6 s), then home.
+        play(25000);
+        waitFor(scenes(activity), NormalScene.class);
+    }
+
+    @Test
     public void stationSellsATrainTicketThatIsPaidFirst() throws Exception {
         PetInfoActivity activity = openGameWithAdultPet();
         GameDBManager.getInstance().saveMoney(10000);
@@ -285,6 +371,44 @@ public class TravelPlacesTest {
         pick(activity, 30, 601);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("宠物太小了不能去"));
         assertFalse(scenes(activity).target instanceof CarShopScene11);
+    }
+
+    @Test
+    public void bearTakesAGiftAndADateGoesToTheRestaurant() throws Exception {
+        PetInfoActivity activity = openGameWithAdultPet();
+        GameDBManager db = GameDBManager.getInstance();
+        db.setInLoveFriendID(10000);
+        db.saveMoney(1000);
+        db.setEgg(2);
+        Friend bear = db.getFriend(10000);
+        bear.setReceivedGiftTime(0);
+        db.setFriend(10000, bear);
+        int favour = bear.getFavorNum();
+        petPage(activity).btnSleep.performClick();
+        pick(activity, 5, 403);
+        SceneCarShopAnimals bearPlace = waitFor(scenes(activity), SceneCarShopAnimals.class);
+        Screenshots.render(petPage(activity).getView(), "travel_bear");
+
+        // Once the pet has greeted, a tap on the bear opens its page; an egg is a gift (2 favour, the stock goes down).
+        play(3000);
+        bearPlace.marriageImage.performClick();
+        pick(activity, 23, 1403);
+        pick(activity, 26, 709);
+        play(4000);
+        assertEquals(favour + 2, db.getFriend(10000).getFavorNum());
+        assertEquals(1, db.getEgg());
+        // One gift a day: a second one is declined and kept.
+        bearPlace.marriageImage.performClick();
+        pick(activity, 23, 1403);
+        pick(activity, 26, 709);
+        play(1000);
+        assertEquals(favour + 2, db.getFriend(10000).getFavorNum());
+        assertEquals(1, db.getEgg());
+
+        // In love with the bear, the date (1404, 400 coins at least) walks to the restaurant.
+        bearPlace.marriageImage.performClick();
+        pick(activity, 23, 1404);
+        waitFor(scenes(activity), SceneRestaurant.class);
     }
 
     @Test
@@ -337,6 +461,35 @@ public class TravelPlacesTest {
     }
 
     @Test
+    public void skiRideReturnsToTheParkWhereNanaTakesAGift() throws Exception {
+        PetInfoActivity activity = openGameWithAdultPet();
+        GameDBManager db = GameDBManager.getInstance();
+        db.setEgg(1);
+        Friend nana = db.getFriend(10002);
+        nana.setReceivedGiftTime(0);
+        db.setFriend(10002, nana);
+        petPage(activity).btnSleep.performClick();
+        db.saveMoney(1000);
+        pick(activity, 5, 404);
+        waitFor(scenes(activity), EatFoodScene.class).leftButton.performClick();
+        pick(activity, 41, 2001);
+        waitFor(scenes(activity), CarShopScene15.class);
+        Screenshots.render(petPage(activity).getView(), "travel_ski");
+        // The car drives twice, then the pet is back at the amusement park.
+        play(7500);
+        EatFoodScene park = waitFor(scenes(activity), EatFoodScene.class);
+
+        // After a ride a tap on Nana opens her page; an egg is a gift (2 favour).
+        play(3000);
+        park.foodView.performClick();
+        pick(activity, 24, 1422);
+        pick(activity, 28, 709);
+        play(4000);
+        assertEquals(nana.getFavorNum() + 2, db.getFriend(10002).getFavorNum());
+        assertEquals(0, db.getEgg());
+    }
+
+    @Test
     public void egyptQuizMarksAnAnswerAndThePhotoSpotOpens() throws Exception {
         PetInfoActivity activity = openGameWithAdultPet();
         SceneHandler handler = scenes(activity);
@@ -352,6 +505,25 @@ public class TravelPlacesTest {
 
         handler.openPhotoScene();
         waitFor(handler, CarShopScene16.class);
+    }
+
+    @Test
+    public void pyramidsLeftRouteEndsInTheMazeWhoseArrowsWalkThePet() throws Exception {
+        PetInfoActivity activity = openGameWithAdultPet();
+        SceneHandler handler = scenes(activity);
+        // Level 2 of the pyramid (after the quiz) walks the left route's first leg into the maze.
+        CarShopScene.layoutVariant = 0;
+        handler.openLevelScene(2);
+        CarShopScene13 maze = waitFor(handler, CarShopScene13.class);
+        Screenshots.render(petPage(activity).getView(), "travel_maze");
+        // The maze's four hints come first; then its arrows take the pet a stretch further.
+        play(6000);
+        assertTrue(maze.leftArrow.isEnabled());
+        maze.leftArrow.performClick();
+        assertFalse(maze.leftArrow.isEnabled());
+        play(2000);
+        assertEquals("0", maze.text);
+        assertTrue(maze.leftArrow.isEnabled());
     }
 
     @Test
