@@ -1,10 +1,12 @@
 package com.obrenix.phonegt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,9 +17,14 @@ import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 
 import com.obrenix.phonegt.bean.Contact;
+import com.obrenix.phonegt.bean.Plant;
 import com.obrenix.phonegt.custom.DialogView;
+import com.obrenix.phonegt.custom.PlantView;
 import com.obrenix.phonegt.db.DataProvider;
 import com.obrenix.phonegt.db.GameDBManager;
+import com.obrenix.phonegt.db.WeatherManager;
+import com.obrenix.phonegt.game.CarpenterGoodsFragment;
+import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.game.pond.Fish;
 import com.obrenix.phonegt.game.pond.FishPond;
@@ -37,10 +44,12 @@ import com.obrenix.phonegt.scene.FishingScene;
 import com.obrenix.phonegt.scene.HarvestTask;
 import com.obrenix.phonegt.scene.PetCarShopScene;
 import com.obrenix.phonegt.scene.PetHomeScene4;
+import com.obrenix.phonegt.scene.PetInfoCallback;
 import com.obrenix.phonegt.scene.RiverScene;
 import com.obrenix.phonegt.scene.SceneCarShop3;
 import com.obrenix.phonegt.scene.SceneCourtyard;
 import com.obrenix.phonegt.scene.SceneEgypt;
+import com.obrenix.phonegt.scene.SceneFriendHome;
 import com.obrenix.phonegt.scene.SceneRestaurant;
 import com.obrenix.phonegt.scene.StairPlaceScene;
 import com.obrenix.phonegt.scene.StairPlaceScene2;
@@ -54,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import pet.dispatch.SceneHandler;
 
@@ -243,6 +253,168 @@ public class TownPlacesTest {
         h.openSceneById(419);
         arrive(h, FishingScene.class);
         look("fishing");
+    }
+
+    @Test
+    public void fishingAtTheRiverTakesARodAndRunsFromCastToBite() throws Exception {
+        // The fishing game redraws every frame: frames 16 ms apart, as on a device, that come as
+        // the clock moves on (an idle looper doesn't chase the frames).
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        SceneHandler h = openPetPage();
+        // Without a rod the river shows neither the rod nor the bag.
+        GameDBManager.getInstance().setFishingRod(false);
+        pick(5, 415);
+        RiverScene river = (RiverScene) arrive(h, RiverScene.class);
+        declineTheContest(river);
+        assertEquals("no rod, no rod button", View.GONE, river.rodButton.getVisibility());
+        assertNotEquals("no bite, no bag", View.VISIBLE, river.bagButton.getVisibility());
+
+        // With a rod, the rod from the backpack (1206) shows the rod button.
+        GameDBManager.getInstance().setFishingRod(true);
+        pick(16, 1206);
+        assertEquals(View.VISIBLE, river.rodButton.getVisibility());
+        assertNotEquals(View.VISIBLE, river.bagButton.getVisibility());
+
+        // A cast plays the rod's frames until a fish bites (5 to 9 s), then the bag shows.
+        river.rodButton.performClick();
+        assertTrue(river.rodButton.getDrawable() instanceof AnimationDrawable);
+        runUntil(() -> river.bagButton.getVisibility() == View.VISIBLE, 15000);
+        assertEquals("a bite shows the bag", View.VISIBLE, river.bagButton.getVisibility());
+        look("river_bite");
+
+        // The bag opens the fishing game over the scene; left alone, the fish gets away.
+        river.bagButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the fishing game's halves", river.fishingView.findViewById(R.id.fish_l));
+        assertTrue(river.fishingView.isAttachedToWindow());
+        look("river_fishing_game");
+        runUntil(() -> river.sceneState instanceof PetInfoCallback, 15000);
+        assertTrue("the rod is back at rest", river.sceneState instanceof PetInfoCallback);
+    }
+
+    /** On a Saturday the river first asks about the fishing contest: the player declines. */
+    private static void declineTheContest(RiverScene river) {
+        for (int i = 0; i < river.sceneRoot.getChildCount(); i++) {
+            if (river.sceneRoot.getChildAt(i) instanceof DialogView) {
+                ((DialogView) river.sceneRoot.getChildAt(i)).findViewById(R.id.canceltv).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void aSeedWateredOnADryDayGrowsAndIsHarvested() throws Exception {
+        SceneHandler h = openPetPage();
+        WeatherManager.weather = WeatherManager.WEATHER_NONE;
+        pick(16, 1201);
+        SceneCourtyard yard = (SceneCourtyard) arrive(h, SceneCourtyard.class);
+        PlantView bed = null;
+        for (PlantView v : yard.plantViews) {
+            if (bed == null && v.getVisibility() == View.VISIBLE && v.getPlant().getPlantID() <= 0) {
+                bed = v;
+            }
+        }
+        assertNotNull("an empty bed", bed);
+        bed.performClick();
+        // A seed from the seed list (17) goes into the selected bed; on a dry day it needs water.
+        pick(17, 801);
+        Plant plant = bed.getPlant();
+        assertEquals(801, plant.getPlantID());
+        assertEquals("needs water", 0, plant.getStatus());
+
+        // The watering can (backpack 1201) waters it: the can plays over the bed, then it grows.
+        pick(16, 1201);
+        runUntil(() -> plant.getStatus() == 1, 5000);
+        assertEquals("watered", 1, plant.getStatus());
+
+        // Ripe after its 220 s (the game counts them on the wall clock: watered 221 s ago), the crop is
+        // picked into the crops.
+        int before = amountOf(700);
+        plant.setPassTime(plant.getPassTime() - 221000L);
+        runUntil(() -> plant.getStatus() == 3, 5000);
+        assertEquals("ripe", 3, plant.getStatus());
+        bed.getFrameView().performClick();
+        runUntil(() -> amountOf(700) == before + 1, 5000);
+        assertEquals("harvested", before + 1, amountOf(700));
+    }
+
+    @Test
+    public void theCarpenterBuildsTheBarnAndThePondAndBothOpen() throws Exception {
+        SceneHandler h = openPetPage();
+        setBuilt(0, 2120, 2125);
+        GameDBManager.getInstance().saveMoney(100000);
+        GameDBManager.getInstance().setWood(100);
+        GameDBManager.getInstance().setStone(100);
+        GameDBManager.getInstance().setGear(100);
+
+        // No barn yet: the barn yard shows no barn door.
+        pick(16, 1201);
+        ((SceneCourtyard) arrive(h, SceneCourtyard.class)).shopImage.performClick();
+        CourtyardScene barnYard = (CourtyardScene) arrive(h, CourtyardScene.class);
+        assertNotEquals("no barn door before the barn", View.VISIBLE, barnYard.rightButton.getVisibility());
+
+        // The carpenter's house (outing 417) opens the carpenter's list, where the barn and the pond are built.
+        pick(5, 417);
+        arrive(h, SceneFriendHome.class);
+        runUntil(() -> listFragment() != null && listFragment().isResumed(), 3000);
+        ListFragment carpenter = listFragment();
+        assertEquals(45, carpenter.currentPage);
+        look("carpenter");
+        buildFrom(carpenter, 2120);
+        buildFrom(carpenter, 2125);
+        assertTrue("the barn stands", GameDBManager.getInstance().hasBarn());
+
+        // The barn door now shows and opens the barn with its trough.
+        pick(16, 1201);
+        ((SceneCourtyard) arrive(h, SceneCourtyard.class)).shopImage.performClick();
+        barnYard = (CourtyardScene) arrive(h, CourtyardScene.class);
+        assertEquals(View.VISIBLE, barnYard.rightButton.getVisibility());
+        barnYard.rightButton.performClick();
+        arrive(h, CourtyardPetScene.class);
+        look("barn_inside");
+
+        // The pond shows and opens the pond inside.
+        pick(16, 1209);
+        FishPondScene pond = (FishPondScene) arrive(h, FishPondScene.class);
+        assertTrue(pond.hasFishPond);
+        pond.rippleView.performClick();
+        arrive(h, FeedScene.class);
+    }
+
+    private ListFragment listFragment() {
+        return (ListFragment) this.pet.getActivity().getSupportFragmentManager().findFragmentByTag("ListFragment");
+    }
+
+    /** Taps the building's row in the carpenter's list, then the goods page's buy and back buttons. */
+    private void buildFrom(ListFragment list, int menuId) {
+        for (int i = 0; i < list.menuAdapter.getCount(); i++) {
+            if (((Contact) list.menuAdapter.getItem(i)).getMenuId() == menuId) {
+                View row = list.menuAdapter.getView(i, null, list.listView);
+                list.listView.performItemClick(row, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        CarpenterGoodsFragment goods = (CarpenterGoodsFragment) this.pet.getActivity().getSupportFragmentManager()
+                .findFragmentByTag("CarpenterGoodsFragment");
+        assertNotNull("the goods page of " + menuId, goods);
+        goods.buyButton.performClick();
+        goods.getView().findViewById(R.id.button_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the carpenter's buildings (entries of the carpenter list) to built (1) or not (0). */
+    private static void setBuilt(int amount, int... menuIds) {
+        Contact carpenter = GameDBManager.getInstance().getCarpenterContact();
+        for (Contact c : carpenter.getSubMenus()) {
+            for (int id : menuIds) {
+                if (c.getMenuId() == id) {
+                    c.setAmount(amount);
+                }
+            }
+        }
+        GameDBManager.getInstance().setCarpenterContact(carpenter);
     }
 
     @Test
