@@ -355,15 +355,8 @@ public class TownPlacesTest {
         CourtyardScene barnYard = (CourtyardScene) arrive(h, CourtyardScene.class);
         assertNotEquals("no barn door before the barn", View.VISIBLE, barnYard.rightButton.getVisibility());
 
-        // The carpenter's house (outing 417) opens the carpenter's list, where the barn and the pond are built.
-        pick(5, 417);
-        arrive(h, SceneFriendHome.class);
-        runUntil(() -> listFragment() != null && listFragment().isResumed(), 3000);
-        ListFragment carpenter = listFragment();
-        assertEquals(45, carpenter.currentPage);
-        look("carpenter");
-        buildFrom(carpenter, 2120);
-        buildFrom(carpenter, 2125);
+        // The carpenter's house (outing 417) opens the carpenter's list, where the barn is built.
+        buildAtTheCarpenter(h, 2120);
         assertTrue("the barn stands", GameDBManager.getInstance().hasBarn());
 
         // The barn door now shows and opens the barn with its trough.
@@ -375,7 +368,8 @@ public class TownPlacesTest {
         arrive(h, CourtyardPetScene.class);
         look("barn_inside");
 
-        // The pond shows and opens the pond inside.
+        // Back at the carpenter's the pond is built; it shows and opens the pond inside.
+        buildAtTheCarpenter(h, 2125);
         pick(16, 1209);
         FishPondScene pond = (FishPondScene) arrive(h, FishPondScene.class);
         assertTrue(pond.hasFishPond);
@@ -387,8 +381,17 @@ public class TownPlacesTest {
         return (ListFragment) this.pet.getActivity().getSupportFragmentManager().findFragmentByTag("ListFragment");
     }
 
-    /** Taps the building's row in the carpenter's list, then the goods page's buy and back buttons. */
-    private void buildFrom(ListFragment list, int menuId) {
+    /**
+     * Walks to the carpenter's house, taps the building's row in the list it opens, then buy on the
+     * goods page: the list closes and the carpenter goes to work.
+     */
+    private void buildAtTheCarpenter(SceneHandler h, int menuId) throws Exception {
+        pick(5, 417);
+        arrive(h, SceneFriendHome.class);
+        runUntil(() -> listFragment() != null && listFragment().isResumed(), 3000);
+        ListFragment list = listFragment();
+        assertEquals("the carpenter's list", 45, list.currentPage);
+        look("carpenter");
         for (int i = 0; i < list.menuAdapter.getCount(); i++) {
             if (((Contact) list.menuAdapter.getItem(i)).getMenuId() == menuId) {
                 View row = list.menuAdapter.getView(i, null, list.listView);
@@ -400,8 +403,8 @@ public class TownPlacesTest {
                 .findFragmentByTag("CarpenterGoodsFragment");
         assertNotNull("the goods page of " + menuId, goods);
         goods.buyButton.performClick();
-        goods.getView().findViewById(R.id.button_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the list closes", listFragment() == null);
     }
 
     /** Sets the carpenter's buildings (entries of the carpenter list) to built (1) or not (0). */
