@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.pet.ui.PetSceneBase;
 import app.runtime.AppUtils;
@@ -57,6 +60,8 @@ import com.obrenix.phonegt.setting.PetInfoActivity;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -469,5 +474,36 @@ public class TownPlacesTest {
         pick(23, 1404);
         arrive(h, SceneRestaurant.class);
         look("restaurant");
+    }
+
+    @Test
+    public void eggTicketMachineTakesTwoHundredLeavesAndShowsWhatItDrew() throws Exception {
+        SceneHandler h = openPetPage();
+        GameDBManager.getInstance().setLeafAmount(300);
+        pick(5, 616);
+        EggTicketScene machine = (EggTicketScene) arrive(h, EggTicketScene.class);
+        runUntil(() -> false, 1000);
+        machine.ticketView.performClick();
+        runUntil(() -> this.pet.rootView.findViewById(R.id.confirm) != null, 3000);
+        List<View> added = new ArrayList<>();
+        machine.container.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                added.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        runUntil(() -> false, 1000);
+        this.pet.rootView.findViewById(R.id.confirm).performClick();
+        runUntil(() -> GameDBManager.getInstance().getLeafAmount() == 100, 5000);
+        assertEquals("the draw costs 200 leaves", 100, GameDBManager.getInstance().getLeafAmount());
+        // The "-200" balloon, then after the machine's shake a toast, the ticket label or the prize's wheel.
+        runUntil(() -> added.size() > 1, 5000);
+        View drawn = added.get(1);
+        TextView words = drawn.findViewById(drawn.findViewById(R.id.toast_text) != null ? R.id.toast_text : R.id.text);
+        assertTrue("the draw shows its result", drawn instanceof ImageView || words.getText().length() > 0);
     }
 }
