@@ -262,17 +262,22 @@ public class MiniGamesTest {
         assertEquals(before + 20, money());
     }
 
-    @Test
-    public void footballKeepyUpPaysTenPerHit() throws Exception {
-        PetInfoActivity activity = GameScreenTest.createPet();
-        // The ball is furniture 1016, kept as the furniture shop keeps a bought piece.
+    /** Keeps a piece of furniture as the furniture shop keeps a bought one. */
+    private static void ownFurniture(int menuId) {
         Contact furniture = GameDBManager.getInstance().getFurnituresContact();
         for (Contact piece : furniture.getSubMenus()) {
-            if (piece.getMenuId() == 1016) {
+            if (piece.getMenuId() == menuId) {
                 piece.setAmount(1);
             }
         }
         GameDBManager.getInstance().setFurnituresContact(furniture);
+    }
+
+    @Test
+    public void footballKeepyUpPaysTenPerHit() throws Exception {
+        PetInfoActivity activity = GameScreenTest.createPet();
+        // The ball is furniture 1016.
+        ownFurniture(1016);
         PetGameUtils.showListFragment(activity, 5);
         idle(200);
         ListFragment list = (ListFragment) activity.getSupportFragmentManager().findFragmentByTag("ListFragment");
@@ -409,13 +414,7 @@ public class MiniGamesTest {
     public void kitchenStoveOpensTheCookingList() throws Exception {
         PetInfoActivity activity = GameScreenTest.createPet();
         // Furniture 1017 is the cooking tool that recipes of tool 1 need.
-        Contact furniture = GameDBManager.getInstance().getFurnituresContact();
-        for (Contact item : furniture.getSubMenus()) {
-            if (item.getMenuId() == 1017) {
-                item.setAmount(1);
-            }
-        }
-        GameDBManager.getInstance().setFurnituresContact(furniture);
+        ownFurniture(1017);
         com.obrenix.phonegt.game.PetFragment pet = (com.obrenix.phonegt.game.PetFragment) activity.getSupportFragmentManager().findFragmentByTag("PetFragment");
         // The kitchen, as the home's cabinet icon opens it, then a tap on its stove.
         pet.sceneController.onContactSelected(null);
