@@ -151,14 +151,14 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
                 return;
             }
             case 15: {
-                StairPlaceScene scene = (StairPlaceScene) this.target;
+                CarShopScene scene = (CarShopScene) this.target;
                 if (!scene.stopped) {
                     scene.container.removeView((ViewGroup) view);
                 }
                 return;
             }
             case 16: {
-                StairPlaceScene2 scene = (StairPlaceScene2) this.target;
+                EgyptScene scene = (EgyptScene) this.target;
                 if (!scene.stopped) {
                     scene.container.removeView((ViewGroup) view);
                 }
@@ -232,7 +232,7 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
                 return;
             }
             case 19: {
-                StationInsideScene scene = (StationInsideScene) this.target;
+                StairPlaceScene2 scene = (StairPlaceScene2) this.target;
                 if (!scene.stopped) {
                     scene.container.removeView((ImageView) view);
                 }

@@ -6,9 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Renders a view hierarchy with Robolectric's native graphics (GraphicsMode NATIVE) to a PNG under target/. */
 final class Screenshots {
@@ -37,5 +40,21 @@ final class Screenshots {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The views added to the group from now on: a floating label or icon may come and go between two looks. */
+    static List<View> childrenAdded(ViewGroup group) {
+        List<View> added = new ArrayList<>();
+        group.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                added.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return added;
     }
 }

@@ -20,6 +20,7 @@ import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 
 import com.obrenix.phonegt.bean.Contact;
+import com.obrenix.phonegt.bean.Friend;
 import com.obrenix.phonegt.bean.Plant;
 import com.obrenix.phonegt.custom.DialogView;
 import com.obrenix.phonegt.custom.PlantView;
@@ -440,6 +441,20 @@ public class TownPlacesTest {
         runUntil(() -> truckOffer(icecream) != null, 6000);
         assertNotNull("the ice-cream truck is offered", truckOffer(icecream));
         look("icecream_truck_offer");
+
+        // An egg given to the friend (once a day) raises the favour by 2; the egg's icon fades five times and goes.
+        GameDBManager db = GameDBManager.getInstance();
+        db.setEgg(1);
+        Friend friend = db.getFriend(10007);
+        friend.setReceivedGiftTime(0);
+        db.setFriend(10007, friend);
+        List<View> added = Screenshots.childrenAdded(icecream.container);
+        pick(55, 709);
+        runUntil(() -> added.stream().anyMatch(view -> view instanceof ImageView && view.getParent() == null), 5000);
+        assertEquals(friend.getFavorNum() + 2, db.getFriend(10007).getFavorNum());
+        assertTrue("the egg's icon showed and went",
+                added.stream().anyMatch(view -> view instanceof ImageView && view.getParent() == null));
+        assertTrue(icecream == h.target && !icecream.stopped);
     }
 
     private static DialogView truckOffer(StairPlaceScene2 scene) {

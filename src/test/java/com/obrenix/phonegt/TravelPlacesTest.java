@@ -3,6 +3,7 @@ package com.obrenix.phonegt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.obrenix.phonegt.game.ListFragment;
 import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.scene.ClassroomScene;
 import com.obrenix.phonegt.scene.CarShopScene;
+import com.obrenix.phonegt.scene.CarShopScene10;
 import com.obrenix.phonegt.scene.CarShopScene11;
 import com.obrenix.phonegt.scene.CarShopScene13;
 import com.obrenix.phonegt.scene.CarShopScene15;
@@ -29,6 +31,8 @@ import com.obrenix.phonegt.scene.CarShopScene3;
 import com.obrenix.phonegt.scene.CarShopScene6;
 import com.obrenix.phonegt.scene.DayNightScene;
 import com.obrenix.phonegt.scene.EatFoodScene;
+import com.obrenix.phonegt.scene.EgyptScene;
+import com.obrenix.phonegt.scene.EgyptScene2;
 import com.obrenix.phonegt.scene.EgyptScene3;
 import com.obrenix.phonegt.scene.FishingScene;
 import com.obrenix.phonegt.scene.ForestGiftScene;
@@ -55,6 +59,7 @@ import com.obrenix.phonegt.setting.PetInfoActivity;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -508,7 +513,7 @@ public class TravelPlacesTest {
     }
 
     @Test
-    public void pyramidsLeftRouteEndsInTheMazeWhoseArrowsWalkThePet() throws Exception {
+    public void pyramidsLeftRouteEndsInTheMazeWhoseDoorOpensOnTheTreasureRoom() throws Exception {
         PetInfoActivity activity = openGameWithAdultPet();
         SceneHandler handler = scenes(activity);
         // Level 2 of the pyramid (after the quiz) walks the left route's first leg into the maze.
@@ -524,6 +529,62 @@ public class TravelPlacesTest {
         play(2000);
         assertEquals("0", maze.text);
         assertTrue(maze.leftArrow.isEnabled());
+        // Left-right-left-right-left leads to the door; twelve turns of its key open it.
+        for (View arrow : new View[] {maze.rightArrow, maze.leftArrow, maze.rightArrow, maze.leftArrow}) {
+            arrow.performClick();
+            play(2000);
+        }
+        for (int turn = 0; turn < 12; turn++) {
+            maze.cancelButton.performClick();
+            idle(300);
+        }
+        maze.confirmButton.performClick();
+        EgyptScene room = waitFor(handler, EgyptScene.class);
+        // The treasure room's coin button pays 1000 to 2999 coins; its label floats up and goes.
+        int money = GameDBManager.getInstance().getMoney();
+        List<View> added = Screenshots.childrenAdded(room.container);
+        room.coinButton.performClick();
+        play(1500);
+        assertTrue(GameDBManager.getInstance().getMoney() >= money + 1000);
+        assertTrue(room == handler.target && !room.stopped);
+        assertNull("the label goes", lastWith(added, R.id.ui_text).getParent());
+    }
+
+    /** The last of the views that holds the given id. */
+    private static View lastWith(List<View> views, int id) {
+        View found = null;
+        for (View view : views) {
+            if (view.findViewById(id) != null) {
+                found = view;
+            }
+        }
+        assertNotNull("a view with " + id + " was added", found);
+        return found;
+    }
+
+    @Test
+    public void pyramidGateTakesASeaBreamAndTheFirstLevelsHintGoes() throws Exception {
+        PetInfoActivity activity = openGameWithAdultPet();
+        SceneHandler handler = scenes(activity);
+        GameDBManager db = GameDBManager.getInstance();
+        Contact crops = db.getCropsContact();
+        for (Contact c : crops.getSubMenus()) {
+            if (c.getMenuId() == 713) {
+                c.setAmount(1);
+            }
+        }
+        db.setCropsContact(crops);
+        // Egypt's station (1800) leads onto the road, whose arrow walks the pet to the pyramid's gate.
+        handler.openSceneWithTips(1800, false);
+        waitFor(handler, SceneCarShop.class).clickImage.performClick();
+        waitFor(handler, CarShopScene10.class).actionButton.performClick();
+        List<View> added = Screenshots.childrenAdded(petPage(activity).sceneContainer);
+        waitFor(handler, EgyptScene2.class).backImage.performClick();
+        // The fish is taken and 3 s later the first level opens; its hint slides up and goes.
+        CarShopScene level = waitFor(handler, CarShopScene.class);
+        play(1500);
+        assertTrue(level == handler.target && !level.stopped);
+        assertNull("the hint goes", lastWith(added, R.id.centerText).getParent());
     }
 
     @Test
