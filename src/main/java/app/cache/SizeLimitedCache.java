@@ -64,12 +64,12 @@ public abstract class SizeLimitedCache {
             // and the loop stops.
             Map.Entry toEvict = (Map.Entry) iterator.next();
             SizedValue sizedValue = (SizedValue) toEvict.getValue();
-            this.currentSize -= sizedValue.size;
+            this.currentSize -= sizedValue == null ? 0 : sizedValue.size;
             Object key = toEvict.getKey();
             // Removal goes through the iterator so iteration over the access-ordered map stays
             // valid.
             iterator.remove();
-            this.entryRemoved(key, sizedValue.value);
+            this.entryRemoved(key, sizedValue == null ? null : sizedValue.value);
         }
     }
 
