@@ -279,11 +279,11 @@ public final class AppCallbacks implements ApiCallback, DataReceiver, ProfileIns
     public final CharSequence summaryFor(Preference preference) {
         switch (this.mode) {
             case 24:
-                Preference editTextPreference = (EditTextPreference) preference;
+                EditTextPreference editTextPreference = (EditTextPreference) preference;
                 editTextPreference.getClass();
-                // TextUtils.isEmpty(null) is always true, so mode 24 always returns the resource
-                // string.
-                return TextUtils.isEmpty(null) ? editTextPreference.getContext().getString(2131755433) : null;
+                // An empty or null stored text returns the resource string; otherwise the stored
+                // text is shown.
+                return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.getContext().getString(2131755433) : editTextPreference.getText();
             default:
                 ListPreference listPreference = (ListPreference) preference;
                 CharSequence str = listPreference.getEntry();
