@@ -12,6 +12,7 @@ import dnssec.IoExceptions;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -53,7 +54,10 @@ public final class DnsClient extends DnsDataSource {
             // read may return fewer bytes than asked, so it loops until the whole prefixed length
             // has arrived.
             while (read < length) {
-                read += dis.read(responseData, read, length - read);
+                int n = dis.read(responseData, read, length - read);
+                if (n < 0)
+                    throw new EOFException();
+                read += n;
             }
 
             DnsMessage responseMessage = new DnsMessage(
