@@ -74,9 +74,9 @@ public final class SheetRunnable implements Runnable {
                         }
                     }
                     // The next run comes after delay plus 0 to 499 ms, and delay then drops by 10,
-                    // so runs come faster each time with no lower bound in this code.
+                    // so runs come faster each time until delay reaches 0.
                     AppExecutor.postDelayed(this, this.delay + MinesweeperView.random.nextInt(500));
-                    this.delay -= 10;
+                    this.delay = Math.max(0, this.delay - 10);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
