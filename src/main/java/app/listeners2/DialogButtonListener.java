@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.preference.ListPreference;
 import androidx.preference.ListPreferenceDialogFragmentCompat;
 
 import app.backup.TaggedWrapper;
@@ -86,12 +87,18 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 return;
             case 7:
                 ListPreferenceDialogFragmentCompat dialogFragment = (ListPreferenceDialogFragmentCompat) target;
-                // The clicked index i is stored in s0 before dismissing, so the dismissal sees the
-                // chosen entry.
+                // The value of the clicked index i is applied before dismissing, so the dismissal
+                // sees the chosen entry.
                 // Library kind: the clicked index field is not public API, kept as written:
                 // dialogFragment.s0 = i;
-                // r0 = -1 is the positive button, recorded through the public onClick.
-                dialogFragment.onClick(dialogInterface, -1);
+                ListPreference listPreference = (ListPreference) dialogFragment.getPreference();
+                String entryValue = listPreference.getEntryValues()[i].toString();
+                if (listPreference.callChangeListener(entryValue)) {
+                    listPreference.setValue(entryValue);
+                }
+                // The negative button is recorded through the public onClick, so closing does not
+                // reapply the entry that was selected when the dialog opened.
+                dialogFragment.onClick(dialogInterface, DialogInterface.BUTTON_NEGATIVE);
                 dialogInterface.dismiss();
                 return;
             default:
