@@ -76,28 +76,28 @@ public final class FingerClickListener implements View.OnClickListener {
                 }
             case 3:
                 String trimmedText = FragmentUtils.getTrimmedText(fingerFragment.inputTwo);
-                if (!TextUtils.isEmpty(trimmedText)) {
+                if (!TextUtils.isEmpty(trimmedText) && isValidAmount(fingerFragment, trimmedText)) {
                     GameDBManager.getInstance().saveMoney(Integer.parseInt(trimmedText));
                     return;
                 }
                 return;
             case 4:
                 String trimmedText2 = FragmentUtils.getTrimmedText(fingerFragment.inputThree);
-                if (!TextUtils.isEmpty(trimmedText2)) {
+                if (!TextUtils.isEmpty(trimmedText2) && isValidAmount(fingerFragment, trimmedText2)) {
                     GameDBManager.getInstance().setWool(Integer.parseInt(trimmedText2));
                     return;
                 }
                 return;
             case 5:
                 String trimmedText3 = FragmentUtils.getTrimmedText(fingerFragment.inputFour);
-                if (!TextUtils.isEmpty(trimmedText3)) {
+                if (!TextUtils.isEmpty(trimmedText3) && isValidAmount(fingerFragment, trimmedText3)) {
                     GameDBManager.getInstance().setTicket(Integer.parseInt(trimmedText3));
                     return;
                 }
                 return;
             case 6:
                 String trimmedText4 = FragmentUtils.getTrimmedText(fingerFragment.inputFive);
-                if (!TextUtils.isEmpty(trimmedText4)) {
+                if (!TextUtils.isEmpty(trimmedText4) && isValidAmount(fingerFragment, trimmedText4)) {
                     Contact initMaterial = DataProvider.getInstance().initMaterial();
                     Iterator<Contact> it = initMaterial.getSubMenus().iterator();
                     while (true) {
@@ -117,7 +117,7 @@ public final class FingerClickListener implements View.OnClickListener {
                 return;
             case 7:
                 String trimmedText5 = FragmentUtils.getTrimmedText(fingerFragment.inputSix);
-                if (!TextUtils.isEmpty(trimmedText5)) {
+                if (!TextUtils.isEmpty(trimmedText5) && isValidAmount(fingerFragment, trimmedText5)) {
                     Contact initMaterial2 = DataProvider.getInstance().initMaterial();
                     Iterator<Contact> it2 = initMaterial2.getSubMenus().iterator();
                     while (true) {
@@ -137,7 +137,7 @@ public final class FingerClickListener implements View.OnClickListener {
                 return;
             default:
                 String trimmedText6 = FragmentUtils.getTrimmedText(fingerFragment.inputSeven);
-                if (!TextUtils.isEmpty(trimmedText6)) {
+                if (!TextUtils.isEmpty(trimmedText6) && isValidAmount(fingerFragment, trimmedText6)) {
                     Contact dataByType = DataProvider.getInstance().getDataByType(34);
                     Iterator<Contact> it3 = dataByType.getSubMenus().iterator();
                     while (true) {
@@ -155,6 +155,16 @@ public final class FingerClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
+        }
+    }
+
+    private static boolean isValidAmount(FingerFragment fingerFragment, String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            Toast.makeText(fingerFragment.requireActivity(), "内容错误~", 0).show();
+            return false;
         }
     }
 }
