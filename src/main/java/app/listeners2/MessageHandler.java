@@ -391,11 +391,13 @@ public final class MessageHandler implements WebSocketClient.WebSocketCallback {
                         // reference to f.users sees the new contents.
                         List<FriendServerData> serverFriends = f.users;
                         serverFriends.clear();
-                        // Unlike the other list branches there is no null check on getList here.
-                        for (String arrData : bean.getList()) {
-                            FriendServerData serverData = FriendServerData.parserServerData(arrData);
-                            serverData.isOnline = true;
-                            serverFriends.add(serverData);
+                        // A missing list leaves the cleared list empty.
+                        if (bean.getList() != null) {
+                            for (String arrData : bean.getList()) {
+                                FriendServerData serverData = FriendServerData.parserServerData(arrData);
+                                serverData.isOnline = true;
+                                serverFriends.add(serverData);
+                            }
                         }
                         AppExecutor.post(new OnlineUserRefreshRunnable(f, 0));
                         if (serverFriends.isEmpty()) {
