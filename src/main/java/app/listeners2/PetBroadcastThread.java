@@ -53,16 +53,21 @@ public final class PetBroadcastThread extends MyThread {
                         // Payload is "name:day" in the platform default charset, sent to UDP port
                         // 18888 every 2 s.
                         String str = pet.getPetName() + ":" + pet.getPetDay();
+                        DatagramSocket datagramSocket = null;
                         try {
                             // A new socket is opened and closed on every pass; on an IOException
                             // the trace is printed and the loop goes on.
-                            DatagramSocket datagramSocket = new DatagramSocket();
+                            datagramSocket = new DatagramSocket();
                             datagramSocket.setBroadcast(true);
                             byte[] bytes = str.getBytes();
                             datagramSocket.send(new DatagramPacket(bytes, bytes.length, InetAddress.getByName(TcpConnectionManager.broadcastAddress()), TcpConnectionManager.peerUdpPort()));
                             datagramSocket.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (datagramSocket != null) {
+                                datagramSocket.close();
+                            }
                         }
                     } else {
                         // With no pet in the database this toast repeats every 2 s until stopped.
