@@ -1,7 +1,7 @@
 package app.pool;
 
 /**
- * Guards acquire and addUnique with one lock; release is not overridden and runs unsynchronized.
+ * Guards acquire, release and addUnique with one lock.
  */
 public final class SynchronizedObjectPool extends ObjectPool {
     public final Object lock = new Object();
@@ -14,6 +14,13 @@ public final class SynchronizedObjectPool extends ObjectPool {
     public Object acquire() {
         synchronized (lock) {
             return super.acquire();
+        }
+    }
+
+    @Override
+    public void release(Object item) {
+        synchronized (lock) {
+            super.release(item);
         }
     }
 
