@@ -111,7 +111,7 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
           if (Build.VERSION.SDK_INT < 24) {
             state.position = source.readInt();
             state.offset = source.readInt();
-            state.innerState = source.readParcelable(null);
+            state.innerState = source.readParcelable(classLoader);
           }
 
           return state;
