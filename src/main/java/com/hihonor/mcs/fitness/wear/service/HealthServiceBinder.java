@@ -123,9 +123,12 @@ public class HealthServiceBinder {
             if (!StringUtil.isEmpty(versionStrJson)) {
                 Response version2 = JsonUtil.fromJson(versionStrJson, Response.class);
                 if (version2 != null && version2.getData() != null) {
-                    // A non-numeric payload throws NumberFormatException here, before connected is
-                    // set, so the waiting binder thread times out after 5 seconds.
-                    version = Integer.parseInt(version2.getData().toString());
+                    // A non-numeric payload leaves the version at -1.
+                    try {
+                        version = Integer.parseInt(version2.getData().toString());
+                    } catch (NumberFormatException e) {
+                        LogUtil.error(TAG, "parse service version exception");
+                    }
                 }
             }
             serviceVersion = version;
@@ -260,7 +263,7 @@ public class HealthServiceBinder {
                     try {
                         LogUtil.info(TAG, "bindWearService begin wait");
                         waitLock.wait(5000);
-                        if (!connected) {
+                        if (!connected || healthService == null) {
                             binding = false;
                             throw new WearKitException(20);
                         }
