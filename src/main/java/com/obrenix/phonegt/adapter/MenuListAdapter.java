@@ -135,9 +135,8 @@ public class MenuListAdapter extends BaseAdapter {
     }
 
     /**
-     * Binds one row. Because views are recycled, every branch has to set the visibility of every
-     * holder field it uses. A field a page handler leaves untouched keeps whatever the previous
-     * row or page left in it.
+     * Binds one row. Because views are recycled, the value, amount, type icon and full-game badge
+     * are hidden first, and each page handler shows the ones it uses.
      */
     private View getItemComponent(int position, View convertView) {
         int actualIndex = displayIndices.get(position);
@@ -165,6 +164,10 @@ public class MenuListAdapter extends BaseAdapter {
         } else{
             holder.menuSubMenuFlag.setVisibility(View.INVISIBLE);
         }
+        holder.value.setVisibility(View.GONE);
+        holder.amount.setVisibility(View.GONE);
+        holder.imgType.setVisibility(View.GONE);
+        holder.fullgame.setVisibility(View.GONE);
 
         // While dormant, every row except menu 414 is greyed out and returned early on all pages
         // except page 31. The early return skips the page handler and the enabled/filter update at
@@ -177,7 +180,7 @@ public class MenuListAdapter extends BaseAdapter {
                     holder.value.setVisibility(View.GONE);
                     holder.amount.setVisibility(View.GONE);
                     holder.filter.setVisibility(View.VISIBLE);
-                    // Returning here also leaves menuSubMenuFlag and fullgame as they were set for
+                    // Returning here also leaves menuSubMenuFlag as it was set for
                     // the recycled view.
                     return view;
                 }
@@ -243,7 +246,7 @@ public class MenuListAdapter extends BaseAdapter {
             getout(c, holder);
         } else if (mCurrentPage == 19) {
             // Without the full game, the row is disabled and shows the full-game badge. With it,
-            // fullgame's visibility is not reset here, so a recycled view can keep the badge
+            // fullgame stays hidden from the reset above, so a recycled view can't keep the badge
             // showing.
             if (!isFullGame) {
                 holder.value.setVisibility(View.GONE);
@@ -737,6 +740,7 @@ public class MenuListAdapter extends BaseAdapter {
             c.setEnable(false);
         }
         holder.amount.setVisibility(View.GONE);
+        holder.value.setVisibility(View.GONE);
 
         holder.imgType.setVisibility(View.GONE);
         if (c.isSelected()) {
@@ -749,6 +753,7 @@ public class MenuListAdapter extends BaseAdapter {
 
     private void partnerWork(Contact c, ItemHolder holder) {
         holder.fullgame.setVisibility(View.GONE);
+        holder.value.setVisibility(View.GONE);
         holder.amount.setVisibility(View.GONE);
         holder.imgType.setVisibility(View.GONE);
 
@@ -983,7 +988,7 @@ public class MenuListAdapter extends BaseAdapter {
 
     /**
      * Vehicle shop. An owned vehicle cannot be bought again. Without the full game, every row is
-     * disabled, but fullgame's visibility is not set here.
+     * disabled, and fullgame stays hidden.
      */
     private void carshop(Contact c, ItemHolder holder) {
         if (!isFullGame) {
@@ -1028,6 +1033,10 @@ public class MenuListAdapter extends BaseAdapter {
      * non-null.
      */
     private void work(Contact c, ItemHolder holder) {
+        holder.value.setVisibility(View.GONE);
+        holder.amount.setVisibility(View.GONE);
+        holder.imgType.setVisibility(View.GONE);
+        holder.fullgame.setVisibility(View.GONE);
         Pet p = GameDBManager.getInstance().getPet();
         if (p.getPetGrowType() != PetGrowType.PetGrow_Adult) {
             c.setEnable(false);
@@ -1077,6 +1086,8 @@ public class MenuListAdapter extends BaseAdapter {
 
 
     private void health(Contact c, ItemHolder holder) {
+        holder.amount.setVisibility(View.GONE);
+        holder.fullgame.setVisibility(View.GONE);
         holder.value.setText("￥" + c.getValue());
         holder.value.setVisibility(View.VISIBLE);
         holder.imgType.setVisibility(View.GONE);
@@ -1394,10 +1405,12 @@ public class MenuListAdapter extends BaseAdapter {
     /**
      * 1202, 1205 and 1209 show their count and need at least one. 1206, 1306 and 1307 need at
      * least one but show no count. 1201 and any other id are always enabled. The value and imgType
-     * fields are not reset here.
+     * fields are hidden.
      */
     private void backpack(Contact c, ItemHolder holder) {
         holder.amount.setVisibility(View.GONE);
+        holder.value.setVisibility(View.GONE);
+        holder.imgType.setVisibility(View.GONE);
         if (c.getMenuId() == 1201) {
             c.setEnable(true);
         } else if (c.getMenuId() == 1202) {
