@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -42,10 +43,11 @@ public class AlphaTouchImageView extends ImageView {
             return true;
         }
 
-        float[] points = new float[]{x, y};
+        float[] points = new float[]{x - getPaddingLeft(), y - getPaddingTop()};
         inverseMatrix.mapPoints(points);
-        int bitmapX = (int) points[0];
-        int bitmapY = (int) points[1];
+        Rect bounds = d.getBounds();
+        int bitmapX = (int) ((points[0] - bounds.left) * bitmap.getWidth() / bounds.width());
+        int bitmapY = (int) ((points[1] - bounds.top) * bitmap.getHeight() / bounds.height());
 
         if (bitmapX < 0 || bitmapY < 0 ||
                 bitmapX >= bitmap.getWidth() ||
