@@ -41,6 +41,7 @@ public class CustomTrainView extends View {
 
     public CustomTrainView(Context context) {
         super(context);
+        init();
         // width is still 0 during construction, so this always sets 0. State1 reassigns the real
         // value once the animation starts.
         translateX = -width;
@@ -67,15 +68,14 @@ public class CustomTrainView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Before startAnimation, mDestRect is null until the first started frame, so both bitmaps
-        // are drawn with a null destination.
+        // The static frame before startAnimation needs the destination as well.
+        if (mDestRect == null) {
+            mDestRect = new Rect(0, 0, width, height);
+        }
         if (!isStart) {
             canvas.drawBitmap(mBitmapBG, mOriginalBGRect, mDestRect, mPaint);
             canvas.drawBitmap(mBitmapTrain, mOriginalTrainRect, mDestRect, mPaint);
             return;
-        }
-        if (mDestRect == null) {
-            mDestRect = new Rect(0, 0, width, height);
         }
         if (mDestRect2 == null) {
             // A second copy placed one view-width to the right lets the scrolled background wrap
@@ -158,10 +158,9 @@ public class CustomTrainView extends View {
             canvas.drawBitmap(mBitmapBG, mOriginalBGRect, mDestRect2, mPaint);
             //draw train
             canvas.drawBitmap(mBitmapTrain, mOriginalTrainRect, mDestRect, mPaint);
-            // step starts below MAX_STEP, so this always runs and the scroll slows by 0.05 px per
-            // frame. Too narrow a view or too slow a step could keep translateX from reaching half
-            // the width.
-            if (step < MAX_STEP) {
+            // step starts below MAX_STEP, so the scroll slows by 0.05 px per frame while step stays
+            // above zero, which lets translateX always reach half the width.
+            if (step < MAX_STEP && step > 0.1f) {
                 step -= 0.05f;
             }
             translateX += step;
