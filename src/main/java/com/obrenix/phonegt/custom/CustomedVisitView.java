@@ -79,6 +79,7 @@ public class CustomedVisitView extends RelativeLayout {
 
     public CustomedVisitView(Context context) {
         super(context);
+        addPet();
     }
 
     public CustomedVisitView(Context context, AttributeSet attrs) {
