@@ -72,8 +72,7 @@ public class DynamicWeatherView extends SurfaceView implements SurfaceHolder
         mViewWidth = AppUtils.dpToPx(275F);
         mViewHeight = AppUtils.dpToPx(275F);
 
-        // A type set after the first layout is never told the size here; it only hears of it on a
-        // later size change.
+        // A type set after the first layout is told the size in setType instead.
         if (mType != null) {
             mType.onSizeChanged(mContext, w, h);
         }
@@ -87,6 +86,9 @@ public class DynamicWeatherView extends SurfaceView implements SurfaceHolder
 
     public void setType(WeatherType type) {
         this.mType = type;
+        if (type != null && getWidth() != 0 && getHeight() != 0) {
+            type.onSizeChanged(mContext, getWidth(), getHeight());
+        }
     }
 
 
@@ -122,8 +124,7 @@ public class DynamicWeatherView extends SurfaceView implements SurfaceHolder
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.d("petdev", "surfaceDestroyed");
-        // Only clears the flag; the loop ends after its current pass and then unregisters this
-        // view's callback.
+        // Only clears the flag; the loop ends after its current pass.
         mDrawThread.setRunning(false);
     }
 
@@ -163,17 +164,15 @@ public class DynamicWeatherView extends SurfaceView implements SurfaceHolder
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    // A canvas locked in the pass where running was cleared is never posted.
-                    if (isRunning && canvas != null) {
+                    // A canvas locked in the pass where running was cleared is posted as well.
+                    if (canvas != null) {
                         // 释放画布，提交画布
                         mHolder.unlockCanvasAndPost(canvas);
                     }
                 }
             }
 
-            // Runs once the loop ends, so surface callbacks stop reaching this view until it is
-            // registered again.
-            mHolder.removeCallback(DynamicWeatherView.this);
+            // The loop has ended; the callback stays registered so a new surface starts a new thread.
         }
     }
 
