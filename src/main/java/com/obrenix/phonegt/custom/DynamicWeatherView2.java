@@ -43,7 +43,7 @@ public class DynamicWeatherView2 extends TextureView implements Runnable, Textur
     private Thread mThread;
     private Canvas mCanvas;
 
-    private boolean isRunning;
+    private volatile boolean isRunning;
 
     public DynamicWeatherView2(Context context, AttributeSet attrs) {
         // Passes -1 rather than 0 as the default style attribute.
@@ -65,7 +65,7 @@ public class DynamicWeatherView2 extends TextureView implements Runnable, Textur
         paint.setColor(Color.WHITE);
 
         // Runs from the constructor, before setType can be called, so mType is always null here
-        // and the type never gets a size.
+        // and the type gets its size in setType instead.
         if (mType != null) {
             mType.onSizeChanged(getContext(), mViewWidth, mViewHeight);
         }
@@ -86,10 +86,18 @@ public class DynamicWeatherView2 extends TextureView implements Runnable, Textur
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false leaves releasing the SurfaceTexture to this code; the loop ends after
-        // its current frame.
+        // Stops the loop, waits for the render thread to finish its current frame, then lets
+        // the view release the SurfaceTexture by returning true.
         isRunning = false;
-        return false;
+        if (mThread != null) {
+            try {
+                mThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            mThread = null;
+        }
+        return true;
     }
 
     @Override
@@ -138,6 +146,9 @@ public class DynamicWeatherView2 extends TextureView implements Runnable, Textur
 
     public void setType(WeatherType type) {
         this.mType = type;
+        if (type != null) {
+            type.onSizeChanged(getContext(), mViewWidth, mViewHeight);
+        }
     }
 
 
