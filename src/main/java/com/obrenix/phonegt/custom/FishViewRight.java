@@ -83,7 +83,7 @@ public class FishViewRight extends View {
         mBg = BitmapFactory.decodeResource(getResources(), R.drawable.water_right);
 
         // Runs on every vsync but invalidates only once FRAME_TIME has passed since the last
-        // redraw, and keeps re-posting itself until stop() is called.
+        // redraw, and keeps re-posting itself until stop() is called or the view is detached.
         this.frameCallback = new Choreographer.FrameCallback() {
             @Override
             public void doFrame(long frameTimeNanos) {
@@ -105,6 +105,21 @@ public class FishViewRight extends View {
 
     public FishViewRight(Context context) {
         this(context,null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rectFishDest != null && !stop) {
+            Choreographer.getInstance().removeFrameCallback(frameCallback);
+            Choreographer.getInstance().postFrameCallback(frameCallback);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        Choreographer.getInstance().removeFrameCallback(frameCallback);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -192,9 +207,8 @@ public class FishViewRight extends View {
 
         rectFishOrigin = new Rect(0,0,mFish.getWidth(),mFish.getHeight());
         int fishWidth = width;
-        // The integer division is done before the multiply, so the fish height is width times a
-        // whole number; a bitmap wider than it is tall gives fishHeight 0.
-        fishHeight = fishWidth * (mFish.getHeight()/mFish.getWidth());
+        // The fish height keeps the bitmap's aspect ratio, scaled to the view width.
+        fishHeight = fishWidth * mFish.getHeight() / mFish.getWidth();
         rectFishDest = new Rect(0,(int)currentPosition,width,(int)(currentPosition+fishHeight));
 
         rectBgOrign = new Rect(0,0,mBg.getWidth(),mBg.getHeight());
