@@ -94,6 +94,9 @@ public class FountainView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (particles == null) {
+            return;
+        }
         for (WaterParticle p : particles) {
             paint.setColor(p.color);
             paint.setAlpha(p.alpha);
@@ -117,7 +120,7 @@ public class FountainView extends View {
             animator.removeAllUpdateListeners();
             animator.cancel();
         }
-        // particles is nulled, so updateParticles and onDraw must not run after release.
+        // particles is nulled, so updateParticles must not run after release and onDraw skips drawing.
         if (particles != null) {
             particles.clear();
             particles = null;
