@@ -30,6 +30,7 @@ public class PlantView extends RelativeLayout {
     private ImageView mSelect;
     private ImageView mImgWaterCall;
     private TextView mTvProgress;
+    private ObjectAnimator mWaterCallAnimator;
     /**
      * Static sizes, computed once from AppUtils.scale when the class loads.
      */
@@ -70,11 +71,14 @@ public class PlantView extends RelativeLayout {
                 // with setLayoutParams here.
                 layoutParams.height = layoutParams.width = mSmallTreeSize;
                 mImgWaterCall.setVisibility(VISIBLE);
-                // Each call starts a new infinite blink animator and keeps no reference to it, so
-                // nothing here stops it.
+                // Each call replaces the previous infinite blink animator, which is cancelled first.
+                if (mWaterCallAnimator != null) {
+                    mWaterCallAnimator.cancel();
+                }
                 ObjectAnimator imgWateCallAlpha = ObjectAnimator.ofFloat(mImgWaterCall, "alpha", 1f, 0f);
                 imgWateCallAlpha.setDuration(800);
                 imgWateCallAlpha.setRepeatCount(ValueAnimator.INFINITE);
+                mWaterCallAnimator = imgWateCallAlpha;
                 imgWateCallAlpha.start();
             }
         } catch (Exception e) {
@@ -111,6 +115,10 @@ public class PlantView extends RelativeLayout {
 
     /** 释放资源 */
     public void destroy() {
+        if (mWaterCallAnimator != null) {
+            mWaterCallAnimator.cancel();
+            mWaterCallAnimator = null;
+        }
         if (mImgPlant != null) {
             mImgPlant.setImageResource(0);
             mImgPlant.destroyDrawingCache();
