@@ -89,17 +89,18 @@ public class SnowView extends View {
             // radius 0 and so starts at y = 0.
             y = -radius;
 
-            speedX = (float) (Math.random() - 0.5) * (2 * 1);
-            speedY = (float) (Math.random() * 2 + 2);
+            speedX = getSlowSpeedX((float) (Math.random() - 0.5) * (2 * 1));
+            speedY = getSlowSpeedY((float) (Math.random() * 2 + 2));
 
             if (Math.random() < 0.5) {
                 this.type = SnowType.BITMAP;
+                this.bitmap = snowBitmap;
             } else {
                 this.type = SnowType.CIRCLE;
             }
 
-            // A new radius is picked only for circles. A particle that becomes a bitmap keeps its
-            // bitmap field as it was.
+            // A new radius is picked only for circles. A particle that becomes a bitmap takes the
+            // shared snow bitmap.
             if (type == SnowType.CIRCLE) {
                 float mRadius = (float) (Math.random() * 6 + 4); // 半径4~10
                 radius = mRadius;
@@ -179,18 +180,17 @@ public class SnowView extends View {
     private final Runnable snowRunnable = new Runnable() {
         @Override
         public void run() {
-            // While GoldenMinerFragment.running is true the loop stops rescheduling itself.
-            // snowAnimRunning stays true, so the loop only starts again after the view is detached
-            // and attached.
+            // While GoldenMinerFragment.running is true the particles are not moved, but the loop
+            // keeps rescheduling itself so the snow carries on once the flag is cleared.
             if (snowParticles != null && !GoldenMinerFragment.running) {
                 for (int i = 0; i < snowParticles.size(); i++) {
                     SnowParticle particle = snowParticles.get(i);
                     particle.move(getWidth(), getHeight());
                 }
                 invalidate();
-                // Scheduled at about 60 frames per second; 1000 / 60 is 16 ms in integer division.
-                getHandler().postDelayed(this, 1000 / 60);
             }
+            // Scheduled at about 60 frames per second; 1000 / 60 is 16 ms in integer division.
+            getHandler().postDelayed(this, 1000 / 60);
         }
     };
 
