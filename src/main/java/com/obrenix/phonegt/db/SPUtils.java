@@ -99,16 +99,16 @@ public final class SPUtils {
         return getStringSet(key,Collections.emptySet());
     }
     /**
-     * A missing key yields an empty string, which Gson parses to null, so this can return null
-     * rather than the empty list.
+     * A missing key yields an empty string, which is treated as no stored list, so the empty list
+     * is returned.
      */
     public List<String> getStringList(String key){
         List<String> arrayList = new ArrayList<>();
 
         String string = getString(key);
-        // Only a stored null reaches this branch; the one-argument getString defaults to an empty
-        // string.
-        if (string == null){
+        // The one-argument getString defaults to an empty string, so an empty string also means
+        // nothing was stored.
+        if (string == null || string.isEmpty()){
             return arrayList;
         }
         Gson gson = new Gson();
@@ -116,12 +116,12 @@ public final class SPUtils {
     }
 
     /**
-     * With no "pet" key the empty default string parses to null, so callers can get null here
-     * rather than a new Pet.
+     * With no "pet" key the empty default string is treated as no stored pet, so callers get a new
+     * Pet here.
      */
     public Pet getPet(){
         String string = getString("pet");
-        if (string == null){
+        if (string == null || string.isEmpty()){
             return new Pet();
         }
         Gson gson = new Gson();
