@@ -85,7 +85,7 @@ public class MyFriendListFragment extends Fragment {
     public boolean refreshing;
     public final MyFriendRefreshRunnable refreshRunnable = new MyFriendRefreshRunnable(this, 0);
 
-    public final PetBroadcastThread listenerTask = new PetBroadcastThread(this);
+    public PetBroadcastThread listenerTask = new PetBroadcastThread(this);
 
     // 监听器
     public final MessageHandler messageListener = new MessageHandler(3, this);
@@ -276,6 +276,7 @@ public class MyFriendListFragment extends Fragment {
         WebSocketClient.getInstance().addCallback(messageListener);
 
         // 启动广播监听线程
+        listenerTask = new PetBroadcastThread(this);
         listenerTask.start();
 
         return view;
