@@ -191,8 +191,9 @@ public class NearWifiBottomDialog extends BottomSheetDialog {
 	}
 
 	private void closeUdpReceiveSocket() {
-		if (mUdpReceiveSocket != null && !mUdpReceiveSocket.isClosed()) {
-			mUdpReceiveSocket.close();
+		DatagramSocket socket = mUdpReceiveSocket;
+		if (socket != null && !socket.isClosed()) {
+			socket.close();
 		}
 		mUdpReceiveSocket = null;
 	}
@@ -221,17 +222,19 @@ public class NearWifiBottomDialog extends BottomSheetDialog {
 		public void run() {
 			final String ipAddress = UDPUtil
 					.getWifiIPAddress(getContext());
+			DatagramSocket socket = null;
 			try {
 				// 接收端需要指定端口号
-				mUdpReceiveSocket = new DatagramSocket(18888);
-				mUdpReceiveSocket.setSoTimeout(1 * 1000);
+				socket = new DatagramSocket(18888);
+				mUdpReceiveSocket = socket;
+				socket.setSoTimeout(1 * 1000);
 				while (!stop) {
 					try {
 						// 接收消息
 						byte[] buf = new byte[1024];
 						DatagramPacket packet = new DatagramPacket(buf,
 								buf.length);
-						mUdpReceiveSocket.receive(packet);
+						socket.receive(packet);
 						// Re-checks the stop flag after a blocking receive, so a packet that
 						// arrives while the dialog is dismissed is not shown.
 						if(stop)break;
@@ -307,6 +310,9 @@ public class NearWifiBottomDialog extends BottomSheetDialog {
 			}finally{
 				// Always releases the port, even when the bind or a receive fails, so a later
 				// dialog can bind it again.
+				if (socket != null) {
+					socket.close();
+				}
 				closeUdpReceiveSocket();
 			}
 		}
