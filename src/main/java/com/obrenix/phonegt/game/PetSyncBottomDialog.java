@@ -331,9 +331,9 @@ public class PetSyncBottomDialog extends BottomSheetDialog implements Strategy.I
         // so gap is huge and the sync passes. Example: accepted at 100000 ms, next click at 104500
         // ms gives gap 4, so it is rejected.
         long gap = (currentTime - sLastSyncTime) / 1000;
-        // Only a gap of 1 to 9 seconds is rejected. A gap of 0 (under one second) and a negative
-        // gap (clock moved back) both pass and reset the timestamp.
-        if (gap > 0 && gap < 10) {
+        // A gap of 0 to 9 seconds is rejected. A negative gap (clock moved back) passes and
+        // resets the timestamp.
+        if (gap >= 0 && gap < 10) {
             CommonUtil.showToast(getContext(), "您同步太频繁了~");
             return true;
         }
