@@ -83,6 +83,7 @@ public class PetSyncFragment extends Fragment implements Strategy.IView {
         super.onDestroy();
         // The strategy is released when the fragment is destroyed, not when its view is destroyed.
         // It is null when no device was connected.
+        mTimeoutHandler.removeCallbacks(mTimeoutRunable);
         if (mStrategy != null) {
             mStrategy.destroy();
         }
@@ -273,9 +274,10 @@ public class PetSyncFragment extends Fragment implements Strategy.IView {
      * Only watch-to-phone and phone-to-watch syncs are given this timeout. Resource syncs wait on
      * the strategy callbacks alone.
      */
+    private final Handler mTimeoutHandler = new Handler(Looper.getMainLooper());
+
     private void startTimeout() {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(mTimeoutRunable, 12 * 1000);
+        mTimeoutHandler.postDelayed(mTimeoutRunable, 12 * 1000);
     }
 
     /**
@@ -365,8 +367,7 @@ public class PetSyncFragment extends Fragment implements Strategy.IView {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.removeCallbacks(mTimeoutRunable);
+                mTimeoutHandler.removeCallbacks(mTimeoutRunable);
                 showHintDialog(R.string.sync_success);
                 closeDialog();
             }
@@ -400,8 +401,7 @@ public class PetSyncFragment extends Fragment implements Strategy.IView {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.removeCallbacks(mTimeoutRunable);
+                mTimeoutHandler.removeCallbacks(mTimeoutRunable);
                 showHintDialog(R.string.sync_failed2);
                 closeDialog();
             }
@@ -413,8 +413,7 @@ public class PetSyncFragment extends Fragment implements Strategy.IView {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.removeCallbacks(mTimeoutRunable);
+                mTimeoutHandler.removeCallbacks(mTimeoutRunable);
                 showHintDialog(msg);
                 closeDialog();
             }
