@@ -206,9 +206,11 @@ public class NpcImageViewNode implements NpcScheduleManager.NpcNode {
 
     @Override
     public void playHappyAnimation() {
-        // Cancels any running bounce and resets scale so overlapping taps start from 1.
+        // Cancels any running bounce and resets scale so overlapping taps start from 1, keeping the
+        // facing direction.
+        float dir = mImageView.getScaleX() < 0 ? -1f : 1f;
         stopHappyAnimation();
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(mImageView, "scaleX", 1f, 1.25f, 1f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(mImageView, "scaleX", dir, dir * 1.25f, dir);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(mImageView, "scaleY", 1f, 1.25f, 1f);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(scaleX, scaleY);
