@@ -388,8 +388,8 @@ public class NpcScheduleManager {
             @Override public void onAnimationEnd(Animator animation) {
                 mDepartAnimator = null;
                 if (mFriendNode != null) mFriendNode.removeFromScene();
-                // Runs even if the animator was cancelled, because onAnimationEnd also fires on
-                // cancel.
+                // Listeners are removed before the animator is cancelled, so this runs only when
+                // the walk-out completes.
                 advanceNpcToNextPlace(npcName);
             }
         });
@@ -527,8 +527,8 @@ public class NpcScheduleManager {
     }
 
     private void cancelSceneAnimators() {
-        if (mEnterAnimator != null) { mEnterAnimator.cancel(); mEnterAnimator = null; }
-        if (mDepartAnimator != null) { mDepartAnimator.cancel(); mDepartAnimator = null; }
+        if (mEnterAnimator != null) { mEnterAnimator.removeAllListeners(); mEnterAnimator.cancel(); mEnterAnimator = null; }
+        if (mDepartAnimator != null) { mDepartAnimator.removeAllListeners(); mDepartAnimator.cancel(); mDepartAnimator = null; }
     }
 
     private void cancelDeparture() {
@@ -541,6 +541,7 @@ public class NpcScheduleManager {
     private void cancelAllActions() {
         cancelDeparture();
         cancelRandomMove();
+        cancelSceneAnimators();
         if (mFriendNode != null) mFriendNode.stopAllActions();
     }
 
