@@ -235,7 +235,7 @@ public class RetrofitKit {
             if (t!=null&&t.isSuccessful()&& (body = t.body())!=null){
                 return  body;
             }
-        } catch (IOException e) {
+        } catch (IOException | NoNetworkException e) {
             e.printStackTrace();
             return null;
         }
