@@ -45,8 +45,8 @@ public class TokenInterceptor implements Interceptor {
         //读取服务器返回的json信息，做json解析
         Response responseCopy = response.newBuilder().build();
 
-        ResponseBody responseBody;
-        String content;
+        ResponseBody responseBody = null;
+        String content = null;
 
         //解析成jsonobject后判断状态
         try {
@@ -102,6 +102,9 @@ public class TokenInterceptor implements Interceptor {
             }
         }catch (JSONException e){
             e.printStackTrace();
+            if (content != null) {
+                return response.newBuilder().body(ResponseBody.create(responseBody.contentType(), content)).build();
+            }
         }
         return response;
     }
