@@ -104,13 +104,16 @@ public final class CarShopScene9 extends WeatherPetScene
         	((ImageView)view.findViewById(R.id.car_icon)).setImageResource(R.drawable.ice_night);
         }
       }
-    // Runs even when the container is null or the layout was not inflated; the pet view must be
-    // found in the container.
-    this.petView = ((CustomedPetView)this.container.findViewById(R.id.my_pet_view));
-    this.petView.setNeedOpenUmberaller(this.needUmbrella);
-    this.petView.refreshPetView();
-    // The pet animation plays three loops per start.
-    this.petView.setLoopCount(3);
+    // The pet view is looked up only when the container exists; it stays null when the layout was
+    // not inflated, and is then left unconfigured.
+    this.petView = (this.container == null) ? null : ((CustomedPetView)this.container.findViewById(R.id.my_pet_view));
+    if (this.petView != null)
+    {
+      this.petView.setNeedOpenUmberaller(this.needUmbrella);
+      this.petView.refreshPetView();
+      // The pet animation plays three loops per start.
+      this.petView.setLoopCount(3);
+    }
     PetGameUtils.cache.init((Context)this.contextRef.get());
   }
 
