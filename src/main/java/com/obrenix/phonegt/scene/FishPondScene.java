@@ -103,6 +103,9 @@ public final class FishPondScene extends WeatherPetScene {
       }
 
       this.workerThread = null;
+      if (this.treeAnimator != null) {
+         this.treeAnimator.cancel();
+      }
       PetGameUtils.GameResourceManager.release();
    }
 
@@ -222,7 +225,10 @@ public final class FishPondScene extends WeatherPetScene {
             GameDBManager.getInstance().setCarpenterRuningList(caesWorkerList);
          }
 
-         // The animator loops forever with 6 s cycles; nothing in stop cancels it.
+         // The animator loops forever with 6 s cycles; stop cancels it.
+         if (this.treeAnimator != null) {
+            this.treeAnimator.cancel();
+         }
          if (hasTree) {
             this.treeView.addTree();
             this.treeAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
