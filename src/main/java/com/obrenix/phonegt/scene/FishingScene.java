@@ -176,8 +176,8 @@ public final class FishingScene extends OverlayWeatherScene implements SceneCall
             infoActivity.resetClickListeners();
             infoActivity = null;
         }
-        // Unlike onTick, no null check is made on the sprite manager here.
-        SpriteManager.instance.releaseAll();
+        // As in onTick, the sprite manager may not exist yet.
+        if (SpriteManager.instance != null) SpriteManager.instance.releaseAll();
         PetGameUtils.cache.clear();
     }
 
