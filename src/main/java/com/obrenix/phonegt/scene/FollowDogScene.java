@@ -200,8 +200,8 @@ public final class FollowDogScene extends PetSceneBase {
             view.speedY = distanceY / (distanceX / view.speedX);
         } else {
             view.speedY = speedScale;
-            // If both distances are 0, this is 0/0 and speedX becomes NaN.
-            view.speedX = distanceX / (distanceY / view.speedY);
+            // If both distances are 0, speedX is set to 0.
+            view.speedX = distanceY == 0 ? 0 : distanceX / (distanceY / view.speedY);
         }
 
     }
