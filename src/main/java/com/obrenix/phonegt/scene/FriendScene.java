@@ -334,7 +334,7 @@ public final class FriendScene extends PetSceneBase {
             animal.speedY = disY / (disX / animal.speedX);
         } else {
             animal.speedY = moveSpeed;
-            animal.speedX = disX / (disY / animal.speedY);
+            animal.speedX = disY == 0 ? 0 : disX / (disY / animal.speedY);
         }
     }
     public final void bindViews() {
@@ -678,15 +678,17 @@ public final class FriendScene extends PetSceneBase {
         GameDBManager.sFavourite = 0;
         AppUtils.unregisterEventBus(this);
         WebSocketClient.getInstance().removeCallback(busSubscriber);
-        bodyView.destroyDrawingCache();
-        headView.destroyDrawingCache();
-        tailView.destroyDrawingCache();
-        wingView.destroyDrawingCache();
-        extraView.destroyDrawingCache();
-        eyeView.destroyDrawingCache();
-        faceView.destroyDrawingCache();
-        bagView.destroyDrawingCache();
-        legView.destroyDrawingCache();
+        if (bodyView != null) {
+            bodyView.destroyDrawingCache();
+            headView.destroyDrawingCache();
+            tailView.destroyDrawingCache();
+            wingView.destroyDrawingCache();
+            extraView.destroyDrawingCache();
+            eyeView.destroyDrawingCache();
+            faceView.destroyDrawingCache();
+            bagView.destroyDrawingCache();
+            legView.destroyDrawingCache();
+        }
 
         if(friendPetView != null){
             friendPetView.destroy();
