@@ -80,7 +80,10 @@ public final class PetParkScene extends OverlayWeatherScene {
     public final void stop() {
         super.stop();
         // 确保场景销毁时，彻底隐藏宠物
-        SpriteManager.instance.releaseAll();
+        SpriteManager spriteManager = SpriteManager.instance;
+        if (spriteManager != null) {
+            spriteManager.releaseAll();
+        }
 
         PetGameUtils.cache.g() ;
     }
