@@ -107,8 +107,7 @@ public class SceneAmusementAction extends WeatherScene {
 
     /**
      * Each delayed callback checks isDestroy, so a scene destroyed mid-animation does not switch
-     * scenes or touch views afterwards. The one exception is the innermost coaster callback, which
-     * does not check it.
+     * scenes or touch views afterwards. This includes the innermost coaster callback.
      */
     private void playPetMoveAnimation() {
         try {
@@ -138,6 +137,9 @@ public class SceneAmusementAction extends WeatherScene {
                         mImgAnim.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (isDestroy) {
+                                    return;
+                                }
                                 mBaseSceneChanger.changeToAmusementParkScene(actionType);
                             }
                         }, 6000);
