@@ -2,6 +2,8 @@ package com.obrenix.phonegt.scene;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,8 @@ public class SceneChurchInside extends BaseScene {
     private ViewGroup componentContainer;
 
     private CustomedPetView mCustomedPetView;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Held weakly so the scene does not retain the Activity. get() may return null after
@@ -95,6 +99,8 @@ public class SceneChurchInside extends BaseScene {
         // Releases the touch filter and the pet view's own resources when leaving.
         super.destroy();
 
+        mHandler.removeCallbacksAndMessages(null);
+
         TouchFilterManager.getInstance().removeToucherFilter();
 
         if(mCustomedPetView != null){
@@ -117,14 +123,14 @@ public class SceneChurchInside extends BaseScene {
      * s. The mood itself is added immediately when this is called, not when its tip appears.
      */
     private void pray(){
-        mCustomedPetView.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showPrayTip();
             }
         }, 500);
 
-        mCustomedPetView.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showPrayTip();
@@ -134,7 +140,7 @@ public class SceneChurchInside extends BaseScene {
         //增加心情
         GameDBManager.getInstance().addPetMoodQuickly(50);
         //显示加心情动画
-        mCustomedPetView.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showAddMood();
@@ -142,7 +148,7 @@ public class SceneChurchInside extends BaseScene {
         }, 4000);
 
         //返回普通场景
-        mCustomedPetView.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mBaseSceneChanger.changeToNormalScene(null);
