@@ -120,9 +120,10 @@ public class SceneClassroom extends BaseScene {
         super.initLayout(context, componentContainer);
         this.componentContainer = componentContainer;
         this.mContextRef        = new WeakReference<>(context);
-        // The scene object can be entered again, so a destroy flag left over from the last exit
-        // must not block the new timers.
+        // The scene object can be entered again, so a destroy or pause flag left over from the last
+        // exit must not block the new timers.
         mIsDestroyed.set(false); // 每次进入场景重置标记
+        mIsPagePause.set(false);
 
         updateSceneBackground();
         initSceneViews();
