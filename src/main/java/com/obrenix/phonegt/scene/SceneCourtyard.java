@@ -478,7 +478,12 @@ final public class SceneCourtyard extends WeatherPetScene {
         float sy = FragmentUtils.distanceY(animalFrameView, animalFrameView.targetY);
         // The longer axis moves at animalSpeed and the shorter axis is scaled down so both arrive
         // together. With sx=100, sy=50 and speed 2, speedY is 50/(100/2)=1. When both distances
-        // are 0, the division is 0/0 and gives NaN.
+        // are 0, both speeds are 0.
+        if (sx == 0f && sy == 0f) {
+            animalFrameView.speedX = 0f;
+            animalFrameView.speedY = 0f;
+            return;
+        }
         if (sx > sy) {
             animalFrameView.speedX = this.animalSpeed;
             animalFrameView.speedY = sy / (sx / animalFrameView.speedX);
