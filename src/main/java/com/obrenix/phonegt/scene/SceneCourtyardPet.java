@@ -567,6 +567,7 @@ public class SceneCourtyardPet extends WeatherScene {
                 mImgEgg.setOnClickListener(null);
                 mImgEgg.setVisibility(View.INVISIBLE);
                 GameDBManager.getInstance().setTodayEgg(0);
+                eggNum = 0;
             }
         });
     }
@@ -703,7 +704,7 @@ public class SceneCourtyardPet extends WeatherScene {
             animalFrameView.speedY = dify / (difx / animalFrameView.speedX);
         } else {
             animalFrameView.speedY = 1.0f;
-            animalFrameView.speedX = difx / (dify / animalFrameView.speedY);
+            animalFrameView.speedX = dify == 0 ? 0 : difx / (dify / animalFrameView.speedY);
         }
     }
 
@@ -1265,7 +1266,7 @@ public class SceneCourtyardPet extends WeatherScene {
             animalFrameView.speedY = dify / (difx / animalFrameView.speedX);
         } else {
             animalFrameView.speedY = baseDogSpeed;
-            animalFrameView.speedX = difx / (dify / animalFrameView.speedY);
+            animalFrameView.speedX = dify == 0 ? 0 : difx / (dify / animalFrameView.speedY);
         }
     }
 }
