@@ -54,6 +54,7 @@ public class SceneEggTicket extends BaseScene {
     private final long drawInterval = 30;
     private MyThread mDogThread;
     private float baseDogSpeed=1.0f;
+    private View mBuyContainer;
     public SceneEggTicket(BaseSceneChanger baseSceneChanger) {
         super(baseSceneChanger);
     }
@@ -106,6 +107,9 @@ public class SceneEggTicket extends BaseScene {
         // leaving with the buy dialog open.
         stopDogTimer();
         TouchFilterManager.getInstance().removeToucherFilter();
+        if (mBuyContainer != null && mBuyContainer.getParent() != null)
+            ((ViewGroup) mBuyContainer.getParent()).removeView(mBuyContainer);
+        mBuyContainer = null;
     }
 
     private void initListener() {
@@ -149,6 +153,7 @@ public class SceneEggTicket extends BaseScene {
         LinearLayout.LayoutParams containerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         allComponentContainer.addView(buyContainer, containerLayoutParams);
+        mBuyContainer = buyContainer;
 
         Button btnBuy = buyContainer.findViewById(R.id.btn_buy);
         Button btnCancel = buyContainer.findViewById(R.id.btn_cancel);
@@ -756,13 +761,13 @@ public class SceneEggTicket extends BaseScene {
 
         // The longer axis moves at baseDogSpeed per tick, and the other axis is scaled so both
         // arrive together. For example, differX 100, differY 50 and speed 1 give speedX 1 and
-        // speedY 0.5. If both differences are 0, this divides 0 by 0.
+        // speedY 0.5. If both differences are 0, speedX is 0.
         if (differX > differY) {
             dogView.speedX = baseDogSpeed;
             dogView.speedY = differY/(differX/baseDogSpeed);
         } else {
             dogView.speedY = baseDogSpeed;
-            dogView.speedX = differX/(differY/baseDogSpeed);
+            dogView.speedX = differY==0?0:differX/(differY/baseDogSpeed);
         }
     }
 
