@@ -296,6 +296,10 @@ public final class SceneEgypt extends WeatherPetScene {
             if (needShowTreeAnimation) {
                 boomView.addTree();
             }
+            if (treeAnimator != null) {
+                treeAnimator.cancel();
+                treeAnimator = null;
+            }
             if (needShowTreeAnimation) {
                 // This is an endless 6 s loop from 0 to 1. The dispatcher with code 8 drives the
                 // scene on each frame.
@@ -372,6 +376,10 @@ public final class SceneEgypt extends WeatherPetScene {
             }
         }
         thread = null;
+        if (treeAnimator != null) {
+            treeAnimator.cancel();
+            treeAnimator = null;
+        }
         PetGameUtils.cache.clear();
     }
 
