@@ -504,7 +504,8 @@ public class SceneEgyptGame1 extends BaseScene implements ITravalScene {
                     break;
                 default:break;
             }
-
+            // Further taps are ignored until the next question is drawn.
+            mCurrentQuestion = null;
         }
     }
 
@@ -524,6 +525,9 @@ public class SceneEgyptGame1 extends BaseScene implements ITravalScene {
         GlobalThreadManager.delayUITask(new Runnable() {
             @Override
             public void run() {
+                if (isDestroy) {
+                    return;
+                }
                 mBaseSceneChanger.changeToEygpt();
             }
         }, 3000);
