@@ -150,6 +150,8 @@ public class SceneEgyptInside extends BaseScene implements ITravalScene {
                 switch (mLevel) {
                     case 1: //显示方向按钮，并提示选择路线
                         showTips("请选择预览路线~");
+                        mImgLeft.setClickable(true);
+                        mImgRight.setClickable(true);
                         mLlTurn.setVisibility(View.VISIBLE);
                         break;
                     case 2:
@@ -246,6 +248,8 @@ public class SceneEgyptInside extends BaseScene implements ITravalScene {
         mImgLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mImgLeft.setClickable(false);
+                mImgRight.setClickable(false);
                 DIRECTION = LEFT;
                 //初始化数据
                 initData();
@@ -299,6 +303,8 @@ public class SceneEgyptInside extends BaseScene implements ITravalScene {
         mImgRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mImgLeft.setClickable(false);
+                mImgRight.setClickable(false);
                 DIRECTION = RIGHT;
                 //初始化数据
                 initData();
