@@ -133,6 +133,7 @@ public class SceneExpress extends WeatherScene {
             public void onAnimationEnd(Animator animation) {
                 // The reward fires only when the walk-out ends. Reward and scene change are
                 // chained behind both walks.
+                if (isDestroy) return;
                 playAddMoneyAnimator();
                 mImgePetWork.setVisibility(View.GONE);
                 mCustomedPetView.refreshPetView();
