@@ -234,12 +234,15 @@ public class SceneFishMarketInside extends TravalBaseScene {
 
 
     private void showDialog() {
+        if (fishOrderDic == null) {
+            return;
+        }
         DialogView dialogView = new DialogView(mContext.get());
         RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogParams.addRule(RelativeLayout.CENTER_IN_PARENT); // 居中显示在 RelativeLayout
         componentContainer.addView(dialogView,dialogParams);
-        // fishOrderDic is null when getFishOrderDic finds no order fish, and then this lookup
-        // throws. The dialog relies on execute having produced a non-null order.
+        // fishOrderDic is null when getFishOrderDic finds no order fish, and then no dialog is
+        // shown. The dialog relies on execute having produced a non-null order.
         Contact order = (Contact) fishOrderDic.get("fish");
         int needNum = (int) fishOrderDic.get("needNum");
         String fishName = order.getMenuName() + "x" + needNum;
