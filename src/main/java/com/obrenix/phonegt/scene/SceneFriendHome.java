@@ -309,7 +309,10 @@ public final class SceneFriendHome extends PetSceneBase {
             }
             Pet pet= GameDBManager.getInstance().getPet();
             Friend friend=GameDBManager.getInstance().getFriend(10005);
-            // friend is not null-checked here, unlike the food branch.
+            // friend is null-checked here, like the food branch.
+            if(friend==null){
+                return;
+            }
             int level=friend.getFavorLevel();
             String content;
             // Opposite sex, or favor level 2 or higher, rolls a reply; otherwise the roommate
