@@ -421,6 +421,7 @@ public class SceneNormal extends BaseScene {
                                     while (!isFirePlaying && (pet.getPetStatusIndex() & 0x100) == 256 && !isDestroy) {
                                         LogUtil.debug("song", "减湿度值=" + pet.getPetWed());
                                         pet.addPetWed(-1);
+                                        GameDBManager.getInstance().setPet(pet);
                                         try {
                                             Thread.sleep(3 * 1000);
                                         } catch (InterruptedException e) {
@@ -435,6 +436,7 @@ public class SceneNormal extends BaseScene {
 
                                                 showTips("晾干了");
                                                 pet.addPetWed(-1000);
+                                                GameDBManager.getInstance().setPet(pet);
 
                                                 mCustomedPetView.resetSize();
                                                 refreshPetView();
