@@ -150,6 +150,7 @@ public class SceneNormalFriend extends BaseScene {
     }
 
     private void initData() {
+        mNearbyFriend = getFriend();
         List<FriendFavorite> fList = V1000024Manager.getInstance().getFavoritetList();
         for (FriendFavorite f : fList) {
             if (f.getUserID() == GameDBManager.friendUserID) {
