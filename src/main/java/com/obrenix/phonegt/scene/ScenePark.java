@@ -400,8 +400,10 @@ public class ScenePark extends WeatherScene {
                     Friend friend = GameDBManager.getInstance().getFriend(10000);
                     // The favor points are written before any animation, so they are kept even if
                     // the scene is left and the sequence stops at a later sleep.
-                    friend.setFavorNum(friend.getFavorNum() + 2);
-                    GameDBManager.getInstance().setFriend(10000, friend);
+                    if (friend != null) {
+                        friend.setFavorNum(friend.getFavorNum() + 2);
+                        GameDBManager.getInstance().setFriend(10000, friend);
+                    }
 
                     mCustomedPetView.post(new Runnable() {
                         @Override
@@ -701,6 +703,9 @@ public class ScenePark extends WeatherScene {
         }
         Pet pet = GameDBManager.getInstance().getPet();
         Friend friend = GameDBManager.getInstance().getFriend(10000);
+        if (friend == null) {
+            return;
+        }
         int favor = friend.getFavorLevel();
         String msg;
         // Same sex with favor level below 2 always refuses with a fixed line; otherwise the answer
