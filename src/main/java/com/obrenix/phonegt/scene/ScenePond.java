@@ -721,6 +721,10 @@ public class ScenePond extends WeatherScene {
         // no longer reach the scene.
         EventBusUtil.unregister(this);
         stopTimer();
+        if (mValueAnimator != null) {
+            mValueAnimator.cancel();
+            mValueAnimator = null;
+        }
         TouchFilterManager.getInstance().removeToucherFilter();
     }
 }
