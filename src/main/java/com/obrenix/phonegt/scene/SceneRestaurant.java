@@ -53,10 +53,12 @@ public final class SceneRestaurant extends WeatherPetScene {
         contextRef = new WeakReference<>(context);
         if (rootLayout == null) {
             AppUtils.logError("SceneRestaurant", "界面错误，根部局丢失");
+            return;
         } else {
             rootLayout.removeAllViews();
             if (contextRef == null || contextRef.get() == null) {
                 AppUtils.logError("SceneRestaurant", "界面错误，Context被回收了");
+                return;
             } else {
                 final View view = LayoutInflater.from(contextRef.get()).inflate(R.layout.layout_restaurant, null, false);
                 rootLayout.addView(view);
@@ -70,13 +72,13 @@ public final class SceneRestaurant extends WeatherPetScene {
                 }
             }
         }
-        // These lookups run even when the layout was not inflated, so a null root or a collected
-        // Context falls through to a NullPointerException here.
+        // These lookups run only after the layout was inflated; a null root or a collected
+        // Context returns early above.
         foodImage = rootLayout.findViewById(R.id.cv_restaurant_food);
         petView = rootLayout.findViewById(R.id.petview_restaurant);
         petView.setNeedOpenUmberaller(needUmbrella);
         petView.refreshPetView();
-        // Must run after the Context check; contextRef.get() can already be null here. stop
+        // Must run after the Context check, which returns early if contextRef.get() is null. stop
         // releases what this initialises.
         PetGameUtils.resourceManager.init(contextRef.get());
     }
@@ -84,6 +86,10 @@ public final class SceneRestaurant extends WeatherPetScene {
     @Override
     public final void onEnter(Intent intent) {
         super.onEnter(intent);
+        // attach returned early without the layout, so there is nothing to show.
+        if (petView == null) {
+            return;
+        }
         // A missing extra gives 0, which matches no dish and takes the fade-out branch.
         int menuId = intent.getIntExtra("menu_id",0);
         if(menuId == 1404){
