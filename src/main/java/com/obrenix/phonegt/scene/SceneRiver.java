@@ -364,15 +364,15 @@ public class SceneRiver extends WeatherScene implements IFishChildCallback {
                         }
                     }, 1200);
                 } else {
-                    // In the lost case the leader is matched by name, so two NPCs with the same
-                    // name would make the second seat jump for the first; the shown roster has
-                    // distinct names.
-                    if (TextUtils.equals(mRankArr[0].name, mNpc1.name)) {
+                    // In the lost case the winner is the NPC with the higher score; the player's
+                    // own entry is never chosen, even when it ties for first.
+                    Npc winner = mNpc1.score >= mNpc2.score ? mNpc1 : mNpc2;
+                    if (winner == mNpc1) {
                         npcJump(mImgPlayer1);
                     } else {
                         npcJump(mImgPlayer2);
                     }
-                    showTalkTips(componentContainer, 1, String.format("%s获胜", mRankArr[0].name));
+                    showTalkTips(componentContainer, 1, String.format("%s获胜", winner.name));
                     delayUITask(new Runnable() {
                         @Override
                         public void run() {
