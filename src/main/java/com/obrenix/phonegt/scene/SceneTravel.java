@@ -47,6 +47,7 @@ public class SceneTravel extends BaseScene {
     private BackgroundView mBackgroundView;
     private CustomedPetView mCustomedPetView;
     private TranslateAnimation mActionAnimator;
+    private ObjectAnimator mPetBobAnimator;
     private final Map<Integer,String> actions = new HashMap<>();
 
     private ViewGroup componentContainer;
@@ -165,12 +166,18 @@ public class SceneTravel extends BaseScene {
         if (mActionAnimator != null) {
             mActionAnimator.cancel();
         }
+        if (mPetBobAnimator != null) {
+            mPetBobAnimator.cancel();
+        }
         if (mCustomedPetView != null) {
             mCustomedPetView.destroy();
         }
         // Removes the filter added in addFilter; the stop dialog added to the shared container is
-        // only hidden, not removed, here.
+        // also removed from it here.
         TouchFilterManager.getInstance().removeToucherFilter();
+        if (mLlStopWork != null && mLlStopWork.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mLlStopWork.getParent()).removeView(mLlStopWork);
+        }
     }
 
     private void initComponents() {
@@ -251,6 +258,7 @@ public class SceneTravel extends BaseScene {
                 animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.setRepeatMode(ValueAnimator.REVERSE);
                 animator.start();
+                mPetBobAnimator = animator;
 
             } else {
                 //宠物走动画
