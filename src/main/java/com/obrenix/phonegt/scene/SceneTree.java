@@ -462,11 +462,12 @@ public class SceneTree extends WeatherScene {
         GlobalThreadManager.delayUITask(new Runnable() {
             @Override
             public void run() {
-                // This runs 5 seconds later. If the scene was destroyed in the meantime, the views
-                // are left alone and no wood is generated.
+                // This runs 5 seconds later. The endless cut animation is always cancelled; if the
+                // scene was destroyed in the meantime, the views are left alone and no wood is
+                // generated.
+                set.cancel();
                 if (isDestroy)
                     return;
-                set.cancel();
                 parent.removeView(imgAxe);
                 parent.removeView(imgSmoke);
                 // The whole tree group is hidden, not only the axe and smoke, so the cut tree
@@ -569,6 +570,10 @@ public class SceneTree extends WeatherScene {
         // The timer thread stops looping on its next check. Animations already posted with
         // isDestroy guards return without touching views.
         stopTimer();
+        if (mValueAnimator != null) {
+            mValueAnimator.cancel();
+            mValueAnimator = null;
+        }
         TouchFilterManager.getInstance().removeToucherFilter();
     }
 
