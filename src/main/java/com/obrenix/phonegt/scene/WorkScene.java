@@ -119,6 +119,10 @@ public final class WorkScene extends WeatherPetScene {
         if (this.petView != null) {
             this.petView.destroy();
         }
+        // The stop form was added to the fragment's root, which outlives this scene.
+        if (this.workLayout != null && this.workLayout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) this.workLayout.getParent()).removeView(this.workLayout);
+        }
 
         PetGameUtils.cache.g();
     }
@@ -126,6 +130,10 @@ public final class WorkScene extends WeatherPetScene {
     @Override
     public final void onEnter(Intent intent) {
         super.onEnter(intent);
+        // attach returned early without the layout, so there is nothing to show.
+        if (this.petView == null) {
+            return;
+        }
         View overlay = new View((Context) this.contextRef.get());
         overlay.setOnClickListener(new CoinRewardClickListener(this, 0));
 
@@ -136,11 +144,13 @@ public final class WorkScene extends WeatherPetScene {
         PetFragment fragment = PetFragment.instance;
         ViewGroup root = fragment.rootView;
 
-        // The form is added only when the fragment has a root view; without one, the findViewById
-        // calls below fail on a null layout.
+        // The form is added only when the fragment has a root view; without one, the scene returns
+        // before the findViewById calls below.
         if (root != null) {
             this.workLayout = (LinearLayout) LayoutInflater.from((Context) this.contextRef.get()).inflate(R.layout.activity_form, null, false);
             root.addView(this.workLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        } else {
+            return;
         }
 
         this.stopButton = this.workLayout.findViewById(R.id.btn_default);
@@ -236,10 +246,11 @@ public final class WorkScene extends WeatherPetScene {
         this.container = logEntry;
         this.contextRef = new WeakReference(ctx);
 
-        // With no container only an error is logged, and the findViewById calls after this block
-        // then fail on null.
+        // With no container only an error is logged, and the scene returns before the findViewById
+        // calls after this block.
         if (this.container == null) {
             AppUtils.logError("SceneCarShop", "界面错误，根部局丢失");
+            return;
         } else {
             this.container.removeAllViews();
 
@@ -276,6 +287,7 @@ public final class WorkScene extends WeatherPetScene {
                 }
             } else {
                 AppUtils.logError("SceneCarShop", "界面错误，Context被回收了");
+                return;
             }
         }
 
