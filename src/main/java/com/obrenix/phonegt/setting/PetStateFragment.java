@@ -52,9 +52,9 @@ public class PetStateFragment extends l_2 {
     public TextView designationText;/*称号*/
 
     /**
-     * Private constructor; instances come from newInstance.
+     * Public no-arg constructor; callers normally use newInstance.
      */
-    private PetStateFragment() {}
+    public PetStateFragment() {}
 
     public static PetStateFragment newInstance() {
         return new PetStateFragment();
@@ -170,6 +170,7 @@ public class PetStateFragment extends l_2 {
 
     @Override
     public final void F() {
+        EventBusUtil.unregister(this);
         D = true;
     }
 
