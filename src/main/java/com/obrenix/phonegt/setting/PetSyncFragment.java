@@ -63,9 +63,9 @@ public class PetSyncFragment extends Fragment {
     public static final int defaultValue = 0x0;
 
     /**
-     * Private so that instances come only from newInstance.
+     * Public no-argument constructor required by the framework; create instances with newInstance.
      */
-    private PetSyncFragment() {
+    public PetSyncFragment() {
     }
 
     public static PetSyncFragment newInstance() {
@@ -269,7 +269,12 @@ public class PetSyncFragment extends Fragment {
                     // A payload that cannot be parsed, or whose code is neither 1101 nor 1201,
                     // ends here only on an exception; an unknown code is silently ignored.
                     int i = PetSyncFragment.defaultValue;
-                    showMessage(R.string.sync_failed2);
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showMessage(R.string.sync_failed2);
+                        }
+                    });
                     Log.e(TAG, e.toString());
                 }
 
