@@ -153,6 +153,7 @@ public class SettingFragment extends Fragment implements StatusListener, Setting
                         Contact cloths_parent = PreferencesManager.getInstance().getClothsContact();
                         if (cloths_parent != null) {
                             List<Contact> contactList = cloths_parent.getSubMenus();
+                            type105MenuId = type103MenuId = type102MenuId = 0;
                             // 从后往前显示，保证前面的显示在上面
                             for (int i = contactList.size() - 1; i >= 0; i--) {
                                 Contact contact = contactList.get(i);
@@ -192,6 +193,11 @@ public class SettingFragment extends Fragment implements StatusListener, Setting
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        ArrayList screens = ConnectionHolder.connectionState.screens;
+        if (screens != null) {
+            screens.remove(wearListener);
+        }
+        AppUtils.unregisterEventBus(this);
         if (wearSession != null) {
             TransferHandler current = this.wearSession;
             ((ArrayList) current.listeners).remove(this);
