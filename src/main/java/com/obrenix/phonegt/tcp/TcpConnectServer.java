@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -40,7 +41,13 @@ public class TcpConnectServer {
 
     public synchronized void start() {
         disconnect();
-        mTcpServerThread = new TcpServerThread();
+        try {
+            mServerSocket = new ServerSocket();
+        } catch (IOException e) {
+            LogUtil.error(TAG, "启动服务失败：" + e.toString());
+            return;
+        }
+        mTcpServerThread = new TcpServerThread(mServerSocket);
         mTcpServerThread.start();
     }
 
@@ -63,6 +70,8 @@ public class TcpConnectServer {
 
 
     private void readMessage(Socket client) throws IOException {
+        // A sender that stalls is dropped after 10 s, so the accept loop goes on.
+        client.setSoTimeout(10 * 1000);
         DataInputStream in = new DataInputStream(client.getInputStream());
         byte headerType[] = new byte[TcpConnectConfig.HEADER_TYPE_LENGTH];
         in.readFully(headerType);
@@ -162,15 +171,21 @@ public class TcpConnectServer {
     }
 
     private class TcpServerThread extends MyThread {
+        private final ServerSocket serverSocket;
+
+        TcpServerThread(ServerSocket serverSocket) {
+            this.serverSocket = serverSocket;
+        }
+
         @Override
         public void run() {
             try {
-                mServerSocket = new ServerSocket(TcpConnectConfig.TCP_PORT);
+                serverSocket.bind(new InetSocketAddress(TcpConnectConfig.TCP_PORT));
                 // socket 的逻辑
                 while (!stop) {
                     Socket client = null;
                     try {
-                        client = mServerSocket.accept(); // 等待表盘连接
+                        client = serverSocket.accept(); // 等待表盘连接
                         if (!stop) {
                             readMessage(client);
                         } else {
