@@ -130,6 +130,8 @@ public class TcpNearbyServer {
             // for each message.
             try (Socket socket = clientSocket;
                  DataInputStream ints = new DataInputStream(socket.getInputStream())) {
+                // A sender that stalls is dropped after 10 s, so the accept loop goes on.
+                socket.setSoTimeout(10 * 1000);
                 // 读取消息类型（1字节）
                 byte[] messageTypeBytes = new byte[1];
                 // readFully throws EOFException if the peer closes before the full header arrives.
