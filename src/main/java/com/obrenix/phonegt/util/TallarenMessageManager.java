@@ -7,6 +7,7 @@ import com.tallaren.interconnect.inter.GxInterConnectMessageListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Tallaren 消息统一管理器
@@ -24,7 +25,7 @@ public class TallarenMessageManager {
     // 全局消息监听器
     private GxInterConnectMessageListener globalMessageListener;
     // 注册的监听器列表
-    private List<MessageListener> listeners = new ArrayList<>();
+    private List<MessageListener> listeners = new CopyOnWriteArrayList<>();
     
     private TallarenMessageManager() {
         initGlobalMessageListener();
@@ -100,8 +101,8 @@ public class TallarenMessageManager {
      * 分发消息给所有注册的监听器
      */
     private void dispatchMessage(String message) {
-        // Iterates the live list; adding or removing a listener from inside onMessageReceived
-        // would throw ConcurrentModificationException.
+        // Iterates a snapshot of the list; a listener may be added or removed from inside
+        // onMessageReceived or from another thread during dispatch.
         for (MessageListener listener : listeners) {
             listener.onMessageReceived(message);
         }
