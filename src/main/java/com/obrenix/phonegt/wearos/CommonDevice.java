@@ -112,9 +112,9 @@ public class CommonDevice implements Serializable {
 
     @Override
     public int hashCode() {
-        // hashCode includes connected while equals does not, so two equal devices can hash
-        // differently when their states differ.
-        return Objects.hash(mBrandType, mDeviceType, mDeviceName, connected);
+        // hashCode uses the same fields as equals, so equal devices hash alike whatever their
+        // connection state.
+        return Objects.hash(mBrandType, mDeviceType, mDeviceName);
     }
 
 }
