@@ -26,12 +26,15 @@ public final class DeviceListSuccessListener implements OnSuccessListener {
 
         // The shared cache is replaced wholesale with the new list.
         cacheList.clear();
-        cacheList.addAll(devices);
+        if (devices != null) {
+            cacheList.addAll(devices);
+        }
 
         ArrayList<Device> listCache = cache.devices;
 
         // The last connected device in the list becomes the selected one.
         if (listCache != null && !listCache.isEmpty()) {
+            cache.selectedDevice = null;
             for (Device cachedDevice : listCache) {
                 if (cachedDevice.isConnected()) {
                     cache.selectedDevice = cachedDevice;
