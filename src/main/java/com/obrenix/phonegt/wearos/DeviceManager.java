@@ -17,6 +17,7 @@ import com.obrenix.phonegt.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton that keeps the list of discovered wearables across brands, picks the connected one and
@@ -24,10 +25,10 @@ import java.util.List;
  */
 public class DeviceManager {
     private static final String TAG = "DeviceManager";
-    private List<CommonDevice> mDevices = new ArrayList<>();
+    private List<CommonDevice> mDevices = new CopyOnWriteArrayList<>();
     private ArrayList<IMonitor> mListMonitors;
     private CommonDevice mConnectedDevice;
-    private boolean isSearching;
+    private volatile boolean isSearching;
     /**
      * When the Oppo link drops, Oppo entries are dropped from the list and a new search starts.
      */
@@ -350,9 +351,9 @@ public class DeviceManager {
                 } else if (mDevices.size() == 1) {
                     setConnectDevice(mDevices.get(0));
                 } else if (!mDevices.contains(mConnectedDevice)) {
-                    setConnectDevice(mDevices.get(0));
-                    // Removes the newly chosen device, which now equals mConnectedDevice.
+                    // Drops any stale entry of the previous device before switching.
                     mDevices.remove(mConnectedDevice);
+                    setConnectDevice(mDevices.get(0));
                 }
             } else {
                 mConnectedDevice = null;
