@@ -47,9 +47,9 @@ public final class PairedDeviceInfo implements Serializable {
 
     @Override
     public final int hashCode() {
-        // The hash also includes connected, so two equal entries can hash differently when only
-        // that flag differs.
-        return Objects.hash(new Object[]{Integer.valueOf(this.kind), Integer.valueOf(this.deviceType), this.deviceName, Boolean.valueOf(this.connected)});
+        // The hash uses kind, type and name, the same fields as equals, so equal entries
+        // hash alike whatever the connected flag.
+        return Objects.hash(new Object[]{Integer.valueOf(this.kind), Integer.valueOf(this.deviceType), this.deviceName});
 
     }
 }
