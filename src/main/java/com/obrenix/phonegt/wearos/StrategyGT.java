@@ -1428,7 +1428,7 @@ public class StrategyGT extends Strategy {
             Work work = gson.fromJson(data, type);
             GameDBManager.getInstance().setWork(work);
 
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
         CommonUtil.close(buffReader);
@@ -1540,7 +1540,7 @@ public class StrategyGT extends Strategy {
             GameDBManager.getInstance().setClassesContact(datas);
 
 
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
         CommonUtil.close(buffReader);
@@ -3599,7 +3599,9 @@ public class StrategyGT extends Strategy {
 
                             if (resultCode == 207) {
                                 successNum++;
-                                sendFile();
+                                if (currentNum < fileNum) {
+                                    sendFile();
+                                }
 
                                 LogUtil.debug("song",
                                         String.format("发送成功：%d，当前文件：%d", successNum, currentNum));
