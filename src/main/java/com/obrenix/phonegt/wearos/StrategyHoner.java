@@ -1099,6 +1099,8 @@ public class StrategyHoner extends Strategy {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
         }
         CommonUtil.close(br);
     }
@@ -1168,6 +1170,8 @@ public class StrategyHoner extends Strategy {
             GameDBManager.getInstance().setClassesContact(contact);
 
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         CommonUtil.close(br);
