@@ -503,7 +503,7 @@ public class StrategyWatch extends Strategy {
                     success("");
                     //删除完成后重新加载数据
                     EventBusUtil.sendEvent(new Event<>(666676,null));
-                }catch (IOException e){
+                }catch (IOException | RuntimeException e){
                     failed();
                     e.printStackTrace();
                     CommonUtil.showToast(PetApplication.instance,"数据已接受，解析失败~");
@@ -524,11 +524,12 @@ public class StrategyWatch extends Strategy {
         try {
 
             File target=new File("/data/data/com.obrenix.phonegt/shared_prefs/"+preference.getName());
-            if(target.exists()){
-                target.delete();
+            File temp=new File(target.getPath()+".tmp");
+            if(temp.exists()){
+                temp.delete();
             }
-            target.createNewFile();
-            bw=new BufferedWriter(new FileWriter(target));
+            temp.createNewFile();
+            bw=new BufferedWriter(new FileWriter(temp));
             br = new BufferedReader(new FileReader(preference));
 
 
@@ -542,11 +543,17 @@ public class StrategyWatch extends Strategy {
                 bw.newLine();
                 bw.flush();
             }
+            bw.close();
+            if(!temp.renameTo(target)){
+                throw new IOException("rename failed: "+target.getName());
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (br != null) {
