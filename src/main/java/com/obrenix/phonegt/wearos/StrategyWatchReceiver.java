@@ -146,19 +146,23 @@ public final class StrategyWatchReceiver implements MessageListener, SendCallbac
                     File resore_petPath_1000014_HM = new File(_petPath_1000014_HM);
                     File resore_fishpondPath_HM = new File(_fishpondPath_HM);
 
-                    // Unlike the first branch, only the last two restored files are deleted here;
-                    // the other four remain in the files directory.
+                    // As in the first branch, each restored file is deleted so it cannot be
+                    // reapplied by a later archive.
                     if (resore_appPath_HM.exists()) {
                         new WatchHMToPhoneParser().changeHMToPhoneAppPreference(resore_appPath_HM);
+                        resore_appPath_HM.delete();
                     }
                     if (resore_otherPetPath_HM.exists()) {
                         new WatchHMToPhoneParser().changeHMToPhoneOtherPetPreference(resore_otherPetPath_HM);
+                        resore_otherPetPath_HM.delete();
                     }
                     if (resore_petPath_HM.exists()) {
                         new WatchHMToPhoneParser().changeHMToPhoneAnimalPreference(resore_petPath_HM);
+                        resore_petPath_HM.delete();
                     }
                     if (resore_forestPath_HM.exists()) {
                         new WatchHMToPhoneParser().changeHMToPhoneForestPreference(resore_forestPath_HM);
+                        resore_forestPath_HM.delete();
                     }
                     if (resore_petPath_1000014_HM.exists()) {
                         new WatchHMToPhoneParser().changeHMToPhoneV1000014Preference(resore_petPath_1000014_HM);
