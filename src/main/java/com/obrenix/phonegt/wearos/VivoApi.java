@@ -56,7 +56,7 @@ public class VivoApi {
                     device.setFreeStorage(jsonObject.getLong("freeStorage"));
                     device.setMac(jsonObject.getString("mac"));
                     device.setProductId(jsonObject.getInt("productId"));
-                    device.setTotalStorage(jsonObject.getInt("totalStorage"));
+                    device.setTotalStorage(jsonObject.getLong("totalStorage"));
                     // The device sends the key spelled "batterState", and this spelling must match
                     // it.
                     device.setBatteryState(jsonObject.getInt("batterState"));
