@@ -756,8 +756,8 @@ public final class WearDataSync extends TransferHandler {
                 bufferedText.append(line);
             }
             String importString = bufferedText.toString();
-            // Only IOException is caught here. Exceptions from Gson or Long.parseLong propagate to
-            // the caller, and when they do, closeReaderQuietly below is skipped.
+            // IOException and runtime exceptions from Gson or Long.parseLong are caught here, so
+            // closeReaderQuietly below still runs.
             importString = importString.replace(" ", "");
             Gson gson = new Gson();
             Type type = new TypeToken<GTStudyBean>() {
@@ -791,7 +791,7 @@ public final class WearDataSync extends TransferHandler {
                 }
             }
             GameDBManager.getInstance().setClassesContact(contact);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
         PetGameUtils.closeReaderQuietly(bufferedReader);
@@ -825,7 +825,7 @@ public final class WearDataSync extends TransferHandler {
             Work gtWork = gson.fromJson(importString, type);
 
             GameDBManager.getInstance().setWork(gtWork);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
         PetGameUtils.closeReaderQuietly(bufferedReader);
