@@ -37,6 +37,8 @@ public class WebSocketClient {
     private final List<WebSocketCallback> callbacks = new CopyOnWriteArrayList<>(); // screens add theirs while the socket's thread dispatches
     // 连接状态
     private boolean isConnected = false;
+    // 手动关闭标记（手动断开后不自动重连）
+    private volatile boolean manualClose = false;
     /**
      * 私有构造
      */
@@ -250,6 +252,7 @@ public class WebSocketClient {
             dispatchOnFailure(new IllegalStateException("Already connected"));
             return;
         }
+        manualClose = false;
         // 构建请求
         Request request = new Request.Builder()
                 .url(url)
@@ -261,6 +264,11 @@ public class WebSocketClient {
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
                 synchronized (WebSocketClient.this) {
+                    // A socket replaced by a newer connect() or dropped by disconnect() is closed unused.
+                    if (webSocket != ws) {
+                        webSocket.cancel();
+                        return;
+                    }
                     isConnected = true;
                 }
                 // Runs outside the synchronized block, but resetReconnectStatus is itself
@@ -311,7 +319,7 @@ public class WebSocketClient {
                 System.out.println("WebSocket closed: code=" + code + ", reason=" + reason);
                 dispatchOnClosed(code, reason);
                 // 自动重连（非手动关闭才重连）
-                if (code != 1000) {
+                if (code != 1000 && !manualClose) {
                     scheduleReconnect();
                 }
             }
@@ -377,6 +385,7 @@ public class WebSocketClient {
      * @param reason 关闭原因
      */
     public synchronized void disconnect(int code, String reason) {
+        manualClose = true;
         // 1. 取消重连任务
         cancelReconnectTask();
         // 2. 重置重连状态
@@ -390,6 +399,10 @@ public class WebSocketClient {
             System.out.println("WebSocket disconnected manually: code=" + code + ", reason=" + reason);
         } else {
             isConnected = false; // 同步状态
+            if (ws != null) {
+                ws.cancel();
+                ws = null;
+            }
             System.out.println("WebSocket is not connected, cancel reconnect task only");
         }
     }
