@@ -67,7 +67,13 @@ public class GxConnectionImpl implements GxConnection {
     @Override
     public void disconnect() {
         try {
-            interConnectAdapter.disconnect();
+            if (interConnectAdapter != null) {
+                interConnectAdapter.disconnect();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             if (context != null && serviceConnection != null) {
                 context.unbindService(serviceConnection);
                 // Cleared so a second disconnect does not unbind again; this connection cannot be
