@@ -190,7 +190,7 @@ public class GxConnectionImpl262 implements InterConnectAdapter {
     this.gxInterConnectMessageListener = gxInterConnectMessageListener;
 
     // Only the first call registers with the service; later calls only swap the listener and never
-    // call onSuccess or onFailure. If registration throws, the stub stays set, so a retry will not
+    // call onSuccess or onFailure. If registration throws, the stub is cleared, so a retry will
     // register again.
     if (null == messageResolverStub) {
       messageResolverStub = new WearEngineMessageResolver.Stub() {
@@ -207,6 +207,7 @@ public class GxConnectionImpl262 implements InterConnectAdapter {
         gxInterConnectMessageListener.onSuccess();
       } catch (RemoteException exception) {
         GxLogger.getInstance().error("register message listener error", exception.toString());
+        messageResolverStub = null;
         gxInterConnectMessageListener.onFailure("register message listener error: " + exception.toString());
       }
     }
@@ -293,6 +294,7 @@ public class GxConnectionImpl262 implements InterConnectAdapter {
       }
 
     } catch (RemoteException exception) {
+      wearEngineDeviceLinkStatusResolverStub = null;
       gxDeviceLinkStatusListener.onFailure(GxWeTools.generateResult(GxWeCode.UNKNOWN_ERROR, "unknown service error " + exception.toString(), ""));
     }
 
@@ -348,12 +350,15 @@ public class GxConnectionImpl262 implements InterConnectAdapter {
 
   @Override
   public void toggleRpcLogStatus(Integer status, GxInterConnectListener listener) {
+    if (null == wearEngineService) {
+      listener.onFailure(GxWeTools.generateResult(GxWeCode.NO_CONNECT_WE, "not connect wear engine service", ""));
+      return;
+    }
     try {
       JSONObject params = new JSONObject();
       params.put("status", status);
       String lpcData = params.toString();
-      // There is no null check on wearEngineService here, so calling this before initConnection
-      // throws a NullPointerException, which is not caught.
+      // wearEngineService is checked above, so this is only reached after initConnection.
       wearEngineService.execLpc("toggle_rpc_log_feature", lpcData, new WearEngineResolverAdapter(listener) {
       });
     } catch (JSONException | RemoteException exception) {
@@ -377,6 +382,10 @@ public class GxConnectionImpl262 implements InterConnectAdapter {
   public void setRpcLogCallback(GxInterConnectMessageListener listener) {
     try {
       rpcLogCallback = listener;
+      // Before initConnection, the resolver registered there picks up the stored callback.
+      if (null == wearEngineService) {
+        return;
+      }
       // Registers another resolver with the service on every call; unlike the one in
       // initConnection, exceptions from the callback are not caught here.
       wearEngineService.registerRpcLogListener(new WearEngineMessageResolver.Stub() {
