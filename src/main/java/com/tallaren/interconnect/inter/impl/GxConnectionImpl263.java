@@ -316,6 +316,7 @@ public class GxConnectionImpl263 implements InterConnectAdapter {
                 gxInterConnectMessageListener.onSuccess();
             } catch (RemoteException e) {
                 GxLogger.getInstance().error("register message listener error", e.toString());
+                messageResolverStub = null;
                 gxInterConnectMessageListener.onFailure("register message listener error: " + e.toString());
             }
         }
@@ -402,6 +403,7 @@ public class GxConnectionImpl263 implements InterConnectAdapter {
                 wearEngineService.registerDeviceLinkStatusListener(this.clientPackageName, wearEngineDeviceLinkStatusResolverStub);
             }
         } catch (RemoteException e) {
+            wearEngineDeviceLinkStatusResolverStub = null;
             gxDeviceLinkStatusListener.onFailure(GxWeTools.generateResult(GxWeCode.UNKNOWN_ERROR, "unknown service error " + e.toString(), ""));
         }
     }
@@ -458,11 +460,14 @@ public class GxConnectionImpl263 implements InterConnectAdapter {
     }
 
     /**
-     * There is no null check on wearEngineService here, unlike the other operations. The status is
-     * sent as {"status": showStatus} to the "toggle_rpc_log_feature" command.
+     * The status is sent as {"status": showStatus} to the "toggle_rpc_log_feature" command.
      */
     @Override
     public void toggleRpcLogStatus(Integer showStatus, GxInterConnectListener gxInterConnectListener) {
+        if (wearEngineService == null) {
+            gxInterConnectListener.onFailure(GxWeTools.generateResult(GxWeCode.NO_CONNECT_WE, "not connect wear engine service", ""));
+            return;
+        }
         try {
             JSONObject json = new JSONObject();
             json.put("status", showStatus);
@@ -491,6 +496,10 @@ public class GxConnectionImpl263 implements InterConnectAdapter {
     public void setRpcLogCallback(GxInterConnectMessageListener gxInterConnectMessageListener) {
         try {
             rpcLogCallback = gxInterConnectMessageListener;
+            // Before initConnection, the resolver registered there picks up the stored callback.
+            if (wearEngineService == null) {
+                return;
+            }
             wearEngineService.registerRpcLogListener(new WearEngineMessageResolver.Stub() {
                 @Override
                 public void receive(String message) {
