@@ -44,6 +44,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.gson.InstanceCreator;
 import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.reflect.TypeToken;
 import com.huawei.wearengine.device.Device;
@@ -796,7 +797,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
     }
 
     /**
-     * A constructor is chosen in this order: rejection when an exact or raw type is registered,
+     * A constructor is chosen in this order: the registered creator for the exact or raw type,
      * then the type's own no-args constructor, then a default for collection or map interfaces,
      * and last a fallback built from the raw and full type.
      */
@@ -804,13 +805,15 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
         Type type = typeToken.getType();
         Class rawType = typeToken.getRawType();
         Map creators = (Map) this.target;
-        // A type that already has a registered creator throws ClassCastException instead of
-        // returning a constructor.
-        if (creators.get(type) != null) {
-            throw new ClassCastException();
+        // A type that already has a registered creator gets a constructor that delegates to that
+        // creator, checking the exact type before the raw type.
+        InstanceCreator typeCreator = (InstanceCreator) creators.get(type);
+        if (typeCreator != null) {
+            return () -> typeCreator.createInstance(type);
         }
-        if (creators.get(rawType) != null) {
-            throw new ClassCastException();
+        InstanceCreator rawTypeCreator = (InstanceCreator) creators.get(rawType);
+        if (rawTypeCreator != null) {
+            return () -> rawTypeCreator.createInstance(type);
         }
         ObjectConstructor constructor = null;
         androidx.fragment.app.i_2 defaultConstructor = null;
