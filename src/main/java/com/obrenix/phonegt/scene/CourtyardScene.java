@@ -391,13 +391,13 @@ public final class CourtyardScene extends WeatherPetScene {
     target.direction = target.getX() > target.targetX ? 0 : 1;
     float dx = FragmentUtils.distanceX(target, target.targetX);
     float dy = FragmentUtils.distanceY(target, target.targetY);
-    // If dx and dy are both 0 this divides 0 by 0 and gives NaN speeds.
+    // If dx and dy are both 0, speedX is set to 0.
     if (dx > dy) {
       target.speedX = walkSpeed;
       target.speedY = dy / (dx / walkSpeed);
     } else {
       target.speedY = walkSpeed;
-      target.speedX = dx / (dy / walkSpeed);
+      target.speedX = dy == 0 ? 0 : dx / (dy / walkSpeed);
     }
 
   }
@@ -436,7 +436,7 @@ public final class CourtyardScene extends WeatherPetScene {
       target.speedY = dy / (dx / 1.0f);
     } else {
       target.speedY = 1;
-      target.speedX = dx / (dy / 1.0f);
+      target.speedX = dy == 0 ? 0 : dx / (dy / 1.0f);
     }
   }
 
