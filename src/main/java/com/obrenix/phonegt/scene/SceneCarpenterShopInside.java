@@ -975,14 +975,14 @@ public class SceneCarpenterShopInside extends BaseScene {
         float xLen = Math.abs(view.targetX - view.getX());
         float yLen = Math.abs(view.targetY - view.getY());
         // The longer axis moves at base speed and the other is scaled so both arrive together. For
-        // example, dx 100 and dy 50 at speed 1 give speedY 0.5. If both lengths are 0, the
-        // division gives NaN.
+        // example, dx 100 and dy 50 at speed 1 give speedY 0.5. If both lengths are 0, speedX
+        // is 0.
         if (xLen > yLen) {
             view.speedX = baseDogSpeed;
             view.speedY = yLen / (xLen / baseDogSpeed);
         } else {
             view.speedY = baseDogSpeed;
-            view.speedX = xLen / (yLen / baseDogSpeed);
+            view.speedX = yLen == 0 ? 0 : xLen / (yLen / baseDogSpeed);
         }
     }
 
