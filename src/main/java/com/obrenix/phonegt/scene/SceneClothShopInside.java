@@ -963,13 +963,13 @@ public class SceneClothShopInside extends BaseScene {
         // Splits the speed so that both axes arrive together: the longer axis moves baseDogSpeed
         // per tick and the shorter one moves in proportion. For example, with deltaX 200, deltaY
         // 50 and speed 2, speedX is 2 and speedY is 50 / (200 / 2) = 0.5. If both deltas are 0,
-        // this divides 0 by 0 and the speed becomes NaN.
+        // speedX is 0.
         if (deltaX > deltaY) {
             dogView.speedX = baseDogSpeed;
             dogView.speedY = deltaY / (deltaX / baseDogSpeed);
         } else {
             dogView.speedY = baseDogSpeed;
-            dogView.speedX = deltaX / (deltaY / baseDogSpeed);
+            dogView.speedX = deltaY == 0 ? 0 : deltaX / (deltaY / baseDogSpeed);
         }
     }
 
