@@ -332,11 +332,11 @@ public final class EatFoodScene extends WeatherPetScene {
         // (100 / 2) = 1.
         if (distanceX > distanceY) {
             animalFrameView.speedX = animalSpeed;
-            // If both distances are 0, the else branch divides 0 by 0 and both speeds become NaN.
+            // If both distances are 0, the else branch sets speedX to 0.
             animalFrameView.speedY = distanceY / (distanceX / animalSpeed);
         } else {
             animalFrameView.speedY = animalSpeed;
-            animalFrameView.speedX = distanceX / (distanceY / animalSpeed);
+            animalFrameView.speedX = distanceY == 0 ? 0 : distanceX / (distanceY / animalSpeed);
         }
     }
 
