@@ -1440,14 +1440,13 @@ public class SceneAmusementPark extends WeatherScene {
         float subX=Math.abs(dog.targetX-dog.getX());
         float subY=Math.abs(dog.targetY-dog.getY());
         // Worked example: subX=100, subY=40, speed 1 gives speedX=1 and speedY=40/100=0.4, so both
-        // axes take 100 ticks. When subX and subY are both zero, the else branch divides 0 by 0
-        // and speedX becomes NaN.
+        // axes take 100 ticks. When subX and subY are both zero, the else branch sets speedX to 0.
         if(subX>subY){
             dog.speedX=baseDogSpeed;
             dog.speedY=subY/(subX/baseDogSpeed);
         }else{
             dog.speedY=baseDogSpeed;
-            dog.speedX=subX/(subY/baseDogSpeed);
+            dog.speedX=subY==0?0:subX/(subY/baseDogSpeed);
         }
     }
 
