@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.ListView;
 
 import app.listeners2.ConnectDialog;
+import app.pet.misc.PetTask;
 
 import com.google.gson.Gson;
 import com.obrenix.phonegt.bean.ConnectData;
@@ -224,6 +225,16 @@ public class FriendsTest {
             assertEquals("Bobo", pet.getJSONObject("petData").getString("petName"));
         }
         settle(500);
+    }
+
+    @Test
+    public void leavingThePetPageWhileItsSocketOpensLeavesTheGameOffline() throws Exception {
+        PetFragment pet = (PetFragment) gameOnline().getSupportFragmentManager().findFragmentByTag("PetFragment");
+        // The page connects again and is left before the socket opens: its onDestroy task (10) disconnects.
+        pet.connectWebSocket();
+        new PetTask(10).run();
+        settle(1000);
+        assertFalse("the socket that opens late does not sign the game in", WebSocketClient.getInstance().isConnected());
     }
 
     @Test
