@@ -96,7 +96,7 @@ public class GameScreenTest {
         }
     }
 
-    private static void atHour(int hour) {
+    static void atHour(int hour) {
         int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", ((hour - utc + 36) % 24) - 12)));
     }

@@ -60,6 +60,7 @@ import com.obrenix.phonegt.setting.PetInfoActivity;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -333,16 +334,23 @@ public class TravelPlacesTest {
 
     @Test
     public void stationSellsATrainTicketThatIsPaidFirst() throws Exception {
-        PetInfoActivity activity = openGameWithAdultPet();
-        GameDBManager.getInstance().saveMoney(10000);
-        petPage(activity).btnSleep.performClick();
-        pick(activity, 5, 416);
-        waitFor(scenes(activity), StationInsideScene.class);
-        Screenshots.render(petPage(activity).getView(), "travel_station");
+        TimeZone zone = TimeZone.getDefault();
+        // The station sells tickets by day: the test runs at midday, whatever the machine's clock says.
+        GameScreenTest.atHour(12);
+        try {
+            PetInfoActivity activity = openGameWithAdultPet();
+            GameDBManager.getInstance().saveMoney(10000);
+            petPage(activity).btnSleep.performClick();
+            pick(activity, 5, 416);
+            waitFor(scenes(activity), StationInsideScene.class);
+            Screenshots.render(petPage(activity).getView(), "travel_station");
 
-        pick(activity, 39, 1800);
-        waitFor(scenes(activity), TrainScene.class);
-        assertEquals(10000 - 500, GameDBManager.getInstance().getMoney());
+            pick(activity, 39, 1800);
+            waitFor(scenes(activity), TrainScene.class);
+            assertEquals(10000 - 500, GameDBManager.getInstance().getMoney());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
