@@ -311,6 +311,12 @@ public final class ContactMenuAdapter extends BaseAdapter {
         ImageView iconImageView = holder.iconImage;
         TextView levelTv = holder.levelText;
         TextView valueTv = holder.valueText;
+        // Views are recycled: the price, count, type icon and full-game overlay start hidden, and
+        // each branch below shows the ones its row uses.
+        levelTv.setVisibility(View.GONE);
+        valueTv.setVisibility(View.GONE);
+        iconImageView.setVisibility(View.GONE);
+        holder.overlayImage.setVisibility(View.GONE);
 
         // While the pet needs sleep, every row is disabled and greyed. The exceptions are the
         // whole of menu type 31 and menu id 414, which bind normally.
