@@ -352,13 +352,20 @@ public final class NetworkWorker extends MyThread {
             case 20:{
                 TcpServer server = (TcpServer) target;
                 try {
-                    server.serverSocket = new ServerSocket(10087);
+                    // Bound under the server's lock and only while not stopped, so stop() always
+                    // sees (and closes) the socket this thread holds.
+                    synchronized (server) {
+                        if (stop) break;
+                        server.serverSocket = new ServerSocket(10087);
+                    }
                     while (!stop){
                         Socket socket = null;
                         try {
                             // 客户端的Socket
                             socket = server.serverSocket.accept();
                             if(!stop){
+                                // A sender that stalls is dropped after 10 s, so the accept loop goes on.
+                                socket.setSoTimeout(10 * 1000);
                                 TcpServer.handleClient(server, socket);
                             }
                         }catch (IOException e){
@@ -411,6 +418,8 @@ public final class NetworkWorker extends MyThread {
     public void handleMessage(Socket socket) throws IOException {
         try (Socket client = socket;
              DataInputStream in = new DataInputStream(socket.getInputStream())) {
+            // A sender that stalls is dropped after 10 s, so the accept loop goes on.
+            socket.setSoTimeout(10 * 1000);
             // 读取消息类型
             byte[] type = new byte[1];
             in.readFully(type);
