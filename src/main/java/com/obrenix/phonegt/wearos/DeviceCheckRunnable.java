@@ -55,10 +55,10 @@ public final class DeviceCheckRunnable implements Runnable {
                     } else if (targetObject.listeners.size() == 1) {
                         targetObject.connectDevice((PairedDeviceInfo) targetObject.listeners.get(0));
                     } else if (!targetObject.listeners.contains(targetObject.currentConnection)) {
-                        targetObject.connectDevice((PairedDeviceInfo) targetObject.listeners.get(0));
                         // This removes the old connection object, which the contains check just
                         // showed is absent, so the list is not changed here.
                         targetObject.listeners.remove(targetObject.currentConnection);
+                        targetObject.connectDevice((PairedDeviceInfo) targetObject.listeners.get(0));
                     }
                 } else {
                     // With an empty list the current connection is cleared, so the screens below
