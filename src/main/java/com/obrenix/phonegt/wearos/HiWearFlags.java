@@ -85,7 +85,7 @@ public final class HiWearFlags extends TransferHandler {
     }
 
     // Writes a watch preference file back into the app's shared_prefs folder in Android format.
-    public static void restorePreferenceFile(File file) {
+    public static void restorePreferenceFile(File file) throws IOException {
         BufferedReader bufferedReader = null;
         BufferedWriter bufferedWriter = null;
         try {
@@ -93,12 +93,14 @@ public final class HiWearFlags extends TransferHandler {
             // name, replacing any file of that name.
             String str = "/data/data/com.obrenix.phonegt/shared_prefs/" + file.getName();
             File file2 = new File(str);
+            // Written to a temp file and renamed over the old one only when complete.
+            File temp = new File(str + ".tmp");
 
-            if (file2.exists()) {
-                file2.delete();
+            if (temp.exists()) {
+                temp.delete();
             }
-            file2.createNewFile();
-            bufferedWriter = new BufferedWriter(new FileWriter(file2));
+            temp.createNewFile();
+            bufferedWriter = new BufferedWriter(new FileWriter(temp));
             bufferedReader = new BufferedReader(new FileReader(file));
             while (true) {
                 String line = bufferedReader.readLine();
@@ -113,11 +115,12 @@ public final class HiWearFlags extends TransferHandler {
                 bufferedWriter.newLine();
                 bufferedWriter.flush();
             }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+            bufferedWriter.close();
+            if (!temp.renameTo(file2)) {
+                throw new IOException("rename failed: " + file2.getName());
+            }
         } catch (Throwable th) {
+            // The error reaches the caller, which reports the restore failed and keeps the source.
             try {
                 bufferedReader.close();
                 bufferedWriter.close();
