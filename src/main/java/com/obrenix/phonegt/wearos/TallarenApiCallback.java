@@ -254,7 +254,10 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
 
                 if (paramInt == 207) {
                     counter.index++;
-                    counter.sendNextFile();
+                    // The chain ends after count files, so nothing is sent past the last one.
+                    if (counter.index < counter.count) {
+                        counter.sendNextFile();
+                    }
                     String.format("发送成功：%d，当前文件：%d", Integer.valueOf(counter.index), Integer.valueOf(counter.offset));
                 } else {
                     counter.anchor++;
