@@ -314,6 +314,19 @@ public class WatchSyncTest {
     }
 
     @Test
+    public void huaweiPushWithoutADogSendsNoDogFile() throws Exception {
+        installHealthApp("com.huawei.health");
+        homeFindsWatch(1); // a GT watch on an app older than 1000025: the game's files go one by one
+        PetInfoActivity game = hatchedPetGame();
+        GameDBManager.getInstance().setDog(null);
+        tapSyncRow(game, R.id.rl_phone_to_watch);
+        confirm();
+        waitFor("the last file reaches the watch", () -> peer.files.containsKey("treewood.txt"));
+        idle(500);
+        assertTrue("no dog: nothing after the last file", !peer.files.containsKey("dog.txt"));
+    }
+
+    @Test
     public void huaweiWatchTakesThePhonesTicketsAndThePetStatePageShowsNone() throws Exception {
         installHealthApp("com.huawei.health");
         homeFindsWatch(1);
