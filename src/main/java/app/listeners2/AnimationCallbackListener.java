@@ -37,7 +37,6 @@ import com.obrenix.phonegt.scene.SceneCarShop;
 import com.obrenix.phonegt.scene.SceneCourtyard;
 import com.obrenix.phonegt.scene.SceneFriendHome;
 import com.obrenix.phonegt.scene.ScenePetShit;
-import com.obrenix.phonegt.scene.StairPlaceScene;
 import com.obrenix.phonegt.scene.StairPlaceScene2;
 import com.obrenix.phonegt.scene.StationInsideScene;
 import com.obrenix.phonegt.scene.SceneCarShop;

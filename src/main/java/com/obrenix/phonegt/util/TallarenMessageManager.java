@@ -5,7 +5,6 @@ import android.util.Log;
 import com.tallaren.interconnect.inter.GxConnection;
 import com.tallaren.interconnect.inter.GxInterConnectMessageListener;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
