@@ -270,12 +270,12 @@ public class PetSyncFragment extends Fragment implements Strategy.IView {
         dialog.show();
     }
 
+    private final Handler mTimeoutHandler = new Handler(Looper.getMainLooper());
+
     /**
      * Only watch-to-phone and phone-to-watch syncs are given this timeout. Resource syncs wait on
      * the strategy callbacks alone.
      */
-    private final Handler mTimeoutHandler = new Handler(Looper.getMainLooper());
-
     private void startTimeout() {
         mTimeoutHandler.postDelayed(mTimeoutRunable, 12 * 1000);
     }
