@@ -163,7 +163,7 @@ public final class FingerClickListener implements View.OnClickListener {
             Integer.parseInt(text);
             return true;
         } catch (NumberFormatException e) {
-            Toast.makeText(fingerFragment.requireActivity(), "内容错误~", 0).show();
+            Toast.makeText(fingerFragment.requireActivity(), "内容错误~", Toast.LENGTH_SHORT).show();
             return false;
         }
     }
