@@ -180,8 +180,7 @@ public class MenuListAdapter extends BaseAdapter {
                     holder.value.setVisibility(View.GONE);
                     holder.amount.setVisibility(View.GONE);
                     holder.filter.setVisibility(View.VISIBLE);
-                    // Returning here also leaves menuSubMenuFlag as it was set for
-                    // the recycled view.
+                    // Returning here leaves menuSubMenuFlag as set above for this row.
                     return view;
                 }
             }

@@ -279,8 +279,8 @@ public class GxConnectionImpl262 implements InterConnectAdapter {
 
       this.gxDeviceLinkStatusListener = gxDeviceLinkStatusListener;
 
-      // Registers once; later calls only replace the listener that the stub forwards to. No
-      // success callback is sent in either case.
+      // Registers once, or again after a failed registration; later calls only replace the
+      // listener that the stub forwards to. No success callback is sent in either case.
       if (null == wearEngineDeviceLinkStatusResolverStub) {
         wearEngineDeviceLinkStatusResolverStub = new WearEngineDeviceLinkStatusResolver.Stub() {
           @Override

@@ -292,8 +292,9 @@ public class GxConnectionImpl263 implements InterConnectAdapter {
     }
 
     /**
-     * Only the first call registers with the service. Later calls just swap the listener that the
-     * shared stub forwards to, and they get no onSuccess.
+     * Only the first call registers with the service, or the next one after a failed registration.
+     * Later calls just swap the listener that the shared stub forwards to, and they get no
+     * onSuccess.
      */
     @Override
     public void subscribeMessage(GxInterConnectMessageListener gxInterConnectMessageListener) {
@@ -382,8 +383,8 @@ public class GxConnectionImpl263 implements InterConnectAdapter {
     }
 
     /**
-     * As with subscribeMessage, only the first call registers. Later calls replace the listener
-     * the existing stub forwards to.
+     * As with subscribeMessage, only the first call registers, or the next one after a failed
+     * registration. Later calls replace the listener the existing stub forwards to.
      */
     @Override
     public void subscribeDeviceLinkStatus(GxDeviceLinkStatusListener gxDeviceLinkStatusListener) {
@@ -489,8 +490,8 @@ public class GxConnectionImpl263 implements InterConnectAdapter {
     }
 
     /**
-     * Each call registers one more resolver with the service. All of them read the same
-     * rpcLogCallback field, and so does the one registered in initConnection.
+     * Each call after initConnection registers one more resolver with the service. All of them
+     * read the same rpcLogCallback field, and so does the one registered in initConnection.
      */
     @Override
     public void setRpcLogCallback(GxInterConnectMessageListener gxInterConnectMessageListener) {
