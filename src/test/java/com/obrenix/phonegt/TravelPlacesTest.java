@@ -74,8 +74,9 @@ import org.robolectric.shadows.ShadowToast;
 import pet.dispatch.SceneHandler;
 
 /**
- * The places of going out, part 2 (issue 7), each reached the way the game reaches it: the pet page's
- * buttons and list picks, or the SceneHandler call that a scene's arrow or button makes.
+ * The places of going out that TownPlacesTest leaves to this class, each reached the way the game
+ * reaches it: the pet page's buttons and list picks, or the SceneHandler call that a scene's arrow
+ * or button makes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
