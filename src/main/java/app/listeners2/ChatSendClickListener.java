@@ -11,7 +11,7 @@ import app.runtime.AppExecutor;
 import app.runtime.ThreadPools;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ServerConnection;
 import com.google.gson.Gson;
 import com.obrenix.phonegt.bean.IOSOrder;
 import com.obrenix.phonegt.bean.Order;
@@ -67,16 +67,16 @@ public final class ChatSendClickListener implements View.OnClickListener {
                         ThreadPools.pools.execute(new TextOrderTask(text));
                     }
 
-                    if (d_2.a) {
+                    if (ServerConnection.connected) {
                         try {
                             Gson gson = new Gson();
                             JSONObject wrapper = new JSONObject();
-                            // Code 17 wraps the payload. When d_2.b is set the IOS-style
+                            // Code 17 wraps the payload. When ServerConnection.peerIsIos is set the IOS-style
                             // "messages" order is used, otherwise order 16. A JSON error is only
                             // logged and the message is not re-sent.
                             wrapper.put("code", 17);
 
-                            if (d_2.b) {
+                            if (ServerConnection.peerIsIos) {
                                 IOSOrder ios = new IOSOrder();
                                 ios.action = "messages";
                                 ios.content = text;

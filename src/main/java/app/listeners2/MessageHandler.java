@@ -431,17 +431,17 @@ public final class MessageHandler implements WebSocketClient.WebSocketCallback {
                                 // An "OS" key selects the iOS parser, which also sends our own
                                 // connect data back; the plain Gson path does not.
                                 if (json.has("OS")) {
-                                    com.bumptech.glide.d_2.b = true;
+                                    com.bumptech.glide.ServerConnection.peerIsIos = true;
                                     ConnectDataHelper.connectData = ConnectDataHelper.parseIOSConnectData(dataJson);
                                     ConnectDataHelper.sendConnectData();
                                 } else {
-                                    com.bumptech.glide.d_2.b = false;
+                                    com.bumptech.glide.ServerConnection.peerIsIos = false;
                                     ConnectDataHelper.connectData = new Gson().fromJson(dataJson, ConnectData.class);
                                 }
                                 // These run only after connectData has been parsed; if parsing
                                 // throws, no flag is set and no event is posted.
                                 GameDBManager.friendUserID = ConnectDataHelper.connectData.userID;
-                                com.bumptech.glide.d_2.a = true;
+                                com.bumptech.glide.ServerConnection.connected = true;
                                 MessageEvent event = new MessageEvent(666685, null);
                                 AppUtils.postEvent(event);
                                 AppExecutor.post(new PetFragmentRunnable(f, 2));

@@ -498,7 +498,7 @@ public final class DispatchRunnable implements Runnable {
                 String dataMsg = resultMsg.getData();
                 // This static flag chooses the wire format of the peer's message. iOS peers send
                 // an action object, and other peers send an Order as JSON.
-                boolean isIOS = com.bumptech.glide.d_2.b;
+                boolean isIOS = com.bumptech.glide.ServerConnection.peerIsIos;
                 FriendScene friendScene = (FriendScene) target;
 
                 if (isIOS) {

@@ -722,7 +722,7 @@ public final class FriendScene extends PetSceneBase {
         super.onEnter(intent);
 
         AppUtils.registerEventBus(this);
-        if (com.bumptech.glide.d_2.a) {
+        if (com.bumptech.glide.ServerConnection.connected) {
             try {
                 WebSocketClient.getInstance().addCallback(busSubscriber);
             } catch (RuntimeException e) {

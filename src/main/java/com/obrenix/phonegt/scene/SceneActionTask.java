@@ -699,7 +699,7 @@ public final class SceneActionTask implements Runnable {
                 }
                 HomeClickListener listener = (HomeClickListener) this.target;
                 PetSceneBase baseScene = listener.owner;
-                if (com.bumptech.glide.d_2.a) {
+                if (com.bumptech.glide.ServerConnection.connected) {
                     ConnectData connectData = ConnectDataHelper.connectData;
 
                     WebSocketClient.getInstance().sendText("{\n  \"code\":16\n}");

@@ -3,7 +3,7 @@ package com.obrenix.phonegt.tcp;
 import android.os.Handler;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ServerConnection;
 import com.google.gson.Gson;
 import com.obrenix.phonegt.bean.ConnectData;
 import com.obrenix.phonegt.bean.Contact;
@@ -40,8 +40,8 @@ public abstract class ConnectDataHelper {
      */
     public static synchronized void resetState() {
         c_2.b = false;
-        d_2.a = false;
-        d_2.b = false;
+        ServerConnection.connected = false;
+        ServerConnection.peerIsIos = false;
         pendingRequests.clear();
     }
 
@@ -731,19 +731,19 @@ public abstract class ConnectDataHelper {
      * True while either sync flag is set. It uses the same lock as resetState().
      */
     public static synchronized boolean isSyncing() {
-        return d_2.a || c_2.b;
+        return ServerConnection.connected || c_2.b;
     }
 
     /**
      * code 17 carries the profile as a JSON string nested inside the data field, so it is encoded
-     * twice. d_2.b picks the iOS flat format. Any failure is only printed, so nothing is sent and
+     * twice. ServerConnection.peerIsIos picks the iOS flat format. Any failure is only printed, so nothing is sent and
      * the caller is not told.
      */
     public static void sendConnectData() {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("code", 17);
-            if (d_2.b) {
+            if (ServerConnection.peerIsIos) {
                 jsonObject.put("data", new Gson().toJson(buildIOSConnectData()));
             } else {
                 jsonObject.put("data", new Gson().toJson(buildConnectData()));

@@ -156,12 +156,12 @@ public final class PetActionTask implements Runnable {
                 String text = gson.toJson(order);
                 client.sendData(text);
             }
-            if (com.bumptech.glide.d_2.a) {
+            if (com.bumptech.glide.ServerConnection.connected) {
                 try {
                     Gson gson = new Gson();
                     JSONObject jo = new JSONObject();
                     jo.put("code", 17);
-                    if (com.bumptech.glide.d_2.b) {
+                    if (com.bumptech.glide.ServerConnection.peerIsIos) {
                         IOSOrder iosOrder = new IOSOrder();
                         iosOrder.action = action;
                         iosOrder.idname = idname;
