@@ -33,6 +33,6 @@ public abstract class LookupInterpolator implements Interpolator {
         float diff = input - quantized;
         float weight = diff / step;
 
-        return com.tencent.cos.xml.model.ci.ai.a_2.b(values[position + 1], values[position], weight, values[position]);
+        return com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(values[position + 1], values[position], weight, values[position]);
     }
 }

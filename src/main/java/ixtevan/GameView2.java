@@ -114,7 +114,7 @@ public final class GameView2 extends View implements Choreographer.FrameCallback
    // Starts a new throw from startX: rise to a peak, fall to a landing point, then bounce out.
    public final void launch(float startX) {
       // Landing x is drawn randomly within the playfield, at least 8 units from the edge.
-      float landingX = com.tencent.cos.xml.model.ci.ai.a_2.b(Math.max(8.0F, 223.0F), 8.0F, (float)Math.random(), 8.0F);
+      float landingX = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(Math.max(8.0F, 223.0F), 8.0F, (float)Math.random(), 8.0F);
       float jitter = ((float)Math.random() - 0.5F) * 56.0F;
       FloatPoint start = new FloatPoint(startX, 210.0F);
       float peakX = MathUtils.lerp(startX, landingX, 0.45F) + jitter;
@@ -515,7 +515,7 @@ public final class GameView2 extends View implements Choreographer.FrameCallback
                   ++this.hitCount;
                   // The landing x ranges a little wider here than in launch(), up to 245 instead
                   // of 223.
-                  float landingX = com.tencent.cos.xml.model.ci.ai.a_2.b(Math.max(8.0F, 245.0F), 8.0F, (float)Math.random(), 8.0F);
+                  float landingX = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(Math.max(8.0F, 245.0F), 8.0F, (float)Math.random(), 8.0F);
                   if (this.listener != null) {
                      int hits = this.hitCount;
                      i_2 holder = (i_2)this.listener;

@@ -43,11 +43,11 @@ public final class WanderTask implements Runnable {
         // Within half a fish width of either edge the step always turns inward; elsewhere the
         // direction is random.
         if (currentX <= leftEdge + fishWidth / 2.0F) {
-            step = com.tencent.cos.xml.model.ci.ai.a_2.b(dynamicMinStep, dynamicMaxStep, random.nextFloat(), dynamicMaxStep);
+            step = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(dynamicMinStep, dynamicMaxStep, random.nextFloat(), dynamicMaxStep);
         } else if (currentX >= rightEdge - fishWidth / 2.0F) {
-            step = -com.tencent.cos.xml.model.ci.ai.a_2.b(dynamicMinStep, dynamicMaxStep, random.nextFloat(), dynamicMaxStep);
+            step = -com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(dynamicMinStep, dynamicMaxStep, random.nextFloat(), dynamicMaxStep);
         } else {
-            float magnitude = com.tencent.cos.xml.model.ci.ai.a_2.b(dynamicMinStep, dynamicMaxStep, random.nextFloat(), dynamicMaxStep);
+            float magnitude = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(dynamicMinStep, dynamicMaxStep, random.nextFloat(), dynamicMaxStep);
             step = random.nextInt(2) == 0 ? magnitude : -magnitude;
         }
         float targetX = Math.max(leftEdge, Math.min(rightEdge, currentX + step));

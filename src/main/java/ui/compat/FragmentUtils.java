@@ -194,7 +194,7 @@ public abstract class FragmentUtils {
                 return 3;
             }
             default: {
-                throw new IllegalArgumentException(com.tencent.cos.xml.model.ci.ai.a_2.g(state, "Unknown visibility "));
+                throw new IllegalArgumentException(com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.prefixed(state, "Unknown visibility "));
             }
         }
     }

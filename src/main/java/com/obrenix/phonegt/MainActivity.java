@@ -19,7 +19,7 @@ import androidx.core.app.ActivityCompat;
 import com.huawei.wearengine.HiWear;
 import com.obrenix.phonegt.wearos.DeviceState;
 import com.obrenix.phonegt.wearos.WearSessionHolder;
-import com.tencent.cos.xml.model.ci.ai.a_2;
+import com.tencent.cos.xml.model.ci.ai.OutlinedHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
             if (TextUtils.isEmpty(permissions[0])) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Permission request for permissions ");
-                String message = a_2.k(Arrays.toString(permissions), " must not contain null or empty values", sb);
+                String message = OutlinedHelpers.appendBoth(Arrays.toString(permissions), " must not contain null or empty values", sb);
                 throw new IllegalArgumentException(message);
             }
             ActivityCompat.requestPermissions(this, permissions, 1);

@@ -219,7 +219,7 @@ public final class WearMessageSession implements BinderResolverCallback {
     }
     TallarenWear263Proxy authSession = (TallarenWear263Proxy) this.engineProxy;
     // Builds the auth channel name from the "wear-engine-auth-" prefix and the package name.
-    String channel = com.tencent.cos.xml.model.ci.ai.a_2.o("wear-engine-auth-", pkg);
+    String channel = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.concat("wear-engine-auth-", pkg);
     AuthListener authCallback = new AuthListener(this,1);
     Parcel authData = Parcel.obtain();
     Parcel authReply = Parcel.obtain();

@@ -20,7 +20,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tencent.cos.xml.model.ci.ai.a_2;
+import com.tencent.cos.xml.model.ci.ai.OutlinedHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -182,7 +182,7 @@ public class SushiGameView extends View {
         // frame.
         if (!foodLoaded[id]) {
             foodLoaded[id] = true;
-            int resId = getResources().getIdentifier(a_2.g(id, "sushifood_"), "drawable", getContext().getPackageName());
+            int resId = getResources().getIdentifier(OutlinedHelpers.prefixed(id, "sushifood_"), "drawable", getContext().getPackageName());
             if (resId != 0) {
                 foodDrawables[id] = getResources().getDrawable(resId, getContext().getTheme()).mutate();
             }
@@ -423,7 +423,7 @@ public class SushiGameView extends View {
         strokePaint.setColor(Color.argb(glow, 0, 0, 0));
         strokePaint.setStrokeWidth(Math.max(1f, 0.5f * getUnit()));
         canvas.drawRoundRect(panelLeft, panelTop, panelLeft + panelSize, panelTop + panelSize, 10 * getUnit(), 10 * getUnit(), strokePaint);
-        drawText(canvas, a_2.g(level, "Lv."), 18 * getUnit(), 50 * getUnit(), 10 * getUnit(), Color.CYAN, Paint.Align.LEFT);
+        drawText(canvas, OutlinedHelpers.prefixed(level, "Lv."), 18 * getUnit(), 50 * getUnit(), 10 * getUnit(), Color.CYAN, Paint.Align.LEFT);
         drawText(canvas, round + "/" + maxOrders, 18 * getUnit(), 64 * getUnit(), 9 * getUnit(), Color.WHITE, Paint.Align.LEFT);
         float iconSize2 = 13 * getUnit();
         float iconSpacing2 = 11 * getUnit();
@@ -459,7 +459,7 @@ public class SushiGameView extends View {
             if (state == STATE_FEEDBACK && !lastCorrect && lastPicked > 0 && item.id == lastPicked) {
                 float progress2 = Math.min(1f, Math.max(0f, (SystemClock.uptimeMillis() - feedbackStart) / 400f));
                 float shake = (float) Math.sin(progress2 * Math.PI * 6.0) * 5f;
-                itemX = a_2.b(1f, progress2, getUnit() * shake, itemX);
+                itemX = OutlinedHelpers.interpolate(1f, progress2, getUnit() * shake, itemX);
                 alpha = 255;
             }
             // The item's speed field holds its vertical position, as onSizeChanged sets it to
@@ -491,8 +491,8 @@ public class SushiGameView extends View {
                     // row drawn above.
                     float mealCellX = Math.max(0, answers.size() - 1) * 11f * unit2 + (getWidth() / 2f - 11 * unit2 * 3.5f);
                     float mealCellY = 60 * unit2;
-                    float foodX = a_2.b(mealCellX, sourceX, mealProgress, sourceX);
-                    float foodY = a_2.b(mealCellY, sourceY, mealProgress, sourceY);
+                    float foodX = OutlinedHelpers.interpolate(mealCellX, sourceX, mealProgress, sourceX);
+                    float foodY = OutlinedHelpers.interpolate(mealCellY, sourceY, mealProgress, sourceY);
                     float mealFoodSize = foodSize + (13 * unit2 - foodSize) * mealProgress;
                     float mealHandSize = handSize + (12 * unit2 - handSize) * mealProgress;
                     drawSushi(canvas, lastPicked, foodX, foodY, mealFoodSize, 255);

@@ -215,7 +215,7 @@ public final class FeedScene extends PetSceneBase
                     centerX = (left + right) / 2.0f;
                 }
                 Fish fish = Fish.create(fishID, true,
-                        com.tencent.cos.xml.model.ci.ai.a_2.b(view.random.nextFloat(), 0.5f, spread, centerX), y, view.random, view.density);
+                        com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(view.random.nextFloat(), 0.5f, spread, centerX), y, view.random, view.density);
                 // Fish (game/pond) has no fall motion yet, so the new fish swims in from just above
                 // the edge; the fall the decompiled code gave it is kept as text:
                 // fish.isNew = true;

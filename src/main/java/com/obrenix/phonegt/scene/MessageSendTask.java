@@ -23,7 +23,7 @@ public final class MessageSendTask implements Runnable {
                 StringBuilder builder = new StringBuilder();
                 // The pet name is joined with the fixed text through the builder before being
                 // shown.
-                String result = com.tencent.cos.xml.model.ci.ai.a_2.k(this.name, ",猜猜今天是什么日子？！", builder);
+                String result = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.appendBoth(this.name, ",猜猜今天是什么日子？！", builder);
                 scene.showToast(container, 0, result);
                 break;
             }
@@ -32,7 +32,7 @@ public final class MessageSendTask implements Runnable {
                 StairPlaceScene scene = this.owner.scene;
                 ViewGroup container = scene.container;
                 StringBuilder builder = new StringBuilder();
-                String result = com.tencent.cos.xml.model.ci.ai.a_2.k(this.name, ",生日快乐啊！", builder);
+                String result = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.appendBoth(this.name, ",生日快乐啊！", builder);
                 scene.showToast(container, 0, result);
                 break;
             }

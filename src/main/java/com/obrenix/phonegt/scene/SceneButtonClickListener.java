@@ -38,7 +38,7 @@ public final class SceneButtonClickListener implements View.OnClickListener {
                 // Random.nextInt(2000) gives 0..1999, so the reward is 1000..2999 coins; for
                 // example a draw of 500 gives 1500.
                 value += random.nextInt(2000);
-                String text = com.tencent.cos.xml.model.ci.ai.a_2.g(value, "金币+");
+                String text = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.prefixed(value, "金币+");
                 int length = AppUtils.dpToPx(160);
                 // Inflated with a null parent, so the layout params are supplied explicitly when
                 // the view is added to the container.

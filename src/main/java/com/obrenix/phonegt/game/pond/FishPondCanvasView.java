@@ -551,8 +551,8 @@ public class FishPondCanvasView extends SurfaceView
 							float bottom = maxY;
 							Random r = this.random;
 							hit.turnSpeed = 0.9f;
-							float targetX = com.tencent.cos.xml.model.ci.ai.a_2.b(right, left, r.nextFloat(), left);
-							float targetY = com.tencent.cos.xml.model.ci.ai.a_2.b(bottom, top, r.nextFloat(), top);
+							float targetX = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(right, left, r.nextFloat(), left);
+							float targetY = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(bottom, top, r.nextFloat(), top);
 							float vx = targetX - hit.x;
 							float vy = targetY - hit.y;
 							float lenSq = vx * vx + vy * vy;
@@ -624,7 +624,7 @@ public class FishPondCanvasView extends SurfaceView
 					{
 						// ease-out from the start height to the target height
 						float remain = 1f - graph;
-						fishFrame.y = com.tencent.cos.xml.model.ci.ai.a_2.b(fishFrame.velocityY, fishFrame.velocityX, 1f - remain * remain, fishFrame.velocityX);
+						fishFrame.y = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(fishFrame.velocityY, fishFrame.velocityX, 1f - remain * remain, fishFrame.velocityX);
 					}
 				}
 				else if (fishFrame.frameIndex == 1)
@@ -663,7 +663,7 @@ public class FishPondCanvasView extends SurfaceView
 					}
 					else
 					{
-						px = com.tencent.cos.xml.model.ci.ai.a_2.b(maxX, minX, random.nextFloat(), minX);
+						px = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(maxX, minX, random.nextFloat(), minX);
 						py = minY - random.nextFloat() * iconSize;
 					}
 					Point3 p = new Point3();
@@ -680,7 +680,7 @@ public class FishPondCanvasView extends SurfaceView
 			Point3 p = (Point3)it.next();
 			// z is the fall speed and is set to pointFallSpeed each frame; points below maxY plus
 			// pointMargin are removed.
-			p.z = com.tencent.cos.xml.model.ci.ai.a_2.b(pointFallSpeed, p.z, 1f, p.z);
+			p.z = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(pointFallSpeed, p.z, 1f, p.z);
 			p.y += p.z * delta;
 			if (p.y > maxY + pointMargin)
 			{
@@ -703,7 +703,7 @@ public class FishPondCanvasView extends SurfaceView
 					float remain = 1f - n.startY;
 					// Drop takes 0.25 s from y -80 to the fish with ease-out 1-(1-t)^2; at t 0.5
 					// the net is 75% of the way down.
-					n.y = com.tencent.cos.xml.model.ci.ai.a_2.b(n.startX, -80f, 1f - remain * remain, -80f);
+					n.y = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(n.startX, -80f, 1f - remain * remain, -80f);
 				}
 				else
 				{
@@ -716,7 +716,7 @@ public class FishPondCanvasView extends SurfaceView
 					{
 						// Lift takes 0.55 s toward y -120 with ease-in t^2, dragging the caught
 						// fish with it.
-						n.y = com.tencent.cos.xml.model.ci.ai.a_2.b(-120f, n.startX, n.startY * n.startY, n.startX);
+						n.y = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(-120f, n.startX, n.startY * n.startY, n.startX);
 						if (n.caughtFish != null)
 						{
 							n.caughtFish.x = n.x;
@@ -768,7 +768,7 @@ public class FishPondCanvasView extends SurfaceView
 					float sideY = centerY + radius - edgeMargin;
 					float dy = sideY - centerY;
 					float halfWidth = (float)Math.sqrt(Math.max(0f, radius * radius - dy * dy));
-					x = com.tencent.cos.xml.model.ci.ai.a_2.b(halfWidth, edgeMargin, random.nextFloat() * 2f - 1f, centerX);
+					x = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(halfWidth, edgeMargin, random.nextFloat() * 2f - 1f, centerX);
 					y = sideY;
 				}
 				else
@@ -940,7 +940,7 @@ public class FishPondCanvasView extends SurfaceView
 			// 15% of the radius below centre or 65% of the way down the rect.
 			if (fish.flipping)
 			{
-				float entryY = circular ? centerY + radius * 0.15f : com.tencent.cos.xml.model.ci.ai.a_2.b(maxY, minY, 0.65f, minY);
+				float entryY = circular ? centerY + radius * 0.15f : com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(maxY, minY, 0.65f, minY);
 				if (nextY >= entryY)
 				{
 					fish.flipping = false;

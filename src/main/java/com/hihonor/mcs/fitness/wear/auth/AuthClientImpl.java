@@ -13,7 +13,7 @@ import com.hihonor.mcs.fitness.wear.task.Task;
 import com.hihonor.mcs.fitness.wear.task.Tasks;
 import com.hihonor.mcs.fitness.wear.utils.JsonUtil;
 import com.hihonor.mcs.fitness.wear.utils.LogUtil;
-import com.tencent.cos.xml.model.ci.ai.a_2;
+import com.tencent.cos.xml.model.ci.ai.OutlinedHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,13 +192,13 @@ public class AuthClientImpl extends BaseClient implements AuthClient {
     public static String parseResponseData(AuthClientImpl clientImpl, String result) {
         Response response = JsonUtil.fromJson(result, Response.class);
         if (response == null) {
-            throw a_2.f(TAG, 1, "checkPermission failed as response is null");
+            throw OutlinedHelpers.loggedWearKitException(TAG, 1, "checkPermission failed as response is null");
         }
         Object resultData = response.getData();
         // instanceof alone already rejects null. A non-String data value, such as an
         // already-parsed list, is treated as an error.
         if (resultData == null || !(resultData instanceof String)) {
-            throw a_2.f(TAG, 1, "checkPermission failed as resultData is error");
+            throw OutlinedHelpers.loggedWearKitException(TAG, 1, "checkPermission failed as resultData is error");
         }
         return (String) resultData;
     }
