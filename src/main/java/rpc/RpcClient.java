@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.device.rpc.SeqIdGenerator;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.LanConnection;
 import com.vivo.health.deviceRpcSdk.ChannelCore;
 import com.vivo.health.deviceRpcSdk.DeviceRpcManager;
 
@@ -48,7 +48,7 @@ public final class RpcClient {
             oRpcRequest.fromPackageName = DeviceRpcManager.getInstance().requirePackageName();
         }
 
-        c_2.e("ClientImp callAsync:" + oRpcRequest);
+        LanConnection.logInfo("ClientImp callAsync:" + oRpcRequest);
 
         DispatchRunnable2 dispatchRunnable2 = new DispatchRunnable2(dispatcher, oRpcRequest, callback, 4);
         // The send runs on the cached pool, so this method returns without waiting.

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.device.rpc.ErrorCode;
 import app.device.rpc.SeqIdGenerator;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.LanConnection;
 import com.vivo.health.deviceRpcSdk.DeviceRpcManager;
 
 import converter.MessageConverter;
@@ -42,7 +42,7 @@ public final class RpcDispatcher {
         // Until the channel is ready only the "ACTION_THIRD_REGIST" action is allowed through.
         if (DeviceRpcManager.getInstance().channelReady
                 || TextUtils.equals(oRpcRequest.methodName, "ACTION_THIRD_REGIST")) {
-            c_2.e("ClientImp callSync:" + oRpcRequest);
+            LanConnection.logInfo("ClientImp callSync:" + oRpcRequest);
             Future submit = this.executor.submit(new SyncCallTask(this, oRpcRequest));
             synchronized (Thread.currentThread()) {
                 try {
@@ -58,10 +58,10 @@ public final class RpcDispatcher {
             if (oRpcResponse != null) {
                 return oRpcResponse;
             }
-            c_2.d("ClientImp callSync response == null");
+            LanConnection.logDebug("ClientImp callSync response == null");
             enumERRORCODE = ErrorCode.UNKNOWN;
         } else {
-            c_2.d("ClientImp callSync permission reject");
+            LanConnection.logDebug("ClientImp callSync permission reject");
             enumERRORCODE = ErrorCode.NO_PERMISSTION;
         }
         return MessageConverter.createResponse(oRpcRequest, enumERRORCODE);
@@ -72,11 +72,11 @@ public final class RpcDispatcher {
      */
     public final void onReceiveData(RpcResponse oRpcResponse) {
         long j = oRpcResponse.pipeId;
-        c_2.e("ClientImp onReceiveData seqId:" + j);
+        LanConnection.logInfo("ClientImp onReceiveData seqId:" + j);
         PendingRequest wrapRequest = (PendingRequest) this.pending.get(j);
         // Replies whose caller already timed out or was never registered are ignored.
         if (wrapRequest == null) {
-            c_2.m("ClientImp onReceiveData wrapRequest = null");
+            LanConnection.logError("ClientImp onReceiveData wrapRequest = null");
             return;
         }
         // Response is stored before notify so the woken caller reads it.

@@ -12,7 +12,7 @@ import app.device.rpc.ClientChannel;
 import app.device.rpc.ProcessToServerProxy;
 import app.device.rpc.SeqIdGenerator;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.LanConnection;
 import com.vivo.health.deviceRpcSdk.ChannelCore;
 import com.vivo.health.deviceRpcSdk.DeviceRpcManager;
 
@@ -41,7 +41,7 @@ public final class RpcServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        c_2.e("ServiceConnection onServiceConnected:" + iBinder);
+        LanConnection.logInfo("ServiceConnection onServiceConnected:" + iBinder);
         ClientChannel channel;
         if (iBinder == null) {
             channel = null;
@@ -77,9 +77,9 @@ public final class RpcServiceConnection implements ServiceConnection {
         String originPkgName = DeviceRpcManager.getInstance().requirePackageName();
         // Without a context the broadcast is skipped and only logged.
         if (channelCore.context == null) {
-            c_2.e("sendToAllApp fall ,not init yet!!!");
+            LanConnection.logInfo("sendToAllApp fall ,not init yet!!!");
         } else {
-            c_2.e("ChannelCore sendToAllApp");
+            LanConnection.logInfo("ChannelCore sendToAllApp");
             Intent intent = new Intent("action_rpc_to_notify");
             intent.putExtra("action", "ACTION_DEVICE_DYNAMIC");
             intent.putExtra("modelVersion", 1);
@@ -94,7 +94,7 @@ public final class RpcServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        c_2.d("ServiceConnection onServiceDisconnected:" + componentName.getPackageName());
+        LanConnection.logDebug("ServiceConnection onServiceDisconnected:" + componentName.getPackageName());
         ChannelContext manager = this.manager;
         ((ConcurrentHashMap) manager.third).remove(componentName.getPackageName());
         // Marks the channel gone before releasing any waiter.
@@ -112,9 +112,9 @@ public final class RpcServiceConnection implements ServiceConnection {
         long seqId = SeqIdGenerator.getInstance().nextSequence();
         String originPkgName = DeviceRpcManager.getInstance().requirePackageName();
         if (channelCore.context == null) {
-            c_2.e("sendToAllApp fall ,not init yet!!!");
+            LanConnection.logInfo("sendToAllApp fall ,not init yet!!!");
         } else {
-            c_2.e("ChannelCore sendToAllApp");
+            LanConnection.logInfo("ChannelCore sendToAllApp");
             Intent intent = new Intent("action_rpc_to_notify");
             intent.putExtra("action", "ACTION_DEVICE_DYNAMIC");
             intent.putExtra("modelVersion", 1);

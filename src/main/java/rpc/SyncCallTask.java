@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.device.rpc.ErrorCode;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.LanConnection;
 import com.vivo.health.deviceRpcSdk.ChannelCore;
 
 import converter.MessageConverter;
@@ -31,7 +31,7 @@ public final class SyncCallTask implements Callable {
 
     @Override
     public final Object call() throws RemoteException, InterruptedException {
-        c_2.e("ClientImp callSync call");
+        LanConnection.logInfo("ClientImp callSync call");
 
         ErrorCode enumERRORCODE;
         PendingRequest wrapRequest = new PendingRequest();

@@ -644,11 +644,11 @@ public class TaggedWrapper implements GameListener, ListPageCallback, ApiCallbac
 
     @Override
     public void onResult(RpcResponse rpcResponse) {
-        com.bumptech.glide.c_2.e("test test_send_async init response:" + rpcResponse.data);
+        com.bumptech.glide.LanConnection.logInfo("test test_send_async init response:" + rpcResponse.data);
         DeviceRpcManager deviceRpcManager = (DeviceRpcManager) this.target;
         if (rpcResponse.resultCode == 0) {
             deviceRpcManager.channelReady = true;
-            com.bumptech.glide.c_2.e("DeviceRpcManager onPermissionPassSure");
+            com.bumptech.glide.LanConnection.logInfo("DeviceRpcManager onPermissionPassSure");
             ChannelCore.getInstance().dispatchCachedData();
             return;
         }

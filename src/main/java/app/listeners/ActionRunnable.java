@@ -176,14 +176,14 @@ public final class ActionRunnable implements Runnable {
          // Connect to the given host and announce the pet's name.
          String string3 = (String) ((ClickDispatcher) target).target;
          tcpClient.connect(string3);
-         com.bumptech.glide.c_2.a = string3;
+         com.bumptech.glide.LanConnection.peerAddress = string3;
          Order order3 = new Order();
          order3.code = 1;
          order3.data = GameDBManager.getInstance().getPet().getPetName();
          tcpClient.sendData(new Gson().toJson(order3));
          return;
       case 12:
-         tcpClient.connect(com.bumptech.glide.c_2.a);
+         tcpClient.connect(com.bumptech.glide.LanConnection.peerAddress);
          tcpClient.sendData(new Gson().toJson((Order) target));
          return;
       case 13:

@@ -10,7 +10,7 @@ import androidx.fragment.app.i_2;
 import app.runtime.AppExecutor;
 import app.runtime.ThreadPools;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.LanConnection;
 import com.bumptech.glide.ServerConnection;
 import com.google.gson.Gson;
 import com.obrenix.phonegt.bean.IOSOrder;
@@ -62,7 +62,7 @@ public final class ChatSendClickListener implements View.OnClickListener {
                     dialogFragment.messageAdapter.notifyDataSetChanged();
 
                     // Each flag turns on one transport, and more than one may send the same text.
-                    if (c_2.b) {
+                    if (LanConnection.connected) {
                         Handler mainHandler = AppExecutor.mainHandler;
                         ThreadPools.pools.execute(new TextOrderTask(text));
                     }

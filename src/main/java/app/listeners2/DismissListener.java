@@ -79,7 +79,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
          OrderResponseHandler orderHandler = connectDialog.orderHandler;
          manager.connections.remove(orderHandler);
          // The client and manager disconnect only when this static flag is false.
-         if (!com.bumptech.glide.c_2.b) {
+         if (!com.bumptech.glide.LanConnection.connected) {
             com.obrenix.phonegt.tcp.TcpClient.instance.disconnect();
             manager.disconnect();
          }

@@ -9,7 +9,7 @@ import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.task.DispatchRunnable2;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.LanConnection;
 import com.google.gson.Gson;
 import com.obrenix.golden.GoldenMinerFragment;
 import com.obrenix.phonegt.bean.Order;
@@ -456,7 +456,7 @@ public final class NetworkWorker extends MyThread {
                 } else {
                     if(order.code == 1){
                         //绑定服务器Ip地址
-                        c_2.a =
+                        LanConnection.peerAddress =
                                 socket.getInetAddress().getHostAddress();
                     }
                     AppExecutor.post(new OrderDispatchTask(this , b , order ,

@@ -47,7 +47,7 @@ public final class OrderResponseHandler {
                                     // Code 4 ends the handshake for the side that sent the
                                     // request: it stores the peer's data and opens scene 0.
                                     ConnectDataHelper.connectData = (ConnectData) new Gson().fromJson(order.data, ConnectData.class);
-                                    com.bumptech.glide.c_2.b = true;
+                                    com.bumptech.glide.LanConnection.connected = true;
                                     SceneHandler sceneHandler = dialog.loadingDialog;
                                     if (sceneHandler != null) {
                                         sceneHandler.openSceneById(0);
@@ -83,7 +83,7 @@ public final class OrderResponseHandler {
                             // The reply is sent on the shared thread pool, not on the calling
                             // thread.
                             ThreadPools.pools.execute(new ActionRunnable(12, order2));
-                            com.bumptech.glide.c_2.b = true;
+                            com.bumptech.glide.LanConnection.connected = true;
                             SceneHandler sceneHandler2 = dialog.loadingDialog;
                             if (sceneHandler2 != null) {
                                 sceneHandler2.openSceneById(0);

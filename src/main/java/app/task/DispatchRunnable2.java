@@ -227,11 +227,11 @@ public final class DispatchRunnable2 implements Runnable {
          // Blocks on a synchronous call, so this must run off the UI thread; the callback gets the
          // response on this same thread.
          case 4: {
-            com.bumptech.glide.c_2.e("ClientImp callAsync call");
+            com.bumptech.glide.LanConnection.logInfo("ClientImp callAsync call");
             LocalMessage message = (LocalMessage) this.first;
             RpcResponse response = ((RpcDispatcher) this.third).callSync(message);
             ResultCallback callback = (ResultCallback) this.second;
-            com.bumptech.glide.c_2.e("ClientImp callAsync onResponse:" + response);
+            com.bumptech.glide.LanConnection.logInfo("ClientImp callAsync onResponse:" + response);
             callback.onResult(response);
             return;
          }

@@ -611,15 +611,15 @@ public final class ContactMenuAction implements ContactMenuHandler {
               // value sent.
               data.petGrowType = friend1.getPetGrowType().ordinal();
               data.ID = PetGameUtils.formatTimestamp(friend1.getPetDay());
-              if (com.bumptech.glide.c_2.b) {
+              if (com.bumptech.glide.LanConnection.connected) {
                 data.userID = -1;
               } else {
                 data.userID = GameDBManager.friendUserID;
               }
               boolean w = false;
               // The last flag of the state page is true only when no room is auto-created and the
-              // glide flag is off.
-              if (!GameDBManager.isAutoCreateRoom && !com.bumptech.glide.c_2.b) {
+              // LAN flag is off.
+              if (!GameDBManager.isAutoCreateRoom && !com.bumptech.glide.LanConnection.connected) {
                 w = true;
               }
               PetGameUtils.showFriendStateFragment(((ListFragment) target.target).getActivity(), data, false, w);

@@ -47,7 +47,7 @@ public final class CoreReceiver extends BroadcastReceiver {
                         if (dataReceiver != null) {
                             dataReceiver.onData(localMessage);
                         } else {
-                            com.bumptech.glide.c_2.m("ChannelCore handleBroadcastData receiver = null");
+                            com.bumptech.glide.LanConnection.logError("ChannelCore handleBroadcastData receiver = null");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -248,7 +248,7 @@ public final class PetTask implements Runnable {
             Order order = new Order();
             order.code = 3;
             TcpClient client = TcpClient.instance;
-            client.connect(com.bumptech.glide.c_2.a);
+            client.connect(com.bumptech.glide.LanConnection.peerAddress);
             String str = (new Gson()).toJson(order);
             client.sendData(str);
             break;
@@ -257,7 +257,7 @@ public final class PetTask implements Runnable {
             break;
          case 7:
             TcpClient client1 = TcpClient.instance;
-            client1.connect(com.bumptech.glide.c_2.a);
+            client1.connect(com.bumptech.glide.LanConnection.peerAddress);
             Order order1 = new Order();
             order1.code = 2;
             // getPet() is assumed to be non-null here, because snapshot is dereferenced with no
@@ -358,7 +358,7 @@ public final class PetTask implements Runnable {
             Order order2 = new Order();
             order2.code = 5;
             TcpClient client2 = TcpClient.instance;
-            client2.connect(com.bumptech.glide.c_2.a);
+            client2.connect(com.bumptech.glide.LanConnection.peerAddress);
             String leaveJson = (new Gson()).toJson(order2);
             client2.sendData(leaveJson);
             PetTask disconnectTask = new PetTask(25);

@@ -522,7 +522,7 @@ public class PetApplication extends Application {
         Context context = getApplicationContext();
         AppCallbacks callback = new AppCallbacks(5);
         instance.getClass();
-        com.bumptech.glide.c_2.e("init 2023年10月11日16:25:01");
+        com.bumptech.glide.LanConnection.logInfo("init 2023年10月11日16:25:01");
         int appid = 0;
         try {
             PackageManager packageManager = context.getPackageManager();
@@ -538,14 +538,14 @@ public class PetApplication extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        com.bumptech.glide.c_2.e("DeviceRpcManager init:" + context + ", appid : " + appid + ", encryStr : ***");
+        com.bumptech.glide.LanConnection.logInfo("DeviceRpcManager init:" + context + ", appid : " + appid + ", encryStr : ***");
         // The context is assigned straight onto the SDK singletons, and this must happen before
         // the registration call below.
         instance.context = context;
 
         ChannelCore channelInstance = ChannelCore.getInstance();
         channelInstance.getClass();
-        com.bumptech.glide.c_2.e("ChannelManager init:" + context);
+        com.bumptech.glide.LanConnection.logInfo("ChannelManager init:" + context);
         channelInstance.context = context;
 
         // register this app with the vivo health service

@@ -209,7 +209,7 @@ public final class FriendScene extends PetSceneBase {
         }
     }
     public static void disconnectNetwork(){
-        if (com.bumptech.glide.c_2.b) {
+        if (com.bumptech.glide.LanConnection.connected) {
             TcpConnectionManager.INSTANCE.disconnect();
             TcpClient.instance.disconnect();
         }

@@ -692,7 +692,7 @@ public final class SceneActionTask implements Runnable {
                 // When the first flag is set, a background reset runs and the connection state is
                 // cleared. When the second is set, a code-16 message is sent and the network is
                 // dropped. Either way, the scene then leaves.
-                if (com.bumptech.glide.c_2.b) {
+                if (com.bumptech.glide.LanConnection.connected) {
                     Handler handler = AppExecutor.mainHandler;
                     ThreadPools.pools.execute(new PetTask(26));
                     ConnectDataHelper.resetState();

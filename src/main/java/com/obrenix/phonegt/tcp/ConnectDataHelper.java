@@ -2,7 +2,7 @@ package com.obrenix.phonegt.tcp;
 
 import android.os.Handler;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.LanConnection;
 import com.bumptech.glide.ServerConnection;
 import com.google.gson.Gson;
 import com.obrenix.phonegt.bean.ConnectData;
@@ -39,7 +39,7 @@ public abstract class ConnectDataHelper {
      * never sees a half-reset state. isSyncing() is false right after this returns.
      */
     public static synchronized void resetState() {
-        c_2.b = false;
+        LanConnection.connected = false;
         ServerConnection.connected = false;
         ServerConnection.peerIsIos = false;
         pendingRequests.clear();
@@ -731,7 +731,7 @@ public abstract class ConnectDataHelper {
      * True while either sync flag is set. It uses the same lock as resetState().
      */
     public static synchronized boolean isSyncing() {
-        return ServerConnection.connected || c_2.b;
+        return ServerConnection.connected || LanConnection.connected;
     }
 
     /**

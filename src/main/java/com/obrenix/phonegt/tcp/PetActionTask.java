@@ -148,10 +148,10 @@ public final class PetActionTask implements Runnable {
             }
         }
         if (canSend) {
-            if (com.bumptech.glide.c_2.b) {
+            if (com.bumptech.glide.LanConnection.connected) {
                 // Orders go to the nearby peer's server (TcpClient, 5315), not to the watch's 10087.
                 TcpClient client = TcpClient.instance;
-                client.connect(com.bumptech.glide.c_2.a);
+                client.connect(com.bumptech.glide.LanConnection.peerAddress);
                 Gson gson = new Gson();
                 String text = gson.toJson(order);
                 client.sendData(text);

@@ -8,7 +8,7 @@ import rpc.DataReceiver;
 import rpc.RpcDispatcher;
 import rpc.RpcServiceConnection;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.LanConnection;
 import converter.MessageConverter;
 
 import android.content.ComponentName;
@@ -76,7 +76,7 @@ public final class ChannelCore {
         ConcurrentHashMap clientChannels = (ConcurrentHashMap) channelContext.third;
         ClientChannel channelImp = (ClientChannel) clientChannels.get(host);
         if (channelImp == null) {
-            c_2.e("ClientChannelImp processToServer == null");
+            LanConnection.logInfo("ClientChannelImp processToServer == null");
             Log.d("RpcLogger", "connectRemote,host:" + host);
             // 绑定目标进程的服务，最多等待10秒连接完成
             boolean[] connectSuccess = new boolean[1];
@@ -97,10 +97,10 @@ public final class ChannelCore {
             channelImp = (ClientChannel) clientChannels.get(host);
         }
         if (channelImp == null) {
-            c_2.e("create ClientChannelImp processToServer == null");
+            LanConnection.logInfo("create ClientChannelImp processToServer == null");
             return 8;
         } else {
-            c_2.e("ClientChannelImp sendData");
+            LanConnection.logInfo("ClientChannelImp sendData");
             channelImp.send(packet);
             return 0;
         }
@@ -112,14 +112,14 @@ public final class ChannelCore {
      * If dataReceiver is null the cache is kept intact for a later call.
      */
     public final void dispatchCachedData() {
-        c_2.e("ChannelCore onPermissionPassSure now size:" + cachedData.size());
+        LanConnection.logInfo("ChannelCore onPermissionPassSure now size:" + cachedData.size());
         if (dataReceiver == null) {
-            c_2.d("ChannelCore onPermissionPassSure dataReceiver is null return");
+            LanConnection.logDebug("ChannelCore onPermissionPassSure dataReceiver is null return");
             return;
         }
 
         for (Object data : cachedData) {
-            c_2.e("ChannelCore dispatch cache data:" + data);
+            LanConnection.logInfo("ChannelCore dispatch cache data:" + data);
             int type = ((Packet) data).type;
             if (type == 0) {
                 // Always true at this point because of the early return above; it is kept only to
@@ -127,24 +127,24 @@ public final class ChannelCore {
                 if (dataReceiver != null) {
                     dataReceiver.onData(MessageConverter.toLocalResponse((Packet) data));
                 } else {
-                    c_2.m("ChannelCore dataReceiver receiver = null");
+                    LanConnection.logError("ChannelCore dataReceiver receiver = null");
                 }
             } else if (type == 1) {
                 if (responseReceiver != null) {
                     responseReceiver.onReceiveData(MessageConverter.toResponse((Packet) data));
                 } else {
-                    c_2.m("ChannelCore responseReceiver receiver = null");
+                    LanConnection.logError("ChannelCore responseReceiver receiver = null");
                 }
             } else if (type == 2) {
                 if (dataReceiver != null) {
                     dataReceiver.onNotification(MessageConverter.toLocalRequest((Packet) data));
                 } else {
-                    c_2.m("ChannelCore responseReceiver receiver = null");
+                    LanConnection.logError("ChannelCore responseReceiver receiver = null");
                 }
             }
         }
 
-        c_2.d("ChannelCore onPermissionPassSure  cacheProcessData clear");
+        LanConnection.logDebug("ChannelCore onPermissionPassSure  cacheProcessData clear");
         // Clearing only after the loop means an exception thrown by a receiver leaves the whole
         // cache in place to be redelivered on the next call.
         cachedData.clear();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.RemoteException;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.LanConnection;
 import converter.MessageConverter;
 import model.RpcResponse;
 import rpc.DataReceiver;
@@ -39,7 +39,7 @@ public final class DeviceRpcManager {
     public static void sendResponse(RpcResponse responseConverter) {
         // Only RemoteException gets a stack trace; any other failure, including a null
         // toPackageName, is swallowed silently.
-        c_2.d("DeviceRpcManager onResponse:" + responseConverter);
+        LanConnection.logDebug("DeviceRpcManager onResponse:" + responseConverter);
         try {
             // The response goes back to the process named by its toPackageName, binding to it first
             // if no channel exists yet.
@@ -57,7 +57,7 @@ public final class DeviceRpcManager {
         ChannelCore core = ChannelCore.getInstance();
         core.dataReceiver = dataReceiver;
 
-        c_2.e("ChannelCore startReceiver");
+        LanConnection.logInfo("ChannelCore startReceiver");
         IntentFilter filter = new IntentFilter();
         filter.addAction(Constant.ACTION_NOTIFICATION_RECEIVER);
         // Only broadcasts from senders holding PERMISSION_NOTIFICATION reach coreReceiver; calling

@@ -1,6 +1,6 @@
 package com.vivo.health.deviceRpcSdk;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.LanConnection;
 import converter.MessageConverter;
 import app.device.rpc.Packet;
 
@@ -25,13 +25,13 @@ public final class DispatchRunnable implements Runnable {
             if (core.dataReceiver != null) {
                 core.dataReceiver.onData(MessageConverter.toLocalResponse(data));
             } else {
-                c_2.m("ChannelCore dataReceiver receiver = null");
+                LanConnection.logError("ChannelCore dataReceiver receiver = null");
             }
         } else if (data.type == 1) {
             if (core.responseReceiver != null) {
                 core.responseReceiver.onReceiveData(MessageConverter.toResponse(data));
             } else {
-                c_2.m("ChannelCore responseReceiver receiver = null");
+                LanConnection.logError("ChannelCore responseReceiver receiver = null");
             }
         } else if (data.type == 2) {
             if (core.dataReceiver != null) {
@@ -39,7 +39,7 @@ public final class DispatchRunnable implements Runnable {
             } else {
                 // The message names responseReceiver, although it is dataReceiver that is null
                 // here.
-                c_2.m("ChannelCore responseReceiver receiver = null");
+                LanConnection.logError("ChannelCore responseReceiver receiver = null");
             }
         }
 
