@@ -47,19 +47,19 @@ public final class AppInitializer {
 
     public final void discoverInitializers(Bundle bundle) {
         // Only bundle entries whose value equals this resource string are treated as initializers.
-        String string = this.context.getString(2131755073);
+        String startupMarker = this.context.getString(2131755073);
         if (bundle != null) {
             try {
                 Set<String> keySet = bundle.keySet();
                 HashSet<Class> hashSet = new HashSet<>();
-                for (String str : keySet) {
-                    if (string.equals(bundle.getString(str, null))) {
+                for (String className : keySet) {
+                    if (startupMarker.equals(bundle.getString(className, null))) {
                         Class cls = ProfileInstallerInitializer.class;
-                        Class<?> cls2 = Class.forName(str);
+                        Class<?> initializerClass = Class.forName(className);
                         // Classes not assignable to ProfileInstallerInitializer are skipped
                         // silently.
-                        if (cls.isAssignableFrom(cls2)) {
-                            this.discovered.add(cls2);
+                        if (cls.isAssignableFrom(initializerClass)) {
+                            this.discovered.add(initializerClass);
                         }
                     }
                 }
