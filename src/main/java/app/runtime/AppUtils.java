@@ -47,10 +47,10 @@ public abstract class AppUtils {
     public static float scale;
     public static int clickCounter;
 
-    public static String decodeBase64(final String str) {
+    public static String decodeBase64(final String encoded) {
 
         // Decoded bytes become a String with the platform default charset.
-        return new String(Base64.decode(str, Base64.DEFAULT));
+        return new String(Base64.decode(encoded, Base64.DEFAULT));
     }
 
     public static int dpToPx(final float dp) {
