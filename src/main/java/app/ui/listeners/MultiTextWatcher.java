@@ -50,9 +50,9 @@ public final class MultiTextWatcher implements TextWatcher {
     }
 
     private final void onTextChangedB(CharSequence charSequence, int start, int before, int count) {
-        String str = charSequence.toString().trim();
-        if (str.length() >= 6) {
-            joinRoom(str);
+        String roomCode = charSequence.toString().trim();
+        if (roomCode.length() >= 6) {
+            joinRoom(roomCode);
             View view = ((InternetFragment) target).nameInput;
             InputMethodManager inputMethodManager = (InputMethodManager) view.getContext()
                     .getSystemService("input_method");
