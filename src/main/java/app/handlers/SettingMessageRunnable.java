@@ -15,10 +15,10 @@ public final class SettingMessageRunnable implements Runnable {
     public final SettingFragment fragment;
     public final String text;
 
-    public SettingMessageRunnable(SettingFragment settingFragment, String str, int action) {
+    public SettingMessageRunnable(SettingFragment fragment, String text, int action) {
         this.action = action;
-        this.fragment = settingFragment;
-        this.text = str;
+        this.fragment = fragment;
+        this.text = text;
     }
 
     @Override
