@@ -156,7 +156,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 // Builds a business-data message with a small fixed JSON body and sends it over
                 // RPC.
-                String str1 = "ACTION_DEVICE_BUSINESS_DATA";
+                String methodName = "ACTION_DEVICE_BUSINESS_DATA";
                 int typeTag = 1;
                 String jsonData = "{\n" +
                         "    \"data\":{\"test\":\"test\"}\n" +
@@ -166,7 +166,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // stay in step.
                 LocalMessage translationLocalMessage = new LocalMessage(typeTag);
 
-                translationLocalMessage.methodName = str1;
+                translationLocalMessage.methodName = methodName;
                 translationLocalMessage.type = 1;
                 translationLocalMessage.data = jsonData;
                 translationLocalMessage.toPackageName = "com.vivo.health";
