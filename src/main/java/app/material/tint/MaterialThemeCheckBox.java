@@ -27,9 +27,9 @@ public final class MaterialThemeCheckBox extends TintCheckBox {
         }
     }
 
-    public void setUseMaterialThemeColors(boolean z) {
-        this.useMaterialThemeColors = z;
-        if (z) {
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useMaterialThemeColors = useMaterialThemeColors;
+        if (useMaterialThemeColors) {
             CompoundButtonTint.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
             // Turning this off clears any button tint, including one set elsewhere.
@@ -43,14 +43,14 @@ public final class MaterialThemeCheckBox extends TintCheckBox {
     private ColorStateList getMaterialThemeColorsTintList() {
         if (themeTintList == null) {
             int[] iArr = new int[TINT_STATES.length];
-            int j = d_2.j(this, 2130968791);
-            int j2 = d_2.j(this, 2130968807);
-            int j3 = d_2.j(this, 2130968800);
-            iArr[0] = d_2.n(j2, 1.0f, j);
-            iArr[1] = d_2.n(j2, 0.54f, j3);
+            int colorControlActivated = d_2.j(this, 2130968791);
+            int colorSurface = d_2.j(this, 2130968807);
+            int colorOnSurface = d_2.j(this, 2130968800);
+            iArr[0] = d_2.n(colorSurface, 1.0f, colorControlActivated);
+            iArr[1] = d_2.n(colorSurface, 0.54f, colorOnSurface);
             // Both disabled states get the same color whether checked or not.
-            iArr[2] = d_2.n(j2, 0.38f, j3);
-            iArr[3] = d_2.n(j2, 0.38f, j3);
+            iArr[2] = d_2.n(colorSurface, 0.38f, colorOnSurface);
+            iArr[3] = d_2.n(colorSurface, 0.38f, colorOnSurface);
             themeTintList = new ColorStateList(TINT_STATES, iArr);
         }
         return themeTintList;
