@@ -19,9 +19,9 @@ public enum ErrorCode {
     public final int code;
     public final String message;
 
-    private ErrorCode(int i, String str) {
-        this.code = i;
-        this.message = str;
+    private ErrorCode(int code, String message) {
+        this.code = code;
+        this.message = message;
     }
 
     @Override
