@@ -21,14 +21,14 @@ public final class TransferProgressRunnable implements Runnable
     @Override
     public final void run()
     {
-        String str = name;
+        String fileName = name;
         switch (action)
         {
             case 0 -> {
-                PetGameUtils.setLoadingText("传输" + str + "，进度已完成" + progress + "%");
+                PetGameUtils.setLoadingText("传输" + fileName + "，进度已完成" + progress + "%");
             }
             default -> {
-                PetGameUtils.setLoadingText("传输" + str + "，进度已完成" + progress + "%");
+                PetGameUtils.setLoadingText("传输" + fileName + "，进度已完成" + progress + "%");
             }
         }
     }
