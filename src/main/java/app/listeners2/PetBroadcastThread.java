@@ -52,14 +52,14 @@ public final class PetBroadcastThread extends MyThread {
                     if (pet != null) {
                         // Payload is "name:day" in the platform default charset, sent to UDP port
                         // 18888 every 2 s.
-                        String str = pet.getPetName() + ":" + pet.getPetDay();
+                        String payload = pet.getPetName() + ":" + pet.getPetDay();
                         DatagramSocket datagramSocket = null;
                         try {
                             // A new socket is opened and closed on every pass; on an IOException
                             // the trace is printed and the loop goes on.
                             datagramSocket = new DatagramSocket();
                             datagramSocket.setBroadcast(true);
-                            byte[] bytes = str.getBytes();
+                            byte[] bytes = payload.getBytes();
                             datagramSocket.send(new DatagramPacket(bytes, bytes.length, InetAddress.getByName(TcpConnectionManager.broadcastAddress()), TcpConnectionManager.peerUdpPort()));
                             datagramSocket.close();
                         } catch (IOException e) {
