@@ -199,22 +199,22 @@ public final class MessageHandler implements WebSocketClient.WebSocketCallback {
     private final void onFrameF(okio.ByteString bytes) {
     }
 
-    private final void onCloseA(int i, String str) {
+    private final void onCloseA(int code, String reason) {
     }
 
-    private final void onCloseB(int i, String str) {
+    private final void onCloseB(int code, String reason) {
     }
 
-    private final void onCloseC(int i, String str) {
+    private final void onCloseC(int code, String reason) {
     }
 
-    private final void onCloseD(int i, String str) {
+    private final void onCloseD(int code, String reason) {
     }
 
-    private final void onCloseE(int i, String str) {
+    private final void onCloseE(int code, String reason) {
     }
 
-    private final void onCloseF(int i, String str) {
+    private final void onCloseF(int code, String reason) {
     }
 
     private final void onOpenA() {

@@ -32,12 +32,12 @@ public final class OrderResponseHandler {
     }
 
     public final void handleOrder(int code, Order order) {
-        Object obj = this.owner;
+        Object owner = this.owner;
         switch (this.kind) {
             case 0:
                 if (code == 1) {
                     int cmd = order.code;
-                    ConnectDialog dialog = (ConnectDialog) obj;
+                    ConnectDialog dialog = (ConnectDialog) owner;
                     // Order codes: 1 is an incoming request, 2 an acceptance carrying the peer's
                     // data, 3 a refusal, 4 the peer's data in reply; other codes are ignored.
                     if (cmd != 1) {
@@ -61,8 +61,8 @@ public final class OrderResponseHandler {
                             // On code 2 the peer's data is stored first, then our own pet, outfit
                             // and furniture go back as code 4.
                             ConnectDataHelper.connectData = (ConnectData) new Gson().fromJson(order.data, ConnectData.class);
-                            Order order2 = new Order();
-                            order2.code = 4;
+                            Order reply = new Order();
+                            reply.code = 4;
                             Pet pet = GameDBManager.getInstance().getPet();
                             Contact clothsContact = ConnectDataHelper.copySelectedMenu(GameDBManager.getInstance().getClothsContact());
                             Contact furnituresContact = ConnectDataHelper.copySelectedMenu(GameDBManager.getInstance().getFurnituresContact());
@@ -78,11 +78,11 @@ public final class OrderResponseHandler {
                             connectData.constellation = PetGameUtils.getConstellationIndex(pet.getPetDay());
                             // Married means the in-love friend id is above zero.
                             connectData.isMarry = GameDBManager.getInstance().getInLoveFriendID() > 0;
-                            order2.data = new Gson().toJson(connectData);
+                            reply.data = new Gson().toJson(connectData);
                             Handler handler = AppExecutor.mainHandler;
                             // The reply is sent on the shared thread pool, not on the calling
                             // thread.
-                            ThreadPools.pools.execute(new ActionRunnable(12, order2));
+                            ThreadPools.pools.execute(new ActionRunnable(12, reply));
                             com.bumptech.glide.LanConnection.connected = true;
                             SceneHandler sceneHandler2 = dialog.loadingDialog;
                             if (sceneHandler2 != null) {
@@ -91,16 +91,16 @@ public final class OrderResponseHandler {
                             dialog.dismiss();
                         }
                     } else {
-                        String str = order.data;
+                        String requesterName = order.data;
                         // The request text is built from order.data and the question; the buttons
                         // only carry action ids 4 and 3.
-                        PetGameUtils.showConfirmWithCancelDialog(dialog.activity, str + "想与您连接，是否同意？", new DialogButtonListener(4), new DialogButtonListener(3));
+                        PetGameUtils.showConfirmWithCancelDialog(dialog.activity, requesterName + "想与您连接，是否同意？", new DialogButtonListener(4), new DialogButtonListener(3));
                     }
                 }
                 return;
             default:
                 if (code == 1) {
-                    FriendScene.handleOrder((FriendScene) obj, order);
+                    FriendScene.handleOrder((FriendScene) owner, order);
                 }
                 return;
         }
