@@ -7,5 +7,5 @@ import android.os.RemoteException;
  * Resolver callback that can also receive a result together with the binder it came from.
  */
 public interface BinderResolverCallback extends ResolverCallback {
-    void dispatchResult(IBinder arg1, String arg2, String arg3) throws RemoteException;
+    void dispatchResult(IBinder binder, String appId, String fingerprint) throws RemoteException;
 }

@@ -11,9 +11,9 @@ import com.obrenix.phonegt.wearos.TallarenApiCallback;
 public interface ResolverCallback {
     void onError(i_2 arg1);
 
-    void onResponse(String arg1, TallarenApiCallback arg2);
+    void onResponse(String message, TallarenApiCallback callback);
 
     void onComplete();
 
-    void setListener(TallarenApiCallback arg1);
+    void setListener(TallarenApiCallback callback);
 }
