@@ -67,13 +67,13 @@ public interface TallarenMasExecutor extends IInterface {
          * descriptor, the local object is returned and calls skip parceling. Any other binder is
          * wrapped in a Proxy that marshals each call.
          */
-        public static TallarenMasExecutor asInterface(IBinder obj) {
-            if (obj == null)
+        public static TallarenMasExecutor asInterface(IBinder binder) {
+            if (binder == null)
                 return null;
-            IInterface iInterface = obj.queryLocalInterface("com.tallaren.mas.TallarenMasExecutor");
+            IInterface iInterface = binder.queryLocalInterface("com.tallaren.mas.TallarenMasExecutor");
             if (iInterface != null && iInterface instanceof TallarenMasExecutor)
                 return (TallarenMasExecutor) iInterface;
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         public IBinder asBinder() {
@@ -141,11 +141,11 @@ public interface TallarenMasExecutor extends IInterface {
                         return true;
                     case TRANSACTION_executorLpc:
                         data.enforceInterface("com.tallaren.mas.TallarenMasExecutor");
-                        String str = executorLpc(data.readString(), data.readString(), data.readString(), TallarenMasResolver.Stub.asInterface(data.readStrongBinder()));
+                        String lpcResult = executorLpc(data.readString(), data.readString(), data.readString(), TallarenMasResolver.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         // The result string is written after the no-exception header, matching
                         // Proxy's readException followed by readString.
-                        reply.writeString(str);
+                        reply.writeString(lpcResult);
                         return true;
                     case TRANSACTION_getRemoteVersion:
                         data.enforceInterface("com.tallaren.mas.TallarenMasExecutor");
@@ -172,9 +172,9 @@ public interface TallarenMasExecutor extends IInterface {
                         // The strings are read as size, name, path, in the order Proxy.sendFile
                         // wrote them after the descriptor. All three are Strings, so a swap would
                         // not be caught at compile time.
-                        String str2 = sendFile(parcelFileDescriptor, data.readString(), data.readString(), data.readString(), TallarenMasResolver.Stub.asInterface(data.readStrongBinder()));
+                        String sendFileResult = sendFile(parcelFileDescriptor, data.readString(), data.readString(), data.readString(), TallarenMasResolver.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
-                        reply.writeString(str2);
+                        reply.writeString(sendFileResult);
                         return true;
                     default:
                         // Codes not listed here go to Binder, which handles its own system codes
