@@ -29,22 +29,22 @@ public final class AnimalSaveHolder implements Animator.AnimatorListener {
     this.imageView=imageView;
   }
 
-  private final void emptyHandlerA(Animator p1) {
+  private final void emptyHandlerA(Animator animator) {
   }
 
-  private final void emptyHandlerB(Animator p1) {
+  private final void emptyHandlerB(Animator animator) {
   }
 
-  private final void emptyHandlerC(Animator p1) {
+  private final void emptyHandlerC(Animator animator) {
   }
 
-  private final void emptyHandlerD(Animator p1) {
+  private final void emptyHandlerD(Animator animator) {
   }
 
-  private final void emptyHandlerE(Animator p1) {
+  private final void emptyHandlerE(Animator animator) {
   }
 
-  private final void emptyHandlerF(Animator p1) {
+  private final void emptyHandlerF(Animator animator) {
   }
 
   @Override

@@ -50,7 +50,7 @@ public final class AnimationEndRemover implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
         // Repeat and start events do nothing in every mode.
         switch (mode)
         {
@@ -62,7 +62,7 @@ public final class AnimationEndRemover implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
         switch (mode)
         {
             case 0: // fall through

@@ -19,22 +19,22 @@ public final class RemoveViewAnimationListener5
     this.container=container;
   }
 
-  private final void emptyHandlerA(Animation p1) {
+  private final void emptyHandlerA(Animation animation) {
   }
 
-  private final void emptyHandlerB(Animation p1) {
+  private final void emptyHandlerB(Animation animation) {
   }
 
-  private final void emptyHandlerC(Animation p1) {
+  private final void emptyHandlerC(Animation animation) {
   }
 
-  private final void emptyHandlerD(Animation p1) {
+  private final void emptyHandlerD(Animation animation) {
   }
 
-  private final void emptyHandlerE(Animation p1) {
+  private final void emptyHandlerE(Animation animation) {
   }
 
-  private final void emptyHandlerF(Animation p1) {
+  private final void emptyHandlerF(Animation animation) {
   }
 
   @Override

@@ -19,16 +19,16 @@ public final class RemoveViewOnEndListener
     this.container=container;
   }
 
-  private final void emptyHandlerA(Animation p1) {
+  private final void emptyHandlerA(Animation animation) {
   }
 
-  private final void emptyHandlerB(Animation p1) {
+  private final void emptyHandlerB(Animation animation) {
   }
 
-  private final void emptyHandlerC(Animation p1) {
+  private final void emptyHandlerC(Animation animation) {
   }
 
-  private final void emptyHandlerD(Animation p1) {
+  private final void emptyHandlerD(Animation animation) {
   }
 
   @Override
