@@ -494,13 +494,13 @@ public final class NormalScene extends PetSceneBase {
         AppExecutor.post(new SequenceTask(this, pid, 1));
     }
 
-    public final void showTipText(String str) {
+    public final void showTipText(String tipText) {
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from((Context) this.contextRef.get()).inflate(2131493154, null, false);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(180.0f), AppUtils.dpToPx(40.0f));
         layoutParams.addRule(13);
         this.sceneRoot.addView(viewGroup, layoutParams);
         viewGroup.setBackgroundResource(2131232772);
-        ((TextView) viewGroup.findViewById(2131297213)).setText(str);
+        ((TextView) viewGroup.findViewById(2131297213)).setText(tipText);
         Animation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
         translateAnimation.setDuration(1000L);
         viewGroup.startAnimation(translateAnimation);
@@ -1054,12 +1054,12 @@ public final class NormalScene extends PetSceneBase {
     /**
      * Same floating bubble as showTipText but 160dp wide, removed by the end listener.
      */
-    public final void showMessageBubble(String str) {
+    public final void showMessageBubble(String message) {
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from((Context) this.contextRef.get()).inflate(2131493154, null, false);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(160.0f), AppUtils.dpToPx(40.0f));
         layoutParams.addRule(13);
         this.sceneRoot.addView(viewGroup, layoutParams);
-        ((TextView) viewGroup.findViewById(2131297213)).setText(str);
+        ((TextView) viewGroup.findViewById(2131297213)).setText(message);
         viewGroup.setBackgroundResource(2131232772);
         TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
         translateAnimation.setDuration(1000L);

@@ -152,12 +152,12 @@ public final class SceneEgypt extends WeatherPetScene {
         rotateAnimator.setDuration(1500L);
         rotateAnimator.start();
         final ImageView image2 = new ImageView((Context) contextRef.get());
-        RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(-2, -2);
-        p2.width = AppUtils.dpToPx(70);
-        p2.height = AppUtils.dpToPx(70);
-        p2.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams image2Params = new RelativeLayout.LayoutParams(-2, -2);
+        image2Params.width = AppUtils.dpToPx(70);
+        image2Params.height = AppUtils.dpToPx(70);
+        image2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
         image2.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        rootView.addView(image2, p2);
+        rootView.addView(image2, image2Params);
         image2.setImageResource(R.drawable.dili_huo);
         rotateAnimator.addListener(new DualViewRemoveListener(this, rotateAnimator, image2, image1, rootView, 12));
     }

@@ -71,10 +71,10 @@ public class SceneEgyptGame2 extends BaseScene implements ITravalScene {
             mImgLeft.setEnabled(false);
             mImgRight.setEnabled(false);
 
-            final ObjectAnimator obj = ObjectAnimator.ofFloat(mImgShipKey, "translationY", new float[]{DisplayUtil.dip2px(200),0});
-            obj.setDuration(4000);
+            final ObjectAnimator shipKeyAnimator = ObjectAnimator.ofFloat(mImgShipKey, "translationY", new float[]{DisplayUtil.dip2px(200),0});
+            shipKeyAnimator.setDuration(4000);
 
-            obj.start();
+            shipKeyAnimator.start();
             // This 4000 ms delay matches the 4000 ms slide of the ship key, so the tips start once
             // the key has come to rest.
             delayUITask(new Runnable() {
@@ -271,7 +271,7 @@ public class SceneEgyptGame2 extends BaseScene implements ITravalScene {
      * Each call inflates a new tip view centred in the container. The view slides up by its own
      * height over 1 s and is removed when the slide ends, so overlapping tips can stack briefly.
      */
-    private void showTips(final String str) {
+    private void showTips(final String tipText) {
         if (isDestroy) return;
         final ViewGroup container = (ViewGroup) LayoutInflater.from(mContext.get()).inflate(R.layout.state_tips2, null, false);
         RelativeLayout.LayoutParams lpLoad = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(180), DisplayUtil.dip2px(40));
@@ -279,7 +279,7 @@ public class SceneEgyptGame2 extends BaseScene implements ITravalScene {
         componentContainer.addView(container, lpLoad);
         container.setBackgroundResource(R.drawable.tipbg2);
         TextView tx = (TextView) container.findViewById(R.id.tx_value);
-        tx.setText(str);
+        tx.setText(tipText);
         TranslateAnimation translationY = new TranslateAnimation(
                 TranslateAnimation.RELATIVE_TO_SELF,
                 0,

@@ -171,7 +171,7 @@ public final class SceneFriendHome extends PetSceneBase {
      * Type 1 uses the hint bubble; any other type uses the state bubble. The bubble rises one own
      * height over a second and then removes itself.
      */
-    public void showBubble(int type, String str) {
+    public void showBubble(int type, String message) {
         ViewGroup toast_tips = (ViewGroup) (LayoutInflater.from(
                 contextRef.get()).inflate(R.layout.scene_bubble_toast_item, null, false));
         // 设置 LayoutParams，指定 Toast 项目的大小，这里是宽180dp、高40dp
@@ -189,7 +189,7 @@ public final class SceneFriendHome extends PetSceneBase {
         }
 
         TextView text_view = toast_tips.findViewById(R.id.text_view);
-        text_view.setText(str);
+        text_view.setText(message);
 
         // 设置向上移动的动画效果
         TranslateAnimation animation = new TranslateAnimation(

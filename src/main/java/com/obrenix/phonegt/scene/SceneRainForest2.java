@@ -558,15 +558,15 @@ public class SceneRainForest2 extends BaseScene implements ITravalScene {
         objectAnimator.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animator) {
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animator) {
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animator) {
                 // If the scene has already been destroyed, the light and item are left in place.
                 if (isDestroy) return;
                 objectAnimator.cancel();
@@ -577,7 +577,7 @@ public class SceneRainForest2 extends BaseScene implements ITravalScene {
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animator) {
             }
         });
     }
