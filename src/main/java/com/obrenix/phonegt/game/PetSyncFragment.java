@@ -107,8 +107,8 @@ public class PetSyncFragment extends Fragment implements Strategy.IView {
                     // A strategy that needs an update blocks all sync types and shows the minimum
                     // watch version instead.
                     if (mStrategy.needToUpdate()) {
-                        String str = String.format("（限手表版本%s以上） 我们手表版本正在加紧开发中", mStrategy.getNewVersionaName());
-                        showHintDialog(str);
+                        String hint = String.format("（限手表版本%s以上） 我们手表版本正在加紧开发中", mStrategy.getNewVersionaName());
+                        showHintDialog(hint);
                     } else {
                         // The cooldown is checked and recorded before the confirmation dialog
                         // opens, so cancelling that dialog still uses up the 10-second window.
@@ -128,8 +128,8 @@ public class PetSyncFragment extends Fragment implements Strategy.IView {
                     showCancelDialog(R.string.notlink_device);
                 } else {
                     if (mStrategy.needToUpdate()) {
-                        String str = String.format("（限手表版本%s以上） 我们手表版本正在加紧开发中", mStrategy.getNewVersionaName());
-                        showHintDialog(str);
+                        String hint = String.format("（限手表版本%s以上） 我们手表版本正在加紧开发中", mStrategy.getNewVersionaName());
+                        showHintDialog(hint);
                     } else {
                         if (checkSyncFast()) {
                             return;
@@ -147,8 +147,8 @@ public class PetSyncFragment extends Fragment implements Strategy.IView {
                     showCancelDialog(R.string.notlink_device);
                 } else {
                     if (mStrategy.needToUpdate()) {
-                        String str = String.format("（限手表版本%s以上） 我们手表版本正在加紧开发中", mStrategy.getNewVersionaName());
-                        showHintDialog(str);
+                        String hint = String.format("（限手表版本%s以上） 我们手表版本正在加紧开发中", mStrategy.getNewVersionaName());
+                        showHintDialog(hint);
                     } else {
                         if (checkSyncFast()) {
                             return;
