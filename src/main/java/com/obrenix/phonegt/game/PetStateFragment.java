@@ -185,11 +185,11 @@ public class PetStateFragment extends Fragment {
                 this.levelText.setText(GameDBManager.getString(2131755205));
             }
             int reputation = GameDBManager.getInstance().getReputation();
-            String str = "/";
+            String partnerName = "/";
             // The top title needs more than 100000; exactly 100000 falls into the next tier, and
             // under 1000 gives "无".
-            String str2 = reputation > 100000 ? "慈善家" : reputation >= 50000 ? "宅心仁厚" : reputation >= 10000 ? "仁爱" : reputation >= 5000 ? "善人" : reputation >= 1000 ? "好人" : "无";
-            this.honorTitleText.setText("称号：" + str2);
+            String honorTitle = reputation > 100000 ? "慈善家" : reputation >= 50000 ? "宅心仁厚" : reputation >= 10000 ? "仁爱" : reputation >= 5000 ? "善人" : reputation >= 1000 ? "好人" : "无";
+            this.honorTitleText.setText("称号：" + honorTitle);
             updateConstellation();
             Partner partner = GameDBManager.getInstance().getPartner();
             TextView textView = this.partnerText;
@@ -197,9 +197,9 @@ public class PetStateFragment extends Fragment {
             sb.append("配偶：");
             // With no partner the text shows "/".
             if (partner != null) {
-                str = partner.name;
+                partnerName = partner.name;
             }
-            sb.append(str);
+            sb.append(partnerName);
             textView.setText(sb.toString());
         }
         // A no-op listener on this view keeps taps from reaching what lies beneath it.
