@@ -88,12 +88,12 @@ public class OnlineUserListFragment extends Fragment {
         if (event.code == 666686) {
             // The payload is read as a user ID; only the first matching user is removed and the
             // adapter told.
-            String str = event.payload.toString();
+            String userId = event.payload.toString();
 
             // 找到并移除该用户
             FriendServerData targetUser = null;
             for (FriendServerData fsd : users) {
-                if (TextUtils.equals(fsd.ID, str)) {
+                if (TextUtils.equals(fsd.ID, userId)) {
                     targetUser = fsd;
                     break;
                 }
@@ -147,8 +147,8 @@ public class OnlineUserListFragment extends Fragment {
 
         // 请求在线用户列表
         ConnectData connectData = ConnectDataHelper.connectData;
-        String str = "{\n  \"code\":19\n}";
-        WebSocketClient.getInstance().sendText(str);
+        String request = "{\n  \"code\":19\n}";
+        WebSocketClient.getInstance().sendText(request);
 
         // 图标点击
         view.findViewById(2131296351).setOnClickListener(new ClickHandler(16));
