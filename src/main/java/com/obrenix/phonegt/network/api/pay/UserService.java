@@ -33,13 +33,13 @@ public interface UserService {
      * the body.
      */
     @POST("account/cw/register")
-    Observable<ResultDto<String>> register(@Header("sign") String str, @Body Map<String, Object> body);
+    Observable<ResultDto<String>> register(@Header("sign") String sign, @Body Map<String, Object> body);
 
     @POST("account/cw/login")
-    Observable<ResultDto<Login>> login(@Header("sign") String str, @Body Map<String, Object> body);
+    Observable<ResultDto<Login>> login(@Header("sign") String sign, @Body Map<String, Object> body);
 
     @POST("account/cw/resetPasswd")
-    Observable<ResultDto<String>> resetPwd(@Header("sign") String str, @Body Map<String, Object> body);
+    Observable<ResultDto<String>> resetPwd(@Header("sign") String sign, @Body Map<String, Object> body);
 
     /**
      * This returns pre-consume orders as a plain list, while the pay order call below returns a
@@ -70,5 +70,5 @@ public interface UserService {
      * This is the only GET call here; the page type goes in the query string rather than a body.
      */
     @GET("account/cw/getControlBtn")
-    Observable<ResultDto<ShareSetting>> getControlBtn(@Query("pageType") String str);
+    Observable<ResultDto<ShareSetting>> getControlBtn(@Query("pageType") String pageType);
 }
