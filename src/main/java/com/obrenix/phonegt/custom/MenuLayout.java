@@ -40,12 +40,12 @@ public class MenuLayout extends LinearLayout {
             for (int i = 0 ; i < childCount; i ++){
                 View childView = getChildAt(i);
                 int offset = perWidth * i;
-                int l4 = (perWidth-childView.getMeasuredWidth())/2+offset;
-                int t4 = (viewHeight-childView.getMeasuredHeight())/2;
-                int r4 = (perWidth+childView.getMeasuredWidth())/2+offset;
-                int b4 = (viewHeight+childView.getMeasuredHeight())/2;
+                int childLeft = (perWidth-childView.getMeasuredWidth())/2+offset;
+                int childTop = (viewHeight-childView.getMeasuredHeight())/2;
+                int childRight = (perWidth+childView.getMeasuredWidth())/2+offset;
+                int childBottom = (viewHeight+childView.getMeasuredHeight())/2;
 
-                childView.layout(l4,t4,r4,b4);
+                childView.layout(childLeft,childTop,childRight,childBottom);
             }
         }
     }
