@@ -41,8 +41,8 @@ public class FriendListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return contactData.get(arg0);
+    public Object getItem(int position) {
+        return contactData.get(position);
     }
 
     @Override

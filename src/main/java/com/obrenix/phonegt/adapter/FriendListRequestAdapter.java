@@ -49,8 +49,8 @@ public  class FriendListRequestAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return contactData.get(arg0);
+    public Object getItem(int position) {
+        return contactData.get(position);
     }
 
     @Override
