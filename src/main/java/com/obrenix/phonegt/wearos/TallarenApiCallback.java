@@ -42,14 +42,14 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
         this.type = 12;
     }
 
-    public static void logConnectFailure(String paramString) {
-        Log.i("TallarenApi", "onFail: connect com.heytap.health failed " + paramString);
+    public static void logConnectFailure(String reason) {
+        Log.i("TallarenApi", "onFail: connect com.heytap.health failed " + reason);
     }
 
-    private final void logSendError(Exception paramException) {
+    private final void logSendError(Exception exception) {
     }
 
-    private final void logReplyError(Exception paramException) {
+    private final void logReplyError(Exception exception) {
     }
 
     private final void onProgressA(long prog) {
@@ -70,15 +70,15 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
     private final void resetC() {
     }
 
-    public final void onFailureReply(JSONObject paramJSONObject) {
+    public final void onFailureReply(JSONObject reply) {
         switch (type) {
             case 1: {
-                Log.i("TallarenApi", "onFailure: " + paramJSONObject);
+                Log.i("TallarenApi", "onFailure: " + reply);
                 return;
             }
             default: {
                 Log.e("消息发送失败", "888");
-                Log.e("TallarenApi", "onFailure: send message " + paramJSONObject);
+                Log.e("TallarenApi", "onFailure: send message " + reply);
                 return;
             }
         }
@@ -86,14 +86,14 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
 
     // Messages coming from com.vivo.health
     @Override
-    public final void onData(LocalMessage paramLocalMessage) {
-        String str = paramLocalMessage.data;
-        Netbean localNetbean;
+    public final void onData(LocalMessage message) {
+        String json = message.data;
+        Netbean netbean;
         int code;
         try {
             // Unparseable bodies are logged and dropped before anything else is done.
-            localNetbean = (Netbean) new Gson().fromJson(str, new TypeToken<Netbean>() {}.getType());
-            code = localNetbean.getCode();
+            netbean = (Netbean) new Gson().fromJson(json, new TypeToken<Netbean>() {}.getType());
+            code = netbean.getCode();
         } catch (Exception e) {
             Log.e("StrategyVivo", e.toString());
             return;
@@ -107,9 +107,9 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
             }
             // Type 1999 carries pet data, 2026 the bigwater flag and 2008 an archive-ready signal;
             // any other type is passed to handleMessage.
-            if (localNetbean.getCode() == 1201) {
+            if (netbean.getCode() == 1201) {
                 try {
-                    JSONObject jsonObject = new JSONObject(localNetbean.getData());
+                    JSONObject jsonObject = new JSONObject(netbean.getData());
                     if (jsonObject.has("type")) {
                         int messageType = jsonObject.getInt("type");
                         if (messageType == 1999) {
@@ -146,19 +146,19 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
                     return;
                 }
             }
-            if (localNetbean.getCode() == 1300) {
+            if (netbean.getCode() == 1300) {
                 // Replies to 1300 with code 1301 and the current ticket, for example
                 // {"code":1301,"data":{"ticket":3}}.
                 syncHandler.send(String.format("{\"code\":%d,\"data\":{\"ticket\":%d}}", Integer.valueOf(1301),
                         Integer.valueOf(GameDBManager.getInstance().getTicket())));
                 return;
             }
-            if (localNetbean.getCode() == 1303) {
+            if (netbean.getCode() == 1303) {
                 // Code 1303 resets the ticket to 0.
                 GameDBManager.getInstance().setTicket(0);
                 return;
             }
-            if (localNetbean.getCode() == 1003) {
+            if (netbean.getCode() == 1003) {
                 syncHandler.success("");
             }
         } catch (Exception e) {
@@ -168,10 +168,10 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
 
     // Business data coming from com.vivo.health
     @Override
-    public final void onNotification(LocalMessage paramLocalMessage) {
-        switch (paramLocalMessage.methodName) {
+    public final void onNotification(LocalMessage message) {
+        switch (message.methodName) {
             case "ACTION_DEVICE_BUSINESS_DATA": {
-                RpcResponse response = MessageConverter.createTemplateResponse(paramLocalMessage);
+                RpcResponse response = MessageConverter.createTemplateResponse(message);
                 com.vivo.health.deviceRpcSdk.DeviceRpcManager.getInstance();
                 com.vivo.health.deviceRpcSdk.DeviceRpcManager.sendResponse(response);
                 break;
@@ -179,16 +179,16 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
         }
     }
 
-    public final void onSuccessReply(JSONObject paramJSONObject) {
+    public final void onSuccessReply(JSONObject reply) {
         switch (type) {
             case 1: {
                 TallarenApiCallback owner = (TallarenApiCallback) this.context;
                 // The follow-up task is posted before the message is parsed, so it runs whether or
                 // not parsing succeeds.
                 new Handler(Looper.getMainLooper()).postDelayed(new PostSendTask(0), 1000L);
-                if (paramJSONObject.has("msg")) {
+                if (reply.has("msg")) {
                     try {
-                        Object msg = paramJSONObject.get("msg");
+                        Object msg = reply.get("msg");
                         if (msg instanceof String) {
                             if (JsonUtil2.fromJson((String) msg, TallarenDevice.class) == null) {
                                 // Both throws are caught just below, so a msg field only leads to
@@ -201,29 +201,29 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
                         e.printStackTrace();
                     }
                 }
-                Log.i("TallarenApi", "onSuccess: " + paramJSONObject);
+                Log.i("TallarenApi", "onSuccess: " + reply);
                 Log.i("TallarenApi", "\u51c6\u5907\u53d1\u9001\u6d88\u606f: ");
                 return;
             }
             default: {
                 Log.e("消息发送成功", "888" + (String) this.context);
-                Log.i("TallarenApi", "onSuccess: " + paramJSONObject);
+                Log.i("TallarenApi", "onSuccess: " + reply);
                 return;
             }
         }
     }
 
     @Override
-    public final void onFailure(Exception paramException) {
+    public final void onFailure(Exception exception) {
         switch (type) {
             // The default case casts context to ResourceSyncTask, so any type without its own case
             // needs that kind of context.
             default: {
-                ((ResourceSyncTask) this.context).onItemResult(-1, paramException);
+                ((ResourceSyncTask) this.context).onItemResult(-1, exception);
                 return;
             }
             case 5: {
-                ((DeviceListCallback) this.context).onFailure(paramException);
+                ((DeviceListCallback) this.context).onFailure(exception);
                 return;
             }
             case 6: {
@@ -236,12 +236,12 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
     }
 
     @Override
-    public final void onSendProgress(long paramLong) {
+    public final void onSendProgress(long progress) {
         int currentType = this.type;
     }
 
     @Override
-    public final void onSendResult(int paramInt) {
+    public final void onSendResult(int resultCode) {
         Object target = this.context;
 
         switch (type) {
@@ -250,9 +250,9 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
                 // offset counts replies against the expected count; result 207 is a success and
                 // moves on to the next path (index).
                 counter.offset++;
-                String.format("resultCode：%d", Integer.valueOf(paramInt));
+                String.format("resultCode：%d", Integer.valueOf(resultCode));
 
-                if (paramInt == 207) {
+                if (resultCode == 207) {
                     counter.index++;
                     // The chain ends after count files, so nothing is sent past the last one.
                     if (counter.index < counter.count) {
@@ -282,7 +282,7 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
                 SyncCounter counter = (SyncCounter) target;
                 counter.offset++;
                 // Result 207 is a success and moves on to the next file (anchor), as in type 6.
-                if (paramInt == 207) {
+                if (resultCode == 207) {
                     counter.anchor++;
                     counter.sendNextFile();
                 } else {
@@ -302,7 +302,7 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
                 return;
             }
             case 8: {
-                ((ResourceSyncTask) target).onItemResult(paramInt, null);
+                ((ResourceSyncTask) target).onItemResult(resultCode, null);
                 return;
             }
             case 10: {
@@ -310,11 +310,11 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
                 // fileIndex counts replies. Result 0 is a success and 140001 a failure, and any
                 // other code counts only toward fileIndex.
                 handler.fileIndex++;
-                if (paramInt == 0) {
+                if (resultCode == 0) {
                     handler.successCount++;
                     handler.sendNextFile();
                     String.format("发送成功：%d，当前文件：%d", Integer.valueOf(handler.successCount), Integer.valueOf(handler.fileIndex));
-                } else if (paramInt == 140001) {
+                } else if (resultCode == 140001) {
                     handler.failCount++;
                     WearDataSync dataSync = handler.controller;
                     if (!dataSync.busy) {
@@ -337,10 +337,10 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
 
                 // Result 0 is a success and 140001 a failure. Other codes count toward offset only,
                 // so offset can reach index while the success and failure counts are lower.
-                if (paramInt == 0) {
+                if (resultCode == 0) {
                     counter.anchor++;
                     counter.sendNextFile();
-                } else if (paramInt == 140001) {
+                } else if (resultCode == 140001) {
                     counter.count++;
                     WearDataSync controller = (WearDataSync) counter.owner;
                     if (!controller.busy) {
@@ -373,39 +373,39 @@ public final class TallarenApiCallback implements DataReceiver, OnSuccessListene
                 // The bridge's message listener is registered only when a host is present.
                 engineClient.onError(host);
             }
-            TallarenApiCallback paramOnConnectCallback = new TallarenApiCallback(1, this);
+            TallarenApiCallback connectCallback = new TallarenApiCallback(1, this);
 
             // client may be null if the map entry was removed, which would throw here.
-            client.setListener(paramOnConnectCallback);
+            client.setListener(connectCallback);
         }
     }
 
-    public TallarenApiCallback(int i, Object paramObject) {
-        this.type = i;
-        this.context = paramObject;
+    public TallarenApiCallback(int type, Object context) {
+        this.type = type;
+        this.context = context;
     }
 
     /**
      * The CodedCallback argument is not stored.
      */
-    public TallarenApiCallback(WearEngineClient paramWearEngineClient, CodedCallback codedCallback) {
+    public TallarenApiCallback(WearEngineClient engineClient, CodedCallback codedCallback) {
         this.type = 2;
-        this.context = paramWearEngineClient;
+        this.context = engineClient;
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
-        paramObject = (Integer) paramObject;
-        WearMessageReceiver paramWearMessageReceiver = (WearMessageReceiver) this.context;
+    public final void onSuccess(Object result) {
+        result = (Integer) result;
+        WearMessageReceiver receiver = (WearMessageReceiver) this.context;
         // Both cases store the same value, so kind does not change the outcome.
-        switch (paramWearMessageReceiver.kind) {
+        switch (receiver.kind) {
             case 1:
-                paramWearMessageReceiver.session.retryLimit = ((Integer) paramObject).intValue();
-                int retryLimit = paramWearMessageReceiver.session.retryLimit;
+                receiver.session.retryLimit = ((Integer) result).intValue();
+                int retryLimit = receiver.session.retryLimit;
                 break;
             default:
-                paramWearMessageReceiver.session.retryLimit = ((Integer) paramObject).intValue();
-                retryLimit = paramWearMessageReceiver.session.retryLimit;
+                receiver.session.retryLimit = ((Integer) result).intValue();
+                retryLimit = receiver.session.retryLimit;
                 break;
         }
     }
