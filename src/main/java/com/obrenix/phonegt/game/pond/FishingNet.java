@@ -15,20 +15,20 @@ public final class FishingNet {
     public Fish caughtFish;
 
     /**
-     * f is a scale factor. The bitmap is 46*f square, with its bottom edge at y, shifted 6*f right
+     * The bitmap is 46*scale square, with its bottom edge at y, shifted 6*scale right
      * and down.
      */
-    public final void draw(Canvas canvas, Paint paint, Bitmap bitmap, RectF rectF, float f) {
+    public final void draw(Canvas canvas, Paint paint, Bitmap bitmap, RectF rectF, float scale) {
         if (this.released) {
             return;
         }
         if (bitmap != null) {
-            float f2 = 46.0f * f;
-            float f3 = 6.0f * f;
-            float f4 = this.x;
-            float f5 = f2 / 2.0f;
-            float f6 = this.y;
-            rectF.set((f4 - f5) + f3, (f6 - f2) + f3, f4 + f5 + f3, f6 + f3);
+            float size = 46.0f * scale;
+            float offset = 6.0f * scale;
+            float netX = this.x;
+            float halfSize = size / 2.0f;
+            float netY = this.y;
+            rectF.set((netX - halfSize) + offset, (netY - size) + offset, netX + halfSize + offset, netY + offset);
             canvas.drawBitmap(bitmap, null, rectF, null);
             return;
         }
@@ -39,16 +39,16 @@ public final class FishingNet {
         paint.setColor(-1);
         canvas.drawCircle(this.x, this.y, 26.0f, paint);
         paint.setStrokeWidth(2.5f);
-        float f7 = this.x;
-        float f8 = this.y;
+        float firstLineX = this.x;
+        float firstLineY = this.y;
         // The cross offsets are 0.8 and 0.2 of the 26 radius.
-        canvas.drawLine(f7 - 20.800001f, f8 - 5.2000003f, f7 + 20.800001f, f8 + 5.2000003f, paint);
-        float f9 = this.x;
-        float f10 = this.y;
-        canvas.drawLine(f9 - 20.800001f, f10 + 5.2000003f, f9 + 20.800001f, f10 - 5.2000003f, paint);
-        float f11 = this.x;
-        float f12 = this.y - 26.0f;
-        canvas.drawLine(f11, f12, f11, f12 - 40.0f, paint);
+        canvas.drawLine(firstLineX - 20.800001f, firstLineY - 5.2000003f, firstLineX + 20.800001f, firstLineY + 5.2000003f, paint);
+        float secondLineX = this.x;
+        float secondLineY = this.y;
+        canvas.drawLine(secondLineX - 20.800001f, secondLineY + 5.2000003f, secondLineX + 20.800001f, secondLineY - 5.2000003f, paint);
+        float handleX = this.x;
+        float handleTop = this.y - 26.0f;
+        canvas.drawLine(handleX, handleTop, handleX, handleTop - 40.0f, paint);
         paint.setStyle(Paint.Style.FILL);
     }
 }
