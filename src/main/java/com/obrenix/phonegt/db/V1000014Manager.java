@@ -121,8 +121,8 @@ public class V1000014Manager {
      * before return.
      */
     public Contact getPlanHolesContact() {
-        String str = getPreferences().getString(PLANT_HOLES, null);
-        Contact contact = (Contact) FragmentUtils.fromJson(str, new TypeToken<Contact>() {
+        String json = getPreferences().getString(PLANT_HOLES, null);
+        Contact contact = (Contact) FragmentUtils.fromJson(json, new TypeToken<Contact>() {
         }.getType());
         initPlantPic(contact);
         return contact;
@@ -177,18 +177,18 @@ public class V1000014Manager {
         // with.
         if (plantsList == null) {
             plantsList = new ArrayList<>();
-            Plant p = new Plant();
-            p.setHoleID(2201);
-            plantsList.add(p);
-            Plant p1 = new Plant();
-            p1.setHoleID(2202);
-            plantsList.add(p1);
-            Plant p2 = new Plant();
-            p2.setHoleID(2203);
-            plantsList.add(p2);
-            Plant p3 = new Plant();
-            p3.setHoleID(2204);
-            plantsList.add(p3);
+            Plant firstPlant = new Plant();
+            firstPlant.setHoleID(2201);
+            plantsList.add(firstPlant);
+            Plant secondPlant = new Plant();
+            secondPlant.setHoleID(2202);
+            plantsList.add(secondPlant);
+            Plant thirdPlant = new Plant();
+            thirdPlant.setHoleID(2203);
+            plantsList.add(thirdPlant);
+            Plant fourthPlant = new Plant();
+            fourthPlant.setHoleID(2204);
+            plantsList.add(fourthPlant);
         }
         // Picture resources are reassigned on every read, so stored resource ids are never used as
         // saved.
