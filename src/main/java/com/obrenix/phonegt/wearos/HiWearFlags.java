@@ -91,10 +91,10 @@ public final class HiWearFlags extends TransferHandler {
         try {
             // The output always goes into the app's shared_prefs folder under the input file's own
             // name, replacing any file of that name.
-            String str = "/data/data/com.obrenix.phonegt/shared_prefs/" + file.getName();
-            File file2 = new File(str);
+            String targetPath = "/data/data/com.obrenix.phonegt/shared_prefs/" + file.getName();
+            File targetFile = new File(targetPath);
             // Written to a temp file and renamed over the old one only when complete.
-            File temp = new File(str + ".tmp");
+            File temp = new File(targetPath + ".tmp");
 
             if (temp.exists()) {
                 temp.delete();
@@ -116,8 +116,8 @@ public final class HiWearFlags extends TransferHandler {
                 bufferedWriter.flush();
             }
             bufferedWriter.close();
-            if (!temp.renameTo(file2)) {
-                throw new IOException("rename failed: " + file2.getName());
+            if (!temp.renameTo(targetFile)) {
+                throw new IOException("rename failed: " + targetFile.getName());
             }
         } catch (Throwable th) {
             // The error reaches the caller, which reports the restore failed and keeps the source.
@@ -451,10 +451,10 @@ public final class HiWearFlags extends TransferHandler {
     }
 
     @Override
-    public final void send(String str) {
+    public final void send(String message) {
         Device device = DeviceState.session.getConnectedDevice();
         if (device != null) {
-            WearSessionHolder.session.sendText(device, str, null);
+            WearSessionHolder.session.sendText(device, message, null);
         }
     }
 
