@@ -52,10 +52,10 @@ public final class MessageReceiver2 implements Receiver {
             // ClassCastException.
             WearDataSync wearDataSync = (WearDataSync) tallarenApiCallback.context;
             if (type == 1) {
-                String str = new String(message.getData());
-                "type==data ==> data == ".concat(str);
+                String json = new String(message.getData());
+                "type==data ==> data == ".concat(json);
                 try {
-                    Netbean netBean = (Netbean) new Gson().fromJson(str, new TypeToken<Netbean>() {}.getType());
+                    Netbean netBean = (Netbean) new Gson().fromJson(json, new TypeToken<Netbean>() {}.getType());
                     // Code 1101 is ignored; 1201 carries a typed result and 1003 only refreshes
                     // the status.
                     if (netBean.getCode() != 1101) {

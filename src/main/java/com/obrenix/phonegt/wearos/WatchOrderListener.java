@@ -113,11 +113,11 @@ public final class WatchOrderListener implements OrderListener {
                 }
             }
         } else if (paramInt == 2) {
-            String str1 = PetApplication.instance.getFilesDir().getAbsolutePath() + "/watch.zip";
+            String zipPath = PetApplication.instance.getFilesDir().getAbsolutePath() + "/watch.zip";
             File localFile = null;
 
-            if (new File(str1).exists()) {
-                localFile = new File(str1);
+            if (new File(zipPath).exists()) {
+                localFile = new File(zipPath);
                 if (localFile.exists()) {
                     try {
                         // Checking first means a bad entry throws IOException before any file in
