@@ -1562,8 +1562,8 @@ public final class PetSyncService extends TransferHandler {
             file.delete();
         }
         try {
-            boolean b = file.createNewFile();
-            if (!b) {
+            boolean created = file.createNewFile();
+            if (!created) {
 
                 AppUtils.logError("StrategyGT", "studybean.txt失败");
             } else {
@@ -1971,12 +1971,12 @@ public final class PetSyncService extends TransferHandler {
                 try {
                     jsObject.toString();
                     Gson gson = new Gson();
-                    String s1 = jsObject.toString();
+                    String json = jsObject.toString();
                     TypeToken<Work> type = new TypeToken<Work>() {
                     };
                     // The whole payload is parsed as one Work object and replaces the stored one.
-                    Work w = gson.fromJson(s1, type.getType());
-                    GameDBManager.getInstance().setWork(w);
+                    Work work = gson.fromJson(json, type.getType());
+                    GameDBManager.getInstance().setWork(work);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1985,10 +1985,10 @@ public final class PetSyncService extends TransferHandler {
             case 2006:
                 try {
                     Gson gson = new Gson();
-                    String s1 = jsObject.toString();
+                    String json = jsObject.toString();
                     TypeToken<GTStudyBean> type = new TypeToken<GTStudyBean>() {
                     };
-                    GTStudyBean gtStudyBean = gson.fromJson(s1, type.getType());
+                    GTStudyBean gtStudyBean = gson.fromJson(json, type.getType());
 
                     jsObject.toString();
                     Study study = GameDBManager.getInstance().getStudy();
@@ -2046,8 +2046,8 @@ public final class PetSyncService extends TransferHandler {
                 try {
                     jsObject.toString();
                     Gson gson = new Gson();
-                    String s1 = jsObject.toString();
-                    GtTree tree = gson.fromJson(s1, new TypeToken<GtTree>() {
+                    String json = jsObject.toString();
+                    GtTree tree = gson.fromJson(json, new TypeToken<GtTree>() {
                     }.getType());
                     List<ForestTree> trees = GameDBManager.getInstance().getTrees();
                     for (ForestTree tree1 : trees) {
