@@ -66,60 +66,60 @@ public final class PetTask implements Runnable {
             // Locks this instance only, so two PetTask(3) objects running at once can still both
             // read the same last game date.
             synchronized(this) {
-               long t1 = GameDBManager.getInstance().getLastGameDate();
-               long t2;
-               Calendar d2 = Calendar.getInstance(Locale.getDefault());
-               d2.setTimeInMillis(t2 = System.currentTimeMillis());
-               Calendar d1 = Calendar.getInstance(Locale.getDefault());
-               d1.setTimeInMillis(t1);
+               long lastMillis = GameDBManager.getInstance().getLastGameDate();
+               long nowMillis;
+               Calendar now = Calendar.getInstance(Locale.getDefault());
+               now.setTimeInMillis(nowMillis = System.currentTimeMillis());
+               Calendar lastDate = Calendar.getInstance(Locale.getDefault());
+               lastDate.setTimeInMillis(lastMillis);
                // A clock that is at or before the stored date gives zero, and the stored date is
                // reset to now, so time that went backwards never counts.
-               if (d2.after(d1)) {
+               if (now.after(lastDate)) {
                   // Day-of-year comparison: a span across New Year makes the day difference
                   // negative, and only the first-day and today parts get counted.
-                  if (d2.get(6) != d1.get(6)) {
+                  if (now.get(6) != lastDate.get(6)) {
                      // Before 08:00 the whole 16-hour window is still ahead. For example 06:30:00
                      // gives 57600 minus 1800, which is 55800, and then the seconds are subtracted
                      // too.
-                     if (d1.get(11) < 8) {
+                     if (lastDate.get(11) < 8) {
                         int remaining = 16 * 3600;
-                        remaining -= 60 * d1.get(12);
-                        sec = remaining - d1.get(13);
+                        remaining -= 60 * lastDate.get(12);
+                        sec = remaining - lastDate.get(13);
                      } else {
                         // From 08:00 on, only the time left until midnight counts. For example
                         // 22:15:30 gives 7200 minus 900 minus 30, which is 6270.
-                        int hoursLeft = 24 - d1.get(11);
+                        int hoursLeft = 24 - lastDate.get(11);
                         int secondsLeft = hoursLeft * 3600;
-                        int withoutMinutes = secondsLeft - 60 * d1.get(12);
-                        sec = withoutMinutes - d1.get(13);
+                        int withoutMinutes = secondsLeft - 60 * lastDate.get(12);
+                        sec = withoutMinutes - lastDate.get(13);
                      }
 
-                     int i = d2.get(6) - d1.get(6);
+                     int dayGap = now.get(6) - lastDate.get(6);
                      // Days wholly between the last date and today each add 16 hours, which is
                      // 57600 seconds.
-                     if (i >= 2) {
-                        int fullDays = i - 1;
+                     if (dayGap >= 2) {
+                        int fullDays = dayGap - 1;
                         sec += 16 * 3600 * fullDays;
                      }
 
                      // Today counts only after 08:00. For example 09:05:10 gives 3600 plus 300
                      // plus 10, which is 3910.
-                     if (d2.get(11) >= 8) {
-                        int today = d2.get(11) - 8;
+                     if (now.get(11) >= 8) {
+                        int today = now.get(11) - 8;
                         today *= 3600;
-                        today += 60 * d2.get(12);
-                        sec += today + d2.get(13);
+                        today += 60 * now.get(12);
+                        sec += today + now.get(13);
                      }
-                  } else if (d2.get(11) >= 8) {
-                     if (d1.get(11) < 8) {
-                        int today = d2.get(11) - 8;
+                  } else if (now.get(11) >= 8) {
+                     if (lastDate.get(11) < 8) {
+                        int today = now.get(11) - 8;
                         today *= 3600;
-                        today += 60 * d2.get(12);
-                        sec = today + d2.get(13);
+                        today += 60 * now.get(12);
+                        sec = today + now.get(13);
                      } else {
                         // Both times are in today's window, so plain elapsed milliseconds are
                         // used.
-                        long elapsed = t2 - t1;
+                        long elapsed = nowMillis - lastMillis;
                         sec = (int)(elapsed / 1000L);
                      }
                   } else {
@@ -127,7 +127,7 @@ public final class PetTask implements Runnable {
                   }
                } else {
                   sec = 0;
-                  GameDBManager.getInstance().setLastGameDate(t2);
+                  GameDBManager.getInstance().setLastGameDate(nowMillis);
                }
             }
 
@@ -249,8 +249,8 @@ public final class PetTask implements Runnable {
             order.code = 3;
             TcpClient client = TcpClient.instance;
             client.connect(com.bumptech.glide.LanConnection.peerAddress);
-            String str = (new Gson()).toJson(order);
-            client.sendData(str);
+            String json = (new Gson()).toJson(order);
+            client.sendData(json);
             break;
          default:
             PetGameUtils.cache.refresh();
