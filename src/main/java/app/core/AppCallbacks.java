@@ -153,7 +153,7 @@ public final class AppCallbacks implements ApiCallback, DataReceiver, ProfileIns
     }
 
     @Override
-    public final void onFailed(int i) {
+    public final void onFailed(int code) {
         switch (this.mode) {
             case 6:
             case 7:
@@ -164,7 +164,7 @@ public final class AppCallbacks implements ApiCallback, DataReceiver, ProfileIns
             default:
                 int i2 = AboutActivity.DEFAULT_MODE;
                 PetGameUtils.dismissLoadingDialog();
-                PetGameUtils.showToast(PetApplication.instance, "错误码：" + i);
+                PetGameUtils.showToast(PetApplication.instance, "错误码：" + code);
                 break;
         }
     }
@@ -178,17 +178,17 @@ public final class AppCallbacks implements ApiCallback, DataReceiver, ProfileIns
     }
 
     // The creation-extras variant of newer lifecycle versions; it makes the model the same way.
-    public final ViewModel a(Class cls, Object extras) {
-        return create(cls);
+    public final ViewModel a(Class modelClass, Object extras) {
+        return create(modelClass);
     }
 
     // ViewModelProvider.Factory: a new instance of the asked-for model class.
     @Override
-    public final <T extends ViewModel> T create(Class<T> cls) {
+    public final <T extends ViewModel> T create(Class<T> modelClass) {
         try {
-            return cls.newInstance();
+            return modelClass.newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
-            throw new RuntimeException("Cannot create an instance of " + cls, e);
+            throw new RuntimeException("Cannot create an instance of " + modelClass, e);
         }
     }
 
@@ -210,56 +210,56 @@ public final class AppCallbacks implements ApiCallback, DataReceiver, ProfileIns
     }
 
     @Override
-    public final void onResultReceived(int i, Object serializable) {
+    public final void onResultReceived(int code, Object serializable) {
         switch (this.mode) {
             // Mode 27 drops installer results without logging.
             case 27:
                 return;
             default:
-                String str;
-                switch (i) {
+                String resultName;
+                switch (code) {
                     case 1:
-                        str = "RESULT_INSTALL_SUCCESS";
+                        resultName = "RESULT_INSTALL_SUCCESS";
                         break;
                     case 2:
-                        str = "RESULT_ALREADY_INSTALLED";
+                        resultName = "RESULT_ALREADY_INSTALLED";
                         break;
                     case 3:
-                        str = "RESULT_UNSUPPORTED_ART_VERSION";
+                        resultName = "RESULT_UNSUPPORTED_ART_VERSION";
                         break;
                     case 4:
-                        str = "RESULT_NOT_WRITABLE";
+                        resultName = "RESULT_NOT_WRITABLE";
                         break;
                     case 5:
-                        str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                        resultName = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                         break;
                     case 6:
-                        str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                        resultName = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                         break;
                     case 7:
-                        str = "RESULT_IO_EXCEPTION";
+                        resultName = "RESULT_IO_EXCEPTION";
                         break;
                     case 8:
-                        str = "RESULT_PARSE_EXCEPTION";
+                        resultName = "RESULT_PARSE_EXCEPTION";
                         break;
                     case 10:
-                        str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                        resultName = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                         break;
                     case 11:
-                        str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                        resultName = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                         break;
                     default:
-                        str = "";
+                        resultName = "";
                         break;
                 }
                 // Results 6, 7 and 8 are errors and are logged at error level with the payload
                 // cast to Throwable, so it must be a Throwable or null for them; the rest log at
                 // debug level.
-                if (i != 6 && i != 7 && i != 8) {
-                    Log.d("ProfileInstaller", str);
+                if (code != 6 && code != 7 && code != 8) {
+                    Log.d("ProfileInstaller", resultName);
                     return;
                 } else {
-                    Log.e("ProfileInstaller", str, (Throwable) serializable);
+                    Log.e("ProfileInstaller", resultName, (Throwable) serializable);
                     return;
                 }
         }
@@ -286,21 +286,21 @@ public final class AppCallbacks implements ApiCallback, DataReceiver, ProfileIns
                 return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.getContext().getString(2131755433) : editTextPreference.getText();
             default:
                 ListPreference listPreference = (ListPreference) preference;
-                CharSequence str = listPreference.getEntry();
+                CharSequence entry = listPreference.getEntry();
                 // An empty or null list entry falls back to the same resource string.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(entry)) {
                     return listPreference.getContext().getString(2131755433);
                 }
-                return str;
+                return entry;
         }
     }
 
-    public AppCallbacks(Class cls, Object token, int i) {
-        this.mode = i;
+    public AppCallbacks(Class cls, Object token, int mode) {
+        this.mode = mode;
     }
 
-    public AppCallbacks(Object first, Object second, Object third, int i) {
-        this.mode = i;
+    public AppCallbacks(Object first, Object second, Object third, int mode) {
+        this.mode = mode;
     }
 
     /**
