@@ -738,9 +738,9 @@ public final class WearGameDataSync extends TransferHandler {
                     for (Contact temp : tempCats) {
                         if ((temp.getMenuId() >= 1301 && temp.getMenuId() <= 1305) || (temp.getMenuId() >= 1308 && temp.getMenuId() <= 1311)) {
                             for (int j = 0; j < jsonArray.length(); j++) {
-                                JSONObject obj = jsonArray.getJSONObject(j);
-                                if (obj.getInt("menuid") == temp.getMenuId()) {
-                                    temp.setAmount(obj.getInt("count"));
+                                JSONObject item = jsonArray.getJSONObject(j);
+                                if (item.getInt("menuid") == temp.getMenuId()) {
+                                    temp.setAmount(item.getInt("count"));
                                     flag = true;
                                 }
                             }
@@ -750,21 +750,21 @@ public final class WearGameDataSync extends TransferHandler {
                     for (Animal animal : animals) {
                         if ((animal.getAnimalID() >= 1301 && animal.getAnimalID() <= 1305) || (animal.getAnimalID() >= 1308 && animal.getAnimalID() <= 1311)) {
                             for (int j = 0; j < jsonArray.length(); j++) {
-                                JSONObject obj = jsonArray.getJSONObject(j);
-                                if (obj.getInt("menuid") == animal.getAnimalID()) {
+                                JSONObject item = jsonArray.getJSONObject(j);
+                                if (item.getInt("menuid") == animal.getAnimalID()) {
 
                                     // A count above 0 marks the animal as bought, and 0 or a
                                     // negative count marks it as not bought.
-                                    if (obj.getInt("count") > 0) {
+                                    if (item.getInt("count") > 0) {
                                         animal.setBuy(true);
                                     } else {
                                         animal.setBuy(false);
                                     }
-                                    animal.setAnimalDay(obj.getInt("days"));
-                                    animal.setBirthDay(obj.getLong("birthday"));
+                                    animal.setAnimalDay(item.getInt("days"));
+                                    animal.setBirthDay(item.getLong("birthday"));
 
-                                    animal.setMood(obj.getInt("mood"));
-                                    animal.setIsCut(obj.getInt("iscut"));
+                                    animal.setMood(item.getInt("mood"));
+                                    animal.setIsCut(item.getInt("iscut"));
 
 
                                     flag = true;
@@ -1060,9 +1060,9 @@ public final class WearGameDataSync extends TransferHandler {
                     int[] rawCounts = new int[6];
                     if (arr != null) {
                         for (int i = 0; i < arr.length(); i++) {
-                            JSONObject j = arr.optJSONObject(i);
-                            if (j == null || !j.has("type")) continue;
-                            int idx = j.optInt("type", -1);
+                            JSONObject fish = arr.optJSONObject(i);
+                            if (fish == null || !fish.has("type")) continue;
+                            int idx = fish.optInt("type", -1);
                             if (idx >= 0 && idx <= 5) rawCounts[idx]++;
                         }
                     }
