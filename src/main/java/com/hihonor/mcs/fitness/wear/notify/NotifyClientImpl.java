@@ -33,33 +33,33 @@ public class NotifyClientImpl extends BaseClient implements NotifyClient {
 
     public DeviceCallback deviceCallback = new DeviceCallback() {
         @Override
-        public void onResponse(int i, String str) {
+        public void onResponse(int code, String json) {
             // Replies are matched to notifications by the string "id" that notify sent; a reply
             // holding "errCode" goes to the error path, any other reply to the feedback path.
-            Map map = (Map) JsonUtil.fromJson(str, Map.class);
+            Map map = (Map) JsonUtil.fromJson(json, Map.class);
             if (!map.containsKey("id")) {
                 LogUtil.error(NotifyClientImpl.getTag(), "notify callback error, do not get notification id");
                 return;
             }
-            Object obj = map.get("id");
-            if (!(obj instanceof String)) {
+            Object id = map.get("id");
+            if (!(id instanceof String)) {
                 LogUtil.error(NotifyClientImpl.getTag(), "notify callback error, notification_id is error");
                 return;
             }
-            String str2 = (String) obj;
-            Map<String, Notification> map2 = NotifyClientImpl.this.notificationCallbackMap;
-            if (map2 == null || !map2.containsKey(str2)) {
+            String notificationId = (String) id;
+            Map<String, Notification> callbackMap = NotifyClientImpl.this.notificationCallbackMap;
+            if (callbackMap == null || !callbackMap.containsKey(notificationId)) {
                 LogUtil.error(NotifyClientImpl.getTag(), "notify callback error, mNotificationCallbackMap is error");
                 return;
             }
-            Notification notification = (Notification) NotifyClientImpl.this.notificationCallbackMap.get(str2);
+            Notification notification = (Notification) NotifyClientImpl.this.notificationCallbackMap.get(notificationId);
             // A missing action is logged and the entry is left in the map.
             if (notification == null || notification.getAction() == null) {
                 LogUtil.error(NotifyClientImpl.getTag(), "notify callback error, notification is error");
             } else if (!map.containsKey("errCode")) {
-                NotifyClientImpl.handleNotifyFeedback(NotifyClientImpl.this, str2, notification, map);
+                NotifyClientImpl.handleNotifyFeedback(NotifyClientImpl.this, notificationId, notification, map);
             } else {
-                NotifyClientImpl.handleNotifyError(NotifyClientImpl.this, str2, notification, map);
+                NotifyClientImpl.handleNotifyError(NotifyClientImpl.this, notificationId, notification, map);
             }
         }
     };
@@ -174,8 +174,8 @@ public class NotifyClientImpl extends BaseClient implements NotifyClient {
         } else if (!hashMap.containsKey(Integer.valueOf(i))) {
             throw CellStates.createException(TAG, 5, "notify failed as buttonContents do not contains key");
         } else {
-            String str = hashMap.get(Integer.valueOf(i));
-            if (StringUtil.isEmpty(str) || str.length() > 12) {
+            String buttonContent = hashMap.get(Integer.valueOf(i));
+            if (StringUtil.isEmpty(buttonContent) || buttonContent.length() > 12) {
                 throw CellStates.createException(TAG, 5, "notify failed as buttonContent is error");
             }
         }
@@ -185,16 +185,16 @@ public class NotifyClientImpl extends BaseClient implements NotifyClient {
      * Only an Integer feedback reaches the action; a missing or non-Integer value is only logged
      * and the entry is kept.
      */
-    public static void handleNotifyFeedback(NotifyClientImpl notifyClientImpl, String str, Notification notification, Map map) {
+    public static void handleNotifyFeedback(NotifyClientImpl notifyClientImpl, String notificationId, Notification notification, Map map) {
         if (map.containsKey("feedback")) {
-            Object obj = map.get("feedback");
-            if (obj instanceof Integer) {
-                int intValue = ((Integer) obj).intValue();
+            Object feedback = map.get("feedback");
+            if (feedback instanceof Integer) {
+                int intValue = ((Integer) feedback).intValue();
                 notification.getAction().onResult(notification, intValue);
                 // Feedback 0 keeps the entry so later feedback for the same id still reaches the
                 // action; any other value is final and drops it.
                 if (intValue != 0) {
-                    notifyClientImpl.notificationCallbackMap.remove(str);
+                    notifyClientImpl.notificationCallbackMap.remove(notificationId);
                     return;
                 }
                 return;
@@ -209,18 +209,18 @@ public class NotifyClientImpl extends BaseClient implements NotifyClient {
      * onError runs only when errCode is an Integer and errMessage a String; after that the entry
      * is removed. Any other shape is only logged and the entry stays.
      */
-    public static void handleNotifyError(NotifyClientImpl notifyClientImpl, String str, Notification notification, Map map) {
-        Object obj = map.get("errCode");
-        if (obj instanceof Integer) {
-            int intValue = ((Integer) obj).intValue();
+    public static void handleNotifyError(NotifyClientImpl notifyClientImpl, String notificationId, Notification notification, Map map) {
+        Object errCode = map.get("errCode");
+        if (errCode instanceof Integer) {
+            int intValue = ((Integer) errCode).intValue();
             if (!map.containsKey("errMessage")) {
                 LogUtil.error(TAG, "handleNotifyError error, errorMeassger is null");
                 return;
             }
-            Object obj2 = map.get("errMessage");
-            if (obj2 instanceof String) {
-                notification.getAction().onError(notification, intValue, (String) obj2);
-                notifyClientImpl.notificationCallbackMap.remove(str);
+            Object errMessage = map.get("errMessage");
+            if (errMessage instanceof String) {
+                notification.getAction().onError(notification, intValue, (String) errMessage);
+                notifyClientImpl.notificationCallbackMap.remove(notificationId);
                 return;
             }
             LogUtil.error(TAG, "handleNotifyError, errorMeassger is error");
