@@ -118,9 +118,9 @@ public class TaggedWrapper implements GameListener, ListPageCallback, ApiCallbac
     public Object target;
     public static volatile TaggedWrapper instance = null;
 
-    public TaggedWrapper(int kind, Object obj) {
+    public TaggedWrapper(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     // Rewrites the ticket entry of the app preference file with the value stored in the database.
@@ -159,8 +159,8 @@ public class TaggedWrapper implements GameListener, ListPageCallback, ApiCallbac
         }
     }
 
-    public static void postStatusEvent(boolean z) {
-        if (z) {
+    public static void postStatusEvent(boolean loading) {
+        if (loading) {
             AppExecutor.post(new PetTask(1));
         } else {
             AppExecutor.post(new PetTask(2));
@@ -222,8 +222,8 @@ public class TaggedWrapper implements GameListener, ListPageCallback, ApiCallbac
         return instance;
     }
 
-    public static TaggedWrapper obtainCollectionItem(int i, int i2, int i3, int i4, boolean z, boolean z2) {
-        return new TaggedWrapper(14, AccessibilityNodeInfo.CollectionItemInfo.obtain(i, i2, i3, i4, z, z2));
+    public static TaggedWrapper obtainCollectionItem(int rowIndex, int rowSpan, int columnIndex, int columnSpan, boolean heading, boolean selected) {
+        return new TaggedWrapper(14, AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, columnIndex, columnSpan, heading, selected));
     }
 
     // PetApplication passes the AppCallbacks(5) that answers the health app's device messages.
@@ -328,28 +328,28 @@ public class TaggedWrapper implements GameListener, ListPageCallback, ApiCallbac
         listFragment.requireActivity().onBackPressed();
     }
 
-    public void setLabelText(String str) {
-        ((ListFragment) this.target).ticketText.setText(str);
+    public void setLabelText(String text) {
+        ((ListFragment) this.target).ticketText.setText(text);
     }
 
-    public void setIconResource(int i) {
-        ((ListFragment) this.target).headerImage.setImageResource(i);
+    public void setIconResource(int resId) {
+        ((ListFragment) this.target).headerImage.setImageResource(resId);
     }
 
-    public void setIconVisible(boolean z) {
-        ((ListFragment) this.target).headerImage.setVisibility(z ? 0 : 8);
+    public void setIconVisible(boolean visible) {
+        ((ListFragment) this.target).headerImage.setVisibility(visible ? 0 : 8);
     }
 
-    public void setBadgeVisible(boolean z) {
-        ((ListFragment) this.target).contentLayout.setVisibility(z ? 0 : 8);
+    public void setBadgeVisible(boolean visible) {
+        ((ListFragment) this.target).contentLayout.setVisibility(visible ? 0 : 8);
     }
 
-    public void setSubtitleText(String str) {
-        ((ListFragment) this.target).messageText.setText(str);
+    public void setSubtitleText(String text) {
+        ((ListFragment) this.target).messageText.setText(text);
     }
 
-    public void setPanelVisible(boolean z) {
-        ((ListFragment) this.target).emptyView.setVisibility(z ? 0 : 8);
+    public void setPanelVisible(boolean visible) {
+        ((ListFragment) this.target).emptyView.setVisibility(visible ? 0 : 8);
     }
 
     public void onContactAction(Contact contact, View view) {
@@ -401,13 +401,13 @@ public class TaggedWrapper implements GameListener, ListPageCallback, ApiCallbac
     public boolean perform(View view) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
         if (swipeDismissBehavior.canSwipeDismissView(view)) {
-            int i = 0;
+            int rtl = 0;
             if (view.getLayoutDirection() == 1) {
-                i = 1;
+                rtl = 1;
             }
             // The behaviour keeps its swipe direction private; the app leaves it at SWIPE_DIRECTION_ANY.
-            int i2 = SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
-            view.offsetLeftAndRight((i2 == 0 && i != 0) || (i2 == 1 && i == 0) ? -view.getWidth() : view.getWidth());
+            int swipeDirection = SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
+            view.offsetLeftAndRight((swipeDirection == 0 && rtl != 0) || (swipeDirection == 1 && rtl == 0) ? -view.getWidth() : view.getWidth());
             view.setAlpha(0.0f);
             return true;
         }
@@ -420,50 +420,50 @@ public class TaggedWrapper implements GameListener, ListPageCallback, ApiCallbac
     }
 
     @Override
-    public void onResultReceived(int i, Object serializable) {
-        String str;
-        switch (i) {
+    public void onResultReceived(int code, Object serializable) {
+        String resultName;
+        switch (code) {
             case 1:
-                str = "RESULT_INSTALL_SUCCESS";
+                resultName = "RESULT_INSTALL_SUCCESS";
                 break;
             case 2:
-                str = "RESULT_ALREADY_INSTALLED";
+                resultName = "RESULT_ALREADY_INSTALLED";
                 break;
             case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                resultName = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
             case 4:
-                str = "RESULT_NOT_WRITABLE";
+                resultName = "RESULT_NOT_WRITABLE";
                 break;
             case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                resultName = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
             case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                resultName = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
             case 7:
-                str = "RESULT_IO_EXCEPTION";
+                resultName = "RESULT_IO_EXCEPTION";
                 break;
             case 8:
-                str = "RESULT_PARSE_EXCEPTION";
+                resultName = "RESULT_PARSE_EXCEPTION";
                 break;
             case 9:
             default:
-                str = "";
+                resultName = "";
                 break;
             case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                resultName = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
             case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                resultName = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
         }
-        if (i == 6 || i == 7 || i == 8) {
-            Log.e("ProfileInstaller", str, (Throwable) serializable);
+        if (code == 6 || code == 7 || code == 8) {
+            Log.e("ProfileInstaller", resultName, (Throwable) serializable);
         } else {
-            Log.d("ProfileInstaller", str);
+            Log.d("ProfileInstaller", resultName);
         }
-        ((ProfileInstallReceiver) this.target).setResultCode(i);
+        ((ProfileInstallReceiver) this.target).setResultCode(code);
     }
 
     @Override
@@ -666,7 +666,7 @@ public class TaggedWrapper implements GameListener, ListPageCallback, ApiCallbac
         }
     }
 
-    public boolean handleActivityResult(int i, int i2, Bundle bundle) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Bundle data) {
         return false;
     }
 
@@ -692,10 +692,10 @@ public class TaggedWrapper implements GameListener, ListPageCallback, ApiCallbac
         }
         try {
             String zipPath = zipPreferenceFiles();
-            String str = "userData/android/" + new File(zipPath).getName();
+            String cosPath = "userData/android/" + new File(zipPath).getName();
             Log.d("QCloudHttp", "upload start");
-            Log.d("QCloudHttp", "bucketName == YOUR_BUCKET_NAME；currentUploadPath == " + zipPath + "；cosPath == " + str);
-            PutObjectRequest putObjectRequest = new PutObjectRequest("YOUR_BUCKET_NAME", str, zipPath);
+            Log.d("QCloudHttp", "bucketName == YOUR_BUCKET_NAME；currentUploadPath == " + zipPath + "；cosPath == " + cosPath);
+            PutObjectRequest putObjectRequest = new PutObjectRequest("YOUR_BUCKET_NAME", cosPath, zipPath);
             Pet pet = GameDBManager.getInstance().getPet();
             int petDays = pet.getPetDays();
             String petName = pet.getPetName();
