@@ -527,9 +527,9 @@ public class StrategyGT extends Strategy {
             // menuid, the last one wins.
             for (Contact data1 : list) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    if (obj.getInt("menuid") == data1.getMenuId()) {
-                        data1.setAmount(obj.getInt("count"));
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item.getInt("menuid") == data1.getMenuId()) {
+                        data1.setAmount(item.getInt("count"));
                     }
 
                 }
@@ -569,9 +569,9 @@ public class StrategyGT extends Strategy {
             List<Contact> list = contact.getSubMenus();
             for (Contact data1 : list) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    if (obj.getInt("menuid") == data1.getMenuId()) {
-                        data1.setAmount(obj.getInt("count"));
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item.getInt("menuid") == data1.getMenuId()) {
+                        data1.setAmount(item.getInt("count"));
                     }
 
                 }
@@ -729,17 +729,17 @@ public class StrategyGT extends Strategy {
             List<Contact> contactsList = contact.getSubMenus();
             for (Contact data : contactsList) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    if (obj.has("i")) {
-                        if (obj.getInt("i") == data.getMenuId()) {
-                            int count = obj.getInt("c");
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item.has("i")) {
+                        if (item.getInt("i") == data.getMenuId()) {
+                            int count = item.getInt("c");
                             if (count > 0) {
                                 data.setAmount(count);
                             }
                         }
-                    } else if (obj.has("menuid")) {
-                        if (obj.getInt("menuid") == data.getMenuId()) {
-                            int count = obj.getInt("count");
+                    } else if (item.has("menuid")) {
+                        if (item.getInt("menuid") == data.getMenuId()) {
+                            int count = item.getInt("count");
                             if (count > 0) {
                                 data.setAmount(count);
                             }
@@ -839,10 +839,10 @@ public class StrategyGT extends Strategy {
                 // This file-based reader only handles 1301–1305, unlike the V2 reader.
                 if (data1.getMenuId() >= 1301 && data1.getMenuId() <= 1305) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject obj = jsonArray.getJSONObject(i);
-                        if (obj.getInt("menuid") == data1.getMenuId()) {
+                        JSONObject item = jsonArray.getJSONObject(i);
+                        if (item.getInt("menuid") == data1.getMenuId()) {
 
-                            data1.setAmount(obj.getInt("count"));
+                            data1.setAmount(item.getInt("count"));
 
                             needUpdate = true;
                         }
@@ -855,17 +855,17 @@ public class StrategyGT extends Strategy {
 
                 if (data1.getAnimalID() >= 1301 && data1.getAnimalID() <= 1305) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject obj = jsonArray.getJSONObject(i);
-                        if (obj.getInt("menuid") == data1.getAnimalID()) {
-                            if (obj.getInt("count") > 0) {
+                        JSONObject item = jsonArray.getJSONObject(i);
+                        if (item.getInt("menuid") == data1.getAnimalID()) {
+                            if (item.getInt("count") > 0) {
                                 data1.setBuy(true);
                             } else {
                                 data1.setBuy(false);
                             }
-                            data1.setAnimalDay(obj.getInt("days"));
-                            data1.setBirthDay(obj.getLong("birthday"));
-                            data1.setMood(obj.getInt("mood"));
-                            data1.setIsCut(obj.getInt("iscut"));
+                            data1.setAnimalDay(item.getInt("days"));
+                            data1.setBirthDay(item.getLong("birthday"));
+                            data1.setMood(item.getInt("mood"));
+                            data1.setIsCut(item.getInt("iscut"));
 
 
                             needUpdate = true;
@@ -905,10 +905,10 @@ public class StrategyGT extends Strategy {
                 if (data1.getMenuId() >= 1301 && data1.getMenuId() <= 1305
                         || (data1.getMenuId() >= 1308 && data1.getMenuId() <= 1311)) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject obj = jsonArray.getJSONObject(i);
-                        if (obj.getInt("menuid") == data1.getMenuId()) {
+                        JSONObject item = jsonArray.getJSONObject(i);
+                        if (item.getInt("menuid") == data1.getMenuId()) {
 
-                            data1.setAmount(obj.getInt("count"));
+                            data1.setAmount(item.getInt("count"));
 
                             needUpdate = true;
                         }
@@ -922,19 +922,19 @@ public class StrategyGT extends Strategy {
                 if (data1.getAnimalID() >= 1301 && data1.getAnimalID() <= 1305
                         || (data1.getAnimalID() >= 1308 && data1.getAnimalID() <= 1311)) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject obj = jsonArray.getJSONObject(i);
-                        if (obj.getInt("menuid") == data1.getAnimalID()) {
+                        JSONObject item = jsonArray.getJSONObject(i);
+                        if (item.getInt("menuid") == data1.getAnimalID()) {
                             // A positive count marks the animal as bought. Zero or a negative
                             // count clears it.
-                            if (obj.getInt("count") > 0) {
+                            if (item.getInt("count") > 0) {
                                 data1.setBuy(true);
                             } else {
                                 data1.setBuy(false);
                             }
-                            data1.setAnimalDay(obj.getInt("days"));
-                            data1.setBirthDay(obj.getLong("birthday"));
-                            data1.setMood(obj.getInt("mood"));
-                            data1.setIsCut(obj.getInt("iscut"));
+                            data1.setAnimalDay(item.getInt("days"));
+                            data1.setBirthDay(item.getLong("birthday"));
+                            data1.setMood(item.getInt("mood"));
+                            data1.setIsCut(item.getInt("iscut"));
 
 
                             needUpdate = true;
@@ -1077,10 +1077,10 @@ public class StrategyGT extends Strategy {
             List<Contact> list = contact.getSubMenus();
             for (Contact data1 : list) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    if (obj.getInt("menuid") == data1.getMenuId()) {
-                        data1.setAmount(obj.getInt("count"));
-                        data1.setSelected(obj.getBoolean("select"));
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item.getInt("menuid") == data1.getMenuId()) {
+                        data1.setAmount(item.getInt("count"));
+                        data1.setSelected(item.getBoolean("select"));
                     }
                 }
             }
@@ -1104,18 +1104,18 @@ public class StrategyGT extends Strategy {
             List<Contact> list = contact.getSubMenus();
             for (Contact data1 : list) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
                     // The short keys i, c and s and the long key menuid both apply. The selection
                     // flag is read as s == 1 in both forms.
-                    if (obj.has("i")) {
-                        if (obj.getInt("i") == data1.getMenuId()) {
-                            data1.setAmount(obj.getInt("c"));
-                            data1.setSelected(obj.getInt("s") == 1);
+                    if (item.has("i")) {
+                        if (item.getInt("i") == data1.getMenuId()) {
+                            data1.setAmount(item.getInt("c"));
+                            data1.setSelected(item.getInt("s") == 1);
                         }
-                    } else if (obj.has("menuid")) {
-                        if (obj.getInt("menuid") == data1.getMenuId()) {
-                            data1.setAmount(obj.getInt("count"));
-                            data1.setSelected(obj.getInt("s") == 1);
+                    } else if (item.has("menuid")) {
+                        if (item.getInt("menuid") == data1.getMenuId()) {
+                            data1.setAmount(item.getInt("count"));
+                            data1.setSelected(item.getInt("s") == 1);
                         }
                     }
 
@@ -1153,10 +1153,10 @@ public class StrategyGT extends Strategy {
             List<Contact> list = contact.getSubMenus();
             for (Contact data1 : list) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    if (obj.getInt("menuid") == data1.getMenuId()) {
-                        data1.setAmount(obj.getInt("count"));
-                        data1.setSelected(obj.getBoolean("select"));
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item.getInt("menuid") == data1.getMenuId()) {
+                        data1.setAmount(item.getInt("count"));
+                        data1.setSelected(item.getBoolean("select"));
                     }
 
                 }
@@ -1180,16 +1180,16 @@ public class StrategyGT extends Strategy {
             List<Contact> list = contact.getSubMenus();
             for (Contact data1 : list) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    if (obj.has("i")) {
-                        if (obj.getInt("i") == data1.getMenuId()) {
-                            data1.setAmount(obj.getInt("c"));
-                            data1.setSelected(obj.getInt("s") == 1);
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item.has("i")) {
+                        if (item.getInt("i") == data1.getMenuId()) {
+                            data1.setAmount(item.getInt("c"));
+                            data1.setSelected(item.getInt("s") == 1);
                         }
-                    } else if (obj.has("menuid")) {
-                        if (obj.getInt("menuid") == data1.getMenuId()) {
-                            data1.setAmount(obj.getInt("count"));
-                            data1.setSelected(obj.getInt("s") == 1);
+                    } else if (item.has("menuid")) {
+                        if (item.getInt("menuid") == data1.getMenuId()) {
+                            data1.setAmount(item.getInt("count"));
+                            data1.setSelected(item.getInt("s") == 1);
                         }
                     }
 
@@ -1211,16 +1211,16 @@ public class StrategyGT extends Strategy {
             List<Contact> list = contact.getSubMenus();
             for (Contact data1 : list) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    if (obj.has("i")) {
-                        if (obj.getInt("i") == data1.getMenuId()) {
-                            data1.setAmount(obj.getInt("c"));
-                            data1.setSelected(obj.getInt("s") == 1);
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item.has("i")) {
+                        if (item.getInt("i") == data1.getMenuId()) {
+                            data1.setAmount(item.getInt("c"));
+                            data1.setSelected(item.getInt("s") == 1);
                         }
-                    } else if (obj.has("menuid")) {
-                        if (obj.getInt("menuid") == data1.getMenuId()) {
-                            data1.setAmount(obj.getInt("count"));
-                            data1.setSelected(obj.getInt("s") == 1);
+                    } else if (item.has("menuid")) {
+                        if (item.getInt("menuid") == data1.getMenuId()) {
+                            data1.setAmount(item.getInt("count"));
+                            data1.setSelected(item.getInt("s") == 1);
                         }
                     }
 
@@ -1242,16 +1242,16 @@ public class StrategyGT extends Strategy {
             List<Contact> list = contact.getSubMenus();
             for (Contact data1 : list) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    if (obj.has("i")) {
-                        if (obj.getInt("i") == data1.getMenuId()) {
-                            data1.setAmount(obj.getInt("c"));
-                            data1.setSelected(obj.getInt("s") == 1);
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item.has("i")) {
+                        if (item.getInt("i") == data1.getMenuId()) {
+                            data1.setAmount(item.getInt("c"));
+                            data1.setSelected(item.getInt("s") == 1);
                         }
-                    } else if (obj.has("menuid")) {
-                        if (obj.getInt("menuid") == data1.getMenuId()) {
-                            data1.setAmount(obj.getInt("count"));
-                            data1.setSelected(obj.getInt("s") == 1);
+                    } else if (item.has("menuid")) {
+                        if (item.getInt("menuid") == data1.getMenuId()) {
+                            data1.setAmount(item.getInt("count"));
+                            data1.setSelected(item.getInt("s") == 1);
                         }
                     }
 
@@ -1290,9 +1290,9 @@ public class StrategyGT extends Strategy {
             List<Contact> gtDataList = contact.getSubMenus();
             for (Contact data1 : gtDataList) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    if (obj.getInt("menuid") == data1.getMenuId()) {
-                        data1.setAmount(obj.getInt("count"));
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item.getInt("menuid") == data1.getMenuId()) {
+                        data1.setAmount(item.getInt("count"));
                     }
 
                 }
@@ -1318,9 +1318,9 @@ public class StrategyGT extends Strategy {
             List<Contact> gtDataList = contact.getSubMenus();
             for (Contact data1 : gtDataList) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    if (obj.getInt("menuid") == data1.getMenuId()) {
-                        data1.setAmount(obj.getInt("count"));
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item.getInt("menuid") == data1.getMenuId()) {
+                        data1.setAmount(item.getInt("count"));
                     }
 
                 }
@@ -1359,9 +1359,9 @@ public class StrategyGT extends Strategy {
             List<Contact> gtDataList = contact.getSubMenus();
             for (Contact data1 : gtDataList) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    if (obj.getInt("menuid") == data1.getMenuId()) {
-                        data1.setAmount(obj.getInt("count"));
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item.getInt("menuid") == data1.getMenuId()) {
+                        data1.setAmount(item.getInt("count"));
                     }
 
                 }
@@ -1387,9 +1387,9 @@ public class StrategyGT extends Strategy {
             List<Contact> gtDataList = contact.getSubMenus();
             for (Contact data1 : gtDataList) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    if (obj.getInt("menuid") == data1.getMenuId()) {
-                        data1.setAmount(obj.getInt("count"));
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item.getInt("menuid") == data1.getMenuId()) {
+                        data1.setAmount(item.getInt("count"));
                     }
 
                 }
