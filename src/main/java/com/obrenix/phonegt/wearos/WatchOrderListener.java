@@ -29,8 +29,8 @@ import java.util.zip.ZipFile;
 public final class WatchOrderListener implements OrderListener {
     public final WearSyncHandler service;
 
-    public WatchOrderListener(WearSyncHandler paramWearSyncHandler) {
-        this.service = paramWearSyncHandler;
+    public WatchOrderListener(WearSyncHandler service) {
+        this.service = service;
     }
 
     /**
@@ -56,22 +56,22 @@ public final class WatchOrderListener implements OrderListener {
     }
 
     @Override
-    public final void onOrder(int paramInt, Order paramOrder) {
+    public final void onOrder(int messageType, Order order) {
         WearSyncHandler handler;
         handler = service;
 
-        if (paramInt == 1) {
-            int code = paramOrder.code;
+        if (messageType == 1) {
+            int code = order.code;
             if (code != 5) {
                 // Only codes 1101 and 1201 notify listeners; code 5 goes to the branch below, and
                 // every other code is ignored.
                 if (code != 1101 && code != 1201) {
                     return;
                 }
-                Iterator localIterator = handler.listeners.iterator();
+                Iterator iterator = handler.listeners.iterator();
 
-                while (localIterator.hasNext()) {
-                    StatusListener listener = (StatusListener) localIterator.next();
+                while (iterator.hasNext()) {
+                    StatusListener listener = (StatusListener) iterator.next();
 
                     listener.onInfo("");
                 }
@@ -84,10 +84,10 @@ public final class WatchOrderListener implements OrderListener {
                 EngineErrors.available = false;
                 TcpServer.INSTANCE.stop();
                 TcpConnectClient.instance.disconnect();
-                DeviceListCallback2 localDevicePollingThread = (DeviceListCallback2) handler.sender;
+                DeviceListCallback2 deviceListCallback = (DeviceListCallback2) handler.sender;
 
-                if (localDevicePollingThread != null) {
-                    WearDeviceManager manager = localDevicePollingThread.owner;
+                if (deviceListCallback != null) {
+                    WearDeviceManager manager = deviceListCallback.owner;
                     if (manager.listeners != null) {
                         while (true) {
                             ArrayList devices = manager.listeners;
@@ -112,20 +112,20 @@ public final class WatchOrderListener implements OrderListener {
                     ThreadPools.pools.execute(new DeviceCheckRunnable(manager, 1));
                 }
             }
-        } else if (paramInt == 2) {
+        } else if (messageType == 2) {
             String zipPath = PetApplication.instance.getFilesDir().getAbsolutePath() + "/watch.zip";
-            File localFile = null;
+            File zipFile = null;
 
             if (new File(zipPath).exists()) {
-                localFile = new File(zipPath);
-                if (localFile.exists()) {
+                zipFile = new File(zipPath);
+                if (zipFile.exists()) {
                     try {
                         // Checking first means a bad entry throws IOException before any file in
                         // shared_prefs is written.
                         // The app's own preferences folder (/data/data/com.obrenix.phonegt/shared_prefs on a phone).
                         String prefsDir = PetApplication.instance.getApplicationInfo().dataDir + "/shared_prefs";
-                        checkZipEntries(localFile, new File(prefsDir));
-                        PetGameUtils.unzipFile(localFile.getAbsolutePath(), prefsDir);
+                        checkZipEntries(zipFile, new File(prefsDir));
+                        PetGameUtils.unzipFile(zipFile.getAbsolutePath(), prefsDir);
                         AppUtils.postEvent(new MessageEvent(666676, null));
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -133,10 +133,10 @@ public final class WatchOrderListener implements OrderListener {
                 }
             }
             // Listeners are notified even when no archive existed or extraction failed.
-            Iterator localIterator = handler.listeners.iterator();
+            Iterator iterator = handler.listeners.iterator();
 
-            while (localIterator.hasNext()) {
-                StatusListener listener = (StatusListener) localIterator.next();
+            while (iterator.hasNext()) {
+                StatusListener listener = (StatusListener) iterator.next();
 
                 listener.onInfo("");
             }
