@@ -174,9 +174,9 @@ public final class ActionRunnable implements Runnable {
          return;
       case 11:
          // Connect to the given host and announce the pet's name.
-         String string3 = (String) ((ClickDispatcher) target).target;
-         tcpClient.connect(string3);
-         com.bumptech.glide.LanConnection.peerAddress = string3;
+         String host = (String) ((ClickDispatcher) target).target;
+         tcpClient.connect(host);
+         com.bumptech.glide.LanConnection.peerAddress = host;
          Order order3 = new Order();
          order3.code = 1;
          order3.data = GameDBManager.getInstance().getPet().getPetName();
