@@ -63,8 +63,8 @@ public final class AppInitializer {
                         }
                     }
                 }
-                for (Class cls3 : (HashSet<Class>) this.discovered) {
-                    initializeClass(cls3, hashSet);
+                for (Class discoveredClass : (HashSet<Class>) this.discovered) {
+                    initializeClass(discoveredClass, hashSet);
                 }
             } catch (ClassNotFoundException e) {
                 // A listed class that cannot be loaded aborts startup.
@@ -98,9 +98,9 @@ public final class AppInitializer {
                     if (!list.isEmpty()) {
                         Iterator it = list.iterator();
                         while (it.hasNext()) {
-                            Class cls2 = (Class) it.next();
-                            if (!hashMap.containsKey(cls2)) {
-                                initializeClass(cls2, set);
+                            Class dependency = (Class) it.next();
+                            if (!hashMap.containsKey(dependency)) {
+                                initializeClass(dependency, set);
                             }
                         }
                     }
