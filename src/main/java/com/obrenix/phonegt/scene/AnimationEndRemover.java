@@ -12,17 +12,17 @@ public final class AnimationEndRemover implements Animation.AnimationListener {
     public final CarShopScene10 scene;
 	public final ViewGroup container;
 
-    private void onFadeIn(Animation paramAnimation) {}
+    private void onFadeIn(Animation animation) {}
 
-    private void onFadeOut(Animation paramAnimation) {}
+    private void onFadeOut(Animation animation) {}
 
-    private void onScaleIn(Animation paramAnimation) {}
+    private void onScaleIn(Animation animation) {}
 
-    private void onScaleOut(Animation paramAnimation) {}
+    private void onScaleOut(Animation animation) {}
 
-    private void onSlideIn(Animation paramAnimation) {}
+    private void onSlideIn(Animation animation) {}
 
-    private void onSlideOut(Animation paramAnimation) {}
+    private void onSlideOut(Animation animation) {}
 
     public AnimationEndRemover(CarShopScene10 scene10, ViewGroup container, int mode) {
 		this.mode = mode;
