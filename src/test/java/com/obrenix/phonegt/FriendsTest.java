@@ -70,6 +70,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
+import java.util.TimeZone;
+import org.junit.After;
 
 /**
  * Friends: the online room, friend lists, requests, chat and visits over the game's websocket (against
@@ -79,6 +81,20 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendsTest {
+    private TimeZone zone;
+
+    /** The pet sleeps from 0 to 8 o'clock local time: the tests run at midday, whatever the machine's clock says. */
+    @Before
+    public void midday() {
+        this.zone = TimeZone.getDefault();
+        GameScreenTest.atHour(12);
+    }
+
+    @After
+    public void restoreTheClock() {
+        TimeZone.setDefault(this.zone);
+    }
+
     static GameServer server;
 
     @Before

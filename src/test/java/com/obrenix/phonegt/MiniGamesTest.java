@@ -42,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import java.util.TimeZone;
+import org.junit.After;
 
 /**
  * The mini-games: each opens as the program opens it (outings list, item 414, then the game's row
@@ -54,6 +56,20 @@ import org.robolectric.shadows.ShadowChoreographer;
 // test's clock.
 @Config(instrumentedPackages = {"com.obrenix.golden"})
 public class MiniGamesTest {
+    private TimeZone zone;
+
+    /** The pet sleeps from 0 to 8 o'clock local time: the tests run at midday, whatever the machine's clock says. */
+    @Before
+    public void midday() {
+        this.zone = TimeZone.getDefault();
+        GameScreenTest.atHour(12);
+    }
+
+    @After
+    public void restoreTheClock() {
+        TimeZone.setDefault(this.zone);
+    }
+
     @Before
     public void sixtyFramesPerSecond() {
         // Frames come with the clock, 60 per second as on a phone: the games that draw on every

@@ -81,6 +81,20 @@ import pet.dispatch.SceneHandler;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TravelPlacesTest {
+    private TimeZone zone;
+
+    /** The pet sleeps from 0 to 8 o'clock local time: the tests run at midday, whatever the machine's clock says. */
+    @Before
+    public void midday() {
+        this.zone = TimeZone.getDefault();
+        GameScreenTest.atHour(12);
+    }
+
+    @After
+    public void restoreTheClock() {
+        TimeZone.setDefault(this.zone);
+    }
+
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -335,23 +349,16 @@ public class TravelPlacesTest {
 
     @Test
     public void stationSellsATrainTicketThatIsPaidFirst() throws Exception {
-        TimeZone zone = TimeZone.getDefault();
-        // The station sells tickets by day: the test runs at midday, whatever the machine's clock says.
-        GameScreenTest.atHour(12);
-        try {
-            PetInfoActivity activity = openGameWithAdultPet();
-            GameDBManager.getInstance().saveMoney(10000);
-            petPage(activity).btnSleep.performClick();
-            pick(activity, 5, 416);
-            waitFor(scenes(activity), StationInsideScene.class);
-            Screenshots.render(petPage(activity).getView(), "travel_station");
+        PetInfoActivity activity = openGameWithAdultPet();
+        GameDBManager.getInstance().saveMoney(10000);
+        petPage(activity).btnSleep.performClick();
+        pick(activity, 5, 416);
+        waitFor(scenes(activity), StationInsideScene.class);
+        Screenshots.render(petPage(activity).getView(), "travel_station");
 
-            pick(activity, 39, 1800);
-            waitFor(scenes(activity), TrainScene.class);
-            assertEquals(10000 - 500, GameDBManager.getInstance().getMoney());
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        pick(activity, 39, 1800);
+        waitFor(scenes(activity), TrainScene.class);
+        assertEquals(10000 - 500, GameDBManager.getInstance().getMoney());
     }
 
     @Test

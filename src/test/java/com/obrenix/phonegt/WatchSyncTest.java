@@ -58,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import java.util.TimeZone;
 
 /**
  * The watch jobs from the home page's watch row and the game's sync sheet, against the stand-in
@@ -66,6 +67,20 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSyncTest {
+    private TimeZone zone;
+
+    /** The pet sleeps from 0 to 8 o'clock local time: the tests run at midday, whatever the machine's clock says. */
+    @Before
+    public void midday() {
+        this.zone = TimeZone.getDefault();
+        GameScreenTest.atHour(12);
+    }
+
+    @After
+    public void restoreTheClock() {
+        TimeZone.setDefault(this.zone);
+    }
+
     static WatchPeer peer;
 
     @BeforeClass
