@@ -1,6 +1,5 @@
 package com.obrenix.phonegt.scene;
 
-import android.content.Context;
 import android.view.View;
 
 import com.obrenix.phonegt.util.PetGameUtils;
@@ -14,7 +13,7 @@ public final class ActionClickListener implements View.OnClickListener {
       // Action 0 opens the dog state screen; any other value goes back.
       switch(this.action) {
          case 0:
-            PetGameUtils.showDogStateFragment((Context)this.scene.context.get());
+            PetGameUtils.showDogStateFragment(this.scene.context.get());
             return;
          default:
             this.scene.host.openSweepScene(null);

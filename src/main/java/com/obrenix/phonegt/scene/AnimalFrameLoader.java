@@ -1,7 +1,5 @@
 package com.obrenix.phonegt.scene;
 
-import android.content.Context;
-
 import com.obrenix.phonegt.bean.Animal;
 import com.obrenix.phonegt.custom.AnimalFrameView;
 import com.obrenix.phonegt.enumeration.AnimalType;
@@ -26,7 +24,7 @@ public final class AnimalFrameLoader implements Runnable {
                     // skipped.
                     if (animal.isBuy() && animal.getAnimalType()== AnimalType.ANIMAL_CHICKEN){
                         AnimalFrameView frameView = new AnimalFrameView(
-                                (Context) owner.context.get() );
+                                owner.context.get() );
                         frameView.setAnimal(animal);
                         owner.animalViews.add(frameView);
                     }

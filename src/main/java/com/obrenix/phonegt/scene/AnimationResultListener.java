@@ -2,7 +2,6 @@ package com.obrenix.phonegt.scene;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,13 +97,13 @@ implements Animator.AnimatorListener {
                 EggTicketScene eggTicketScene = (EggTicketScene)this.target;
                 if (this.index == 1) {
                     eggTicketScene.getClass();
-                    View view = new View((Context)eggTicketScene.mcontext.get());
+                    View view = new View(eggTicketScene.mcontext.get());
                     view.setOnClickListener(new ClickHandler(22));
                     cache.b(view);
                     // Without PetFragment's root view, no dialog is shown.
                     ViewGroup viewGroup = PetFragment.instance.rootView;
                     if (viewGroup == null) break;
-                    LayoutInflater layoutInflater = LayoutInflater.from((Context)eggTicketScene.mcontext.get());
+                    LayoutInflater layoutInflater = LayoutInflater.from(eggTicketScene.mcontext.get());
                     LinearLayout linearLayout = (LinearLayout)layoutInflater.inflate(R.layout.shop_building_layout, null, false);
                     // -1 is MATCH_PARENT, so the dialog covers the whole root. Confirm goes to
                     // LeafPayClickListener and cancel to DispatchClickListener, both with the same
@@ -160,7 +159,7 @@ implements Animator.AnimatorListener {
                     // Tickets are capped at 3. At the cap the roll pays 3000 money instead.
                     if (n3 < 3) {
                         GameDBManager.getInstance().setTicket(n3 + 1);
-                        LayoutInflater layoutInflater = LayoutInflater.from((Context)eggTicketScene.mcontext.get());
+                        LayoutInflater layoutInflater = LayoutInflater.from(eggTicketScene.mcontext.get());
                         ViewGroup viewGroup = (ViewGroup)layoutInflater.inflate(R.layout.shop_txt_item, null, false);
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(100.0f), AppUtils.dpToPx(30.0f));
                         // Rule 13 is RelativeLayout.CENTER_IN_PARENT.

@@ -2,7 +2,6 @@ package com.obrenix.phonegt.scene;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -70,7 +69,7 @@ public final class AnimationRunnable2 implements Runnable {
                 //显示心情+5的动画
                 SceneFriendHome scene = task.scene;
 
-                LayoutInflater inflater = LayoutInflater.from((Context) scene.contextRef.get());
+                LayoutInflater inflater = LayoutInflater.from(scene.contextRef.get());
                 ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.item_star, null, false);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         (int) (100.0F * AppUtils.scale), (int) (AppUtils.scale * 30.0F));

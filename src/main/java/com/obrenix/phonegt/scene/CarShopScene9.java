@@ -57,7 +57,7 @@ public final class CarShopScene9 extends WeatherPetScene
     if ((dog != null) && (dog.isBuy()) && (dog.isFollow()) && (!PetGameUtils.isDogSleeping()))
     {
       // Uses contextRef without a null check, so attach must have run first.
-      animalView = new AnimalFrameView((Context)this.contextRef.get());
+      animalView = new AnimalFrameView(this.contextRef.get());
       RelativeLayout.LayoutParams animalLayoutParams = FragmentUtils.createAnimalLayoutParams(animalView, dog, -2, -2);
       container.addView(animalView,animalLayoutParams);
       // The dog is drawn at 36 dp square, placed at 120 dp by 200 dp and flipped.
@@ -95,7 +95,7 @@ public final class CarShopScene9 extends WeatherPetScene
       }
       else
       {
-        View view = LayoutInflater.from((Context)this.contextRef.get()).inflate(2131493081, null, false);
+        View view = LayoutInflater.from(this.contextRef.get()).inflate(2131493081, null, false);
         this.container.addView(view);
         Calendar localCalendar = Calendar.getInstance();
         
@@ -114,7 +114,7 @@ public final class CarShopScene9 extends WeatherPetScene
       // The pet animation plays three loops per start.
       this.petView.setLoopCount(3);
     }
-    PetGameUtils.cache.init((Context)this.contextRef.get());
+    PetGameUtils.cache.init(this.contextRef.get());
   }
 
   @Override

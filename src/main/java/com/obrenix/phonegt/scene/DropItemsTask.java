@@ -118,7 +118,7 @@ public final class DropItemsTask
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(40.0f), AppUtils.dpToPx(40.0f));
                         params.topMargin = (int) top;
                         params.leftMargin = (int) centerX - AppUtils.dpToPx(20.0f);
-                        ImageView item = new ImageView((Context) scene.contextRef.get());
+                        ImageView item = new ImageView(scene.contextRef.get());
                         item.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         item.setImageResource(2131232739);
                         scene.hiddenLayer.addView(item, params);
@@ -153,7 +153,7 @@ public final class DropItemsTask
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(40.0f), AppUtils.dpToPx(40.0f));
                         params.topMargin = (int) top;
                         params.leftMargin = (int) centerX - AppUtils.dpToPx(20.0f);
-                        ImageView item = new ImageView((Context) scene.context.get());
+                        ImageView item = new ImageView(scene.context.get());
                         item.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         item.setImageResource(2131232739);
                         scene.forestLayer.addView(item, params);

@@ -90,7 +90,7 @@ public final class EggTicketScene extends PetSceneBase {
 			// The dog's status is updated before it is shown, and only for a bought, following,
 			// awake dog.
 			PetGameUtils.updateDogStatus();
-			this.animalView = new AnimalFrameView((Context) mcontext.get());
+			this.animalView = new AnimalFrameView(mcontext.get());
 			RelativeLayout.LayoutParams animalLayoutParams = FragmentUtils.createAnimalLayoutParams( animalView,mDog, -2, -2);
 			container.addView(animalView, animalLayoutParams);
 			int size = AppUtils.dpToPx(36.0F);

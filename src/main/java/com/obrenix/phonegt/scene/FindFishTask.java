@@ -1,6 +1,5 @@
 package com.obrenix.phonegt.scene;
 
-import android.content.Context;
 import android.widget.RelativeLayout;
 
 import com.obrenix.phonegt.bean.Contact;
@@ -37,7 +36,7 @@ public final class FindFishTask implements Runnable
             default:
                 //委托信息
                 PetHomeScene petHomeScene_3 = owner.owner;
-                DialogView dialogView = new DialogView((Context) petHomeScene_3.contextRef.get());
+                DialogView dialogView = new DialogView(petHomeScene_3.contextRef.get());
                 //显示到UI界面上
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                 // -2 is WRAP_CONTENT and rule 13 is CENTER_IN_PARENT, so the dialog is centered at
