@@ -1,6 +1,5 @@
 package com.obrenix.phonegt.scene;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -36,7 +35,7 @@ public final class FloatTextRunnable2 implements Runnable {
 				{
 					// Floating "+50" reward that slides up and is removed when the animation ends
 					SceneAdvert scene = owner;
-					LayoutInflater inflater = LayoutInflater.from((Context)scene.contextRef.get());
+					LayoutInflater inflater = LayoutInflater.from(scene.contextRef.get());
 					ViewGroup floatLayout = (ViewGroup)inflater.inflate(2131493153, null, false);
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(100.0F), AppUtils.dpToPx(30.0F));
 					// Rule 13 is RelativeLayout.CENTER_IN_PARENT, so the 100×30 dp label starts

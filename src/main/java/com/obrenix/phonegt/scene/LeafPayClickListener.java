@@ -1,7 +1,6 @@
 package com.obrenix.phonegt.scene;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,14 +47,14 @@ public final class LeafPayClickListener implements View.OnClickListener {
             // The item row is removed before the balloon is added, so a second click on the same
             // row cannot reach this handler again.
             parentView.removeView(itemView);
-            LayoutInflater inflater = LayoutInflater.from((Context) owner.mcontext.get());
+            LayoutInflater inflater = LayoutInflater.from(owner.mcontext.get());
             ViewGroup balloonView = (ViewGroup) inflater.inflate(R.layout.hatch_egg, null, false);
             // Balloon size scales with AppUtils.scale; at a scale of 2.0 it is 200 x 60 px.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) (100 * AppUtils.scale),
                     (int) (30 * AppUtils.scale));
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             owner.container.addView(balloonView, lp);
-            PetGameUtils.cache.a((Context) owner.mcontext.get());
+            PetGameUtils.cache.a(owner.mcontext.get());
 
             ImageView eggImg = balloonView.findViewById(R.id.egg);
             TextView info = balloonView.findViewById(R.id.info);

@@ -23,7 +23,7 @@ public final class ListFragmentAnimationListener implements CustomedPetView.IAni
     public final void onAnimationEnd() {
         // A collected context yields null here, and the instanceof check then skips the
         // transaction.
-        Context context = (Context) this.owner.contextRef.get();
+        Context context = this.owner.contextRef.get();
         if (context instanceof FragmentHost) {
             androidx.fragment.app.FragmentManager fragmentManager = ((FragmentHost) context).getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -2,7 +2,6 @@ package com.obrenix.phonegt.scene;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -53,7 +52,7 @@ public final class PetActionRunnable2 implements Runnable {
 			case 2:
 				{
 					SceneRestaurant scene = (SceneRestaurant)owner.target;
-					LayoutInflater inflater = LayoutInflater.from((Context)scene.contextRef.get());
+					LayoutInflater inflater = LayoutInflater.from(scene.contextRef.get());
 					ViewGroup floatLayout = (ViewGroup)inflater.inflate(2131493154, null, false);
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(160.0F), AppUtils.dpToPx(30.0F));
 					// Rule 13 centres the 160×30 dp label in rootLayout.
@@ -75,7 +74,7 @@ public final class PetActionRunnable2 implements Runnable {
 			case 4:
 				{
 					SceneRestaurant scene = (SceneRestaurant)owner.target;
-					LayoutInflater inflater = LayoutInflater.from((Context)scene.contextRef.get());
+					LayoutInflater inflater = LayoutInflater.from(scene.contextRef.get());
 					ViewGroup floatLayout = (ViewGroup)inflater.inflate(2131493153, null, false);
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(100.0F), AppUtils.dpToPx(30.0F));
 					layoutParams.addRule(13);
@@ -100,7 +99,7 @@ public final class PetActionRunnable2 implements Runnable {
 			case 5:
 				{
 					SceneRestaurant scene = (SceneRestaurant)owner.target;
-					LayoutInflater inflater = LayoutInflater.from((Context)scene.contextRef.get());
+					LayoutInflater inflater = LayoutInflater.from(scene.contextRef.get());
 					ViewGroup floatLayout = (ViewGroup)inflater.inflate(2131493154, null, false);
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(100.0F), AppUtils.dpToPx(30.0F));
 					layoutParams.addRule(13);

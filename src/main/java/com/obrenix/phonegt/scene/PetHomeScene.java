@@ -73,7 +73,7 @@ public final class PetHomeScene extends OverlayPetScene {
             } else {
                 // add scene layout to container.
                 View sceneView =
-                        LayoutInflater.from(((Context) this.contextRef.get())).
+                        LayoutInflater.from(this.contextRef.get()).
                                 inflate(R.layout.pet_main_activity, null, false);
                 this.container.addView(sceneView);
             }
@@ -183,7 +183,7 @@ public final class PetHomeScene extends OverlayPetScene {
         } else if (representation == 1486) {
             // The cache is loaded before the task is queued on the cached pool. stop() releases
             // it.
-            PetGameUtils.cache.load((Context) contextRef.get());
+            PetGameUtils.cache.load(contextRef.get());
             Handler mainHandler = AppExecutor.mainHandler;
             Runnable task = new DelayedPostTask(this, 0);
             ThreadPools.pools.execute(task);

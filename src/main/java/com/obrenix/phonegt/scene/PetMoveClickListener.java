@@ -1,7 +1,6 @@
 package com.obrenix.phonegt.scene;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
@@ -30,7 +29,7 @@ public final class PetMoveClickListener implements View.OnClickListener {
             case 0:
                 // Starts the shared cache before the frame animation, and the SceneTask follow-up
                 // runs 500 ms later.
-                PetGameUtils.cache.start((Context) this.owner.contextRef.get());
+                PetGameUtils.cache.start(this.owner.contextRef.get());
                 this.owner.walkButton.setImageResource(2131230905);
                 ((AnimationDrawable) this.owner.walkButton.getDrawable()).start();
                 AppExecutor.postDelayed(new SceneTask(24, this), 500L);

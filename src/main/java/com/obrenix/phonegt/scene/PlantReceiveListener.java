@@ -1,7 +1,6 @@
 package com.obrenix.phonegt.scene;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -42,7 +41,7 @@ public final class PlantReceiveListener implements PlantView.IReceiveListenr {
         // place.
         try {
             if (owner.contextRef != null && owner.contextRef.get() != null) {
-                ImageView flashView = new ImageView((Context) owner.contextRef.get());
+                ImageView flashView = new ImageView(owner.contextRef.get());
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // 140dp at the current density; with scale 2.0 that is 280px square.
                 params.height = params.width = (int) (AppUtils.scale * 140.0f);
@@ -136,7 +135,7 @@ public final class PlantReceiveListener implements PlantView.IReceiveListenr {
                 // All plots are saved even when the plant was null.
                 V1000014Manager.getInstance().setPlants(owner.plants);
 
-                ImageView plantView2 = new ImageView((Context) owner.contextRef.get());
+                ImageView plantView2 = new ImageView(owner.contextRef.get());
                 RelativeLayout.LayoutParams plantParams =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 plantParams.height = plantParams.width = (int) (AppUtils.scale * 60.0f);
