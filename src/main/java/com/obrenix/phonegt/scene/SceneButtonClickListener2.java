@@ -1,7 +1,6 @@
 package com.obrenix.phonegt.scene;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.i_2;
@@ -33,7 +32,7 @@ public final class SceneButtonClickListener2 implements View.OnClickListener {
             case 1:
                 // The cache is called before the animations start, using the scene's context,
                 // which can be null if it has been collected.
-                dataCache.a((Context) this.byThis.contextRef.get());
+                dataCache.a(this.byThis.contextRef.get());
 
                 // The pet fades for 500 ms; the background waits those same 500 ms before it
                 // moves, so the two steps play one after the other.
@@ -56,7 +55,7 @@ public final class SceneButtonClickListener2 implements View.OnClickListener {
 
             default:
 
-                dataCache.a((Context) this.byThis.contextRef.get());
+                dataCache.a(this.byThis.contextRef.get());
 
                 ObjectAnimator animUp = ObjectAnimator.ofFloat(this.byThis.petView11, "alpha", 0f);
                 animUp.setDuration(500);

@@ -1,7 +1,6 @@
 package com.obrenix.phonegt.scene;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
@@ -30,7 +29,7 @@ public final class SceneClickListener3 implements View.OnClickListener {
             case 0:
                 // Starts the shared cache with the scene's context before the frame animation, and
                 // the follow-up task is posted 500 ms later.
-                PetGameUtils.cache.start((Context) this.owner.contextRef.get());
+                PetGameUtils.cache.start(this.owner.contextRef.get());
                 this.owner.petImage.setImageResource(2131230863);
                 ((AnimationDrawable) this.owner.petImage.getDrawable()).start();
                 AppExecutor.postDelayed(new SceneActionTask(28, this), 500L);

@@ -1,6 +1,5 @@
 package com.obrenix.phonegt.scene;
 
-import android.content.Context;
 import android.view.View;
 
 import com.obrenix.phonegt.util.PetGameUtils;
@@ -24,7 +23,7 @@ public final class SceneClickListener4 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                PetGameUtils.showDogStateFragment((Context) this.owner.mcontext.get());
+                PetGameUtils.showDogStateFragment(this.owner.mcontext.get());
                 return;
             default:
                 // Clicks rejected by the throttle are ignored.

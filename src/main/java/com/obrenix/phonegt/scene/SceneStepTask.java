@@ -17,7 +17,7 @@ public final class SceneStepTask implements Runnable {
     public final void run() {
         switch (stage) {
             case 0: {
-                PetPlayScene scene = (PetPlayScene) host;
+                PetPlayScene scene = host;
                 try {
                     scene.postToUiThread(new DialogTaskRunnable(this, 0));
                     // Each pause is 1.5 seconds; an exception thrown here or by a step skips the
@@ -35,7 +35,7 @@ public final class SceneStepTask implements Runnable {
                 break;
             }
             default: {
-                PetPlayScene scene = (PetPlayScene) host;
+                PetPlayScene scene = host;
                 try {
 
                     scene.postToUiThread(new GardenActionRunnable(this,0));

@@ -1,7 +1,6 @@
 package com.obrenix.phonegt.scene;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +58,7 @@ public final class SceneTaskRunnable implements Runnable {
           sceneCourtyard.rootLayout.removeView((View)imageView2);
           ((ObjectAnimator)this.third).cancel();
           sceneCourtyard.petView.startAnimation();
-          final ViewGroup viewGroup = (ViewGroup)LayoutInflater.from((Context)sceneCourtyard.contextRef.get()).inflate(2131493153, (ViewGroup)null, false);
+          final ViewGroup viewGroup = (ViewGroup)LayoutInflater.from(sceneCourtyard.contextRef.get()).inflate(2131493153, (ViewGroup)null, false);
           final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)(100.0f * AppUtils.scale), (int)(AppUtils.scale * 30.0f));
           // Centres the 100-unit popup on the pet: it shifts left by half the popup width (50
           // times scale) and right by half the pet width.

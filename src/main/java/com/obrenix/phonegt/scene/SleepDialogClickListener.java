@@ -1,6 +1,5 @@
 package com.obrenix.phonegt.scene;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -33,7 +32,7 @@ public final class SleepDialogClickListener implements View.OnClickListener {
                 if(PetGameUtils.isDogSleeping()) {
                     this.host.showMessage(this.host.rootLayout, "\u72d7\u72d7\u7761\u7740\u4e86,\u8bf7\u4e0d\u8981\u6253\u6270\u5b83");
                 } else {
-                    PetGameUtils.showDogStateFragment((Context)this.host.contextRef.get());
+                    PetGameUtils.showDogStateFragment(this.host.contextRef.get());
                 }
                 break;
             case 1:
@@ -42,7 +41,7 @@ public final class SleepDialogClickListener implements View.OnClickListener {
                 if(now.get(11) < 22 && now.get(11) >= 8) {
                     AppUtils.vibrate2();
                     SceneCourtyard scene = this.host;
-                    DialogView dialog = new DialogView((Context)scene.contextRef.get());
+                    DialogView dialog = new DialogView(scene.contextRef.get());
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                     params.addRule(13);
                     scene.rootLayout.addView(dialog, params);

@@ -65,7 +65,7 @@ public final class TreeHarvestClickListener implements View.OnClickListener {
 			// Rule 14 is RelativeLayout.CENTER_HORIZONTAL, so both 50 dp views are centred
 			// horizontally at the same top margin and overlap.
 			lp_xCanvas.addRule(14);
-			ImageView xCanvas_1 = new ImageView((Context) forestScene.context.get());
+			ImageView xCanvas_1 = new ImageView(forestScene.context.get());
 			lp_xCanvas.topMargin = top;
 			ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_INSIDE;
 			xCanvas_1.setScaleType(scaleType);
@@ -75,7 +75,7 @@ public final class TreeHarvestClickListener implements View.OnClickListener {
 			RelativeLayout.LayoutParams lp_yCanvas = new RelativeLayout.LayoutParams(AppUtils.dpToPx(50.0f), AppUtils.dpToPx(50.0f));
 			lp_yCanvas.addRule(14);
 			lp_yCanvas.topMargin = top;
-			ImageView yCanvas = new ImageView((Context) forestScene.context.get());
+			ImageView yCanvas = new ImageView(forestScene.context.get());
 			yCanvas.setScaleType(scaleType);
 			yCanvas.setImageResource(R.drawable.focus);
 			parent.addView(yCanvas, lp_yCanvas);
@@ -129,7 +129,7 @@ public final class TreeHarvestClickListener implements View.OnClickListener {
 			ForestTreeScene forestTreeScene = (ForestTreeScene) eggScene;
 			lp_xCanvas = new RelativeLayout.LayoutParams(AppUtils.dpToPx(50.0f), AppUtils.dpToPx(50.0f));
 			lp_xCanvas.addRule(14);
-			xCanvas_1 = new ImageView((Context) forestTreeScene.contextRef.get());
+			xCanvas_1 = new ImageView(forestTreeScene.contextRef.get());
 			lp_xCanvas.topMargin = top;
 			scaleType = ImageView.ScaleType.CENTER_INSIDE;
 			xCanvas_1.setScaleType(scaleType);
@@ -139,7 +139,7 @@ public final class TreeHarvestClickListener implements View.OnClickListener {
 			RelativeLayout.LayoutParams lp_AnimCanvas = new RelativeLayout.LayoutParams(AppUtils.dpToPx(50.0f), AppUtils.dpToPx(50.0f));
 			lp_AnimCanvas.addRule(14);
 			lp_AnimCanvas.topMargin = top;
-			ImageView animCanvas = new ImageView((Context) forestTreeScene.contextRef.get());
+			ImageView animCanvas = new ImageView(forestTreeScene.contextRef.get());
 			animCanvas.setScaleType(scaleType);
 			animCanvas.setImageResource(R.drawable.focus);
 			parent.addView(animCanvas, lp_AnimCanvas);
