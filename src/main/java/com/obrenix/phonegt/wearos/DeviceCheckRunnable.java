@@ -106,7 +106,7 @@ public final class DeviceCheckRunnable implements Runnable {
                                 // so the fragment is never in two sessions' listener lists at
                                 // once.
                                 if (wearSession != null) {
-                                    ((ArrayList) wearSession.listeners).remove(settingFragment);
+                                    wearSession.listeners.remove(settingFragment);
                                     settingFragment.wearSession = null;
                                 }
                                 settingFragment.wearSession = sharedInstance.getHandler(settingFragment);

@@ -41,7 +41,7 @@ public final class FileSyncState {
 
     // 发送下一个文件
     public final void sendNextFile() {
-        Device device = (Device) DeviceCacheHolder.deviceCache.selectedDevice;
+        Device device = DeviceCacheHolder.deviceCache.selectedDevice;
         // Without a cached device nothing is sent and the counters do not change.
         if (device != null) {
             try {

@@ -10,7 +10,7 @@ public abstract class ListenerRegistry {
     static {
         WearGameDataSync sync = new WearGameDataSync();
         EventDispatcher dispatcher = EventDispatcher.getInstance();
-        ArrayList listeners = (ArrayList) dispatcher.listeners;
+        ArrayList listeners = dispatcher.listeners;
         if (!listeners.contains(sync)) {
             listeners.add(sync);
         }

@@ -74,9 +74,9 @@ public final class ResourceSyncTask {
         // This code triggers the screen-off warning once per run; the connected flag is reset by
         // start.
         if (code == 1990140001) {
-            PetSyncService petSyncService = (PetSyncService) this.controller;
-            if (!((PetSyncService)petSyncService).connected) {
-                ((PetSyncService) petSyncService).connected = true;
+            PetSyncService petSyncService = this.controller;
+            if (!petSyncService.connected) {
+                petSyncService.connected = true;
                 int warningStep = 0;
                 SyncStatusRunnable warningTask = new SyncStatusRunnable(this, warningStep);
                 AppExecutor.post(warningTask);
@@ -114,7 +114,7 @@ public final class ResourceSyncTask {
         {
             PetSyncService petSyncService = this.controller;
             {
-                ((PetSyncService)petSyncService).connected = false;
+                petSyncService.connected = false;
                 // Parameter 6 and 5 pick their own folders; any other value falls back to the last
                 // folder.
                 String subDir = param == 6 ? "gtimg_100041" : param == 5 ? "gtimg_100010" : "gtimg_100007";

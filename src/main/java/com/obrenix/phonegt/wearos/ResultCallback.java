@@ -35,10 +35,10 @@ public final class ResultCallback implements OnSuccessListener {
                 // leave duplicate entries.
                 List devices = (List) obj;
                 HuaweiManager listCtx = this.session;
-                ArrayList add = (ArrayList) listCtx.devices;
+                ArrayList add = listCtx.devices;
                 {
                     add.addAll(devices);
-                    ArrayList devCopy = (ArrayList)listCtx.devices;
+                    ArrayList devCopy = listCtx.devices;
                     if (devCopy != null && !devCopy.isEmpty()) {
                         // The loop does not stop at the first match, so the last connected device
                         // in the list becomes the selection.

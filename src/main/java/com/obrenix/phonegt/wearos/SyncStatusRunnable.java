@@ -57,14 +57,14 @@ public final class SyncStatusRunnable implements Runnable {
                 ResourceSyncTask task = this.task;
                 task.running = false;
                 String message = String.format("发送成功:%d，发送失败:%d",
-                        task.successCount, ((ResourceSyncTask)this.task).failCount);
+                        task.successCount, this.task.failCount);
                 // Success wins once requiredCount is reached even if some sends failed; if neither
                 // branch matches, the result message is built but never shown.
-                if (((ResourceSyncTask)this.task).successCount >= ((ResourceSyncTask)this.task).requiredCount) {
-                    ((ResourceSyncTask)this.task).controller.success("");
-                } else if (((ResourceSyncTask)this.task).failCount > 0) {
-                    message = "同步失败，剩余 " + (((ResourceSyncTask)this.task).total - ((ResourceSyncTask)this.task).index) + " 张未传输";
-                    ((ResourceSyncTask)this.task).controller.warning(message);
+                if (this.task.successCount >= this.task.requiredCount) {
+                    this.task.controller.success("");
+                } else if (this.task.failCount > 0) {
+                    message = "同步失败，剩余 " + (this.task.total - this.task.index) + " 张未传输";
+                    this.task.controller.warning(message);
                 }
                 return;
             }

@@ -196,7 +196,7 @@ public final class WearDataSync extends TransferHandler {
      */
     public static void sendPetMessage(int code, int subCode) {
         // With no connected device, nothing is built or sent.
-        Device connectedDevice = (Device) DeviceCacheHolder.deviceCache.selectedDevice;
+        Device connectedDevice = DeviceCacheHolder.deviceCache.selectedDevice;
         if (connectedDevice == null) {
             return;
         }
@@ -204,7 +204,7 @@ public final class WearDataSync extends TransferHandler {
             try {
                 // The status removals and the sex flip are applied to the clone, not to the pet
                 // returned by getPet.
-                Pet pet = (Pet) GameDBManager.getInstance().getPet().clone();
+                Pet pet = GameDBManager.getInstance().getPet().clone();
                 pet.removePetStatusIndex(128);
                 pet.removePetStatusIndex(256);
                 pet.setPetSex(pet.getPetSex() == 1 ? 0 : 1);
@@ -1143,7 +1143,7 @@ public final class WearDataSync extends TransferHandler {
 
     @Override
     public final void send(String text) {
-        Device connectedDevice = (Device) DeviceCacheHolder.deviceCache.selectedDevice;
+        Device connectedDevice = DeviceCacheHolder.deviceCache.selectedDevice;
         if (connectedDevice == null) {
             return;
         }
@@ -1153,7 +1153,7 @@ public final class WearDataSync extends TransferHandler {
     @Override
     public final void start() {
         WearEngineClient client = WearClientHolder.client;
-        Device connectedDevice = (Device) DeviceCacheHolder.deviceCache.selectedDevice;
+        Device connectedDevice = DeviceCacheHolder.deviceCache.selectedDevice;
         if (connectedDevice == null) {
             return;
         }
@@ -1189,7 +1189,7 @@ public final class WearDataSync extends TransferHandler {
                         // than once, the last entry wins, and local entries with no matching id
                         // keep their amount.
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject food = (JSONObject) array.getJSONObject(i);
+                            JSONObject food = array.getJSONObject(i);
                             if (food.getInt("menuid") == contact1.getMenuId()) {
                                 int wamount = food.getInt("count");
                                 contact1.setAmount(wamount);
@@ -1212,7 +1212,7 @@ public final class WearDataSync extends TransferHandler {
                     List<Contact> contacts = contact.getSubMenus();
                     for (Contact contact1 : contacts) {
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject food = (JSONObject) array.getJSONObject(i);
+                            JSONObject food = array.getJSONObject(i);
                             if (food.getInt("menuid") == contact1.getMenuId()) {
                                 int wamount = food.getInt("count");
                                 contact1.setAmount(wamount);
@@ -1249,7 +1249,7 @@ public final class WearDataSync extends TransferHandler {
                     List<Contact> contacts = contact.getSubMenus();
                     for (Contact contact1 : contacts) {
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject food = (JSONObject) array.getJSONObject(i);
+                            JSONObject food = array.getJSONObject(i);
                             if (food.getInt("menuid") == contact1.getMenuId()) {
                                 int wamount = food.getInt("count");
                                 contact1.setAmount(wamount);
@@ -1271,7 +1271,7 @@ public final class WearDataSync extends TransferHandler {
                     List<Contact> contacts = contact.getSubMenus();
                     for (Contact contact1 : contacts) {
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject food = (JSONObject) array.getJSONObject(i);
+                            JSONObject food = array.getJSONObject(i);
                             // An entry may use the short keys i and c or the long keys menuid and
                             // count. Both forms read the selection from s, and an entry with
                             // neither id key is ignored.
@@ -1305,7 +1305,7 @@ public final class WearDataSync extends TransferHandler {
                     List<Contact> contacts = contact.getSubMenus();
                     for (Contact contact1 : contacts) {
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject food = (JSONObject) array.getJSONObject(i);
+                            JSONObject food = array.getJSONObject(i);
                             if (food.has("i")) {
                                 if (food.getInt("i") == contact1.getMenuId()) {
                                     int wamount = food.getInt("c");
@@ -1442,7 +1442,7 @@ public final class WearDataSync extends TransferHandler {
                             continue;
                         }
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject food = (JSONObject) array.getJSONObject(i);
+                            JSONObject food = array.getJSONObject(i);
                             if (food.getInt("menuid") == contact1.getMenuId()) {
                                 int wamount = food.getInt("count");
                                 contact1.setAmount(wamount);
@@ -1457,7 +1457,7 @@ public final class WearDataSync extends TransferHandler {
                             continue;
                         }
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject food = (JSONObject) array.getJSONObject(i);
+                            JSONObject food = array.getJSONObject(i);
                             if (food.getInt("menuid") == animal.getAnimalID()) {
                                 if (food.getInt("count") > 0) {
                                     animal.setBuy(true);

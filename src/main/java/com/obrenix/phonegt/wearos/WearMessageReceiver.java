@@ -34,6 +34,6 @@ public final class WearMessageReceiver implements Receiver {
 
         Log.d("HuaweiApi","type :" + message.getType());
         // The payload is decoded with the platform default charset, for the log only.
-        Log.d("HuaweiApi","receive :" + new String(((Message)message).getData()));
+        Log.d("HuaweiApi","receive :" + new String(message.getData()));
     }
 }
