@@ -24,7 +24,6 @@ import com.obrenix.phonegt.wearos.DeviceCacheHolder;
 import com.obrenix.phonegt.wearos.DeviceState;
 import com.obrenix.phonegt.wearos.PairedDeviceInfo;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 /**
@@ -68,7 +67,7 @@ public class FullgameActivity extends BaseActivity {
                     msg = FragmentUtils.concat3("{\"code\":1002,\"data\":", "1", "}");
                 }
             } else if (localDeviceInfo.isRemoteDevice()) {
-                Device remoteDevice = (Device) DeviceCacheHolder.deviceCache.selectedDevice;
+                Device remoteDevice = DeviceCacheHolder.deviceCache.selectedDevice;
                 if (remoteDevice != null) {
                     msg = FragmentUtils.concat3("{\"code\":1002,\"data\":", "1", "}");
                 }
@@ -124,7 +123,7 @@ public class FullgameActivity extends BaseActivity {
             // Removing the callback stops the shared connection state from calling into a
             // destroyed activity.
             if (callback != null) {
-                ((ArrayList) statusListener.listeners).remove(callback);
+                statusListener.listeners.remove(callback);
             }
         }
 

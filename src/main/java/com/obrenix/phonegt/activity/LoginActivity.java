@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
         this.agreementLink = (TextView) this.findViewById(R.id.tv_agreement_link);
         this.passwordField = (EditText) this.findViewById(2131296522);
         this.passwordField = (EditText) this.findViewById(2131296522);
-        this.titleBar = (View) this.findViewById(R.id.layout_title);
+        this.titleBar = this.findViewById(R.id.layout_title);
         this.agreeCheckBox = (CheckBox) this.findViewById(R.id.cb_agree);
         // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, underlining the link text.
         this.agreementLink.setPaintFlags(this.agreementLink.getPaintFlags() | 8);
