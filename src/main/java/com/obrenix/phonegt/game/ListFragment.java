@@ -94,7 +94,7 @@ public class ListFragment extends Fragment {
      */
     public final void notifyPageChanged() {
         int page = this.currentPage;
-        ContactMenuHandler pageHandler = (ContactMenuHandler) PageHandlerRegistry.handlers.get(page);
+        ContactMenuHandler pageHandler = PageHandlerRegistry.handlers.get(page);
         if (pageHandler != null) {
             pageHandler.refresh(this.pageCallback);
         }

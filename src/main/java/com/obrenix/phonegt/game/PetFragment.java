@@ -231,7 +231,7 @@ public class PetFragment extends Fragment {
             return;
         }
         Contact contact = (Contact) event.payload;
-        MenuEntry menuEntry = (MenuEntry) SceneRegistry.entries.get(code);
+        MenuEntry menuEntry = SceneRegistry.entries.get(code);
         if (menuEntry == null) {
             return;
         }

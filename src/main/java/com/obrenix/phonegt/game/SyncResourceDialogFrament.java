@@ -22,8 +22,6 @@ import com.obrenix.phonegt.wearos.ConnectionHolder;
 import com.obrenix.phonegt.wearos.StatusListener;
 import com.obrenix.phonegt.wearos.WearSessionHolder;
 
-import java.util.ArrayList;
-
 /**
  * Dialog fragment that lists resource sync actions and listens for connection status while it is
  * shown.
@@ -74,7 +72,7 @@ public class SyncResourceDialogFrament extends DialogFragment implements StatusL
     public final void onDestroyView() {
         super.onDestroyView();
         if (this.syncHandle != null) {
-            ((ArrayList) syncHandle.listeners).remove(this);//从监听集合中移除当前对象
+            syncHandle.listeners.remove(this);//从监听集合中移除当前对象
             this.syncHandle = null;//销毁句柄 - 设空引用
         }
     }
