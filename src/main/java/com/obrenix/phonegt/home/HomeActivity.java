@@ -42,7 +42,7 @@ public class HomeActivity extends BaseActivity{
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int)2131492902);
+        setContentView(2131492902);
         pager = (ViewPager2)findViewById(2131297229);
         // The list must be assigned before the adapter is created, since the adapter receives this
         // activity and may read its pages.
