@@ -200,7 +200,7 @@ public class SettingFragment extends Fragment implements StatusListener, Setting
         AppUtils.unregisterEventBus(this);
         if (wearSession != null) {
             TransferHandler current = this.wearSession;
-            ((ArrayList) current.listeners).remove(this);
+            current.listeners.remove(this);
             this.wearSession = null;
         }
     }
@@ -245,7 +245,7 @@ public class SettingFragment extends Fragment implements StatusListener, Setting
         ThreadPools.pools.execute(new DeviceCheckRunnable(connectionState, 1));
         TransferHandler current = this.wearSession;
         if (current != null) {
-            ((ArrayList) current.listeners).remove(this);
+            current.listeners.remove(this);
             this.wearSession = null;
         }
         TransferHandler activeService = connectionState.getHandler(this);
