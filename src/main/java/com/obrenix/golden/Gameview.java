@@ -496,20 +496,20 @@ public class Gameview extends View {
                                     AppUtils.dpToPx(53), textPaint);
                 }
                 ChannelContext btn = nextButton;
-                int btnImgW = ((Bitmap) btn.image).getWidth();int btnImgH = ((Bitmap) btn.image).getHeight();
+                int btnImgW = btn.image.getWidth();int btnImgH = btn.image.getHeight();
                 Rect btnSrc = new Rect(0, 0, btnImgW, btnImgH);
-                canvas.drawBitmap((Bitmap) nextButton.image, btnSrc, (RectF) nextButton.bounds, bitmapPaint);
-                canvas.drawText((String) nextButton.text,
-                                ((RectF) nextButton.bounds).left + AppUtils.dpToPx(13),
-                                ((RectF) nextButton.bounds).top + AppUtils.dpToPx(20),
+                canvas.drawBitmap(nextButton.image, btnSrc, nextButton.bounds, bitmapPaint);
+                canvas.drawText(nextButton.text,
+                                nextButton.bounds.left + AppUtils.dpToPx(13),
+                                nextButton.bounds.top + AppUtils.dpToPx(20),
                                 textPaint);
                 ChannelContext buy = buyButton;
-                int buyImgW = ((Bitmap) buy.image).getWidth();int buyImgH = ((Bitmap) buy.image).getHeight();
+                int buyImgW = buy.image.getWidth();int buyImgH = buy.image.getHeight();
                 Rect buySrc = new Rect(0, 0, buyImgW, buyImgH);
-                canvas.drawBitmap((Bitmap) buyButton.image, buySrc, (RectF) buyButton.bounds, bitmapPaint);
-                canvas.drawText((String) buyButton.text,
-                                ((RectF) buyButton.bounds).left + AppUtils.dpToPx(20),
-                                ((RectF) buyButton.bounds).top + AppUtils.dpToPx(20),
+                canvas.drawBitmap(buyButton.image, buySrc, buyButton.bounds, bitmapPaint);
+                canvas.drawText(buyButton.text,
+                                buyButton.bounds.left + AppUtils.dpToPx(20),
+                                buyButton.bounds.top + AppUtils.dpToPx(20),
                                 textPaint);
                 return;
             }
@@ -954,7 +954,7 @@ public class Gameview extends View {
                     }
 
                     ChannelContext nextButton = this.nextButton;
-                    RectF bounds = (RectF) nextButton.bounds;
+                    RectF bounds = nextButton.bounds;
                     if (bounds.left <= x
                         && bounds.right >= x
                         && bounds.top <= y
@@ -966,7 +966,7 @@ public class Gameview extends View {
                     } else {
                         ChannelContext buyButton = this.buyButton;
                         float touchX = x;
-                        RectF rectF = (RectF) buyButton.bounds;
+                        RectF rectF = buyButton.bounds;
                         float touchY = y;
                         if (rectF.left <= touchX && rectF.right >= touchX && rectF.top <= touchY && rectF.bottom >= touchY) {
                             Iterator it3 = shopItems.iterator();

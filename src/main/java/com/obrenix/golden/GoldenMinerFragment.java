@@ -45,8 +45,8 @@ public class GoldenMinerFragment extends Fragment {
         // Clearing the list after recycling keeps later code from touching recycled sprites.
         this.minerView.golds.clear();
         // The shop's two buttons share one picture; recycling it twice is harmless.
-        ((Bitmap) this.minerView.nextButton.image).recycle();
-        ((Bitmap) this.minerView.buyButton.image).recycle();
+        this.minerView.nextButton.image.recycle();
+        this.minerView.buyButton.image.recycle();
         // The hud's pictures in the order Gameview loads them: background, top bar, gold, rope, clock.
         GameImages images = this.minerView.hud;
         images.mainImage.recycle();
