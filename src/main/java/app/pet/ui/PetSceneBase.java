@@ -110,7 +110,7 @@ public abstract class PetSceneBase implements SceneController {
             return;
         }
         float startY = target.getY();
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat((Object)target, (String)"y", (float[])new float[]{startY, startY + (float)distance, startY});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat((Object)target, "y", new float[]{startY, startY + (float)distance, startY});
         objectAnimator.setDuration(400L);
         objectAnimator.start();
         Animator.AnimatorListener endListener = new AnimationEndListener(2, consumer);
@@ -152,7 +152,7 @@ public abstract class PetSceneBase implements SceneController {
     public final void showStatIncrease(int statType, int amount) {
         // Inflated with a null parent so the RelativeLayout params below take effect when it is
         // added.
-        ViewGroup popup = (ViewGroup)LayoutInflater.from((Context)this.appContext.get()).inflate(2131493153, null, false);
+        ViewGroup popup = (ViewGroup)LayoutInflater.from(this.appContext.get()).inflate(2131493153, null, false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)(100.0f * AppUtils.scale), (int)(30.0f * AppUtils.scale));
         params.addRule(13);
         ViewGroup container = this.containerRef.get();
@@ -296,7 +296,7 @@ public abstract class PetSceneBase implements SceneController {
         imageView.setImageResource(2131232875);
         // The no-op click listener makes the spinner swallow taps so views under it do not react.
         imageView.setOnClickListener((View.OnClickListener)new NoOpClickListener());
-        ObjectAnimator rotator = ObjectAnimator.ofFloat((Object)imageView, (String)"rotation", (float[])new float[]{180.0f, 0.0f});
+        ObjectAnimator rotator = ObjectAnimator.ofFloat((Object)imageView, "rotation", new float[]{180.0f, 0.0f});
         rotator.setDuration(2000L);
         rotator.start();
         ImageView iconView = new ImageView(this.appContext.get());
@@ -311,7 +311,7 @@ public abstract class PetSceneBase implements SceneController {
     }
 
     public final void showToast(ViewGroup container, int style, String text) {
-        ViewGroup viewGroup = (ViewGroup)LayoutInflater.from((Context)this.appContext.get()).inflate(2131493154, null, false);
+        ViewGroup viewGroup = (ViewGroup)LayoutInflater.from(this.appContext.get()).inflate(2131493154, null, false);
         if (style == 1) {
             viewGroup.setBackgroundResource(2131232772);
         } else {
@@ -335,7 +335,7 @@ public abstract class PetSceneBase implements SceneController {
     }
 
     public final void showMessage(ViewGroup container, String text) {
-        ViewGroup viewGroup = (ViewGroup)LayoutInflater.from((Context)this.appContext.get()).inflate(2131493154, null, false);
+        ViewGroup viewGroup = (ViewGroup)LayoutInflater.from(this.appContext.get()).inflate(2131493154, null, false);
         TextView textView = (TextView)viewGroup.findViewById(2131297213);
         textView.setText((CharSequence)text);
         Paint paint = textView.getPaint();

@@ -61,7 +61,7 @@ public abstract class WeatherPetScene extends PetSceneBase {
                 // Adds wetness and saves the pet before the status flags are compared again.
                 weatherPet.addPetWed(3);
                 GameDBManager.getInstance().setPet(weatherPet);
-                Log.d((String)"petlog", (String)("\u51cf\u6e7f\u5ea6\u503c=" + weatherPet.getPetWed()));
+                Log.d("petlog", "\u51cf\u6e7f\u5ea6\u503c=" + weatherPet.getPetWed());
                 // the wet flag (0x100) was just switched on
                 petWetted = (statusFlags & 256) != 256 && (weatherPet.getPetStatusIndex() & 256) == 256;
                 // Wait one second so the weather view is showing before the message.
