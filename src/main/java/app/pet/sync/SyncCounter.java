@@ -593,7 +593,7 @@ public final class SyncCounter {
             default: {
                 // This branch uses a different client and device holder, and it sends only while
                 // that holder has a current device.
-                com.hihonor.mcs.fitness.wear.api.device.Device device = (com.hihonor.mcs.fitness.wear.api.device.Device) DeviceCacheHolder.deviceCache.selectedDevice;
+                com.hihonor.mcs.fitness.wear.api.device.Device device = DeviceCacheHolder.deviceCache.selectedDevice;
                 if (device != null) {
                     try {
                         WearClientHolder.client.sendFile(device, ((File[]) this.items)[this.anchor].getAbsolutePath(), new TallarenApiCallback(11, this));
