@@ -253,7 +253,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     if (TextUtils.isEmpty((CharSequence) trim)) {
                         msg = GameDBManager.getString(2131755477);
-                        PetGameUtils.showToast((Context) registerFragment.getContext(), msg);
+                        PetGameUtils.showToast(registerFragment.getContext(), msg);
                     } else {
                         String petName = FragmentUtils.getTrimmedText(registerFragment.nameInput);
 
@@ -291,7 +291,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 } else {
                     msg = GameDBManager.getString(2131755531);
-                    PetGameUtils.showToast((Context) registerFragment.getContext(), msg);
+                    PetGameUtils.showToast(registerFragment.getContext(), msg);
                 }
 
                 break;
@@ -299,7 +299,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 12: {
                 WeatherPetScene uiScene = (WeatherPetScene) this.target;
-                PetGameUtils.showSceneDialog((Context) uiScene.appContext.get());
+                PetGameUtils.showSceneDialog(uiScene.appContext.get());
 
                 break;
             }
@@ -390,7 +390,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 21: {
                 SceneFriendHome uiScene = (SceneFriendHome) this.target;
-                PetGameUtils.showSceneDialog((Context) uiScene.contextRef.get());
+                PetGameUtils.showSceneDialog(uiScene.contextRef.get());
                 break;
             }
 
@@ -411,13 +411,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 24: {
                 EatFoodScene2 uiScene = (EatFoodScene2) this.target;
-                PetGameUtils.showSceneDialog((Context) uiScene.contextRef.get());
+                PetGameUtils.showSceneDialog(uiScene.contextRef.get());
                 break;
             }
 
             case 25: {
                 HospitalInsideScene uiScene = (HospitalInsideScene) this.target;
-                PetGameUtils.showSceneDialog((Context) uiScene.contextRef.get());
+                PetGameUtils.showSceneDialog(uiScene.contextRef.get());
                 break;
             }
 
@@ -435,7 +435,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 28: {
                 ScenePetShit uiScene = (ScenePetShit) this.target;
-                PetGameUtils.showSceneDialog((Context) uiScene.contextRef.get());
+                PetGameUtils.showSceneDialog(uiScene.contextRef.get());
                 break;
             }
 
