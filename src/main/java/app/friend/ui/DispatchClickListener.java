@@ -122,7 +122,7 @@ public final class DispatchClickListener implements android.view.View.OnClickLis
             case 2: {
                 // SpriteManager: open pet-specific page by name.
                 // The sprite manager's store is the TaggedWrapper (kind 18) that PetFragment made.
-                TaggedWrapper callback = (TaggedWrapper) ((SpriteManager) ((SceneHandler) target).host).store;
+                TaggedWrapper callback = ((SpriteManager) ((SceneHandler) target).host).store;
                 if (callback != null) {
                     String petName = (String) payload;
                     Fragment fragment = (PetFragment) callback.target;
