@@ -575,11 +575,11 @@ public final class DispatchRunnable implements Runnable {
                     // saved.
                     if ((GameDBManager.getInstance().getPet().getPetStatusIndex() & 64) == 64) {
                         pet.addPetMood(10);
-                        ViewGroup viewLayout = (ViewGroup) LayoutInflater.from((Context) petWashScene.contextRef.get()).inflate(2131493153, (ViewGroup) null, false);
+                        ViewGroup viewLayout = (ViewGroup) LayoutInflater.from(petWashScene.contextRef.get()).inflate(2131493153, (ViewGroup) null, false);
                         // The floating label is 100 by 30 units times AppUtils.scale and centred;
                         // rule 13 is CENTER_IN_PARENT. It rises one full self-height over 1 s,
                         // then its listener removes it.
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) ((float) (AppUtils.scale * 100.0f)), (int) ((float) (AppUtils.scale * 30.0f)));
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (AppUtils.scale * 100.0f), (int) (AppUtils.scale * 30.0f));
                         params.addRule(13);
                         petWashScene.root.addView(viewLayout, params);
                         ImageView itemIcon = (ImageView) viewLayout.findViewById(2131296737);
@@ -591,8 +591,8 @@ public final class DispatchRunnable implements Runnable {
                         viewLayout.startAnimation(animation);
                         animation.setAnimationListener(new ViewRemoveListener(petWashScene, viewLayout, 1));
                     } else {
-                        ViewGroup viewLayout = (ViewGroup) LayoutInflater.from((Context) petWashScene.contextRef.get()).inflate(2131493154, (ViewGroup) null, false);
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) ((float) (AppUtils.scale * 100.0f)), (int) ((float) (AppUtils.scale * 30.0f)));
+                        ViewGroup viewLayout = (ViewGroup) LayoutInflater.from(petWashScene.contextRef.get()).inflate(2131493154, (ViewGroup) null, false);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (AppUtils.scale * 100.0f), (int) (AppUtils.scale * 30.0f));
                         params.addRule(13);
                         petWashScene.root.addView(viewLayout, params);
                         ((TextView) viewLayout.findViewById(2131297213)).setText("干净宝宝");

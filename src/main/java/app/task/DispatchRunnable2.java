@@ -13,7 +13,6 @@ import app.runtime.AppUtils;
 // import app.tasks.StepListener;
 // import app.tasks.TaskHandle;
 
-import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -180,7 +179,7 @@ public final class DispatchRunnable2 implements Runnable {
             pet.setPetWeight(pet.getPetWeight() - 50);
             GameDBManager.getInstance().setPet(pet);
             scene.petView.refreshPetView();
-            View bonusView = (ViewGroup) LayoutInflater.from((Context) scene.contextRef.get()).inflate(2131493153, null, false);
+            View bonusView = (ViewGroup) LayoutInflater.from(scene.contextRef.get()).inflate(2131493153, null, false);
             // A bonus badge of 100 by 30 scaled pixels; rule 13 centres it in the parent.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (AppUtils.scale * 100.0F), (int) (AppUtils.scale * 30.0F));
             params.addRule(13);
