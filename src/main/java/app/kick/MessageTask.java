@@ -235,7 +235,7 @@ public final class MessageTask implements Runnable {
                                             }
                                         }
 
-                                        overlayManager.a((Context) scene.contextRef.get());
+                                        overlayManager.a(scene.contextRef.get());
                                         AppExecutor.post(new GameDataLoader(scene,1));
                                     }
                                 }
@@ -267,7 +267,7 @@ public final class MessageTask implements Runnable {
                                         }
                                     }
 
-                                    overlayManager.a((Context) scene.contextRef.get());
+                                    overlayManager.a(scene.contextRef.get());
                                     AppExecutor.post(new DelayedPostTask(scene,2));
                                 }
                                 break;
@@ -333,7 +333,7 @@ public final class MessageTask implements Runnable {
                                             }
                                         }
 
-                                        overlayManager.a((Context) scene.contextRef.get());
+                                        overlayManager.a(scene.contextRef.get());
                                         AppExecutor.post(new PetTypeLoader(scene, 1));
                                     }
                                 }
@@ -399,7 +399,7 @@ public final class MessageTask implements Runnable {
                                             }
                                         }
 
-                                        overlayManager.a((Context) scene.contextRef.get());
+                                        overlayManager.a(scene.contextRef.get());
                                         AppExecutor.post(new PetNameLoader(scene, 1));
                                     }
                                 }
