@@ -186,8 +186,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
          ContactMenuAdapter contactAdapter = listFragment.menuAdapter;
          // The clicked row position is mapped through positions to an index in contacts, so rows
          // and contacts need not line up.
-         int index = (Integer) contactAdapter.visibleIndices.get(position);
-         Contact contact = (Contact) contactAdapter.contacts.get(index);
+         int index = contactAdapter.visibleIndices.get(position);
+         Contact contact = contactAdapter.contacts.get(index);
          if (contact != null) {
             if (!contact.isEnable()) {
                listFragment.menuAdapter.getClass();
@@ -203,7 +203,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                   builder.create().show();
                } else {
                   int page = listFragment.currentPage;
-                  ContactMenuHandler handler = (ContactMenuHandler) PageHandlerRegistry.handlers.get(page);
+                  ContactMenuHandler handler = PageHandlerRegistry.handlers.get(page);
                   if (handler != null) {
                      String hint = handler.getBlockedReason(listFragment.pageCallback, contact);
                      if (hint != null) {
@@ -214,7 +214,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             } else {
                AppUtils.vibrate2();
                int page = listFragment.currentPage;
-               ContactMenuHandler handler = (ContactMenuHandler) PageHandlerRegistry.handlers.get(page);
+               ContactMenuHandler handler = PageHandlerRegistry.handlers.get(page);
                if (handler != null) {
                   handler.onMenuClicked(listFragment.pageCallback, contact, position, v);
                }
@@ -242,7 +242,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
          userFragment.getClass();
          AppUtils.vibrate2();
          if (userFragment.currentPage == 53) {
-            FriendServerData user = (FriendServerData) userFragment.users.get(position);
+            FriendServerData user = userFragment.users.get(position);
             user.isOnline = true;
             PetGameUtils.showFriendStateFragment(userFragment.requireActivity(), user, false, true);
          }
