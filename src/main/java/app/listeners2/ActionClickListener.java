@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,7 +163,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 final EgyptScene egypt = (EgyptScene) payload;
                 egypt.container.removeView((ImageView) widget);
-                final ImageView bgView = new ImageView((Context) egypt.contextRef.get());
+                final ImageView bgView = new ImageView(egypt.contextRef.get());
                 RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(-2, -2);
                 bgParams.width = AppUtils.dpToPx(140.0f);
                 bgParams.height = AppUtils.dpToPx(140.0f);
@@ -176,7 +175,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(bgView, "rotation", 90.0f, 0.0f);
                 rotationAnim.setDuration(1500);
                 rotationAnim.start();
-                final ImageView petView = new ImageView((Context) egypt.contextRef.get());
+                final ImageView petView = new ImageView(egypt.contextRef.get());
                 RelativeLayout.LayoutParams petParams = new RelativeLayout.LayoutParams(-2, -2);
                 petParams.width = AppUtils.dpToPx(70.0f);
                 petParams.height = AppUtils.dpToPx(70.0f);

@@ -1,6 +1,5 @@
 package app.listeners2;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +65,7 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
                 PetSceneBase scene = (PetSceneBase) this.target;
                 // Scenes with a stopped flag skip the removal after they are stopped.
                 if (!scene.stopped) {
-                    ((ViewGroup) scene.containerRef.get()).removeView(view);
+                    scene.containerRef.get().removeView(view);
                 }
                 return;
             }
@@ -183,7 +182,7 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
                 // 100 it becomes -50.
                 GameDBManager.getInstance().saveMoney(GameDBManager.getInstance().getMoney() - cost);
                 scene.petView.refreshPetView();
-                View healthView = (ViewGroup) LayoutInflater.from((Context) scene.contextRef.get()).inflate(2131493153, null, false);
+                View healthView = (ViewGroup) LayoutInflater.from(scene.contextRef.get()).inflate(2131493153, null, false);
                 float scale = AppUtils.scale;
                 // Size is 100 by 30 multiplied by AppUtils.scale; with scale 2 that is 200 by 60
                 // pixels.
@@ -210,7 +209,7 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
                 // The health view is removed before the cost view is added in the same centred
                 // spot.
                 scene.containerRef.get().removeView((ViewGroup) view);
-                ViewGroup costView = (ViewGroup) LayoutInflater.from((Context) scene.contextRef.get())
+                ViewGroup costView = (ViewGroup) LayoutInflater.from(scene.contextRef.get())
                         .inflate(2131493154, null, false);
                 float scale = AppUtils.scale;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (100.0F * scale),

@@ -10,7 +10,6 @@ import com.obrenix.phonegt.custom.MyThread;
 import com.obrenix.phonegt.game.RemoteChatBottomDialogFragment;
 
 import java.net.DatagramSocket;
-import java.util.ArrayList;
 
 /**
  * One dismiss listener serves several dialog types; kind picks which cast and cleanup runs, so a
@@ -91,7 +90,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
          // Unregisters from the requester's listener list so the service no longer holds this
          // controller after dismissal.
          if (requester != null) {
-            ((ArrayList)requester.listeners).remove(syncController);
+            requester.listeners.remove(syncController);
             syncController.syncRequester.getClass();
             syncController.syncRequester = null;
          }
