@@ -778,7 +778,7 @@ public void run() {
                         ;
                     } else
                         try {
-                            ImageView iv = new ImageView((Context) scene.contextRef.get());
+                            ImageView iv = new ImageView(scene.contextRef.get());
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(40.0F), AppUtils.dpToPx(40.0F));
                             params.leftMargin = AppUtils.dpToPx(80.0F);
                             params.topMargin = AppUtils.dpToPx(150.0F);
