@@ -482,7 +482,7 @@ public final class PetMenuActions implements ContactMenuHandler
                     {
                         return;
                     }
-                    final Contact contact = (Contact) GameDBManager
+                    final Contact contact = GameDBManager
                             .getInstance().getCollectContact();
                     // A null collect contact skips the purchase. The food branch below has no such
                     // null check.
@@ -514,7 +514,7 @@ public final class PetMenuActions implements ContactMenuHandler
 
                     }
                 } else {
-                    final Contact contact = (Contact) GameDBManager
+                    final Contact contact = GameDBManager
                             .getInstance().getFoodContact();
 
 
@@ -551,7 +551,7 @@ public final class PetMenuActions implements ContactMenuHandler
                 int by = menuItem.getValue();
 
                 if (sum >= by) {
-                    final Contact contact = (Contact) GameDBManager
+                    final Contact contact = GameDBManager
                             .getInstance().getCropsContact();
 
                     if (contact.isHaveSubMenu()) {
@@ -739,7 +739,7 @@ public final class PetMenuActions implements ContactMenuHandler
                 dialog.refreshList();
                 break;
             }
-            final Contact contact = (Contact) GameDBManager
+            final Contact contact = GameDBManager
                     .getInstance().getCropsContact();
             if (contact.isHaveSubMenu()) {
                 List<Contact> isaves = contact.getSubMenus();
