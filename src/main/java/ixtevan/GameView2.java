@@ -273,7 +273,7 @@ public final class GameView2 extends View implements Choreographer.FrameCallback
                i_2 gameListener = this.listener;
                if (gameListener != null) {
                   int hits = this.hitCount;
-                  i_2 holder = (i_2)gameListener;
+                  i_2 holder = gameListener;
                   NormalScene scene = (NormalScene)holder.c;
                   scene.host.fadeOutOverlay();
                   if (scene.unusedFlag) {
@@ -330,7 +330,7 @@ public final class GameView2 extends View implements Choreographer.FrameCallback
             // phaseStart set to now.
             if (elapsed >= 1.0F) {
                if (this.listener != null) {
-                  ((NormalScene)((i_2)this.listener).c).petView.startAnimation();
+                  ((NormalScene)this.listener.c).petView.startAnimation();
                }
 
                this.launch(this.x);
@@ -518,7 +518,7 @@ public final class GameView2 extends View implements Choreographer.FrameCallback
                   float landingX = com.tencent.cos.xml.model.ci.ai.OutlinedHelpers.interpolate(Math.max(8.0F, 245.0F), 8.0F, (float)Math.random(), 8.0F);
                   if (this.listener != null) {
                      int hits = this.hitCount;
-                     i_2 holder = (i_2)this.listener;
+                     i_2 holder = this.listener;
                      AppUtils.vibrate2();
                      NormalScene scene = (NormalScene)holder.c;
                      if (scene.blinkEnabled) {
