@@ -48,7 +48,7 @@ public final class Sprite {
         // Drawables are looked up as name + "move_" + index starting at 1, e.g. "milo" gives
         // milomove_1 to milomove_7.
         this.prefix = name.concat("move_");
-        int[] info = (int[]) Sprite.FRAME_COUNTS.get(name);
+        int[] info = Sprite.FRAME_COUNTS.get(name);
         frameCount = info != null ? info[0] : 1;
         this.view = new ImageView(context);
         this.view.setLayoutParams(new ViewGroup.LayoutParams(AppUtils.dpToPx(50.0F), AppUtils.dpToPx(50.0F)));
