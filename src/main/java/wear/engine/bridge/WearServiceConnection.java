@@ -94,7 +94,7 @@ public final class WearServiceConnection implements ServiceConnection {
         error.put("msg", "Wear engine service disconnect");
 
         for(int i = 0; i < ResolverStub.instances.size(); ++i) {
-          ResolverStub stub = (ResolverStub)ResolverStub.instances.get(i);
+          ResolverStub stub = ResolverStub.instances.get(i);
           stub.handleResult(error.toString());
         }
       } catch (JSONException e) {
