@@ -35,8 +35,8 @@ public final class SyncCallTask implements Callable {
 
         ErrorCode enumERRORCODE;
         PendingRequest wrapRequest = new PendingRequest();
-        Object obj = new Object();
-        wrapRequest.lock = obj;
+        Object lock = new Object();
+        wrapRequest.lock = lock;
         wrapRequest.seqId = this.oRpcRequest.pipeId;
         // Registered before sending so a fast reply finds the entry in the pending map.
         this.dispatcher.pending.put(wrapRequest.seqId, wrapRequest);
@@ -46,31 +46,31 @@ public final class SyncCallTask implements Callable {
         }
         // Sending while holding the lock means onReceiveData's notifyAll cannot fire before wait
         // starts.
-        synchronized (obj) {
+        synchronized (lock) {
             LocalMessage oRpcRequest = this.oRpcRequest;
-            int i = ChannelCore.getInstance().sendToRemote(oRpcRequest.toPackageName, MessageConverter.toPacket(oRpcRequest));
-            Log.d("RpcLogger", "ClientImp callSync code :" + i);
+            int sendCode = ChannelCore.getInstance().sendToRemote(oRpcRequest.toPackageName, MessageConverter.toPacket(oRpcRequest));
+            Log.d("RpcLogger", "ClientImp callSync code :" + sendCode);
             // A nonzero send code is mapped to the matching ErrorCode, or UNKNOWN if none matches.
-            if (i != 0) {
+            if (sendCode != 0) {
                 LocalMessage failedRequest = this.oRpcRequest;
                 ErrorCode[] values = ErrorCode.values();
                 enumERRORCODE = ErrorCode.UNKNOWN;
                 int length = values.length;
-                int i2 = 0;
+                int index = 0;
                 while (true) {
-                    if (i2 >= length) {
+                    if (index >= length) {
                         break;
-                    } else if (values[i2].code == i) {
-                        enumERRORCODE = values[i2];
+                    } else if (values[index].code == sendCode) {
+                        enumERRORCODE = values[index];
                         break;
                     } else {
-                        i2++;
+                        index++;
                     }
                 }
                 wrapRequest.response = MessageConverter.createResponse(failedRequest, enumERRORCODE);
             } else {
                 // Times out after 5000 ms; with no reply the response stays null.
-                obj.wait(5000);
+                lock.wait(5000);
             }
         }
         // Entry is removed in every path so late replies are dropped.
