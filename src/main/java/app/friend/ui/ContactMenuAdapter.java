@@ -1139,11 +1139,11 @@ public final class ContactMenuAdapter extends BaseAdapter {
             startId = 2128;
         }
         this.visibleIndices.clear();
-        for (int i2 = 0; i2 < this.contacts.size(); i2++) {
-            Contact contact = this.contacts.get(i2);
+        for (int i = 0; i < this.contacts.size(); i++) {
+            Contact contact = this.contacts.get(i);
             // If no type-299 entry has the id startId, none of them is shown.
             if (contact.getType() != 299 || contact.getMenuId() == startId) {
-                this.visibleIndices.add(i2);
+                this.visibleIndices.add(i);
             }
         }
     }
