@@ -215,11 +215,11 @@ public final class DispatchRunnable implements Runnable {
                 if (userIDs.length > 0) {
                     ConnectData connectData = ConnectDataHelper.connectData;
                     StringBuilder sb2 = new StringBuilder();
-                    for (int i2 = 0; i2 < userIDs.length; i2++) {
-                        if (i2 > 0) {
+                    for (int i = 0; i < userIDs.length; i++) {
+                        if (i > 0) {
                             sb2.append("|");
                         }
-                        sb2.append(userIDs[i2]);
+                        sb2.append(userIDs[i]);
                     }
                     StringBuilder builder = new StringBuilder();
                     builder.append("{\n")
