@@ -320,12 +320,12 @@ public abstract class PetSceneBase implements SceneController {
         TextView textView = (TextView)viewGroup.findViewById(2131297213);
         textView.setText((CharSequence)text);
         Paint paint = textView.getPaint();
-        float f1 = paint.measureText(text);
+        float textWidth = paint.measureText(text);
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
         float height = rect.height();
         // Sized to the measured text plus 40 dp of padding on each axis.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)f1 + AppUtils.dpToPx(40.0f), (int)height + AppUtils.dpToPx(40.0f));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)textWidth + AppUtils.dpToPx(40.0f), (int)height + AppUtils.dpToPx(40.0f));
         params.addRule(13);
         container.addView((View)viewGroup, (ViewGroup.LayoutParams)params);
         TranslateAnimation translate = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
@@ -339,11 +339,11 @@ public abstract class PetSceneBase implements SceneController {
         TextView textView = (TextView)viewGroup.findViewById(2131297213);
         textView.setText((CharSequence)text);
         Paint paint = textView.getPaint();
-        float f1 = paint.measureText(text);
+        float textWidth = paint.measureText(text);
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
         float height = rect.height();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)f1 + AppUtils.dpToPx(40.0f), (int)height + AppUtils.dpToPx(40.0f));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)textWidth + AppUtils.dpToPx(40.0f), (int)height + AppUtils.dpToPx(40.0f));
         params.addRule(13);
         container.addView((View)viewGroup, (ViewGroup.LayoutParams)params);
         TranslateAnimation translate = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
