@@ -44,14 +44,14 @@ public final class AnimationEndListener implements Animation.AnimationListener {
         this.container = container;
     }
 
-    // d2 was the fragment library's own animation callback (an R8 class with no public type).
-    public AnimationEndListener(final ViewGroup container, android.view.View view, Object d2) {
+    // callback is the fragment library's own animation callback (an R8 class with no public type).
+    public AnimationEndListener(final ViewGroup container, android.view.View view, Object callback) {
 
         this.actionType = 1;
 
         this.container = container;
         this.animation = view;
-        this.target  = d2;
+        this.target  = callback;
     }
 
     @Override
