@@ -125,21 +125,21 @@ public class PetSceneHolder extends SnapHelper {
 
     public static View findCenterView(LayoutManager layoutManager, OrientationHelper orientationHelper) {
         View child;
-        int v = layoutManager.getChildCount();
+        int childCount = layoutManager.getChildCount();
         View view = null;
         // With no children there is nothing to snap to, and callers get null.
-        if (v == 0) {
+        if (childCount == 0) {
             return null;
         }
-        int j = orientationHelper.getStartAfterPadding() + (orientationHelper.getTotalSpace() / 2);
-        int i = Integer.MAX_VALUE;
-        for (int i2 = 0; i2 < v; i2++) {
-            child = layoutManager.getChildAt(i2);
-            int abs = Math.abs((orientationHelper.getDecoratedStart(child) + (orientationHelper.getDecoratedMeasurement(child) / 2)) - j);
+        int center = orientationHelper.getStartAfterPadding() + (orientationHelper.getTotalSpace() / 2);
+        int minDistance = Integer.MAX_VALUE;
+        for (int i = 0; i < childCount; i++) {
+            child = layoutManager.getChildAt(i);
+            int distance = Math.abs((orientationHelper.getDecoratedStart(child) + (orientationHelper.getDecoratedMeasurement(child) / 2)) - center);
             // Strict less-than keeps the first child when two are equally close.
-            if (abs < i) {
+            if (distance < minDistance) {
                 view = child;
-                i = abs;
+                minDistance = distance;
             }
         }
         return view;
