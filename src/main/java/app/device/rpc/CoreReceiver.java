@@ -17,9 +17,9 @@ public final class CoreReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public CoreReceiver(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CoreReceiver(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
