@@ -49,9 +49,9 @@ public final class AnimationCallbackListener implements Animation.AnimationListe
     public final Object target;
     public final View view;
 
-    public AnimationCallbackListener(Object obj, View view, int i) {
-        this.kind = i;
-        this.target = obj;
+    public AnimationCallbackListener(Object target, View view, int kind) {
+        this.kind = kind;
+        this.target = target;
         this.view = view;
     }
 
