@@ -29,16 +29,16 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final int which;
     public final Object target;
 
-    public AnimationEndListener(int i, Object obj) {
-        this.which = i;
-        this.target = obj;
+    public AnimationEndListener(int which, Object target) {
+        this.which = which;
+        this.target = target;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
-    public final void onAnimationEnd(Animator animator, boolean z) {
+    public final void onAnimationEnd(Animator animator, boolean isReverse) {
         switch (this.which) {
             case 0: {
-                super.onAnimationEnd(animator, z);
+                super.onAnimationEnd(animator, isReverse);
                 IcecreamTruckFragment fragment = (IcecreamTruckFragment) this.target;
                 fragment.bubbleImage.setVisibility(View.VISIBLE);
                 // Hints stop after 10 are shown and while paused is set; each shown hint sets
@@ -63,7 +63,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 return;
             }
             case 1: {
-                super.onAnimationEnd(animator, z);
+                super.onAnimationEnd(animator, isReverse);
                 IcecreamTruckFragment fragment = (IcecreamTruckFragment) this.target;
                 // The bubble is hidden and its image cleared before a new order is picked and the
                 // truck slides in again.
@@ -74,7 +74,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 return;
             }
             default:
-                super.onAnimationEnd(animator, z);
+                super.onAnimationEnd(animator, isReverse);
                 androidx.fragment.app.i_2 manager = (androidx.fragment.app.i_2) this.target;
                 if (manager != null) {
                     // Field b chooses the scene, which is reached through the click listener in
