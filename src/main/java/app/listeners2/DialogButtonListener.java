@@ -28,9 +28,9 @@ import com.obrenix.phonegt.util.PetGameUtils;
  */
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
 
-    public DialogButtonListener(int kind, Object obj) {
+    public DialogButtonListener(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
