@@ -23,23 +23,23 @@ public final class DialogClickListener implements View.OnClickListener {
 
     public final Serializable data;
 
-    public DialogClickListener(Object obj, Serializable serializable, int i) {
-        this.action = i;
-        this.source = obj;
-        this.data = serializable;
+    public DialogClickListener(Object source, Serializable data, int action) {
+        this.action = action;
+        this.source = source;
+        this.data = data;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Object obj = this.source;
-        Serializable serializable = this.data;
+        Object source = this.source;
+        Serializable data = this.data;
         switch (action) {
             case 0:
-                DatePickerDialog datePickerDialog = (DatePickerDialog) obj;
+                DatePickerDialog datePickerDialog = (DatePickerDialog) source;
                 int year = datePickerDialog.getDatePicker().getYear();
                 int month = datePickerDialog.getDatePicker().getMonth();
                 int dayOfMonth = datePickerDialog.getDatePicker().getDayOfMonth();
-                Calendar calendar = (Calendar) serializable;
+                Calendar calendar = (Calendar) data;
                 calendar.set(1, year);
                 calendar.set(2, month);
                 calendar.set(5, dayOfMonth);
@@ -49,11 +49,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 datePickerDialog.dismiss();
                 return;
             case 1:
-                DatePickerDialog datePickerDialog2 = (DatePickerDialog) obj;
+                DatePickerDialog datePickerDialog2 = (DatePickerDialog) source;
                 int year2 = datePickerDialog2.getDatePicker().getYear();
                 int month2 = datePickerDialog2.getDatePicker().getMonth();
                 int dayOfMonth2 = datePickerDialog2.getDatePicker().getDayOfMonth();
-                Calendar calendar2 = (Calendar) serializable;
+                Calendar calendar2 = (Calendar) data;
                 calendar2.set(1, year2);
                 calendar2.set(2, month2);
                 calendar2.set(5, dayOfMonth2);
@@ -63,8 +63,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 datePickerDialog2.dismiss();
                 return;
             default:
-                DispatchRunnable dispatchRunnable = (DispatchRunnable) obj;
-                PetGameUtils.showFriendStateFragment(WearCallback.instance.getActivity(), (FriendServerData) serializable, true, false);
+                DispatchRunnable dispatchRunnable = (DispatchRunnable) source;
+                PetGameUtils.showFriendStateFragment(WearCallback.instance.getActivity(), (FriendServerData) data, true, false);
                 ((PetFragment) dispatchRunnable.target).timeText.setVisibility(4);
                 return;
         }
