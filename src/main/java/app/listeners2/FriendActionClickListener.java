@@ -22,8 +22,8 @@ public final class FriendActionClickListener implements View.OnClickListener {
 
     public final FriendStateFragment2 fragment;
 
-    public FriendActionClickListener(FriendStateFragment2 fragment, int i) {
-        this.kind = i;
+    public FriendActionClickListener(FriendStateFragment2 fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
@@ -99,8 +99,8 @@ public final class FriendActionClickListener implements View.OnClickListener {
 
             default: {
                 String msg = "是否确定要删除好友!!!";
-                int i2 = 0;
-                PetGameUtils.showConfirmWithCancelDialog(f.requireActivity(), msg, new DialogButtonListener(i2, this), null);
+                int dialogKind = 0;
+                PetGameUtils.showConfirmWithCancelDialog(f.requireActivity(), msg, new DialogButtonListener(dialogKind, this), null);
                 break;
             }
         }
