@@ -17,22 +17,22 @@ public final class FriendRequestDeleteListener implements DialogInterface.OnClic
 
     public final int position;
 
-    public FriendRequestDeleteListener(FriendRequestListFragment friendRequestListFragment, int i) {
+    public FriendRequestDeleteListener(FriendRequestListFragment friendRequestListFragment, int position) {
         this.fragment = friendRequestListFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         FriendRequestListFragment friendRequestListFragment = this.fragment;
-        int i2 = this.position;
-        if (friendRequestListFragment.isValidPosition(i2)) {
+        int position = this.position;
+        if (friendRequestListFragment.isValidPosition(position)) {
             ArrayList arrayList = friendRequestListFragment.items;
-            int msgId = ((RequstFriendData) arrayList.get(i2)).msgId;
+            int msgId = ((RequstFriendData) arrayList.get(position)).msgId;
             ConnectData connectData = ConnectDataHelper.connectData;
             String message = "{\n  \"code\":111,\n  \"msgIds\":\"" + msgId + "\"\n}";
             WebSocketClient.getInstance().sendText(message);
-            arrayList.remove(i2);
+            arrayList.remove(position);
             friendRequestListFragment.adapter.notifyDataSetChanged();
             friendRequestListFragment.updateFooterText();
             friendRequestListFragment.updateEmptyView();
