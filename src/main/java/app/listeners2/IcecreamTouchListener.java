@@ -41,12 +41,12 @@ public final class IcecreamTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        Object obj = this.target;
+        Object target = this.target;
         boolean handled = false;
         switch (this.kind) {
             case 0:
                 int action = event.getAction();
-                IcecreamTruckFragment fragment = (IcecreamTruckFragment) obj;
+                IcecreamTruckFragment fragment = (IcecreamTruckFragment) target;
                 // Action codes follow MotionEvent: 0 down, 1 up, 2 move.
                 if (action != 0) {
                     if (action != 1) {
@@ -160,7 +160,7 @@ public final class IcecreamTouchListener implements View.OnTouchListener {
                     // Only a down inside the 107–170 by 90–140 dp box opens the list; touches
                     // elsewhere return false and pass on.
                     if (touchX > AppUtils.dpToPx(107) && touchX < AppUtils.dpToPx(170) && touchY > AppUtils.dpToPx(90) && touchY < AppUtils.dpToPx(140)) {
-                        FragmentManager fragmentManager = ((FragmentHost) ((FoodScene) obj).contextRef.get()).getSupportFragmentManager();
+                        FragmentManager fragmentManager = ((FragmentHost) ((FoodScene) target).contextRef.get()).getSupportFragmentManager();
                         FragmentTransaction beginTransaction = FragmentUtils.createTransaction(fragmentManager, fragmentManager);
                         Fragment listFragment = new ListCookFragment();
                         Bundle bundle = new Bundle();
@@ -179,7 +179,7 @@ public final class IcecreamTouchListener implements View.OnTouchListener {
                 int touchX2 = (int) event.getX();
                 int touchY2 = (int) event.getY();
                 // Library kind (ListPopupWindow's touch interceptor): its popup fields are not public API, kept as written:
-                // DropDownPopup popup = (DropDownPopup) obj;
+                // DropDownPopup popup = (DropDownPopup) target;
                 // if (action2 == 0) {
                 //     PopupWindow item = popup.popupWindow;
                 //     // The long-press task is posted only when the down lands inside a showing
