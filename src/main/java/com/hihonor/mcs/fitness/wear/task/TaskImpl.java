@@ -85,9 +85,9 @@ public final class TaskImpl<TResult> extends Task<TResult> {
 
     @Override
     public Task<TResult> addOnSuccessListener(OnSuccessListener successListener) {
-        boolean z;
+        boolean wasCompleted;
         synchronized (stateLock) {
-            z = completed;
+            wasCompleted = completed;
             if (!completed) {
                 // 未执行完 添加到成功监听器集合
                 successListeners.add(successListener);
@@ -96,7 +96,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
         }
 
         // After a failed completion, a late success listener is dropped without being called.
-        if (z && isSuccess()) {
+        if (wasCompleted && isSuccess()) {
             Executor executor = TaskExecutors.newSerialExecutor();
             // 已执行完且成功时，直接在线程池中通知该监听器
             executor.execute(new CellStates(this, successListener, 1));
@@ -132,11 +132,11 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     //是否完成
     @Override
     public boolean isComplete() {
-        boolean z;
+        boolean complete;
         synchronized (stateLock) {
-            z = completed;
+            complete = completed;
         }
-        return z;
+        return complete;
     }
 
     //是否成功：已结束并且没有出现错误
@@ -144,11 +144,11 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     public boolean isSuccess() {
         // A task that has not finished counts as not successful, so isSuccess false does not mean
         // failed.
-        boolean z;
+        boolean success;
         synchronized (stateLock) {
-            z = completed && exception == null;
+            success = completed && exception == null;
         }
-        return z;
+        return success;
     }
 
     //设置异常
