@@ -10,8 +10,8 @@ public final class AlternatingAnimationRunnable implements Runnable {
     public final int index;
     public final TimedActionTask owner;
 
-    public AlternatingAnimationRunnable(TimedActionTask timedActionTask, int i9) {
-        this.index = i9;
+    public AlternatingAnimationRunnable(TimedActionTask timedActionTask, int index) {
+        this.index = index;
         this.owner = timedActionTask;
     }
 

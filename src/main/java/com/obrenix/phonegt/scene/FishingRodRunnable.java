@@ -12,8 +12,8 @@ public final class FishingRodRunnable implements Runnable {
     public final int index;
     public final DispatchRunnable holder;
 
-    public FishingRodRunnable(DispatchRunnable dispatchRunnable, int i9) {
-        this.index = i9;
+    public FishingRodRunnable(DispatchRunnable dispatchRunnable, int index) {
+        this.index = index;
         this.holder = dispatchRunnable;
     }
 

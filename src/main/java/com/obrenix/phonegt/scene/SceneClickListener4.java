@@ -14,8 +14,8 @@ public final class SceneClickListener4 implements View.OnClickListener {
     public final int index;
     public final EggTicketScene owner;
 
-    public SceneClickListener4(EggTicketScene eggTicketScene, int i9) {
-        this.index = i9;
+    public SceneClickListener4(EggTicketScene eggTicketScene, int index) {
+        this.index = index;
         this.owner = eggTicketScene;
     }
 

@@ -8,8 +8,8 @@ public final class SceneDialogRunnable implements Runnable {
     public final int index;
     public final GameDataLoader owner;
 
-    public SceneDialogRunnable(GameDataLoader gameDataLoader, int i9) {
-        this.index = i9;
+    public SceneDialogRunnable(GameDataLoader gameDataLoader, int index) {
+        this.index = index;
         this.owner = gameDataLoader;
     }
 

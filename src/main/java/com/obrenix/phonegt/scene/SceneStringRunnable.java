@@ -9,8 +9,8 @@ public final class SceneStringRunnable implements Runnable {
     public final int index;
     public final EggTicketScene owner;
 
-    public SceneStringRunnable(EggTicketScene eggTicketScene, int i9) {
-        this.index = i9;
+    public SceneStringRunnable(EggTicketScene eggTicketScene, int index) {
+        this.index = index;
         this.owner = eggTicketScene;
     }
 

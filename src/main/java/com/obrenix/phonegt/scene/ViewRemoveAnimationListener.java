@@ -11,18 +11,18 @@ public final class ViewRemoveAnimationListener implements Animation.AnimationLis
     public final int index;
     public final RiverScene owner;
 
-    public ViewRemoveAnimationListener(RiverScene battleScene, ViewGroup viewGroup, int i9) {
-        this.index = i9;
+    public ViewRemoveAnimationListener(RiverScene battleScene, ViewGroup viewGroup, int index) {
+        this.index = index;
         this.owner = battleScene;
         this.container = viewGroup;
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        int i9 = this.index;
+        int index = this.index;
         RiverScene battleScene = this.owner;
         // Both branches behave the same; the index does not change the result.
-        switch (i9) {
+        switch (index) {
             case 0:
                 // After the scene stops, the root may already be gone, so removal is skipped.
                 if (!battleScene.stopped) {
