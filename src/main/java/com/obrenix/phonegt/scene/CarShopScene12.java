@@ -188,16 +188,16 @@ public final class CarShopScene12 extends PetSceneBase {
         float dY = FragmentUtils.distanceY(animalView, animalView.targetY);
         // the longer axis moves at moveSpeed, the other is scaled so both arrive together
         if (dX > dY) {
-            float f = this.moveSpeed;
-            animalView.speedX = f;
+            float speed = this.moveSpeed;
+            animalView.speedX = speed;
             // Example: dX=100, dY=50, speed 2 gives speedX=2 and speedY=1, so both axes finish
             // after 50 steps. When dX and dY are both 0 this divides 0 by 0 and gives NaN.
-            animalView.speedY = dY / (dX / f);
+            animalView.speedY = dY / (dX / speed);
             return;
         }
-        float f2 = this.moveSpeed;
-        animalView.speedY = f2;
-        animalView.speedX = dX / (dY / f2);
+        float speed = this.moveSpeed;
+        animalView.speedY = speed;
+        animalView.speedX = dX / (dY / speed);
     }
 
     /**
