@@ -67,12 +67,12 @@ extends WeatherPetScene {
             // converted to pixels for the device density.
             int n = AppUtils.dpToPx(36.0f);
             this.frameView.setAnimalSize(n, n);
-            float f = AppUtils.dpToPx(120.0f);
-            float f2 = AppUtils.dpToPx(200.0f);
+            float x = AppUtils.dpToPx(120.0f);
+            float y = AppUtils.dpToPx(200.0f);
             // 0 is View.VISIBLE.
             this.frameView.setVisibility(0);
-            this.frameView.setX(f);
-            this.frameView.setY(f2);
+            this.frameView.setX(x);
+            this.frameView.setY(y);
             this.frameView.setReverse(true);
             this.frameView.setPixelMap(R.drawable.shopdogfront0);
             this.frameView.hideHeart();
