@@ -22,9 +22,9 @@ import com.google.android.material.textfield.TextInputLayout;
 public final class ClickActionListener implements View.OnClickListener {
   public final int type;
   public final Object target;
-  public ClickActionListener(int type, Object obj) {
+  public ClickActionListener(int type, Object target) {
     this.type = type;
-    this.target = obj;
+    this.target = target;
   }
   @Override
   public final void onClick(View view) {
