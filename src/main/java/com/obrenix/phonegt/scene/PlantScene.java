@@ -20,14 +20,14 @@ public final class PlantScene implements View.OnClickListener {
     public final boolean isFree;
 
     /**
-     * z becomes isFree and i becomes type. Type 0 expects a StairPlaceScene and any other value a
-     * SceneCourtyard, because onClick casts scene to match.
+     * Type 0 expects a StairPlaceScene and any other value a SceneCourtyard, because onClick casts
+     * scene to match.
      */
-    public PlantScene(WeatherPetScene baseScene, DialogView dialogView, boolean z, int i) {
-        this.type = i;
+    public PlantScene(WeatherPetScene baseScene, DialogView dialogView, boolean isFree, int type) {
+        this.type = type;
         this.scene = baseScene;
         this.dialog = dialogView;
-        this.isFree = z;
+        this.isFree = isFree;
     }
 
     @Override
