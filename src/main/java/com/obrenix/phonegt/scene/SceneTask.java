@@ -88,8 +88,8 @@ public final class SceneTask implements Runnable {
 		for (int i = 0; i < count; i++) {
 			// Views are matched back to the sorted keys by exact float equality. Two views with
 			// the same bottom edge get the same z, the last matching index.
-			for (Object obj : scene.npcViews) {
-				View v = (View)obj;
+			for (Object npc : scene.npcViews) {
+				View v = (View)npc;
 				if (v.getY() + (float)v.getHeight() == ys[i]) {
 					v.setZ((float)i);
 				}
@@ -332,8 +332,8 @@ public final class SceneTask implements Runnable {
                 }
                 java.util.Arrays.sort(heights);
                 for (int i = 0; i < len; i++) {
-                    for (Object obj : fps.partnerViews) {
-                        View v = (View) obj;
+                    for (Object partner : fps.partnerViews) {
+                        View v = (View) partner;
                         float h = v.getY() + v.getHeight();
                         if (h == heights[i]) v.setZ((float) i);
                     }
