@@ -38,10 +38,10 @@ public final class ShopEventTask implements Runnable
       return;
     case 2:
       // The pet's position is saved before leaving the scene.
-      float f1 = this.owner.petView.getX();
-      float f2 = this.owner.petView.getY();
-      this.owner.baseX = f1;
-      this.owner.baseY = f2;
+      float petX = this.owner.petView.getX();
+      float petY = this.owner.petView.getY();
+      this.owner.baseX = petX;
+      this.owner.baseY = petY;
       this.owner.showFollowingDog();
       return;
     case 3:
