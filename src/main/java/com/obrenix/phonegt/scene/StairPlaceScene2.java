@@ -41,17 +41,17 @@ public final class StairPlaceScene2 extends WeatherPetScene {
     public ImageView marriageImage;
 
     /**
-     * Bounces the marriage image down by i pixels and back over 400 ms, then passes z to the
-     * listener, which sets clickability.
+     * Bounces the marriage image down by offset pixels and back over 400 ms, then passes clickable
+     * to the listener, which sets clickability.
      */
-    public static void bounceMarriageImage(StairPlaceScene2 stairPlaceScene2, int i, boolean z) {
+    public static void bounceMarriageImage(StairPlaceScene2 stairPlaceScene2, int offset, boolean clickable) {
 
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(stairPlaceScene2.marriageImage, "translationY", 0.0f, (float) i, 0.0f);
+        ObjectAnimator animatorY = ObjectAnimator.ofFloat(stairPlaceScene2.marriageImage, "translationY", 0.0f, (float) offset, 0.0f);
         animatorY.setDuration(400L);
         animatorY.start();
         // The listener is attached after start(), so the animation must not end synchronously
         // inside start() or the callback is lost.
-        animatorY.addListener(new ClickableToggleAnimatorListener(stairPlaceScene2, z, 1));
+        animatorY.addListener(new ClickableToggleAnimatorListener(stairPlaceScene2, clickable, 1));
 
 
     }
@@ -146,26 +146,26 @@ public final class StairPlaceScene2 extends WeatherPetScene {
     public void onEventBusCome(MessageEvent messageEvent) {
         // Only code 666684 is handled; its payload must be an Integer, or the cast fails.
         if (messageEvent != null && messageEvent.code == 666684) {
-            Object obj = messageEvent.payload;
-            int i = (Integer) obj;
+            Object payload = messageEvent.payload;
+            int amount = (Integer) payload;
             // With the ice truck the full amount is credited, including negative amounts.
             if (GameDBManager.getInstance().hasIceTruck()) {
-                GameDBManager.getInstance().saveMoney(GameDBManager.getInstance().getMoney() + i);
-                showToast(this.container, 1, String.format("金币:%d", obj));
-            } else if (i <= 0) {
-                GameDBManager.getInstance().saveMoney(GameDBManager.getInstance().getMoney() + i);
+                GameDBManager.getInstance().saveMoney(GameDBManager.getInstance().getMoney() + amount);
+                showToast(this.container, 1, String.format("金币:%d", payload));
+            } else if (amount <= 0) {
+                GameDBManager.getInstance().saveMoney(GameDBManager.getInstance().getMoney() + amount);
                 showToast(this.container, 1, "你浪费了很多食物！");
                 postDelayed(new ShopEventTask(this, 0), 1500L);
-                postDelayed(new GiftRewardRunnable(this, i, 0), 3000L);
+                postDelayed(new GiftRewardRunnable(this, amount, 0), 3000L);
             } else {
                 GameDBManager instance = GameDBManager.getInstance();
                 int money = GameDBManager.getInstance().getMoney();
                 // A positive amount credits only a fifth, rounded down: 23 gives 4.
-                instance.saveMoney(money + (i / 5));
+                instance.saveMoney(money + (amount / 5));
 
                 showToast(this.container, 1, "谢谢你的帮助！");
                 postDelayed(new ShopEventTask(this, 1), 1500L);
-                postDelayed(new GiftRewardRunnable(this, i, 1), 3000L);
+                postDelayed(new GiftRewardRunnable(this, amount, 1), 3000L);
             }
         }
     }
