@@ -18,8 +18,8 @@ public final class DeviceListSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        List devices = (List) obj;
+    public final void onSuccess(Object result) {
+        List devices = (List) result;
 
         DeviceCache cache = this.deviceCache;
         ArrayList<Device> cacheList = cache.devices;

@@ -23,17 +23,17 @@ public final class ResultCallback implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         switch (this.mode) {
             case 0: {
                 ContextWrapper context = (ContextWrapper) this.session.context;
-                Toast.makeText(context, "是否授权：" + ((Boolean)obj), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "是否授权：" + ((Boolean)result), Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
                 // The new devices are appended and never replace the list, so repeated queries can
                 // leave duplicate entries.
-                List devices = (List) obj;
+                List devices = (List) result;
                 HuaweiManager listCtx = this.session;
                 ArrayList add = listCtx.devices;
                 {
