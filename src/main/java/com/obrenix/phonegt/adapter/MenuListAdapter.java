@@ -1516,20 +1516,20 @@ public class MenuListAdapter extends BaseAdapter {
     public void updateView(int mCurrentPage, int updateIndex, Contact contact, View convertView) {
         this.mCurrentPage = mCurrentPage;
 
-        Object obj = convertView.getTag();
-        if (obj instanceof ItemHolder) {
+        Object tag = convertView.getTag();
+        if (tag instanceof ItemHolder) {
             if (mCurrentPage == 7) {
-                market(contact, (ItemHolder) obj);
+                market(contact, (ItemHolder) tag);
             }else if (mCurrentPage == 9) {
                 //园艺品商店
-                gardeningshop(contact, (ItemHolder) obj);
+                gardeningshop(contact, (ItemHolder) tag);
             }else if (mCurrentPage == 40) {
                 //埃及的商品
-                eygptStore(contact, (ItemHolder) obj);
+                eygptStore(contact, (ItemHolder) tag);
             }
         } else {
             // Reached when the tag is not an ItemHolder. A null tag would throw on toString.
-            LogUtil.debug("ContactItemProvider:", obj.toString());
+            LogUtil.debug("ContactItemProvider:", tag.toString());
         }
     }
 
