@@ -385,8 +385,8 @@ public class SushiGameView extends View {
             float mealSize = 32 * unit;
             float mealSpacing = 30 * unit;
             float mealWidth = Math.max(0, answers.size() - 1) * mealSpacing;
-            for (int i2 = 0; i2 < answers.size(); i2++) {
-                drawSushi(canvas, answers.get(i2), centerX - mealWidth / 2f + i2 * mealSpacing, mealY, mealSize, 255);
+            for (int i = 0; i < answers.size(); i++) {
+                drawSushi(canvas, answers.get(i), centerX - mealWidth / 2f + i * mealSpacing, mealY, mealSize, 255);
             }
             float barY = mealY + 34 * unit;
             float barWidth = 80 * unit;
@@ -436,8 +436,8 @@ public class SushiGameView extends View {
         if (state == STATE_FEEDBACK && lastCorrect && visibleAnswers > 0) {
             visibleAnswers--;
         }
-        for (int i3 = 0; i3 < visibleAnswers; i3++) {
-            drawSushi(canvas, answers.get(i3), startX2 + i3 * iconSpacing2, 60 * getUnit(), iconSize2, 255);
+        for (int i = 0; i < visibleAnswers; i++) {
+            drawSushi(canvas, answers.get(i), startX2 + i * iconSpacing2, 60 * getUnit(), iconSize2, 255);
         }
         if (targetFood > 0) {
             float orderUnit = getUnit();
