@@ -25,17 +25,17 @@ public final class Bubble {
         }
         // Sideways wobble uses sin(phase) times 1.5 radii; for example, radius 4 shifts x by up to
         // 6.
-        float f = this.x + (((float) Math.sin(this.phase)) * this.radius * 1.5f);
-        float f2 = this.y;
-        float f3 = this.radius;
+        float centerX = this.x + (((float) Math.sin(this.phase)) * this.radius * 1.5f);
+        float centerY = this.y;
+        float radius = this.radius;
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1.5f);
         paint.setColor(Color.argb((int) (this.alpha * 255.0f), 255, 255, 255));
-        canvas.drawCircle(f, f2, f3, paint);
+        canvas.drawCircle(centerX, centerY, radius, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.argb((int) (this.alpha * 0.4f * 255.0f), 255, 255, 255));
         // A fainter highlight, at 40% of the outline alpha, sits up and left of the centre with
         // 0.35 of the radius.
-        canvas.drawCircle(f - (0.25f * f3), f2 - (f3 * 0.25f), f3 * 0.35f, paint);
+        canvas.drawCircle(centerX - (0.25f * radius), centerY - (radius * 0.25f), radius * 0.35f, paint);
     }
 }
