@@ -150,8 +150,7 @@ public abstract class FragmentUtils {
                     sb2.append(" to VISIBLE");
                     Log.v("FragmentManager", sb2.toString());
                 }
-                // 0, 8 and 4 are View.VISIBLE, GONE and INVISIBLE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 break;
             }
             case 2: {
@@ -162,7 +161,7 @@ public abstract class FragmentUtils {
                     sb3.append(" to GONE");
                     Log.v("FragmentManager", sb3.toString());
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 break;
             }
             case 3: {
@@ -173,7 +172,7 @@ public abstract class FragmentUtils {
                     sb4.append(" to INVISIBLE");
                     Log.v("FragmentManager", sb4.toString());
                 }
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 break;
             }
         }
