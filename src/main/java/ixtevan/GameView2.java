@@ -277,11 +277,11 @@ public final class GameView2 extends View implements Choreographer.FrameCallback
                   NormalScene scene = (NormalScene)holder.c;
                   scene.host.fadeOutOverlay();
                   if (scene.unusedFlag) {
-                     scene.iconView.setVisibility(0);
+                     scene.iconView.setVisibility(View.VISIBLE);
                   }
 
                   scene.petView.setX(scene.speedScale);
-                  scene.sweepTextView.setVisibility(4);
+                  scene.sweepTextView.setVisibility(View.INVISIBLE);
                   int reward = hits * 10;
                   scene.showToast(scene.sceneRoot, 0, "￥+" + reward);
                   GameDBManager.getInstance().saveMoney(GameDBManager.getInstance().getMoney() + reward);
