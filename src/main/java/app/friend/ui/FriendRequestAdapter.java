@@ -79,8 +79,7 @@ public final class FriendRequestAdapter extends BaseAdapter {
         }
 
         row.nameText.setText(item.petName);
-        // 8 is View.GONE.
-        row.separator.setVisibility(8);
+        row.separator.setVisibility(View.GONE);
 
         // A new listener is bound on every getView, so a recycled row always acts on its current
         // item.
@@ -93,7 +92,7 @@ public final class FriendRequestAdapter extends BaseAdapter {
         // recycled row's text and visibility unchanged.
         if (requestType == 1) {
             // Outgoing request awaiting response - show reply state only.
-            row.actionButton.setVisibility(8);
+            row.actionButton.setVisibility(View.GONE);
             row.statusText.setVisibility(View.VISIBLE);
             requestResult = item.result;
             // Result -1 is pending, 0 rejected and 1 accepted; other values keep the old text of a
@@ -112,15 +111,15 @@ public final class FriendRequestAdapter extends BaseAdapter {
                 // Pending - show agree button.
                 row.actionButton.setText("通过");
                 row.actionButton.setVisibility(View.VISIBLE);
-                row.statusText.setVisibility(8);
+                row.statusText.setVisibility(View.GONE);
             } else if (requestResult == 0) {
                 // Rejected.
-                row.actionButton.setVisibility(8);
+                row.actionButton.setVisibility(View.GONE);
                 row.statusText.setText("已拒绝");
                 row.statusText.setVisibility(View.VISIBLE);
             } else if (requestResult == 1) {
                 // Accepted - friendship established.
-                row.actionButton.setVisibility(8);
+                row.actionButton.setVisibility(View.GONE);
                 row.statusText.setText("已通过");
                 row.statusText.setVisibility(View.VISIBLE);
             }
