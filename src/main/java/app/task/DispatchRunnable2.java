@@ -167,10 +167,9 @@ public final class DispatchRunnable2 implements Runnable {
             ((AnimationDrawable) this.first).stop();
             ImageView animationView = (ImageView) this.second;
             animationView.setImageResource(0);
-            // Visibility 8 is GONE and 0 is VISIBLE: the animation view hides while the pet view
-            // shows again.
-            animationView.setVisibility(8);
-            scene.petView.setVisibility(0);
+            // The animation view hides while the pet view shows again.
+            animationView.setVisibility(View.GONE);
+            scene.petView.setVisibility(View.VISIBLE);
             Pet pet = GameDBManager.getInstance().getPet();
             pet.addPetMood(10);
             pet.setPetToilet(0);
@@ -271,7 +270,7 @@ public final class DispatchRunnable2 implements Runnable {
             String address = EngineErrors.address = (String) this.first;
             WifiSyncDialog syncDialog = (WifiSyncDialog) this.third;
             syncDialog.localAddress = (String) this.second;
-            syncDialog.container.setVisibility(0);
+            syncDialog.container.setVisibility(View.VISIBLE);
             syncDialog.textView.setText(address);
             return;
          }
