@@ -214,7 +214,7 @@ public final class PetInfoClickListener implements View.OnClickListener {
                         // The footer stays visible only when the current connection is the local
                         // device.
                         if (info == null || !info.isLocalDevice()) {
-                            dialog.footerView.setVisibility(8);
+                            dialog.footerView.setVisibility(View.GONE);
                         }
                         DismissListener dismissListener = new DismissListener(dialog, 5);
                         dialog.setOnDismissListener(dismissListener);
