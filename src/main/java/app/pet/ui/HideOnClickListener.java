@@ -22,6 +22,6 @@ public final class HideOnClickListener implements View.OnClickListener {
             case 0: 
             case 1: 
         }
-        this.container.setVisibility(8);
+        this.container.setVisibility(View.GONE);
     }
 }

@@ -24,7 +24,7 @@ implements OverlayHost {
         ViewGroup overlay = (ViewGroup)LayoutInflater.from(this.appContext.get()).inflate(2131493155, null, false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         this.containerRef.get().addView(overlay, (ViewGroup.LayoutParams)params);
-        overlay.setVisibility(0);
+        overlay.setVisibility(View.VISIBLE);
         // Clicks on the overlay itself go to a handler, so taps do not reach the scene below.
         overlay.setOnClickListener((View.OnClickListener)new ClickHandler(18));
         overlay.findViewById(2131296370).setOnClickListener((View.OnClickListener)new ClickDispatcher(13, this));

@@ -25,7 +25,7 @@ implements OverlayHost {
         ViewGroup overlay = (ViewGroup)LayoutInflater.from(this.appContext.get()).inflate(2131493155, null, false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         this.containerRef.get().addView(overlay, (ViewGroup.LayoutParams)params);
-        overlay.setVisibility(0);
+        overlay.setVisibility(View.VISIBLE);
         // The overlay handles its own clicks so the scene below gets no taps while it is showing.
         overlay.setOnClickListener((View.OnClickListener)new ClickHandler(19));
         overlay.findViewById(2131296370).setOnClickListener((View.OnClickListener)new ClickDispatcher(14, this));

@@ -1,6 +1,7 @@
 package app.pet.ui;
 
 import android.os.Handler;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.obrenix.phonegt.bean.Animal;
@@ -121,7 +122,7 @@ public final class SceneTask implements java.lang.Runnable {
                         // Five correct answers win the challenge; fewer move on to the next
                         // question.
                         if (reward.answeredCount >= 5) {
-                            reward.optionLayout1.setVisibility(4);
+                            reward.optionLayout1.setVisibility(View.INVISIBLE);
                             reward.showFloatingText(AppUtils.dpToPx(140.0f), "\u6311\u6218\u6210\u529f");
                             if (CarShopScene.layoutVariant == 0) {
                                 reward.postDelayed(new SceneActionTask(8, this), 1500L);
@@ -133,7 +134,7 @@ public final class SceneTask implements java.lang.Runnable {
                             reward.nextQuestion();
                         }
                     } else {
-                        reward.optionLayout1.setVisibility(4);
+                        reward.optionLayout1.setVisibility(View.INVISIBLE);
                         reward.showFloatingText(AppUtils.dpToPx(160.0f), "\u6311\u6218\u5931\u8d25\u4e86");
                         // On failure the two steps run 1.5 s apart after the message.
                         AppExecutor.postDelayed(new StepTask(reward, 0), 1500L);
