@@ -249,7 +249,7 @@ public final class ActionRunnable implements Runnable {
          sprite.baseX = (sprite.parent.getWidth() - sprite.view.getWidth()) / 2.0F;
          sprite.baseY = (sprite.parent.getHeight() - sprite.view.getHeight()) / 2.0F;
          sprite.applyTranslation();
-         sprite.view.setVisibility(0);
+         sprite.view.setVisibility(View.VISIBLE);
          return;
       case 16:
          ((TimedBubbleController) target).animateOut();
