@@ -53,10 +53,10 @@ public final class DogClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                dogStateFragment.feedContainer.setVisibility(0);
+                dogStateFragment.feedContainer.setVisibility(View.VISIBLE);
                 return;
             case 4:
-                dogStateFragment.feedContainer.setVisibility(4);
+                dogStateFragment.feedContainer.setVisibility(View.INVISIBLE);
                 return;
             default:
                 String trimmedText = FragmentUtils.getTrimmedText(dogStateFragment.nameInput);
@@ -65,7 +65,7 @@ public final class DogClickListener implements View.OnClickListener {
                     return;
                 }
                 dogStateFragment.nameText.setText(trimmedText);
-                dogStateFragment.feedContainer.setVisibility(4);
+                dogStateFragment.feedContainer.setVisibility(View.INVISIBLE);
                 Dog dog2 = GameDBManager.getInstance().getDog();
                 dog2.setName(trimmedText);
                 GameDBManager.getInstance().setDog(dog2);

@@ -2,6 +2,7 @@ package app.listeners2;
 
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 
 import com.obrenix.phonegt.websocket.WebSocketClient;
 import app.pet.misc.PetTask;
@@ -401,11 +402,10 @@ public final class MessageHandler implements WebSocketClient.WebSocketCallback {
                         }
                         AppExecutor.post(new OnlineUserRefreshRunnable(f, 0));
                         if (serverFriends.isEmpty()) {
-                            // 0 is View.VISIBLE and 4 is View.INVISIBLE; the count text shows only
-                            // when no user is online.
-                            f.countText.setVisibility(0);
+                            // The count text shows only when no user is online.
+                            f.countText.setVisibility(View.VISIBLE);
                         } else {
-                            f.countText.setVisibility(4);
+                            f.countText.setVisibility(View.INVISIBLE);
                         }
                     }
                     // Mode 1 is posted for every code 19 reply, even when data is empty; non-empty
