@@ -315,7 +315,7 @@ public final class GameTask implements Runnable {
           // The house icon appears only when there is no barn. The count is still saved either
           // way.
           if (!scene.hasBarn) {
-              scene.houseIcon.setVisibility(0);
+              scene.houseIcon.setVisibility(View.VISIBLE);
               // The image for one egg differs from the image for more than one.
               scene.houseIcon.setImageResource(scene.animalCount == 1 ? 2131231310 : 2131231313);
               scene.houseIcon.setOnClickListener(new EggRewardClickListener(scene, 2));
@@ -615,17 +615,17 @@ public void run() {
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                             pet_scene.contentView.addView((View) pet_scene.animalViews.get(k), params);
                             ((AnimalFrameView) pet_scene.animalViews.get(k)).setAnimalSize(AppUtils.dpToPx(30.0F), AppUtils.dpToPx(30.0F));
-                            ((AnimalFrameView) pet_scene.animalViews.get(k)).setVisibility(4);
+                            ((AnimalFrameView) pet_scene.animalViews.get(k)).setVisibility(View.INVISIBLE);
                         } else if (animal_type == AnimalType.ANIMAL_PIG) {
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                             pet_scene.contentView.addView((View) pet_scene.animalViews.get(k), params);
                             ((AnimalFrameView) pet_scene.animalViews.get(k)).setAnimalSize(AppUtils.dpToPx(40.0F), AppUtils.dpToPx(40.0F));
-                            ((AnimalFrameView) pet_scene.animalViews.get(k)).setVisibility(4);
+                            ((AnimalFrameView) pet_scene.animalViews.get(k)).setVisibility(View.INVISIBLE);
                         } else if (animal_type == AnimalType.ANIMAL_SHEEP) {
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                             pet_scene.contentView.addView((View) pet_scene.animalViews.get(k), params);
                             ((AnimalFrameView) pet_scene.animalViews.get(k)).setAnimalSize(AppUtils.dpToPx(40.0F), AppUtils.dpToPx(40.0F));
-                            ((AnimalFrameView) pet_scene.animalViews.get(k)).setVisibility(4);
+                            ((AnimalFrameView) pet_scene.animalViews.get(k)).setVisibility(View.INVISIBLE);
                         }
                         ((AnimalFrameView) pet_scene.animalViews.get(k)).getFrameView().setOnClickListener(new ItemSelectClickListener(pet_scene, k, 0));
                     }
@@ -634,7 +634,7 @@ public void run() {
                     // animal are placed as well.
                     float px = AppUtils.dpToPx((new Random()).nextFloat() * 240.0F + 10.0F);
                     float py = AppUtils.dpToPx((new Random()).nextFloat() * 90.0F + 140.0F);
-                    c6.setVisibility(0);
+                    c6.setVisibility(View.VISIBLE);
                     c6.setX(px);
                     c6.setY(py);
                     pet_scene.moveAnimalIdle(c6);
