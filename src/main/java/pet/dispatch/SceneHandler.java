@@ -1728,7 +1728,7 @@ public final class SceneHandler implements ApiCallback, CosXmlResultListener, Bo
                 // The animation runs only once the scene is initialized. The arrows are disabled
                 // for the 4000 ms slide, and the follow-up task is posted to match that duration.
                 if (scene.inited) {
-                    scene.infoButton.setVisibility(0);
+                    scene.infoButton.setVisibility(View.VISIBLE);
                     scene.leftArrow.setEnabled(false);
                     scene.rightArrow.setEnabled(false);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(scene.infoButton, "translationY",
