@@ -84,9 +84,8 @@ public class KickFragment extends Fragment {
         if (this.pulseAnimation != null) {
             this.pulseAnimation.cancel();
         }
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.retryPanel.setVisibility(8);
-        this.titlePanel.setVisibility(0);
+        this.retryPanel.setVisibility(View.GONE);
+        this.titlePanel.setVisibility(View.VISIBLE);
         this.mGame = new MinesweeperView((FragmentHost) getActivity());
         this.mGame.setGameOverListener(new EffectEndListener(2, this));
         // -1 by -1 is MATCH_PARENT in both directions, so the game fills its container.
