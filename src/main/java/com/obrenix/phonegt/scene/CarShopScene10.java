@@ -3,6 +3,7 @@ package com.obrenix.phonegt.scene;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.TranslateAnimation;
@@ -48,7 +49,7 @@ public final class CarShopScene10 extends PetSceneBase implements FeedableScene,
     @Override
     public final void showOverlay() {
         LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R.id.farm_record_layout);
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         linearLayout.setOnClickListener(new ClickHandler(20));
         linearLayout.findViewById(R.id.farm_record_action).setOnClickListener(new SceneActionListener2(this, 1));
         linearLayout.findViewById(R.id.farm_record_cancel).setOnClickListener(new HideOnClickListener(linearLayout, 0));
@@ -134,7 +135,7 @@ public final class CarShopScene10 extends PetSceneBase implements FeedableScene,
             try {
                 this.contactImageView = (ImageView) this.rootView.findViewById(R.id.cat_interact_action2);
                 this.contactImageView.setImageResource(contact.getPicResourceID());
-                this.contactImageView.setVisibility(0);
+                this.contactImageView.setVisibility(View.VISIBLE);
                 int value = contact.getValue();
                 GameDBManager dBManager = GameDBManager.getInstance();
                 Pet pet = dBManager.getPet();

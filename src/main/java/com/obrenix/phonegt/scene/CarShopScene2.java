@@ -62,7 +62,7 @@ public final class CarShopScene2 extends WeatherPetScene {
          // The dog is placed at 120dp, 200dp, faces the opposite way and is shown at 36x36dp.
          float x = (float)AppUtils.dpToPx(120.0F);
          float y = (float)AppUtils.dpToPx(200.0F);
-         this.followPetView.setVisibility(0);
+         this.followPetView.setVisibility(View.VISIBLE);
          this.followPetView.setX(x);
          this.followPetView.setY(y);
          this.followPetView.setReverse(true);

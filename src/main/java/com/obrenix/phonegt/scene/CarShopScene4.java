@@ -71,7 +71,7 @@ public final class CarShopScene4 extends WeatherPetScene {
 
       float dogStartX = AppUtils.dpToPx(120.0f);
       float dogStartY = AppUtils.dpToPx(200.0f);
-      dogView.setVisibility(0);
+      dogView.setVisibility(View.VISIBLE);
       dogView.setX(dogStartX);
       dogView.setY(dogStartY);
       dogView.setReverse(true);

@@ -61,7 +61,7 @@ public final class CarShopScene5 extends WeatherPetScene {
         this.animalView.setAnimalSize(animalViewSize, animalViewSize);
         float animalViewPosX = AppUtils.dpToPx(120.0f);
         float animalViewPosY = AppUtils.dpToPx(200.0f);
-        this.animalView.setVisibility(0);
+        this.animalView.setVisibility(View.VISIBLE);
         this.animalView.setX(animalViewPosX);
         this.animalView.setY(animalViewPosY);
         this.animalView.setReverse(true);

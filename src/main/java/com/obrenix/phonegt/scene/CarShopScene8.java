@@ -98,7 +98,7 @@ public final class CarShopScene8 extends WeatherPetScene {
             this.animalView.setAnimalSize(dpToPx, dpToPx);
             float dpToPx2 = AppUtils.dpToPx(120.0f);
             float dpToPx3 = AppUtils.dpToPx(200.0f);
-            this.animalView.setVisibility(0);
+            this.animalView.setVisibility(View.VISIBLE);
             this.animalView.setX(dpToPx2);
             this.animalView.setY(dpToPx3);
             this.animalView.setReverse(true);

@@ -126,7 +126,7 @@ public final class CourtyardScene extends WeatherPetScene {
     Dog dog;
 
     // Only the partner work ID 2403 shows a partner sprite; any other positive ID hides the view
-    // with INVISIBLE (4), keeping its layout space.
+    // with INVISIBLE, keeping its layout space.
     if (GameDBManager.hasNpcPartner()) {
       int id = GameDBManager.getInstance().getPartnerWorkID();
       if (id > 0) {
@@ -134,7 +134,7 @@ public final class CourtyardScene extends WeatherPetScene {
           case 2403:
             int npcId = GameDBManager.getInstance().getMarryFriendID();
             // Each known friend ID gets its own image and end listener; an unknown ID hides the
-            // view with GONE (8).
+            // view with GONE.
             if (npcId == 10000) {
               this.partnerView.setImageResource(2131232132);
               PageOpenEndListener duckFriendListener = new PageOpenEndListener(this);
@@ -159,18 +159,18 @@ public final class CourtyardScene extends WeatherPetScene {
                 OpenPage37Listener catFriendListener = new OpenPage37Listener(this);
                 this.partnerView.setIAnimationEndListener(catFriendListener);
               } else {
-                this.partnerView.setVisibility(8);
+                this.partnerView.setVisibility(View.GONE);
               }
             } else if (npcId == 10005) {
               this.partnerView.setImageResource(2131232163);
               AnimationEndHandler2 pigFriendListener = new AnimationEndHandler2(this);
               this.partnerView.setIAnimationEndListener(pigFriendListener);
             } else {
-              this.partnerView.setVisibility(8);
+              this.partnerView.setVisibility(View.GONE);
             }
             break;
           default:
-            this.partnerView.setVisibility(4);
+            this.partnerView.setVisibility(View.INVISIBLE);
             break;
 
         }
@@ -197,7 +197,7 @@ public final class CourtyardScene extends WeatherPetScene {
 
       float dogStartX = AppUtils.dpToPx(190.0f);
       float dogStartY = AppUtils.dpToPx(190.0f);
-      this.dogView.setVisibility(0);
+      this.dogView.setVisibility(View.VISIBLE);
       this.dogView.setReverse(true);
       this.dogView.setX(dogStartX);
       this.dogView.setY(dogStartY);
@@ -258,7 +258,7 @@ public final class CourtyardScene extends WeatherPetScene {
 
         if (PetGameUtils.isNewYearSeason()) {
           ImageView chunjie = sceneView.findViewById(2131296678);
-          chunjie.setVisibility(0);
+          chunjie.setVisibility(View.VISIBLE);
         }
 
       } else {
@@ -300,9 +300,9 @@ public final class CourtyardScene extends WeatherPetScene {
     // when there is no barn.
     hasBarn = GameDBManager.getInstance().hasBarn();
     if (hasBarn) {
-      barnIcon.setVisibility(0);
-      barnIconTwo.setVisibility(0);
-      rightButton.setVisibility(0);
+      barnIcon.setVisibility(View.VISIBLE);
+      barnIconTwo.setVisibility(View.VISIBLE);
+      rightButton.setVisibility(View.VISIBLE);
     }
 
     leftButton.setOnClickListener(new EggRewardClickListener(this, 3));

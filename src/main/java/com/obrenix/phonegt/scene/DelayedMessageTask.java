@@ -1,5 +1,7 @@
 package com.obrenix.phonegt.scene;
 
+import android.view.View;
+
 import com.obrenix.phonegt.R;
 import com.obrenix.phonegt.util.PetGameUtils;
 
@@ -51,7 +53,7 @@ public final class DelayedMessageTask implements Runnable {
                     ((CarShopScene16) owner.target).downButton.setImageResource(R.drawable.safe_table_anim1);
                 }
 
-                ((CarShopScene16) owner.target).petArea.setVisibility(0);
+                ((CarShopScene16) owner.target).petArea.setVisibility(View.VISIBLE);
                 // Clears the shared cache once the pet area is shown again.
                 PetGameUtils.cache.g();
         }

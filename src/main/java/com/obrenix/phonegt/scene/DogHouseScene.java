@@ -67,7 +67,7 @@ public final class DogHouseScene extends WeatherPetScene {
             this.dogView.setAnimalSize(dpToPx, dpToPx);
             float dpToPx2 = (float) AppUtils.dpToPx(120.0f);
             float dpToPx3 = (float) AppUtils.dpToPx(200.0f);
-            this.dogView.setVisibility(0);
+            this.dogView.setVisibility(View.VISIBLE);
             this.dogView.setX(dpToPx2);
             this.dogView.setY(dpToPx3);
             this.dogView.setReverse(true);

@@ -3,6 +3,7 @@ package com.obrenix.phonegt.scene;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -59,7 +60,7 @@ public final class DropItemsTask
                     this.animatorSet.cancel();
                     this.container.removeView(this.overlayImage);
                     this.container.removeView(this.shadowImage);
-                    this.container.setVisibility(4);
+                    this.container.setVisibility(View.INVISIBLE);
                     int num = this.tree.getNum();
                     // Bigger trees drop more items
                     int base = num < 70 ? 1 : (num > 70 && num < 100 ? 2 : 3);
@@ -106,7 +107,7 @@ public final class DropItemsTask
                     this.animatorSet.cancel();
                     this.container.removeView(this.overlayImage);
                     this.container.removeView(this.shadowImage);
-                    this.container.setVisibility(4);
+                    this.container.setVisibility(View.INVISIBLE);
                     int num = this.tree.getNum();
                     // Same thresholds as the other branches: exactly 70 gives base 3.
                     int base = num < 70 ? 1 : (num > 70 && num < 100 ? 2 : 3);
@@ -142,7 +143,7 @@ public final class DropItemsTask
                     this.animatorSet.cancel();
                     this.container.removeView(this.overlayImage);
                     this.container.removeView(this.shadowImage);
-                    this.container.setVisibility(4);
+                    this.container.setVisibility(View.INVISIBLE);
                     int num = this.tree.getNum();
                     int base = num < 70 ? 1 : (num > 70 && num < 100 ? 2 : 3);
                     int count = new Random().nextInt(2) + base;

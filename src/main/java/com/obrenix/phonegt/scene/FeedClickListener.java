@@ -39,7 +39,7 @@ public final class FeedClickListener implements View.OnClickListener {
                     // The pet is fetched, cleaned and written back so setPetDirty(0) is stored.
                     GameDBManager.getInstance().setPet(pet);
                     PetGameUtils.resourceManager.preload((Context)this.scene.contextRef.get());
-                    this.scene.petPanel.setVisibility(8);
+                    this.scene.petPanel.setVisibility(View.GONE);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(this.scene.petView, "translationY", new float[]{-14.0F});
                     // Three repeats in reverse mode give a bounce of 14 px up and back, 2 s per
                     // leg.

@@ -2,6 +2,7 @@ package com.obrenix.phonegt.scene;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.obrenix.phonegt.bean.Friend;
 import com.obrenix.phonegt.db.GameDBManager;
@@ -71,7 +72,7 @@ public final class FishContestRunnable implements Runnable {
                     return;
                 }
                 scene.showMessage(scene.sceneRoot, "鱼跑了~");
-                scene.bagButton.setVisibility(4);
+                scene.bagButton.setVisibility(View.INVISIBLE);
                 FishState.start(scene.sceneState = new PetInfoCallback(scene), scene.rodButton);
                 return;
             case 3:

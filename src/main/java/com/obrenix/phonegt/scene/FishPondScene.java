@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -167,8 +168,7 @@ public final class FishPondScene extends WeatherPetScene {
 
       if (this.hasFishPond) {
          if (hasTree2127 || hasTree2128) {
-            // Visibility 0 is VISIBLE, 4 INVISIBLE and 8 GONE throughout this file.
-            this.splashView.setVisibility(0);
+            this.splashView.setVisibility(View.VISIBLE);
             if (hasTree2128) {
                this.splashView.setImageResource(R.drawable.res_boat);
                ((AnimationDrawable)this.splashView.getDrawable()).start();
@@ -185,7 +185,7 @@ public final class FishPondScene extends WeatherPetScene {
                ((AnimationDrawable)this.splashView.getDrawable()).start();
             }
          } else {
-            this.splashView.setVisibility(4);
+            this.splashView.setVisibility(View.INVISIBLE);
          }
 
          ((AnimationDrawable)this.rippleView.getDrawable()).start();
@@ -238,8 +238,8 @@ public final class FishPondScene extends WeatherPetScene {
             this.treeAnimator.start();
          }
       } else {
-         this.rippleView.setVisibility(4);
-         this.splashView.setVisibility(4);
+         this.rippleView.setVisibility(View.INVISIBLE);
+         this.splashView.setVisibility(View.INVISIBLE);
          this.showToast(this.rootView, 1, "没有鱼池~");
       }
 
@@ -276,7 +276,7 @@ public final class FishPondScene extends WeatherPetScene {
                   SceneAnimationEndListener3 listener = new SceneAnimationEndListener3(this);
                   this.partnerView.setIAnimationEndListener(listener);
                } else {
-                  this.partnerView.setVisibility(8);
+                  this.partnerView.setVisibility(View.GONE);
                }
 
                // A hidden partner is still added to the list, and repeated resumes add the same
@@ -285,7 +285,7 @@ public final class FishPondScene extends WeatherPetScene {
                   this.partnerViews.add(this.partnerView);
                }
             } else {
-               this.partnerView.setVisibility(4);
+               this.partnerView.setVisibility(View.INVISIBLE);
             }
          }
       }

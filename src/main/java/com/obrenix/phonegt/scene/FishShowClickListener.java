@@ -17,8 +17,8 @@ public final class FishShowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         RiverScene scene = this.holder;
         scene.bagButton.clearAnimation();
-        // Visibility 4 is View.INVISIBLE, so the bag keeps its layout space.
-        scene.bagButton.setVisibility(4);
+        // The bag is made INVISIBLE, so it keeps its layout space.
+        scene.bagButton.setVisibility(View.INVISIBLE);
         // Removes the pending rod task so it cannot fire after the game has started.
         scene.rodButton.removeCallbacks(scene.pendingTask);
         FishView fishView = (FishView) LayoutInflater.from((Context) scene.contextRef.get()).inflate(R.layout.fish_game_fish_view, null);

@@ -92,7 +92,7 @@ public final class ForestGiftScene extends PetSceneBase implements OverlayHost {
     @Override
     public final void showOverlay() {
         LinearLayout messageLayout = (LinearLayout) this.rootView.findViewById(2131296814);
-        messageLayout.setVisibility(0);
+        messageLayout.setVisibility(View.VISIBLE);
         messageLayout.setOnClickListener(new ClickHandler(24));
         View leaveButton = messageLayout.findViewById(2131296370);
         leaveButton.setOnClickListener(new ForestClickListener(this, 2));
@@ -140,15 +140,15 @@ public final class ForestGiftScene extends PetSceneBase implements OverlayHost {
         if (forestGiftNum >= 10) {
             if (forestGiftNum < 40) {
                 this.giftIcon.setImageResource(2131232391);
-                this.giftIcon.setVisibility(0);
+                this.giftIcon.setVisibility(View.VISIBLE);
                 this.giftItemId = 700;
             } else if (forestGiftNum < 70) {
                 this.giftIcon.setImageResource(2131231151);
-                this.giftIcon.setVisibility(0);
+                this.giftIcon.setVisibility(View.VISIBLE);
                 this.giftItemId = 702;
             } else if (forestGiftNum >= 70) {
                 this.giftIcon.setImageResource(2131231310);
-                this.giftIcon.setVisibility(0);
+                this.giftIcon.setVisibility(View.VISIBLE);
                 this.giftItemId = 709;
             }
         }

@@ -74,7 +74,7 @@ public final class ForestTreeScene extends PetSceneBase implements OverlayHost {
         // The overlay stays hidden until this call makes it visible; each call adds fresh click
         // listeners to the same views.
         LinearLayout messageLayout = (LinearLayout) this.rootView.findViewById(2131296814);
-        messageLayout.setVisibility(0);
+        messageLayout.setVisibility(View.VISIBLE);
         messageLayout.setOnClickListener(new ClickHandler(26));
         View leaveButton = messageLayout.findViewById(2131296370);
         leaveButton.setOnClickListener(new SceneActionListener(this, 1));

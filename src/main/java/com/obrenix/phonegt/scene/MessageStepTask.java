@@ -1,5 +1,7 @@
 package com.obrenix.phonegt.scene;
 
+import android.view.View;
+
 import java.lang.reflect.Type;
 
 import app.runtime.AppUtils;
@@ -53,7 +55,7 @@ public final class MessageStepTask implements Runnable {
             default: {
                 final RewardScene owner5 = this.owner.owner;
                 // The question panel is shown, then the first question is put on it.
-                owner5.optionLayout1.setVisibility(0);
+                owner5.optionLayout1.setVisibility(View.VISIBLE);
                 owner5.nextQuestion();
                 return;
             }

@@ -40,7 +40,7 @@ public final class PetActionClickListener implements View.OnClickListener {
                     // restores the pet view and stops the animation.
                     if(this.panel.pendingReward) {
                         this.panel.medicineIconView.setImageResource(2131232793);
-                        this.panel.petView.setVisibility(0);
+                        this.panel.petView.setVisibility(View.VISIBLE);
                         this.panel.medicineIconView.clearAnimation();
                     } else {
                         String message;
@@ -75,7 +75,7 @@ public final class PetActionClickListener implements View.OnClickListener {
                             }
                         }
 
-                        this.panel.petView.setVisibility(4);
+                        this.panel.petView.setVisibility(View.INVISIBLE);
                         // 左右来回摆动
                         Animation animation = new RotateAnimation(-10.0F, 10.0F, 1, 0.5F, 1, 1.0F);
                         animation.setDuration(500L);
@@ -89,9 +89,9 @@ public final class PetActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 this.panel.napActive = false;
-                this.panel.napView.setVisibility(0);
+                this.panel.napView.setVisibility(View.VISIBLE);
                 this.panel.napView.setImageResource(2131231146);
-                this.panel.petView.setVisibility(0);
+                this.panel.petView.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 Pet currentPet = GameDBManager.getInstance().getPet();

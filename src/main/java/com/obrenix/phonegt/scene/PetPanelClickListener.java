@@ -19,18 +19,18 @@ public final class PetPanelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.scene.dialogLayout.setVisibility(0);
+                this.scene.dialogLayout.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 CarShopScene11 owner = this.scene;
                 // The confirm listener is cleared before leaving so a second tap cannot open the
                 // next scene twice.
                 owner.confirmButton.setOnClickListener(null);
-                owner.dialogLayout.setVisibility(4);
+                owner.dialogLayout.setVisibility(View.INVISIBLE);
                 owner.host.openSceneOrMenu(0);
                 return;
             default:
-                this.scene.dialogLayout.setVisibility(4);
+                this.scene.dialogLayout.setVisibility(View.INVISIBLE);
                 return;
         }
     }

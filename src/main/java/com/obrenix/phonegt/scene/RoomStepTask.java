@@ -1,5 +1,7 @@
 package com.obrenix.phonegt.scene;
 
+import android.view.View;
+
 import app.runtime.AppExecutor;
 
 public final class RoomStepTask implements Runnable {
@@ -56,7 +58,7 @@ public final class RoomStepTask implements Runnable {
                 if (!room.stopped) {
                     room.nextButton.setEnabled(true);
                     room.prevButton.setEnabled(true);
-                    room.bannerView.setVisibility(0);
+                    room.bannerView.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.obrenix.phonegt.scene;
 
+import android.view.View;
+
 import com.obrenix.phonegt.game.PetFragment;
 import com.obrenix.phonegt.tcp.ConnectDataHelper;
 
@@ -25,7 +27,7 @@ public final class SceneActionRunnable3 implements Runnable {
         switch (kind) {
             case 0: {
                 VisitHomeScene scene = this.scene;
-                scene.petView.setVisibility(0);
+                scene.petView.setVisibility(View.VISIBLE);
                 scene.animator.start();
                 return;
             }

@@ -1,5 +1,6 @@
 package com.obrenix.phonegt.scene;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import app.pet.ui.PetSceneBase;
@@ -26,7 +27,7 @@ public final class SceneAnimationListener implements Animation.AnimationListener
                 // and the next step runs 500 ms later, but only while the scene is live.
                 EatFoodScene2 scene = (EatFoodScene2) target;
                 if (!scene.stopped) {
-                    scene.healImage.setVisibility(8);
+                    scene.healImage.setVisibility(View.GONE);
                     scene.fadeAnimation.cancel();
                     scene.petView.refreshPetView();
                     scene.rootLayout.postDelayed(new SceneActionTask(4, this), 500L);
@@ -43,7 +44,7 @@ public final class SceneAnimationListener implements Animation.AnimationListener
             case 2: {
                 CarShopScene13 scene = ((ActionClickListener3) target).owner;
                 if (!scene.stopped) {
-                    scene.bannerView.setVisibility(4);
+                    scene.bannerView.setVisibility(View.INVISIBLE);
                     scene.prevButton.setEnabled(true);
                     scene.nextButton.setEnabled(true);
                 }

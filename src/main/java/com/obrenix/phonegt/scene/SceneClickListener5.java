@@ -39,8 +39,8 @@ public final class SceneClickListener5 implements View.OnClickListener
                     // five seconds in all.
                     animator.setRepeatCount(4);
                     animator.start();
-                    // 8 is View.GONE, so the pet panel is removed from layout, not just hidden.
-                    instance.petPanel.setVisibility(8);
+                    // The pet panel is set GONE, so it is removed from layout, not just hidden.
+                    instance.petPanel.setVisibility(View.GONE);
                     try {
                         // The context is held weakly; the pet scene task is posted only while it
                         // is still alive, and any failure here is logged so the effect animation

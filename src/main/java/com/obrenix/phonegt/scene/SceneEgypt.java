@@ -344,7 +344,7 @@ public final class SceneEgypt extends WeatherPetScene {
                         ViewEndListener listener = new ViewEndListener(this);
                         npcView.setIAnimationEndListener(listener);
                     } else {
-                        npcView.setVisibility(8);
+                        npcView.setVisibility(View.GONE);
                     }
                 } else {
                     npcView.setImageResource(R.drawable.ic_boy);
@@ -357,7 +357,7 @@ public final class SceneEgypt extends WeatherPetScene {
                     npcViews.add(npcView);
                 }
             } else {
-                npcView.setVisibility(4);
+                npcView.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -186,7 +186,7 @@ public final class StairPlaceScene
             // An uncelebrated birthday hides the bed and starts the celebration on the thread pool
             // instead of the usual entry tasks.
             if (!celebrated) {
-                this.bedImage.setVisibility(8);
+                this.bedImage.setVisibility(View.GONE);
                 PetGameUtils.cache.preload((Context) this.contextRef.get());
                 this.scheduleDelayedEvents();
                 ThreadPools.pools.execute(new ShopSequenceTask(this, 1));
@@ -198,16 +198,16 @@ public final class StairPlaceScene
                 }
                 // Friends that have already handed over a gift have their icons hidden.
                 if (V1000032Manager.getInstance().getFriendHandSend(10002)) {
-                    this.friend10002Icon.setVisibility(4);
+                    this.friend10002Icon.setVisibility(View.INVISIBLE);
                 }
                 if (V1000032Manager.getInstance().getFriendHandSend(10000)) {
-                    this.friend10000Icon.setVisibility(4);
+                    this.friend10000Icon.setVisibility(View.INVISIBLE);
                 }
                 if (V1000032Manager.getInstance().getFriendHandSend(10001)) {
-                    this.friend10001Icon.setVisibility(4);
+                    this.friend10001Icon.setVisibility(View.INVISIBLE);
                 }
                 if (V1000032Manager.getInstance().getFriendHandSend(10003)) {
-                    this.friend10003Icon.setVisibility(4);
+                    this.friend10003Icon.setVisibility(View.INVISIBLE);
                 }
             }
         } else {
@@ -269,7 +269,7 @@ public final class StairPlaceScene
         Friend friend = GameDBManager.getInstance().getFriend(10008);
         // Once friend 10008 is married the bed is hidden; otherwise its animation drawable plays.
         if (friend != null && friend.isMarry()) {
-            this.bedImage.setVisibility(8);
+            this.bedImage.setVisibility(View.GONE);
         } else {
             ((AnimationDrawable) this.bedImage.getDrawable()).start();
         }
@@ -307,8 +307,8 @@ public final class StairPlaceScene
         }
         this.hasBirthday = birthday;
         if (this.hasBirthday) {
-            this.marryHeartIcon.setVisibility(0);
-            this.birthdayPanel.setVisibility(0);
+            this.marryHeartIcon.setVisibility(View.VISIBLE);
+            this.birthdayPanel.setVisibility(View.VISIBLE);
         }
         this.fixedFountain = GameDBManager.getInstance().fixedFountain();
         // A fixed fountain loops its animation and gets a particle view; otherwise only the repair
@@ -322,7 +322,7 @@ public final class StairPlaceScene
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
             this.sceneLayer.addView(this.fountainView, params);
         } else {
-            this.fountainHint.setVisibility(0);
+            this.fountainHint.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.obrenix.phonegt.scene;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.obrenix.phonegt.bean.Contact;
 import com.obrenix.phonegt.db.GameDBManager;
@@ -54,7 +55,7 @@ public final class TaskRunnable implements Runnable {
                 // hidden and a tip is attached to the fishing button.
                 if (!scene2.stopped) {
                     scene2.showMessage(scene2.container, "鱼跑了~");
-                    scene2.rightButton.setVisibility(4);
+                    scene2.rightButton.setVisibility(View.INVISIBLE);
                     scene2.attrUtil = new PetInfoTask(scene2);
                     FishState.start(scene2.attrUtil, scene2.fishingButton);
                 }

@@ -198,7 +198,7 @@ public final class WorkScene extends WeatherPetScene {
                 break;
 
             case 611:
-                this.carLayout.setVisibility(0);
+                this.carLayout.setVisibility(View.VISIBLE);
                 screenHeight = AppUtils.dpToPx(80.0F);
                 int offset = (int) screenHeight;
                 // The car starts 80 dp to the right, and startCarMove takes it the same distance
@@ -309,10 +309,10 @@ public final class WorkScene extends WeatherPetScene {
         if (settle.working) {
             settle.working = false;
             settle.handler.removeCallbacks(settle.timerTask);
-            settle.workLayout.setVisibility(4);
-            settle.bottomLayout.setVisibility(4);
-            settle.carLayout.setVisibility(4);
-            settle.petImage.setVisibility(4);
+            settle.workLayout.setVisibility(View.INVISIBLE);
+            settle.bottomLayout.setVisibility(View.INVISIBLE);
+            settle.carLayout.setVisibility(View.INVISIBLE);
+            settle.petImage.setVisibility(View.INVISIBLE);
             settle.petView.refreshPetView();
             settle.petView.startAnimation();
             // Runs before the pay sums so that a shift begun on an earlier day does not count that
