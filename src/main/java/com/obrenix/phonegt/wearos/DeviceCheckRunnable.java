@@ -3,6 +3,7 @@ package com.obrenix.phonegt.wearos;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 
 import app.backup.TaggedWrapper;
 import callback.CodedCallback;
@@ -84,15 +85,15 @@ public final class DeviceCheckRunnable implements Runnable {
                         if (devices == null || devices.size() == 0) {
                             settingFragment.titleText.setText("未连接设备");
                             settingFragment.circleView.setColor(Color.parseColor("#FF5757"));
-                            settingFragment.helpImage.setVisibility(0);
+                            settingFragment.helpImage.setVisibility(View.VISIBLE);
                             // These reads use the shared ConnectionHolder instance rather than
                             // targetObject, so they match only when this runnable was built for
                             // that instance.
                             PairedDeviceInfo currentConnection1 = ConnectionHolder.connectionState.currentConnection;
                             if (currentConnection1 != null && currentConnection1.isLocalDevice()) {
-                                settingFragment.syncLayout.setVisibility(0);
+                                settingFragment.syncLayout.setVisibility(View.VISIBLE);
                             } else {
-                                settingFragment.syncLayout.setVisibility(4);
+                                settingFragment.syncLayout.setVisibility(View.INVISIBLE);
                             }
                         } else {
                             WearDeviceManager sharedInstance = ConnectionHolder.connectionState;
@@ -100,7 +101,7 @@ public final class DeviceCheckRunnable implements Runnable {
                             if (currentConnection1 != null) {
                                 settingFragment.circleView.setColor(Color.parseColor("#00BF63"));
                                 settingFragment.titleText.setText(currentConnection1.deviceName);
-                                settingFragment.helpImage.setVisibility(8);
+                                settingFragment.helpImage.setVisibility(View.GONE);
                                 TransferHandler wearSession = settingFragment.wearSession;
                                 // Unregister from the previous session before assigning a new one,
                                 // so the fragment is never in two sessions' listener lists at
@@ -113,15 +114,15 @@ public final class DeviceCheckRunnable implements Runnable {
                             } else {
                                 settingFragment.circleView.setColor(Color.parseColor("#FF5757"));
                                 settingFragment.titleText.setText("未连接设备");
-                                settingFragment.helpImage.setVisibility(0);
+                                settingFragment.helpImage.setVisibility(View.VISIBLE);
                             }
                             PairedDeviceInfo currentConnection2 = sharedInstance.currentConnection;
                             // The sync row is visible only for a local device and kept invisible
-                            // (4) otherwise, so the layout does not shift.
+                            // otherwise, so the layout does not shift.
                             if (currentConnection2 != null && currentConnection2.isLocalDevice()) {
-                                settingFragment.syncLayout.setVisibility(0);
+                                settingFragment.syncLayout.setVisibility(View.VISIBLE);
                             } else {
-                                settingFragment.syncLayout.setVisibility(4);
+                                settingFragment.syncLayout.setVisibility(View.INVISIBLE);
                             }
                         }
                     }
