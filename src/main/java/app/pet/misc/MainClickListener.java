@@ -36,9 +36,9 @@ public final class MainClickListener implements View.OnClickListener {
          case 0: {
             String text = FragmentUtils.getTrimmedText(activity.inputField);
             if (TextUtils.isEmpty(text)) {
-               Toast.makeText(activity, "请输入消息内容！", 0).show();
+               Toast.makeText(activity, "请输入消息内容！", Toast.LENGTH_SHORT).show();
             } else if (activity.pendingList.size() == 0) {
-               Toast.makeText(activity, "请先选择设备！", 0).show();
+               Toast.makeText(activity, "请先选择设备！", Toast.LENGTH_SHORT).show();
             } else {
                // Only connected devices get the message; the rest of the list is skipped silently.
                for (Device device : (ArrayList<Device>) activity.pendingList) {
@@ -54,7 +54,7 @@ public final class MainClickListener implements View.OnClickListener {
             break;
          default:
             if (activity.pendingList.size() == 0) {
-               Toast.makeText(activity, "请先选择设备！", 0).show();
+               Toast.makeText(activity, "请先选择设备！", Toast.LENGTH_SHORT).show();
             } else {
                for (Device device : (ArrayList<Device>) activity.pendingList) {
                   if (device.isConnected()) {

@@ -18,7 +18,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
    @Override
    public final void onItemSelected(final AdapterView parent, final View view, final int position, final long id) {
-      Toast.makeText(this.activity, "您选择的是：" + position, 0).show();
+      Toast.makeText(this.activity, "您选择的是：" + position, Toast.LENGTH_SHORT).show();
    }
 
    @Override

@@ -91,7 +91,7 @@ public final class WearCallback implements SendCallback2, DeviceListCallback, Bo
          case 2:
             break;
          default:
-            Toast.makeText(((MainClickListener) this.listener).activity, "checkAppInstall error:" + error.toString(), 0).show();
+            Toast.makeText(((MainClickListener) this.listener).activity, "checkAppInstall error:" + error.toString(), Toast.LENGTH_SHORT).show();
             Log.d("wear_debug", "checkAppInstall error:" + error.toString());
             break;
       }
@@ -99,7 +99,7 @@ public final class WearCallback implements SendCallback2, DeviceListCallback, Bo
 
    @Override
    public final void onResult(final Boolean installed) {
-      Toast.makeText(((MainClickListener) this.listener).activity, "手表安装app:" + installed, 0).show();
+      Toast.makeText(((MainClickListener) this.listener).activity, "手表安装app:" + installed, Toast.LENGTH_SHORT).show();
       Log.d("wear_debug", "手表安装app:" + installed);
    }
 
