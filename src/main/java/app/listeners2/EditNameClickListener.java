@@ -42,7 +42,7 @@ public final class EditNameClickListener implements View.OnClickListener {
                     return;
                 }
                 // empty-name hint string resource
-                Toast.makeText(PetApplication.instance, editNameFragment.getString(2131755476), 0).show();
+                Toast.makeText(PetApplication.instance, editNameFragment.getString(2131755476), Toast.LENGTH_SHORT).show();
                 return;
         }
     }
