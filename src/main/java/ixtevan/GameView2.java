@@ -495,7 +495,7 @@ public final class GameView2 extends View implements Choreographer.FrameCallback
 
    @Override
    public final boolean onTouchEvent(MotionEvent event) {
-      if (event.getActionMasked() == 0) {
+      if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
          float touchX = event.getX();
          float touchY = event.getY();
          if (this.inWindow) {
