@@ -924,8 +924,8 @@ public class Gameview extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent ev) {
-        // Only ACTION_DOWN (0) is handled; every event is still consumed by returning true.
-        if (ev.getAction() == 0) {
+        // Only ACTION_DOWN is handled; every event is still consumed by returning true.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             int i = state;
             if (i != 2) {
                 if (i == 3) {
