@@ -30,7 +30,7 @@ public final class TouchHandler implements View.OnTouchListener {
             case 0:
                 // Any other action, or a touch outside the box, falls through and returns false so
                 // the event keeps propagating.
-                if(event.getAction() == 0) {
+                if(event.getAction() == MotionEvent.ACTION_DOWN) {
                     float x = event.getX();
                     float y = event.getY();
                     // 只响应指定区域内的按下
@@ -60,7 +60,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 handled = false;
                 break;
             default:
-                if(event.getAction() == 0) {
+                if(event.getAction() == MotionEvent.ACTION_DOWN) {
                     float x = event.getX();
                     float y = event.getY();
                     // Box from 54 to 104 dp in x and 140 to 200 dp in y, bounds exclusive.
