@@ -18,7 +18,7 @@ public final class TcpConnectClient {
             disconnect();
             // The watch listens on 10087; the setting points the app at a watch on another port
             // (the stand-in watch on loopback).
-            socket = new Socket(host, Integer.getInteger("phonegt.watch.port", 10087));
+            socket = new Socket(host, Integer.getInteger("phonegt.watch.port", TcpConnectConfig.TCP_PORT));
             System.out.println("连接成功");
         } catch (IOException e) {
             e.printStackTrace();

@@ -391,7 +391,7 @@ public class TcpManager {
                         TcpNearbyClient client = TcpNearbyClient.getInstance();
                         // connect is called before every send, and uses the fixed Nearby port
                         // 5315.
-                        client.connect(TcpNearbyConfig.CLIENT_IP, 5315);
+                        client.connect(TcpNearbyConfig.CLIENT_IP, TcpNearbyConfig.TCP_PORT);
                         client.sendData(new Gson().toJson(order));
                     }
 
@@ -439,7 +439,7 @@ public class TcpManager {
                 @Override
                 public void run() {
                     TcpNearbyClient client = TcpNearbyClient.getInstance();
-                    client.connect(TcpNearbyConfig.CLIENT_IP, 5315);
+                    client.connect(TcpNearbyConfig.CLIENT_IP, TcpNearbyConfig.TCP_PORT);
                     Order order = new Order(16, message);
                     client.sendData(new Gson().toJson(order));
                 }
