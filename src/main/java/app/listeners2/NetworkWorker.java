@@ -36,6 +36,7 @@ import com.obrenix.phonegt.scene.ScenePetShit;
 import com.obrenix.phonegt.scene.StationInsideScene;
 import com.obrenix.phonegt.tcp.ListenerNotifier;
 import com.obrenix.phonegt.tcp.OrderDispatchTask;
+import com.obrenix.phonegt.tcp.TcpConnectConfig;
 import com.obrenix.phonegt.tcp.TcpConnectionManager;
 import com.obrenix.phonegt.tcp.TcpServer;
 import com.obrenix.phonegt.util.PetGameUtils;
@@ -356,7 +357,7 @@ public final class NetworkWorker extends MyThread {
                     // sees (and closes) the socket this thread holds.
                     synchronized (server) {
                         if (stop) break;
-                        server.serverSocket = new ServerSocket(10087);
+                        server.serverSocket = new ServerSocket(TcpConnectConfig.TCP_PORT);
                     }
                     while (!stop){
                         Socket socket = null;
