@@ -19,14 +19,12 @@ import app.pet.ui.OverlayWeatherScene;
 import app.pet.ui.SettingsHolder;
 import app.pet.ui.WeatherPetScene;
 
-import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 import app.runtime.ThreadPools;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.os.Handler;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -234,7 +232,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     PetGameUtils.showToast(PetApplication.instance,
                             "\u5df2\u53d1\u9001\u8bf7\u6c42\uff0c\u7b49\u5f85\u5bf9\u65b9\u540c\u610f~");
 
-                    Handler mainHandler = AppExecutor.mainHandler;
                     // The request runs on a pool thread rather than the UI thread, and the toast
                     // shown before it confirms that the tap was taken.
                     ThreadPools.pools.execute(
