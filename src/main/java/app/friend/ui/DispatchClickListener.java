@@ -17,7 +17,6 @@ import ui.compat.FragmentUtils;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.ScaleAnimation;
@@ -201,9 +200,8 @@ public final class DispatchClickListener implements android.view.View.OnClickLis
                     // Money below 200000 gives a negative value, which is saved as it is.
                     int settlement = (money - 200000) / 2;
                     db.saveMoney(settlement);
-                    Handler handler = AppExecutor.mainHandler;
                     // DelayedAction receives the already saved settlement and runs on the thread
-                    // pool; handler is not used.
+                    // pool.
                     ThreadPools.pools.execute(new DelayedAction(scene, settlement, 6));
                 }
                 break;
