@@ -10,7 +10,6 @@ import app.runtime.AppUtils;
 import android.util.Pair;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -250,7 +249,6 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
          return;
       }
       case 6: {
-         ListView listView = (ListView) parent;
          ((androidx.fragment.app.ListFragment) this.target).getClass();
          return;
       }
