@@ -1,13 +1,11 @@
 package app.listeners2;
 
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.i_2;
 
-import app.runtime.AppExecutor;
 import app.runtime.ThreadPools;
 
 import com.bumptech.glide.LanConnection;
@@ -63,7 +61,6 @@ public final class ChatSendClickListener implements View.OnClickListener {
 
                     // Each flag turns on one transport, and more than one may send the same text.
                     if (LanConnection.connected) {
-                        Handler mainHandler = AppExecutor.mainHandler;
                         ThreadPools.pools.execute(new TextOrderTask(text));
                     }
 

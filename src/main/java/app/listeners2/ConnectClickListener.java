@@ -1,12 +1,10 @@
 package app.listeners2;
 
-import android.os.Handler;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.view.View;
 
 import app.task.DispatchRunnable;
-import app.runtime.AppExecutor;
 import app.runtime.ThreadPools;
 
 import com.obrenix.phonegt.PetApplication;
@@ -48,7 +46,6 @@ public final class ConnectClickListener implements View.OnClickListener {
             Order order = new Order();
             order.code = 1;
             order.data = "1111";
-            Handler handler = AppExecutor.mainHandler;
             // The order is sent on a thread pool so network work stays off the UI thread.
             ThreadPools.pools.execute(new DispatchRunnable(dialog, order, 2, false));
          }

@@ -5,9 +5,7 @@ import android.content.ClipboardManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obrenix.phonegt.bean.ConnectData;
 import com.obrenix.phonegt.game.InternetFragment;
-import com.obrenix.phonegt.tcp.ConnectDataHelper;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import com.obrenix.phonegt.websocket.WebSocketClient;
@@ -33,7 +31,6 @@ public final class InternetClickListener implements View.OnClickListener {
                 // The back stack is popped before code 16 is sent; the default branch does the
                 // same.
                 fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
-                ConnectData connectData = ConnectDataHelper.connectData;
                 WebSocketClient.getInstance().sendText("{\n  \"code\":16\n}");
                 return;
             case 1:
@@ -52,7 +49,6 @@ public final class InternetClickListener implements View.OnClickListener {
                 return;
             default:
                 fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
-                ConnectData connectData2 = ConnectDataHelper.connectData;
                 WebSocketClient.getInstance().sendText("{\n  \"code\":16\n}");
                 return;
         }

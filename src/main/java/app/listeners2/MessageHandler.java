@@ -80,7 +80,6 @@ public final class MessageHandler implements WebSocketClient.WebSocketCallback {
                 // A room is requested only while no session text is held; once a code 2 reply has
                 // filled sessionText, a reconnect sends nothing.
                 if (TextUtils.isEmpty(f.sessionText)) {
-                    ConnectData connectData = ConnectDataHelper.connectData;
                     String json = "{\n" +
                             "  \"code\":14\n" +
                             "}";
@@ -96,7 +95,6 @@ public final class MessageHandler implements WebSocketClient.WebSocketCallback {
             }
 
             case 4: {
-                ConnectData connectData = ConnectDataHelper.connectData;
                 String json = "{\n" +
                         "  \"code\":19\n" +
                         "}";
@@ -106,7 +104,6 @@ public final class MessageHandler implements WebSocketClient.WebSocketCallback {
 
             case 5: {
                 System.out.println("Callback: Connected, sending test message...");
-                ConnectData connectData = ConnectDataHelper.connectData;
                 try {
                     // The pet day is sent in clear as the account and, with a "cw-" prefix,
                     // encrypted as the sign; for pet day 12 the plaintext is "cw-12".
@@ -554,7 +551,6 @@ public final class MessageHandler implements WebSocketClient.WebSocketCallback {
                         break;
                     }
                     case 5: {
-                        ConnectData connectData = ConnectDataHelper.connectData;
                         String json2 = "{\n" +
                                 "  \"code\":12\n" +
                                 "}";

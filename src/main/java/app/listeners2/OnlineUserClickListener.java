@@ -2,9 +2,7 @@ package app.listeners2;
 
 import android.view.View;
 
-import com.obrenix.phonegt.bean.ConnectData;
 import com.obrenix.phonegt.game.OnlineUserListFragment;
-import com.obrenix.phonegt.tcp.ConnectDataHelper;
 import com.obrenix.phonegt.util.PetGameUtils;
 import com.obrenix.phonegt.websocket.WebSocketClient;
 
@@ -41,7 +39,6 @@ public final class OnlineUserClickListener implements View.OnClickListener
                 {
                     PetGameUtils.showLoadingDialog(fragment.requireContext(), "加载中~");
                 }
-                ConnectData connectData = ConnectDataHelper.connectData;
                 // The request body is a JSON object holding only code 19.
                 WebSocketClient.getInstance().sendText("{\n" +
                         "  \"code\":19\n" +

@@ -1,10 +1,8 @@
 package app.listeners2;
 
-import android.os.Handler;
 
 import app.listeners.ActionRunnable;
 import app.ui.listeners.DialogButtonListener;
-import app.runtime.AppExecutor;
 import app.runtime.ThreadPools;
 
 import com.google.gson.Gson;
@@ -79,7 +77,6 @@ public final class OrderResponseHandler {
                             // Married means the in-love friend id is above zero.
                             connectData.isMarry = GameDBManager.getInstance().getInLoveFriendID() > 0;
                             reply.data = new Gson().toJson(connectData);
-                            Handler handler = AppExecutor.mainHandler;
                             // The reply is sent on the shared thread pool, not on the calling
                             // thread.
                             ThreadPools.pools.execute(new ActionRunnable(12, reply));

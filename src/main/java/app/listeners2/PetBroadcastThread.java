@@ -3,12 +3,10 @@ package app.listeners2;
 import android.os.SystemClock;
 
 import com.obrenix.phonegt.PetApplication;
-import com.obrenix.phonegt.bean.ConnectData;
 import com.obrenix.phonegt.bean.Pet;
 import com.obrenix.phonegt.custom.MyThread;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.game.MyFriendListFragment;
-import com.obrenix.phonegt.tcp.ConnectDataHelper;
 import com.obrenix.phonegt.tcp.TcpConnectionManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
@@ -40,7 +38,6 @@ public final class PetBroadcastThread extends MyThread {
             case 0:
                 // Every 20 s sends codes 105 and 109 (page 1, 15 per page) until stop is set.
                 while (!stop) {
-                    ConnectData connectData = ConnectDataHelper.connectData;
                     WebSocketClient.getInstance().sendText("{\n  \"code\":105\n}");
                     WebSocketClient.getInstance().sendText("{\n  \"code\":109,\n  \"pageNum\":1,\n  \"pageSize\":15\n}");
                     SystemClock.sleep(20000);

@@ -7,9 +7,7 @@ import com.obrenix.phonegt.websocket.WebSocketClient;
 // import app.widget.DropdownHolder; (library kind)
 // import app.widget.HideRunnable;
 
-import com.obrenix.phonegt.bean.ConnectData;
 import com.obrenix.phonegt.game.FriendRequestListFragment;
-import com.obrenix.phonegt.tcp.ConnectDataHelper;
 
 /**
  * kind 0 pages a friend request list on scroll; any other kind hides a dropdown popup when the
@@ -54,7 +52,6 @@ public final class ScrollHandler implements AbsListView.OnScrollListener {
                                 f.updateFooterText();
                                 f.updateEmptyView();
                                 int nextPage = f.currentPage + 1;
-                                ConnectData connectData = ConnectDataHelper.connectData;
                                 String json = "{\n" +
                                         "  \"code\":104,\n" +
                                         "  \"pageNum\":" + nextPage + ",\n" +
