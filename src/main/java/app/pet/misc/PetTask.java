@@ -1,6 +1,5 @@
 package app.pet.misc;
 
-import android.os.Handler;
 
 import app.backup.TaggedWrapper;
 import app.core.AppCallbacks;
@@ -281,7 +280,6 @@ public final class PetTask implements Runnable {
             client1.sendData(orderJson);
             break;
          case 8:
-            Handler mainHandler = AppExecutor.mainHandler;
             // The send work runs on the thread pool, off the calling thread.
             PetTask sendTask = new PetTask(7);
             ThreadPools.pools.execute(sendTask);
