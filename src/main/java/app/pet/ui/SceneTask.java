@@ -1,6 +1,5 @@
 package app.pet.ui;
 
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -127,7 +126,6 @@ public final class SceneTask implements java.lang.Runnable {
                             if (CarShopScene.layoutVariant == 0) {
                                 reward.postDelayed(new SceneActionTask(8, this), 1500L);
                             } else {
-                                Handler handler = AppExecutor.mainHandler;
                                 ThreadPools.pools.execute(new StepTask(reward, 3));
                             }
                         } else {
