@@ -2,12 +2,10 @@ package app.ui.listeners;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Handler;
 import android.os.Process;
 
 import app.pet.misc.ActivityRegistry;
 import app.pet.misc.PetTask;
-import app.runtime.AppExecutor;
 import app.runtime.ThreadPools;
 
 import com.obrenix.phonegt.db.OtherManager;
@@ -38,13 +36,11 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 break;
             }
             case 3: {
-                Handler handler = AppExecutor.mainHandler;
                 PetTask task = new PetTask(6);
                 ThreadPools.pools.execute(task);
                 break;
             }
             case 4: {
-                Handler handler = AppExecutor.mainHandler;
                 PetTask task = new PetTask(8);
                 ThreadPools.pools.execute(task);
                 break;
@@ -56,7 +52,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 final int count = 1;
                 downloadCount += count;
                 manager.setDownloadCount(downloadCount);
-                Handler handler = AppExecutor.mainHandler;
                 PetTask task = new PetTask(11);
                 ThreadPools.pools.execute(task);
                 break;

@@ -10,9 +10,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.obrenix.phonegt.activity.LoginActivity;
-import com.obrenix.phonegt.bean.ConnectData;
 import com.obrenix.phonegt.game.InternetFragment;
-import com.obrenix.phonegt.tcp.ConnectDataHelper;
 
 import ui.compat.FragmentUtils;
 import com.obrenix.phonegt.websocket.WebSocketClient;
@@ -83,7 +81,6 @@ public final class MultiTextWatcher implements TextWatcher {
 
     @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        int type = this.type;
     }
 
     @Override
@@ -138,7 +135,6 @@ public final class MultiTextWatcher implements TextWatcher {
     }
 
     private final void joinRoom(String roomCode) {
-        ConnectData connectData = ConnectDataHelper.connectData;
         try {
             JSONObject joinRoomRequest = new JSONObject();
             joinRoomRequest.put("code", 15);
