@@ -144,9 +144,8 @@ public class ConnectPhoneBottomDialog extends Dialog {
         @Override
         public void run() {
             final String deviceName = Build.MANUFACTURER + " " + Build.PRODUCT;
-            String message = deviceName;
             while (!stop) {
-                UDPUtil.sendBroadcastMessage(message, 18889);
+                UDPUtil.sendBroadcastMessage(deviceName, 18889);
                 SystemClock.sleep(2000);
             }
         }

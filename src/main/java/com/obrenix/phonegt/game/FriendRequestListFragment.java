@@ -31,9 +31,7 @@ import app.listeners.ItemLongClickListener;
 
 import com.obrenix.phonegt.PetApplication;
 import com.obrenix.phonegt.R;
-import com.obrenix.phonegt.bean.ConnectData;
 import com.obrenix.phonegt.bean.RequstFriendData;
-import com.obrenix.phonegt.tcp.ConnectDataHelper;
 import com.obrenix.phonegt.util.FriendListCacheHelper;
 import com.obrenix.phonegt.util.FriendListTypes;
 import com.obrenix.phonegt.util.JsonUtil2;
@@ -95,7 +93,6 @@ public class FriendRequestListFragment extends Fragment {
         this.loading = false;
         this.currentPage = 0;
         updateEmptyView();
-        ConnectData connectData = ConnectDataHelper.connectData;
         // Always asks for page 1 with 15 entries, whatever currentPage held before.
         WebSocketClient.getInstance().sendText("{\n  \"code\":104,\n  \"pageNum\":1,\n  \"pageSize\":15\n}");
     }
@@ -104,7 +101,6 @@ public class FriendRequestListFragment extends Fragment {
      * Shows the cached first page, if there is one, before any server reply comes in.
      */
     public void restoreFromCache() {
-        Type friendListType = FriendListTypes.friendListType;
         SharedPreferences prefs = PetApplication.instance.getSharedPreferences("friend_list_page_cache", 0);
         FriendListCacheHelper.FriendRequestPageCache cache = null;
         String json = prefs.getString("friend_request_list", null);
@@ -216,7 +212,6 @@ public class FriendRequestListFragment extends Fragment {
         // The listener is added before the first request, so a fast reply is not missed.
         WebSocketClient.getInstance().addCallback(this.busSubscriber);
         requestFirstPage();
-        ConnectData connectData = ConnectDataHelper.connectData;
         // A second request, with code 110, sent right after the list request.
         WebSocketClient.getInstance().sendText("{\n  \"code\":110\n}");
 

@@ -21,9 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.obrenix.phonegt.R;
-import com.obrenix.phonegt.bean.ConnectData;
 import com.obrenix.phonegt.db.GameDBManager;
-import com.obrenix.phonegt.tcp.ConnectDataHelper;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 /**
@@ -76,7 +74,6 @@ public class InternetFragment extends Fragment {
             // otherwise by whatever handles the reply.
             if (!autoCreateRoom) {
                 PetGameUtils.showLoading(requireActivity(), "正在创建房间");
-                ConnectData connectData = ConnectDataHelper.connectData;
                 WebSocketClient.getInstance().sendText("{\n" + "  \"code\":14\n" + "}");
             }
             // sendText throws no InterruptedException, so a runtime failure is what clears the dialog.

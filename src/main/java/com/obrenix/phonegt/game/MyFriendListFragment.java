@@ -32,13 +32,10 @@ import app.listeners.ItemClickListener;
 import app.backup.TaggedWrapper;
 
 import com.obrenix.phonegt.PetApplication;
-import com.obrenix.phonegt.bean.ConnectData;
-import com.obrenix.phonegt.tcp.ConnectDataHelper;
 import com.obrenix.phonegt.util.FriendListCacheHelper;
 import com.obrenix.phonegt.util.FriendListTypes;
 import com.obrenix.phonegt.util.JsonUtil2;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -104,7 +101,6 @@ public class MyFriendListFragment extends Fragment {
     public final void loadCachedFriends() {
         // The cache holds one page object; an unreadable, null or list-less value is treated as no
         // cache.
-        Type type = FriendListTypes.friendListType;
         SharedPreferences sharedPreferences = PetApplication.instance.getSharedPreferences("friend_list_page_cache", 0);
         FriendListCacheHelper.FriendListPageCache cache = null;
         String json = sharedPreferences.getString("friend_list", null);
@@ -134,7 +130,6 @@ public class MyFriendListFragment extends Fragment {
         // The whole in-memory list is stored as page 1 with hasMore false, so a later load sees
         // one complete page.
         ArrayList list = friends;
-        Type type = FriendListTypes.friendListType;
         if (list != null) {
             FriendListCacheHelper.FriendListPageCache cache = new FriendListCacheHelper.FriendListPageCache();
             cache.currentPageNum = 1;
@@ -193,7 +188,6 @@ public class MyFriendListFragment extends Fragment {
         // Sends code 105 first, then asks for page 1 of the friend list at 15 entries per page.
         if (event.code == 666688) {
             updateEmptyView();
-            ConnectData connectData = ConnectDataHelper.connectData;
             String msgStr0 = "{\n"
                     + "  \"code\":105\n"
                     + "}";

@@ -26,9 +26,7 @@ import androidx.fragment.app.Fragment;
 import app.game.ClickHandler;
 
 import com.obrenix.phonegt.PetApplication;
-import com.obrenix.phonegt.bean.ConnectData;
 import com.obrenix.phonegt.bean.FriendServerData;
-import com.obrenix.phonegt.tcp.ConnectDataHelper;
 
 import java.util.ArrayList;
 
@@ -146,7 +144,6 @@ public class OnlineUserListFragment extends Fragment {
         WebSocketClient.getInstance().addCallback(messageListener);
 
         // 请求在线用户列表
-        ConnectData connectData = ConnectDataHelper.connectData;
         String request = "{\n  \"code\":19\n}";
         WebSocketClient.getInstance().sendText(request);
 

@@ -18,7 +18,6 @@ import app.pet.ui.SceneController;
 import com.obrenix.phonegt.websocket.WebSocketClient;
 
 import app.runtime.AppUtils;
-import app.runtime.AppExecutor;
 import app.runtime.ThreadPools;
 import app.runtime.MessageEvent;
 
@@ -36,7 +35,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +52,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.obrenix.phonegt.PetApplication;
 import com.obrenix.phonegt.R;
-import com.obrenix.phonegt.bean.ConnectData;
 import com.obrenix.phonegt.bean.Contact;
 import com.obrenix.phonegt.bean.FriendServerData;
 import com.obrenix.phonegt.bean.Pet;
@@ -862,7 +859,6 @@ public class PetFragment extends Fragment {
     public final void onDestroy() {
         super.onDestroy();
         WebSocketClient.getInstance().removeCallback(this.wsListener);
-        ConnectData connectData = ConnectDataHelper.connectData;
         WebSocketClient.getInstance().sendText("{\n  \"code\":16\n}");
         SceneHandler sceneHandler = this.sceneController;
         if (sceneHandler != null) {
@@ -880,7 +876,6 @@ public class PetFragment extends Fragment {
         }
 
         AppUtils.unregisterEventBus(this);
-        Handler mainHandler = AppExecutor.mainHandler;
         ThreadPools.pools.execute(new PetTask(10));
     }
 }
