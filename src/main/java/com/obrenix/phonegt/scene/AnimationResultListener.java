@@ -65,7 +65,6 @@ implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        int n = this.mode;
     }
 
     @Override
@@ -217,12 +216,10 @@ implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        int n = this.mode;
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        int n = this.mode;
     }
 
     public AnimationResultListener(PetSceneBase baseEggScene, int n, int n2) {

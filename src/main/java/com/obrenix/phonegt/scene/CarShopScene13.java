@@ -3,7 +3,6 @@ package com.obrenix.phonegt.scene;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import com.obrenix.phonegt.custom.CustomedPetView;
 import com.obrenix.phonegt.util.PetGameUtils;
 import pet.dispatch.SceneHandler;
 import app.listeners2.AnimationCallbackListener;
-import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 
@@ -67,7 +65,6 @@ public final class CarShopScene13 extends PetSceneBase implements OverlayHost {
         // The given intent is not passed to the base class.
         super.onEnter(null);
 
-        Handler mainThreadHandler = AppExecutor.mainHandler;
         // RoomStepTask mode 1 runs on a pool thread, not the UI thread.
         ThreadPools.pools.execute(
                 new RoomStepTask(this, 1));

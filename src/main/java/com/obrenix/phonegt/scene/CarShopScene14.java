@@ -2,7 +2,6 @@ package com.obrenix.phonegt.scene;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import app.listeners2.AnimationCallbackListener;
 import app.friend.ui.DispatchClickListener;
 import app.pet.ui.OverlayHost;
 import app.pet.ui.PetSceneBase;
-import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 import com.obrenix.phonegt.R;
@@ -59,8 +57,7 @@ public final class CarShopScene14 extends PetSceneBase implements OverlayHost {
             // knows which car was tapped.
             carImageView.setOnClickListener(new DispatchClickListener(10, this, carImageView));
         }
-        Handler handler = AppExecutor.mainHandler;
-        // The follow-up task runs on the shared executor, not on the main handler read just above.
+        // The follow-up task runs on the shared executor, not on the main handler.
         ThreadPools.pools.execute(new SceneActionTask(9, this));
     }
 

@@ -3,7 +3,6 @@ package com.obrenix.phonegt.scene;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
-import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 
@@ -76,8 +74,6 @@ public final class CarShopScene15 extends WeatherPetScene {
     public void onEnter(Intent result) {
         super.onEnter(null);
 
-        // This local is never used.
-        Handler mainHandler = AppExecutor.mainHandler;
         // Runs the scene script with code 17 on a worker pool so its sleeps do not block the UI
         // thread.
         ThreadPools.pools.execute(new SceneTask(17, this));

@@ -2,7 +2,6 @@ package com.obrenix.phonegt.scene;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import app.pet.ui.PetSceneBase;
 import pet.dispatch.SceneHandler;
 import app.listeners2.AnimationCallbackListener;
-import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 import com.obrenix.phonegt.R;
@@ -124,7 +122,6 @@ public final class CarShopScene6 extends PetSceneBase {
         switch (variant) {
             case 0: {
                 super.onEnter(null);
-                Handler mainHandler = AppExecutor.mainHandler;
                 // The scene starts its own work on the pool; variant 0 passes 18 and other
                 // variants 19, so each layout runs a different sequence.
                 ThreadPools.pools.execute(new androidx.viewpager2.adapter.GameTask(18, this));
@@ -132,7 +129,6 @@ public final class CarShopScene6 extends PetSceneBase {
             }
             default: {
                 super.onEnter(null);
-                Handler mainHandler = AppExecutor.mainHandler;
                 ThreadPools.pools.execute(new androidx.viewpager2.adapter.GameTask(19, this));
                 break;
             }

@@ -3,7 +3,6 @@ package com.obrenix.phonegt.scene;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,6 @@ import app.callbacks.NoOpClickListener;
 import ui.compat.FragmentUtils;
 import pet.dispatch.SceneHandler;
 import activity.FragmentHost;
-import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 import app.listeners2.NetworkWorker;
@@ -281,7 +279,6 @@ public final class EatFoodScene extends WeatherPetScene {
         petView.setClickable(false);
         petView.setIAnimationEndListener(null);
         PetGameUtils.petCache.init((Context) contextRef.get());
-        Handler handler = AppExecutor.mainHandler;
         ThreadPools.pools.execute(new SceneTimerTask(this, 3));
     }
 

@@ -1,7 +1,6 @@
 package com.obrenix.phonegt.scene;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.View;
 
 import app.pet.ui.PetSceneBase;
@@ -9,7 +8,6 @@ import com.obrenix.phonegt.custom.DialogView;
 import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
-import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 
@@ -50,7 +48,6 @@ public final class FertilizerDialogListener implements View.OnClickListener {
                     // The cache is preloaded on the calling thread before the step task is queued
                     // on the pool.
                     PetGameUtils.cache.preload((Context)scene.contextRef.get());
-                    Handler mainHandler = AppExecutor.mainHandler;
                     // SceneStepTask step 1 runs off the main thread; UI work it needs goes through
                     // its own runnables.
                     ThreadPools.pools.execute(new SceneStepTask(scene, 1));

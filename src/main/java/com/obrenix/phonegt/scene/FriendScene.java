@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -44,7 +43,6 @@ import com.obrenix.phonegt.util.PetGameUtils;
 import app.listeners2.NetworkWorker;
 import app.listeners2.MessageHandler;
 import app.listeners2.OrderResponseHandler;
-import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 import app.runtime.ThreadPools;
@@ -406,7 +404,6 @@ public final class FriendScene extends PetSceneBase {
                 }
                 break;
             case 2303: {
-                Handler mainHandler = AppExecutor.mainHandler;
                 ThreadPools.pools.execute(new WeddingEventTask(this, 1));
                 addFavorite();
                 break;
@@ -521,7 +518,6 @@ public final class FriendScene extends PetSceneBase {
                 break;
             }
             case 2312: {
-                Handler mainHandler = AppExecutor.mainHandler;
                 ThreadPools.pools.execute(new WeddingEventTask(this, 0));
                 addFavorite();
                 break;
@@ -531,7 +527,6 @@ public final class FriendScene extends PetSceneBase {
                 addFavorite();
                 break;
             case 2314: {
-                Handler mainHandler = AppExecutor.mainHandler;
                 ThreadPools.pools.execute(new WeddingEventTask(this, 1));
                 addFavorite();
                 break;
@@ -1027,7 +1022,6 @@ public final class FriendScene extends PetSceneBase {
                 GameDBManager.sFavourite = fav.getFavorite();
             }
         }
-        int id = GameDBManager.userID;
     }
 
     /**

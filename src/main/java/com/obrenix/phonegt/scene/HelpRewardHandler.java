@@ -1,9 +1,7 @@
 package com.obrenix.phonegt.scene;
 
 import android.content.Context;
-import android.os.Handler;
 
-import app.runtime.AppExecutor;
 import app.runtime.ThreadPools;
 import com.obrenix.phonegt.bean.Contact;
 import com.obrenix.phonegt.db.GameDBManager;
@@ -60,7 +58,6 @@ public final class HelpRewardHandler {
         }
         // When no collect contact exists the reward task still runs.
         PetGameUtils.cache.preload((Context) scene.contextRef.get());
-        Handler mainHandler = AppExecutor.mainHandler;
         ThreadPools.pools.execute(new SceneTaskRunnable3(scene, 1));
     }
 }

@@ -2,8 +2,6 @@ package com.obrenix.phonegt.scene;
 
 import android.view.View;
 
-import java.lang.reflect.Type;
-
 import app.runtime.AppUtils;
 
 /**
@@ -25,22 +23,18 @@ public final class MessageStepTask implements Runnable {
             case 0: {
                 final RewardScene owner = this.owner.owner;
                 final int offset = AppUtils.dpToPx(200.0f);
-                // These locals are computed but not read.
-                final Type to = RewardScene.QUESTION_LIST_TYPE;
                 owner.showFloatingText(offset, "这里是智慧的殿堂");
                 return;
             }
             case 1: {
                 final RewardScene owner2 = this.owner.owner;
                 final int offset2 = AppUtils.dpToPx(200.0f);
-                final Type to2 = RewardScene.QUESTION_LIST_TYPE;
                 owner2.showFloatingText(offset2, "你需要先回答5个问题");
                 return;
             }
             case 2: {
                 final RewardScene owner3 = this.owner.owner;
                 final int offset3 = AppUtils.dpToPx(200.0f);
-                final Type to3 = RewardScene.QUESTION_LIST_TYPE;
                 owner3.showFloatingText(offset3, "然后就可以通过了");
                 return;
             }
@@ -48,7 +42,6 @@ public final class MessageStepTask implements Runnable {
                 final RewardScene owner4 = this.owner.owner;
                 // The last line is placed at 160 dp, not 200 dp like the earlier lines.
                 final int offset4 = AppUtils.dpToPx(160.0f);
-                final Type to4 = RewardScene.QUESTION_LIST_TYPE;
                 owner4.showFloatingText(offset4, "你准备好了吗");
                 return;
             }

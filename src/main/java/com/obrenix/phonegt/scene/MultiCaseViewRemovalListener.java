@@ -42,7 +42,6 @@ public final class MultiCaseViewRemovalListener implements Animation.AnimationLi
 
     @Override
     public void onAnimationStart(Animation animation) {
-        int kind = this.kind;
     }
 
     @Override
@@ -88,7 +87,6 @@ public final class MultiCaseViewRemovalListener implements Animation.AnimationLi
 
     @Override
     public void onAnimationRepeat(Animation animation) {
-        int kind = this.kind;
     }
 
 

@@ -3,7 +3,6 @@ package com.obrenix.phonegt.scene;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -402,7 +401,6 @@ public final class NormalScene extends PetSceneBase {
                 this.iconView.setIAnimationEndListener(null);
                 this.petView.setClickable(false);
                 this.petView.setIAnimationEndListener(null);
-                Handler mainHandler = AppExecutor.mainHandler;
                 AppExecutor.post(new GameActionTask(this, 4));
             } else if (PetGameUtils.isFoodItemId(i)) {
                 Friend friend = GameDBManager.getInstance().getFriend(this.favor);
@@ -415,7 +413,6 @@ public final class NormalScene extends PetSceneBase {
                     // same date in different years as the same day, so a gift exactly one year
                     // later counts as already received.
                     if (Calendar.getInstance().get(6) != instance.get(6)) {
-                        Handler mainHandler = AppExecutor.mainHandler;
                         AppExecutor.post(new SequenceTask(this, i, 2));
                     } else {
                         // Already gifted today: a short alternate reaction is posted after 500 ms
@@ -439,7 +436,6 @@ public final class NormalScene extends PetSceneBase {
                 // Menu id 331 (also handled in onEnter) prepares the cache with the current
                 // context before its task runs.
                 PetGameUtils.cache.a((Context) this.contextRef.get());
-                Handler mainHandler = AppExecutor.mainHandler;
                 AppExecutor.post(new GameActionTask(this, 5));
             } else if (i == 1016) {
                 this.sitIconView.performClick();
@@ -490,7 +486,6 @@ public final class NormalScene extends PetSceneBase {
             this.iconView.setVisibility(View.VISIBLE);
             this.iconView.setImageResource(pid);
         }
-        Handler mainHandler = AppExecutor.mainHandler;
         AppExecutor.post(new SequenceTask(this, pid, 1));
     }
 
@@ -589,7 +584,6 @@ public final class NormalScene extends PetSceneBase {
                 playPkgAnimation(2131232163);
             } else if (intExtra == 331) {
                 PetGameUtils.cache.a((Context) this.contextRef.get());
-                Handler mainHandler = AppExecutor.mainHandler;
                 AppExecutor.post(new GameActionTask(this, 5));
             } else if (intExtra == 1016) {
                 postDelayed(new GameActionTask(this, 7), 500L);

@@ -36,7 +36,6 @@ implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        int n = this.mode;
     }
 
     @Override
@@ -71,12 +70,10 @@ implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        int n = this.mode;
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        int n = this.mode;
     }
 
     public PetAnimatorListener(WorkScene workScene, int n) {

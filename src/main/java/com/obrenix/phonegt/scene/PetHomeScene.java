@@ -3,7 +3,6 @@ package com.obrenix.phonegt.scene;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import com.obrenix.phonegt.db.GameDBManager;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import pet.dispatch.SceneHandler;
-import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 import app.pet.ui.OverlayPetScene;
@@ -119,8 +117,7 @@ public final class PetHomeScene extends OverlayPetScene {
         if (fishList != null && fishList.size() > 10) {
             ArrayList<Contact> availableFish = new ArrayList<>();
             int startIndex = 10;
-            int index = startIndex;
-            for (int i = index; i < fishList.size(); i++) {
+            for (int i = startIndex; i < fishList.size(); i++) {
                 availableFish.add(fishList.get(i));
             }
             // The seed is today's date in MMdd form, e.g. 7 March gives "0307", which parses to
@@ -133,8 +130,7 @@ public final class PetHomeScene extends OverlayPetScene {
                 SimpleDateFormat dateFormat = new SimpleDateFormat(pattern, locale);
                 Date date = new Date();
                 String format = dateFormat.format(date);
-                String dateString = format;
-                seed = Integer.parseInt(dateString);
+                seed = Integer.parseInt(format);
             } catch (Exception exception) {
                 // ignore.
             }
@@ -148,8 +144,7 @@ public final class PetHomeScene extends OverlayPetScene {
                 int rand1 = rngState[0] & 0x7fffffff;
                 int index1 = rand1 % availableFish.size();
 
-                int chosenIndex = index1;
-                Contact chosenFish = availableFish.get(chosenIndex);
+                Contact chosenFish = availableFish.get(index1);
                 rngState[0] = rngState[0] * 1103515245 + 12345;
                 int rand2 = rngState[0] & 0x7fffffff;
                 int minNeed = 1;
@@ -184,7 +179,6 @@ public final class PetHomeScene extends OverlayPetScene {
             // The cache is loaded before the task is queued on the cached pool. stop() releases
             // it.
             PetGameUtils.cache.load(contextRef.get());
-            Handler mainHandler = AppExecutor.mainHandler;
             Runnable task = new DelayedPostTask(this, 0);
             ThreadPools.pools.execute(task);
         }

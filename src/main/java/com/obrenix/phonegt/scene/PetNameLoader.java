@@ -41,8 +41,6 @@ public final class PetNameLoader implements Runnable {
                                 break;
                         }
                     }
-                    String tag = tmp.sceneTag;
-                    String name = tmp.petName;
                 }
                 break;
             }

@@ -2,7 +2,6 @@ package com.obrenix.phonegt.scene;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,6 @@ import android.widget.ImageView;
 
 import app.pet.ui.OverlayPetScene;
 import pet.dispatch.SceneHandler;
-import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 import com.obrenix.phonegt.R;
@@ -39,7 +37,6 @@ public final class PetPlayScene extends OverlayPetScene {
             this.receiveGift(event, 10014, null);
         } else if (event == 1486) {
             PetGameUtils.cache.a((Context) this.contextRef.get());
-            Handler mainHandler = AppExecutor.mainHandler;
             // Starts the scene's timed sequence off the UI thread, right after the cache is
             // prepared.
             ThreadPools.pools.execute(new SceneStepTask(this, 0));

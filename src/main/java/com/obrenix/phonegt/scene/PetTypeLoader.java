@@ -42,8 +42,6 @@ public final class PetTypeLoader implements Runnable {
                                 break;
                         }
                     }
-                    String tag = tmp.sceneTag;
-                    String name = tmp.petName;
                 }
                 break;
             }

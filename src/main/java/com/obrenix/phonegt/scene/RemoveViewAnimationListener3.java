@@ -37,12 +37,10 @@ public final class RemoveViewAnimationListener3 implements Animation.AnimationLi
 
     @Override
     public void onAnimationStart(Animation animation) {
-        int i = this.mode;
     }
 
     @Override
     public void onAnimationRepeat(Animation animation) {
-        int i = this.mode;
     }
 
     @Override

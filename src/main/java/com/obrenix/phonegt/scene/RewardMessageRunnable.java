@@ -3,7 +3,6 @@ package com.obrenix.phonegt.scene;
 import app.pet.ui.PetSceneBase;
 import app.runtime.AppUtils;
 
-import java.lang.reflect.Type;
 
 /**
  * Posted message step for scenic exploration: kinds 0 to 3 show floating text, and any other kind
@@ -23,28 +22,23 @@ public final class RewardMessageRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                Type type = RewardScene.QUESTION_LIST_TYPE;
                 // The floating text is offset by 200 dp; only kind 2 uses 220 dp.
                 task.owner.showFloatingText(AppUtils.dpToPx(200.0f), "恭喜你完成所有的探索！");
                 return;
             }
             case 1: {
-                Type type = RewardScene.QUESTION_LIST_TYPE;
                 task.owner.showFloatingText(AppUtils.dpToPx(200.0f), "送你一个景区纪念品！");
                 return;
             }
             case 2: {
-                Type type = RewardScene.QUESTION_LIST_TYPE;
                 task.owner.showFloatingText(AppUtils.dpToPx(220.0f), "你已经领取了所有纪念品！");
                 return;
             }
             case 3: {
-                Type type = RewardScene.QUESTION_LIST_TYPE;
                 task.owner.showFloatingText(AppUtils.dpToPx(200.0f), "欢迎下次再来！");
                 return;
             }
             default: {
-                Type type = RewardScene.QUESTION_LIST_TYPE;
                 PetSceneBase owner = task.owner;
                 // The host is asked to exit only while the scene is still running, so a late post
                 // after stop does nothing.

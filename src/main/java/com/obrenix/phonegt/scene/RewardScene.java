@@ -3,7 +3,6 @@ package com.obrenix.phonegt.scene;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,8 +130,7 @@ public final class RewardScene extends PetSceneBase
     @Override
     public final void onEnter(Intent intent) {
         super.onEnter(null);
-        Handler handler = AppExecutor.mainHandler;
-        // Starts step task 2 on the main executor; the Handler fetched above is not used.
+        // Starts step task 2 on the main executor.
         ThreadPools.pools.execute(new StepTask(this, 2));
     }
 

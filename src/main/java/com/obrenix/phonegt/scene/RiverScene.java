@@ -5,7 +5,6 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,6 @@ import com.obrenix.phonegt.util.PetGameUtils;
 import app.callbacks.NoOpClickListener;
 import app.pet.ui.WeatherPetScene;
 import app.pet.ui.SceneCallback;
-import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 import app.task.DelayedAction;
@@ -299,7 +297,6 @@ public final class RiverScene extends WeatherPetScene implements SceneCallback {
             giftView.setClickable(false);
             petView.setClickable(false);
             petView.setIAnimationEndListener(null);
-            Handler h = AppExecutor.mainHandler;
             ThreadPools.pools.execute(new FishContestRunnable(this, 0));
 
         } else if (eventId == 1431) {
@@ -313,7 +310,6 @@ public final class RiverScene extends WeatherPetScene implements SceneCallback {
             giftView.setIAnimationEndListener(null);
             petView.setClickable(false);
             petView.setIAnimationEndListener(null);
-            Handler h = AppExecutor.mainHandler;
             ThreadPools.pools.execute(new FishContestRunnable(this, 
                     1));
 
@@ -439,7 +435,6 @@ public final class RiverScene extends WeatherPetScene implements SceneCallback {
                 // same date is treated as today.
                 if (now.get(Calendar.DAY_OF_YEAR) != last.get(Calendar.DAY_OF_YEAR)) {
                     PetGameUtils.cache.a((Context) contextRef.get());
-                    Handler h = AppExecutor.mainHandler;
                     ThreadPools.pools.execute(new DelayedAction(this, eventId, 
                                                 13));
 

@@ -2,7 +2,6 @@ package com.obrenix.phonegt.scene;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obrenix.phonegt.bean.ConnectData;
 import com.obrenix.phonegt.bean.Contact;
 import com.obrenix.phonegt.bean.Pet;
 import com.obrenix.phonegt.custom.AnimalFrameView;
@@ -42,7 +40,6 @@ import app.task.DelayedAction;
 import app.task.DispatchRunnable;
 import app.friend.ui.DispatchClickListener;
 
-import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -310,9 +307,7 @@ public final class SceneActionTask implements Runnable {
             case 8: {
                 SceneTask sceneTask = (SceneTask) this.target;
                 RewardScene scene = (RewardScene) sceneTask.scene;
-                Type type = RewardScene.QUESTION_LIST_TYPE;
-                // The question list type is read but not used; the action only opens level 2 of
-                // the pyramid.
+                // The action only opens level 2 of the pyramid.
                 scene.host.openLevelScene(2);
                 break;
             }
@@ -693,14 +688,12 @@ public final class SceneActionTask implements Runnable {
                 // cleared. When the second is set, a code-16 message is sent and the network is
                 // dropped. Either way, the scene then leaves.
                 if (com.bumptech.glide.LanConnection.connected) {
-                    Handler handler = AppExecutor.mainHandler;
                     ThreadPools.pools.execute(new PetTask(26));
                     ConnectDataHelper.resetState();
                 }
                 HomeClickListener listener = (HomeClickListener) this.target;
                 PetSceneBase baseScene = listener.owner;
                 if (com.bumptech.glide.ServerConnection.connected) {
-                    ConnectData connectData = ConnectDataHelper.connectData;
 
                     WebSocketClient.getInstance().sendText("{\n  \"code\":16\n}");
                     FriendScene.disconnectNetwork();

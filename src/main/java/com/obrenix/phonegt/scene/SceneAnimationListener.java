@@ -63,7 +63,6 @@ public final class SceneAnimationListener implements Animation.AnimationListener
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationRepeat(final Animation animation) {
-        int i = kind;
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -2,7 +2,6 @@ package com.obrenix.phonegt.scene;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import activity.FragmentHost;
 import app.callbacks.ClickDispatcher;
-import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.ThreadPools;
 import app.task.DelayedAction;
@@ -287,7 +285,6 @@ public final class SceneFriendHome extends PetSceneBase {
             friendImage.setClickable(false);
             petView.setClickable(false);
             petView.setIAnimationEndListener(null);
-            Handler handler = AppExecutor.mainHandler;
             ActionTask runnable = new ActionTask(this, 3);
             ThreadPools.pools.execute(runnable);
         }else if(event_code==1451){
@@ -298,7 +295,6 @@ public final class SceneFriendHome extends PetSceneBase {
             friendImage.setIAnimationEndListener(null);
             petView.setClickable(false);
             petView.setIAnimationEndListener(null);
-            Handler handler = AppExecutor.mainHandler;
             ActionTask runnable = new ActionTask(this, 4);
             ThreadPools.pools.execute(runnable);
         } else if(event_code==1456){
@@ -406,7 +402,6 @@ public final class SceneFriendHome extends PetSceneBase {
                 int day1 = cal2.get(Calendar.DAY_OF_YEAR);
                 int day2 = cal1.get(Calendar.DAY_OF_YEAR);
                 if(day1!=day2) {
-                    Handler handler = AppExecutor.mainHandler;
                     ThreadPools.pools.execute(new DelayedAction(this, event_code,4));
                 } else {
                     showToast("谢谢，今天不能再收了");

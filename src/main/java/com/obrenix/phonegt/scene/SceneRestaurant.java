@@ -3,7 +3,6 @@ package com.obrenix.phonegt.scene;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import java.util.Calendar;
 import anim.AnimatorEndListener;
 import app.pet.ui.WeatherPetScene;
 import pet.dispatch.SceneHandler;
-import app.runtime.AppExecutor;
 import app.runtime.ThreadPools;
 import app.runtime.AppUtils;
 
@@ -135,9 +133,8 @@ public final class SceneRestaurant extends WeatherPetScene {
     }
 
     public final void runAfterDelay(){
-        Handler handler = AppExecutor.mainHandler;
         // The delayed step runs on the background executor, not the main thread, so it must not
-        // block onEnter; the handler local is never used.
+        // block onEnter.
         ThreadPools.pools.execute(new SceneTask(8, this));
     }
 

@@ -40,7 +40,6 @@ public final class ShakeAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        int i = this.mode;
     }
 
     @Override
@@ -88,11 +87,9 @@ public final class ShakeAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        int i = this.mode;
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        int i = this.mode;
     }
 }

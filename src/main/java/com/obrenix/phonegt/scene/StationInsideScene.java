@@ -204,9 +204,8 @@ public final class StationInsideScene extends PetSceneBase {
             speed = 1;
             animalStepDuration=FragmentUtils.randomStep(6,1000,2000);
         }
-        int animalStep = animalStepDuration;
         animalView_.startAnimation();
-        animalView_.stopTime = animalStep;
+        animalView_.stopTime = animalStepDuration;
         //判断方向
         animalView_.direction = animalView_.getX() > animalView_.targetX ? 0 : 1;
         //计算径直距离

@@ -118,8 +118,6 @@ public final class TaskRunnable implements Runnable {
                                 break;
                         }
                     }
-                    String tag = scene3.tag;
-                    String name = scene3.fishName;
                 }
                 return;
         }

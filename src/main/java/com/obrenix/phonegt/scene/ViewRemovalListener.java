@@ -25,7 +25,6 @@ public final class ViewRemovalListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        int kind = this.kind;
     }
 
     @Override
@@ -58,7 +57,6 @@ public final class ViewRemovalListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationRepeat(Animation animation) {
-        int kind = this.kind;
     }
 
     // ``` 以下的这些函数都没有被用到 ```

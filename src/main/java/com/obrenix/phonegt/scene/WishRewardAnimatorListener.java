@@ -38,8 +38,6 @@ public final class WishRewardAnimatorListener implements Animator.AnimatorListen
 
     @Override
     public void onAnimationStart(Animator animator) {
-        int i = this.type;
-
     }
 
     @Override
@@ -208,14 +206,10 @@ public final class WishRewardAnimatorListener implements Animator.AnimatorListen
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        int i = this.type;
-
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        int i = this.type;
-
     }
 
     private void ignoreStartCase0(Animator animator) {
