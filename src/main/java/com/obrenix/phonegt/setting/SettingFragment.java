@@ -7,14 +7,12 @@ import app.listeners.ActionRunnable;
 import app.listeners2.MessageRunnable;
 import app.listeners2.TransferProgressRunnable;
 import app.pet.ui.SettingsHolder;
-import app.runtime.AppExecutor;
 import app.runtime.AppUtils;
 import app.runtime.MessageEvent;
 import app.runtime.ThreadPools;
 
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -241,7 +239,6 @@ public class SettingFragment extends Fragment implements StatusListener, Setting
 
     public final void reconnectWear() {
         WearDeviceManager connectionState = ConnectionHolder.connectionState;
-        Handler handler = AppExecutor.mainHandler;
         ThreadPools.pools.execute(new DeviceCheckRunnable(connectionState, 1));
         TransferHandler current = this.wearSession;
         if (current != null) {
