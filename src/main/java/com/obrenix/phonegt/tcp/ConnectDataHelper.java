@@ -1,6 +1,5 @@
 package com.obrenix.phonegt.tcp;
 
-import android.os.Handler;
 
 import com.bumptech.glide.LanConnection;
 import com.bumptech.glide.ServerConnection;
@@ -16,7 +15,6 @@ import com.obrenix.phonegt.enumeration.PetGrowType;
 import com.obrenix.phonegt.util.PetGameUtils;
 
 import com.obrenix.phonegt.websocket.WebSocketClient;
-import app.runtime.AppExecutor;
 import app.runtime.ThreadPools;
 
 import java.util.ArrayList;
@@ -758,7 +756,6 @@ public abstract class ConnectDataHelper {
      * The action runs on the shared thread pool, not on the main handler.
      */
     public static void postToHandler(int actionId) {
-        Handler mainHandler = AppExecutor.mainHandler;
         ThreadPools.pools.execute(new PetActionTask(actionId));
     }
 
