@@ -62,6 +62,7 @@ import okhttp3.WebSocketListener;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,8 +71,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
-import java.util.TimeZone;
-import org.junit.After;
 
 /**
  * Friends: the online room, friend lists, requests, chat and visits over the game's websocket (against
@@ -81,19 +80,8 @@ import org.junit.After;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendsTest {
-    private TimeZone zone;
-
-    /** The pet sleeps from 0 to 8 o'clock local time: the tests run at midday, whatever the machine's clock says. */
-    @Before
-    public void midday() {
-        this.zone = TimeZone.getDefault();
-        GameScreenTest.atHour(12);
-    }
-
-    @After
-    public void restoreTheClock() {
-        TimeZone.setDefault(this.zone);
-    }
+    @Rule
+    public final Midday midday = new Midday();
 
     static GameServer server;
 

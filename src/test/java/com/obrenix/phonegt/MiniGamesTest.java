@@ -36,14 +36,13 @@ import app.game.Sprite;
 import java.time.Duration;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
-import java.util.TimeZone;
-import org.junit.After;
 
 /**
  * The mini-games: each opens as the program opens it (outings list, item 414, then the game's row
@@ -56,19 +55,8 @@ import org.junit.After;
 // test's clock.
 @Config(instrumentedPackages = {"com.obrenix.golden"})
 public class MiniGamesTest {
-    private TimeZone zone;
-
-    /** The pet sleeps from 0 to 8 o'clock local time: the tests run at midday, whatever the machine's clock says. */
-    @Before
-    public void midday() {
-        this.zone = TimeZone.getDefault();
-        GameScreenTest.atHour(12);
-    }
-
-    @After
-    public void restoreTheClock() {
-        TimeZone.setDefault(this.zone);
-    }
+    @Rule
+    public final Midday midday = new Midday();
 
     @Before
     public void sixtyFramesPerSecond() {

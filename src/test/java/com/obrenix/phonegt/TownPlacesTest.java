@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,9 +73,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import pet.dispatch.SceneHandler;
-import java.util.TimeZone;
-import org.junit.Before;
-import org.junit.After;
 
 /**
  * Going out, part 1: the yard, the pond, the river and the town's shops, reached from the pet page the way
@@ -84,19 +82,8 @@ import org.junit.After;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TownPlacesTest {
-    private TimeZone zone;
-
-    /** The pet sleeps from 0 to 8 o'clock local time: the tests run at midday, whatever the machine's clock says. */
-    @Before
-    public void midday() {
-        this.zone = TimeZone.getDefault();
-        GameScreenTest.atHour(12);
-    }
-
-    @After
-    public void restoreTheClock() {
-        TimeZone.setDefault(this.zone);
-    }
+    @Rule
+    public final Midday midday = new Midday();
 
     private PetFragment pet;
 

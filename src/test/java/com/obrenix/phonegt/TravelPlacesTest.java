@@ -60,10 +60,10 @@ import com.obrenix.phonegt.setting.PetInfoActivity;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,19 +81,8 @@ import pet.dispatch.SceneHandler;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TravelPlacesTest {
-    private TimeZone zone;
-
-    /** The pet sleeps from 0 to 8 o'clock local time: the tests run at midday, whatever the machine's clock says. */
-    @Before
-    public void midday() {
-        this.zone = TimeZone.getDefault();
-        GameScreenTest.atHour(12);
-    }
-
-    @After
-    public void restoreTheClock() {
-        TimeZone.setDefault(this.zone);
-    }
+    @Rule
+    public final Midday midday = new Midday();
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

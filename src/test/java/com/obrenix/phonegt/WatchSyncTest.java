@@ -51,6 +51,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,7 +59,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import java.util.TimeZone;
 
 /**
  * The watch jobs from the home page's watch row and the game's sync sheet, against the stand-in
@@ -67,19 +67,8 @@ import java.util.TimeZone;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSyncTest {
-    private TimeZone zone;
-
-    /** The pet sleeps from 0 to 8 o'clock local time: the tests run at midday, whatever the machine's clock says. */
-    @Before
-    public void midday() {
-        this.zone = TimeZone.getDefault();
-        GameScreenTest.atHour(12);
-    }
-
-    @After
-    public void restoreTheClock() {
-        TimeZone.setDefault(this.zone);
-    }
+    @Rule
+    public final Midday midday = new Midday();
 
     static WatchPeer peer;
 
