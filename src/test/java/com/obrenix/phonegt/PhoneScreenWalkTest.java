@@ -123,7 +123,12 @@ public class PhoneScreenWalkTest {
         touch(homePage, R.id.setting_help_img);
         Dialog help = ShadowDialog.getLatestDialog();
         assertTrue("the help icon opens its dialog", help != null && help.isShowing());
-        assertOnScreen(help.getWindow().getDecorView(), "help");
+        assertOnScreen(help.getWindow().getDecorView(), "help", R.id.btn_confirm);
+        touch(help.getWindow().getDecorView(), R.id.dialog_title_text);
+        Dialog wifi = ShadowDialog.getLatestDialog();
+        assertTrue("its Wi-Fi line asks to confirm", wifi != help && wifi.isShowing());
+        assertOnScreen(wifi.getWindow().getDecorView(), "help-wifi", R.id.btn_confirm);
+        wifi.dismiss();
         help.dismiss();
         touch(homePage, R.id.setting_menu3_ll);
         assertOnScreen(window(next(AboutActivity.class)), "about", R.id.version_text, R.id.about_link, R.id.user_link, R.id.kefu, R.id.liao);
