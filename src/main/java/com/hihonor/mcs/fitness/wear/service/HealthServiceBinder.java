@@ -239,9 +239,10 @@ public class HealthServiceBinder {
             if (services == null || services.isEmpty()) {
                 binding = false;
                 throw new WearKitException(2);
-            } else if (services.size() == 1) {
+            } else if (services.size() == 1 && "com.hihonor.health".equals(services.get(0).serviceInfo.packageName)) {
                 packageName = services.get(0).serviceInfo.packageName;
             } else {
+                // Only the Honor health app is bound, whatever other app declares the action.
                 packageName = "com.hihonor.health";
             }
         }
