@@ -189,10 +189,11 @@ public class HealthServiceProxy {
 
         try {
             LogUtil.info(TAG, "post dev cmd, reqId=" + reqId);
-            // The given callback is not forwarded; results sent to this stub are dropped.
+            // The device's answer arrives later through this stub and goes on to the caller's callback.
             return deviceManager.postDeviceCmd(devId, reqId, jsonData, new IDeviceResponseCallback.Stub() {
                 @Override
                 public void onResult(String s) throws RemoteException {
+                    callback.onDeviceCallback(reqId, s);
                 }
             });
         } catch (IllegalStateException e) {
