@@ -55,8 +55,8 @@ public class FriendStateFragment2 extends Fragment {
     }
     public FriendServerData friendData;
     public boolean fromInvite;
-    public final boolean showActions;
-    public final FriendFavorite favorite;
+    public boolean showActions;
+    public FriendFavorite favorite;
     public CustomedVisitView petView;
     public ImageView avatarView;
     public TextView ageText;
@@ -74,6 +74,14 @@ public class FriendStateFragment2 extends Fragment {
     public ViewContainer addViewHost;
     public RelativeLayout inviteOverlay = null;
     public final MessageHandler busSubscriber = new MessageHandler(1, this);
+
+    /**
+     * Used when the system makes the page again (rotation, a restored process): onCreate takes
+     * the friend, the flags and the favorite back from the arguments that the other constructor
+     * sets.
+     */
+    public FriendStateFragment2() {
+    }
 
     /**
      * favorite is matched by userID once, at construction. A favorite added later is not seen
@@ -94,6 +102,22 @@ public class FriendStateFragment2 extends Fragment {
             }
         }
         this.favorite = favorite;
+        Bundle args = new Bundle();
+        args.putSerializable("friendData", friendData);
+        args.putBoolean("fromInvite", fromInvite);
+        args.putBoolean("showActions", showActions);
+        args.putSerializable("favorite", favorite);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = requireArguments();
+        this.friendData = (FriendServerData) args.getSerializable("friendData");
+        this.fromInvite = args.getBoolean("fromInvite");
+        this.showActions = args.getBoolean("showActions");
+        this.favorite = (FriendFavorite) args.getSerializable("favorite");
     }
 
     /**

@@ -46,7 +46,7 @@ public class InternetFragment extends Fragment {
 
     public TextView createButton;
 
-    public final boolean autoCreateRoom;
+    public boolean autoCreateRoom;
 
     public ViewGroup optionsLayout;
     public TextView hintText;
@@ -55,17 +55,28 @@ public class InternetFragment extends Fragment {
     public String sessionText;
 
     /**
+     * Used when the system makes the screen again (rotation, a restored process): onCreate takes
+     * the mode back from the arguments that the other constructor sets.
+     */
+    public InternetFragment() {
+    }
+
+    /**
      * Also stores the flag in a static on GameDBManager, so other code sees the latest screen's
      * mode; a later instance overwrites it.
      */
     public InternetFragment(boolean autoCreateRoom) {
         this.autoCreateRoom = autoCreateRoom;
         GameDBManager.isAutoCreateRoom = autoCreateRoom;
+        Bundle args = new Bundle();
+        args.putBoolean("autoCreateRoom", autoCreateRoom);
+        setArguments(args);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.autoCreateRoom = requireArguments().getBoolean("autoCreateRoom");
         try {
             WebSocketClient manager = WebSocketClient.getInstance();
             manager.addCallback(netListener);
