@@ -629,9 +629,10 @@ public final class SceneActionTask implements Runnable {
                 // While status bit 0x100 stays set, lower the wed value every 3 seconds
                 do {
                     scene = task.owner;
-                    // The loop stops when the scene exits or is stopped, or when status bit 0x100
-                    // clears. With the 3 s sleep, an exit can take up to about 3 s to be noticed.
-                    if (scene.stopped || (pet.getPetStatusIndex() & 256) != 256 || scene.stopped) {
+                    // The loop stops when the fireplace burns (bathAnimating, set as its animation
+                    // starts), when the scene is stopped, or when status bit 0x100 clears. With the
+                    // 3 s sleep, a stop can take up to about 3 s to be noticed.
+                    if (scene.bathAnimating || (pet.getPetStatusIndex() & 256) != 256 || scene.stopped) {
                         break;
                     }
                     pet.getPetWed();
