@@ -55,9 +55,8 @@ import org.json.JSONObject;
 public final class WearGameDataSync extends TransferHandler {
 
     /**
-     * Tests are substring checks in a fixed order and the first hit wins. A name containing more
-     * than one keyword gets the id of the earliest check. Reordering the lines changes the result
-     * for such names.
+     * Tests are substring checks in a fixed order and the first hit wins, so advanced mathematics
+     * is checked before the plain mathematics that its name contains.
      */
     public static int studyClassId(String name) {
         // Both null and an empty name map to 0, the same value as an unrecognised name.
@@ -65,10 +64,10 @@ public final class WearGameDataSync extends TransferHandler {
         if (name.contains("画画")) return 500;
         if (name.contains("音乐")) return 501;
         if (name.contains("语言")) return 502;
+        if (name.contains("高等数学")) return 506;
         if (name.contains("数学")) return 503;
         if (name.contains("社会学")) return 504;
         if (name.contains("科学")) return 505;
-        if (name.contains("高等数学")) return 506;
         if (name.contains("编程")) return 507;
         if (name.contains("量子力学")) return 508;
         if (name.contains("礼仪")) return 509;
