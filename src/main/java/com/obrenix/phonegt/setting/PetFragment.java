@@ -133,6 +133,13 @@ public class PetFragment extends l_2 {
         }
     }
 
+    @Override
+    public void F() {
+        super.F();
+        // Balances the register in D, so a destroyed fragment hears no more menu choices.
+        EventBusHelper.unregister(this);
+    }
+
     /**
      * Delivered on the main thread because handlers attach views to sceneContainer.
      */
