@@ -911,7 +911,7 @@ public class MenuListAdapter extends BaseAdapter {
 
 
     /**
-     * Clothing shop. Before adulthood, every row is disabled but the value is left visible. After
+     * Clothing shop. Before adulthood, every row is disabled and the value left visible, empty. After
      * adulthood, an item already owned is disabled, since it cannot be bought twice. valueType
      * picks the currency: 0 is money, 1 is tickets with a coin icon, and 3 is wool in value plus
      * money in value2. Each part turns red when it cannot be afforded.
@@ -922,6 +922,7 @@ public class MenuListAdapter extends BaseAdapter {
 
             holder.imgType.setVisibility(View.GONE);
             holder.amount.setVisibility(View.GONE);
+                holder.value.setText("");
                 holder.value.setVisibility(View.VISIBLE);
         } else {
             if (c.getMenuId() == 300) {
