@@ -15,19 +15,29 @@ public class FishPondService {
      * Never returns null, so callers can loop over the result directly.
      */
     public List<FishPond> getAll() {
-        List<FishPond> list = repo.getFishPondList();
+        List<FishPond> list = repo.loadPonds();
         return (list == null) ? new ArrayList<>() : list;
+    }
+
+    /**
+     * The stored pond of that fish type, or null; the repository keeps only the whole list.
+     */
+    private FishPond findPond(int fishType) {
+        for (FishPond fp : getAll()) {
+            if (fp != null && fp.fishType == fishType) return fp;
+        }
+        return null;
     }
 
     /**
      * Creating a missing pond also saves it right away.
      */
     public FishPond getOrCreate(int fishType) {
-        FishPond fp = repo.getFishPondWithType(fishType);
+        FishPond fp = findPond(fishType);
         if (fp != null) return fp;
 
         fp = new FishPond(fishType);
-        repo.updateFishPond(fp);
+        repo.savePond(fp);
         return fp;
     }
 
@@ -41,7 +51,7 @@ public class FishPondService {
         for (FishPond fp : list) {
             fp.updateToToday(feedCountThisRound, list, isResidencePond);
         }
-        repo.setFishPondList(list);
+        repo.savePonds(list);
         return list;
     }
 
@@ -50,25 +60,25 @@ public class FishPondService {
         for (FishPond fp : list) {
             fp.feedFish();
         }
-        repo.setFishPondList(list);
+        repo.savePonds(list);
     }
 
     public void addAdultFish(int fishType) {
         FishPond fp = getOrCreate(fishType);
         // A negative stored count is treated as 0 before adding, so the result is at least 1.
         fp.adultCount = Math.max(0, fp.adultCount) + 1;
-        repo.updateFishPond(fp);
+        repo.savePond(fp);
     }
 
     /**
      * Returns false and saves nothing when the pond does not exist or has no adults left.
      */
     public boolean catchAdultFish(int fishType) {
-        FishPond fp = repo.getFishPondWithType(fishType);
+        FishPond fp = findPond(fishType);
         if (fp == null) return false;
         if (fp.adultCount <= 0) return false;
         fp.adultCount -= 1;
-        repo.updateFishPond(fp);
+        repo.savePond(fp);
         return true;
     }
 
