@@ -37,7 +37,7 @@ public class RpcClient {
         request.setSeqId(SeqIdGenerator.getInstance().generateSeqId());
         if (TextUtils.isEmpty(request.getOriginPkgName())) {
             // Throws IllegalStateException if the manager has not been initialised.
-            request.setOriginPkgName(DeviceRpcManager.getInstance().getOriginPkgName());
+            request.setOriginPkgName(DeviceRpcManager.getInstance().requirePackageName());
         }
         RpcLogger.i("ClientImp callAsync:" + request);
         // Unlike notify, there is no permission check here, because registration itself travels
@@ -51,11 +51,11 @@ public class RpcClient {
     public void notify(Notification notification) {
         notification.setSeqId(SeqIdGenerator.getInstance().generateSeqId());
         if (TextUtils.isEmpty(notification.getOriginPkgName())) {
-            notification.setOriginPkgName(DeviceRpcManager.getInstance().getOriginPkgName());
+            notification.setOriginPkgName(DeviceRpcManager.getInstance().requirePackageName());
         }
         // Before permission is granted only ACTION_THIRD_REGIST gets through; others are logged
         // and dropped without a signal to the caller.
-        if (!DeviceRpcManager.getInstance().getPermissionStatus()
+        if (!DeviceRpcManager.getInstance().channelReady
                 && !TextUtils.equals(notification.getAction(), "ACTION_THIRD_REGIST")) {
             RpcLogger.e("ClientImp notify permission reject");
         } else {
@@ -70,8 +70,8 @@ public class RpcClient {
     public void notifyAllApp(Notification notification) {
         notification.setSeqId(SeqIdGenerator.getInstance().generateSeqId());
         // Always replaces the origin package, unlike notify, which keeps a preset value.
-        notification.setOriginPkgName(DeviceRpcManager.getInstance().getOriginPkgName());
-        if (!DeviceRpcManager.getInstance().getPermissionStatus()
+        notification.setOriginPkgName(DeviceRpcManager.getInstance().requirePackageName());
+        if (!DeviceRpcManager.getInstance().channelReady
                 && !TextUtils.equals(notification.getAction(), "ACTION_THIRD_REGIST")) {
             RpcLogger.e("ClientImp notifyAllApp permission reject");
         } else {
@@ -89,7 +89,7 @@ public class RpcClient {
         // Created on first use and cached on the ChannelManager; the check is unsynchronised, so
         // concurrent first calls may build two checkers.
         if (channelManager.connectionChecker == null) {
-            channelManager.connectionChecker = new ConnectionChecker(DeviceRpcManager.getInstance().getContext(), channelManager);
+            channelManager.connectionChecker = new ConnectionChecker(DeviceRpcManager.getInstance().context, channelManager);
         }
         return channelManager.connectionChecker.isConnected(targetApp);
     }
