@@ -30,6 +30,7 @@ import com.obrenix.phonegt.util.PetGameUtils;
 import com.obrenix.phonegt.wearos.ConnectionHolder;
 import com.obrenix.phonegt.wearos.PairedDeviceInfo;
 import com.obrenix.phonegt.wearos.WearDeviceManager;
+import com.obrenix.phonegt.wearos.WearGameDataSync;
 import com.vivo.health.deviceRpcSdk.ChannelCore;
 import com.vivo.health.deviceRpcSdk.DeviceRpcManager;
 
@@ -421,5 +422,13 @@ public class WatchSyncTest {
         idle(500);
         assertTrue("a message says so", ShadowDialog.getLatestDialog() != ask && !ask.isShowing());
         assertTrue(peer.files.isEmpty());
+    }
+
+    @Test
+    public void heytapStudyImportTellsAdvancedMathematicsFromMathematics() {
+        // The Heytap link takes a pulled study's class id from its name, and the advanced class's
+        // name holds the plain one's.
+        assertEquals(506, WearGameDataSync.studyClassId("高等数学"));
+        assertEquals(503, WearGameDataSync.studyClassId("数学"));
     }
 }
