@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.ListView;
 
 import app.listeners2.ConnectDialog;
+import app.pet.misc.ActivityRegistry;
 import app.pet.misc.PetTask;
 
 import com.google.gson.Gson;
@@ -456,6 +457,42 @@ public class FriendsTest {
         state.inviteLayout.performClick();
         settle(300);
         assertEquals("小伙伴不在线~", dialogText());
+    }
+
+    /** Makes the game screen again, as the system does on rotation, and returns the new one. */
+    static PetInfoActivity recreate(PetInfoActivity activity) throws InterruptedException {
+        activity.recreate();
+        settle(1000);
+        // The new screen puts itself last in the app's list of open screens when it is made.
+        return (PetInfoActivity) ActivityRegistry.activities.get(ActivityRegistry.activities.size() - 1);
+    }
+
+    /** The system makes the pages again from their arguments: the friend's page keeps its friend, the room its mode. */
+    @Test
+    public void roomAndFriendPagesComeBackAfterTheScreenIsMadeAgain() throws Exception {
+        try (Peer peer = new Peer("1600000000008", "Fifi")) {
+            PetInfoActivity activity = gameOnline();
+            befriend(peer);
+            openFriend(activity, peer);
+            activity = recreate(activity);
+            FriendStateFragment2 state = (FriendStateFragment2) activity.getSupportFragmentManager().findFragmentByTag("FriendStateFragment2");
+            assertNotNull("the friend's page is shown again", state);
+            assertEquals("Fifi", state.nameText.getText().toString());
+
+            // 617 opens the room that makes its own code, without the options.
+            clickFriendsRow(activity, 617);
+            activity = recreate(activity);
+            InternetFragment room = (InternetFragment) activity.getSupportFragmentManager().findFragmentByTag("InternetFragment");
+            assertNotNull("the online room is shown again", room);
+            assertFalse(room.autoCreateRoom);
+            assertEquals(View.GONE, room.optionsLayout.getVisibility());
+
+            // Each screen made again keeps the old pages and puts a second pet page on top: back to the
+            // first pet page, so none of the others hears the next test.
+            androidx.fragment.app.FragmentManager pages = activity.getSupportFragmentManager();
+            pages.popBackStackImmediate(pages.getBackStackEntryAt(0).getId(), 0);
+            settle(500);
+        }
     }
 
     /** One nearby frame: type 1, version 0x0001, the length (little-endian), then the order's JSON. */
