@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentManager;
+
 import app.listeners2.ConnectDialog;
 import app.pet.misc.ActivityRegistry;
 import app.pet.misc.PetTask;
@@ -489,7 +491,7 @@ public class FriendsTest {
 
             // Each screen made again keeps the old pages and puts a second pet page on top: back to the
             // first pet page, so none of the others hears the next test.
-            androidx.fragment.app.FragmentManager pages = activity.getSupportFragmentManager();
+            FragmentManager pages = activity.getSupportFragmentManager();
             pages.popBackStackImmediate(pages.getBackStackEntryAt(0).getId(), 0);
             settle(500);
         }
